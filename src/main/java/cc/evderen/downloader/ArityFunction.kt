@@ -1,0 +1,9 @@
+package cc.evderen.downloader
+
+/**
+ * Adds only an arity count to FunctionBase; R is covariant.
+ */
+interface ArityFunction<out R> : FunctionBase<R> {
+    /** The arity of this function. */
+    val arity: Int
+}

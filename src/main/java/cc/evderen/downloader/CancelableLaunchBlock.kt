@@ -1,0 +1,27 @@
+/*
+ * Runs block with the given value after delayMillis, launching only when no earlier run is
+ * pending; calls made meanwhile are dropped.
+ */
+package cc.evderen.downloader
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class CancelableLaunchBlock(
+    val jobRef: DisposableHolder<Job>,
+    val scope: CoroutineScope,
+    val block: OneArgFunction<Any?, Unit>,
+    val delayMillis: Long,
+) : OneArgFunction<Any?, Unit> {
+    override fun invoke(v: Any?) {
+        // A null job counts as finished.
+        if (jobRef.value?.isCancelled != false || jobRef.value?.isCompleted != false) {
+            jobRef.value = scope.launch {
+                delay(delayMillis)
+                block(v)
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Data binding for a layout with a floating action button and a media route button. It stores no
+ * variables, so its only state is a dirty flag that marks whether a rebind is pending.
+ */
+package cc.evderen.downloader;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public class CastButtonBinding  extends CastFabBinding {
+    
+    /**
+     * Starts at -1 (all bits set) until the constructor's call to p sets it to 1. Any non-zero
+     * value means bindings are pending.
+     */
+    public long dirtyFlags = -1L;
+    
+    public CastButtonBinding(final BindingComponent bindingComponent, final View[] array) {
+        // Two views are looked up from the root views and passed on as the fab and the cast
+        // button.
+        this(bindingComponent, array, ViewDataBinding.t(bindingComponent, array, 2, null, null));
+    }
+    
+    // Receives the bindings mapped from the root views before calling the super constructor.
+    private CastButtonBinding(final BindingComponent bindingComponent, final View[] array, final Object[] bindings) {
+        super(bindingComponent, array[0], 0, (FloatingActionButton) bindings[0], (MediaRouteButton) bindings[1]);
+        // Clears the tags on both buttons before the root views are handed to C.
+        this.fab.setTag((Object)null);
+        this.castButton.setTag((Object)null);
+        C(array);
+        p();
+    }
+    
+    @Override
+    public boolean D(final int n, final Object o) {
+        return true;
+    }
+    
+    @Override
+    public void i() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+    
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void p() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        x();
+    }
+    
+    @Override
+    public boolean u(final int n, final Object o, final int n2) {
+        return false;
+    }
+}

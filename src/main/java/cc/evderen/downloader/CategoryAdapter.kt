@@ -1,0 +1,47 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
+
+class CategoryAdapter private constructor(
+   viewType: Int,
+   list: List<NewCategoryItem>,
+   binder: AdapterItemListener<NewCategoryItem>,
+) : BindingListAdapter<NewCategoryItem, BindingViewHolder>(
+   list,
+   binder,
+) {
+   @JvmField
+   val viewType = viewType
+
+   /**
+    * Mode 1 uses the position as the id, and mode 0 asks getStableId.
+    */
+   override fun getItemId(position: Int): Long = when (viewType) {
+      1 -> position.toLong()
+      else -> getStableId(items[position], position)
+   }
+
+   override fun getLayoutId(
+      position: Int,
+   ): Int = when (viewType) {
+      // Mode 0 shows category rows, and any other mode shows video rows.
+      0 -> R.layout.item_category
+      else -> R.layout.item_base_video
+   }
+
+   override fun getItemViewType(position: Int): Int = when (viewType) {
+      1 -> R.layout.item_base_video
+      else -> super.getItemViewType(position)
+   }
+
+   /**
+    * Category mode starts with an empty list, and the fragment is the listener.
+    */
+   constructor(listener: DownloadItemsFragment) : this(0, EmptyItemList.INSTANCE, listener)
+   constructor(list: List<NewCategoryItem>, listener: VideoItemListener) : this(
+      1,
+      list,
+      listener as AdapterItemListener<NewCategoryItem>,
+   )
+}

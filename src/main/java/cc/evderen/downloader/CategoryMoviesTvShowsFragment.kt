@@ -1,0 +1,45 @@
+package cc.evderen.downloader
+
+import android.os.Bundle
+import android.view.View
+import cc.evderen.cinemana.R
+
+internal class CategoryMoviesTvShowsFragment :
+    BaseFragment2<CategoryViewModel>(R.layout.fragment_category_movies_tv_shows) {
+
+    /**
+     * The parent must be a HostFragment, or the cast throws.
+     */
+    override fun getHostParent(): BaseFragment = requireParentFragment() as HostFragment
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Missing arguments give null, which takes the movies branch.
+        val mediaType = arguments?.getInt("MEDIA_TYPE_ARG")
+
+        (binding as FragmentCategoryMoviesTvShowsBinding).mediaType = mediaType
+
+        if (mediaType == 1) {
+            // Loads only when no data is held yet, so recreating the view does not refetch.
+            if (viewModel.tvShowsLiveData.value?.data.isNullOrEmpty()) {
+                viewModel.loadTvShows()
+            }
+        } else {
+            if (viewModel.moviesLiveData.value?.data.isNullOrEmpty()) {
+                viewModel.loadMovies()
+            }
+        }
+
+        // An adapter that is already set is kept.
+        if ((binding as FragmentCategoryMoviesTvShowsBinding).list.recycler.adapter == null) {
+
+            (binding as FragmentCategoryMoviesTvShowsBinding).list.recycler.adapter =
+                CategoryAdapter(requireParentFragment() as HostFragment)
+        }
+    }
+
+    override fun getViewModelClass(): Class<CategoryViewModel> =
+        CategoryViewModel::class.java
+
+}

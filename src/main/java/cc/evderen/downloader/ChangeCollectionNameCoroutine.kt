@@ -1,0 +1,19 @@
+package cc.evderen.downloader
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ChangeCollectionNameCoroutine(
+    private val viewModel: DownloadsCollectionsViewModel,
+    private val newName: String,
+    private val collection: DownloadCollection) {
+    /**
+     * useCases is read on the caller's context, and only the rename runs on the IO dispatcher.
+     */
+    suspend operator fun invoke(){
+        val useCases = viewModel.useCases
+        withContext(Dispatchers.IO) {
+            collection.renameCollection(newName, useCases)
+        }
+    }
+}

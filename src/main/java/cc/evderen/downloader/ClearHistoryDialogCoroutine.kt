@@ -1,0 +1,18 @@
+package cc.evderen.downloader
+
+import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import cc.evderen.cinemana.R
+import kotlinx.coroutines.CoroutineScope
+
+// Shows the dialog telling the user the search history was cleared
+fun showClearHistoryDialog(fragment: AppSettingsFragment): suspend CoroutineScope.() -> Unit = {
+    val builder: AlertDialog.Builder = AppAlertDialogBuilder(fragment.requireContext())
+    val message = fragment.getString(R.string.txt_clear_search_message)
+    val params: AlertController.AlertParams = builder.a
+    params.f = message
+    val listener = OkClickListener.instance
+    params.k = params.a.getText(R.string.txt_ok)
+    builder.a.l = listener
+    builder.j()
+}

@@ -1,0 +1,23 @@
+package cc.evderen.downloader
+
+internal object CollectThreadElement :
+
+    Function2<SelectStateHolder, ElementContext.Element?, SelectStateHolder> {
+    override fun invoke(
+        accumulator: SelectStateHolder,
+        element: ElementContext.Element?
+    ): SelectStateHolder {
+        // The saved state and its element go into the same slot before count moves on, so
+        // clauses[i] always restores values[i].
+        if (element is ThreadElement<*>) {
+            val save2 = element.save(accumulator.dispatcher)
+            val save1 = accumulator
+            save1.values[save1.count] = save2
+            val save = accumulator
+            val count = save.count
+            save1.count = count + 1
+            save.clauses[count] = element
+        }
+        return accumulator
+    }
+}

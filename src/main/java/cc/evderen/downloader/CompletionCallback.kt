@@ -1,0 +1,11 @@
+package cc.evderen.downloader
+
+/**
+ * The cause is captured now; handler runs only when the block executes.
+ */
+fun CompletionCallback(
+    handler: (Throwable) -> Unit,
+    cause: Throwable
+): suspend CoroutineScope.() -> Unit = {
+    handler(cause)
+}

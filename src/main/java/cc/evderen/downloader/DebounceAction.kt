@@ -1,0 +1,19 @@
+package cc.evderen.downloader
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+/**
+ * Invokes [block] with [value], waits [delayMillis] and then clears the job held in [state].
+ */
+internal suspend fun DebounceAction(
+    block: (Any?) -> Unit,
+    value: Any?,
+    state: Holder<Job?>,
+    delayMillis: Long,
+) {
+    block(value)
+    delay(delayMillis)
+    // The holder keeps the job until the delay ends, and only then is cleared.
+    state.value = null
+}

@@ -1,0 +1,9 @@
+package cc.evderen.downloader
+
+/**
+ * Mutable shared value, so any write is seen by every reader.
+ */
+object Defaults {
+    @JvmField
+    var defaultText: String = ""
+}

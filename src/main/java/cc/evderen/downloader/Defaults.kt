@@ -1,0 +1,9 @@
+package cc.evderen.downloader
+
+object Defaults {
+    /**
+     * Built once on first access to Defaults and then shared by every caller.
+     */
+    @JvmField
+    val defaultOptions: Options.Preset = Options.preset()
+}

@@ -1,0 +1,8 @@
+/*
+ * Single-method callback interface whose onComplete takes no arguments and returns nothing.
+ */
+package cc.evderen.downloader
+
+interface DownloadCallback {
+    fun onComplete()
+}

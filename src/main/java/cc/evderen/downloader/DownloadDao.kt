@@ -1,0 +1,14 @@
+package cc.evderen.downloader
+
+interface DownloadDao {
+  suspend fun saveDownloads(downloads: List<Download>)
+
+  /**
+   * Returns null when no download has this id.
+   */
+  suspend fun getDownloadById(id: String): Download?
+
+  suspend fun getAllDownloads(): List<Download>
+
+  suspend fun isDownloaded(id: String): Boolean
+}

@@ -1,0 +1,6 @@
+package cc.evderen.downloader;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public final class EmptyMarker2 {}

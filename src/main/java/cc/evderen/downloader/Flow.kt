@@ -1,0 +1,9 @@
+package cc.evderen.downloader
+
+/**
+ * collect suspends, and the collector may accept T or any supertype of T.
+ */
+interface Flow<T> {
+    suspend fun collect(collector: FlowCollector<in T>)
+
+}

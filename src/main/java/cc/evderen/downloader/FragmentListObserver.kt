@@ -1,0 +1,21 @@
+package cc.evderen.downloader
+
+class FragmentListObserver(
+    val owner: AdvancedSearchFilterViewModel
+) : (List<FragmentModel>?) -> Unit {
+    override fun invoke(list: List<FragmentModel>?) {
+        // Only a non-null empty list counts as empty. A null list is posted as success.
+        if (list?.isEmpty() == true) {
+            // This flag is set here but never reset to false.
+            this.owner.isEmptyResult = true
+            ResourceUtils.postEmpty(
+                this.owner.resultLiveData
+            )
+        } else {
+            ResourceUtils.postSuccess(
+                this.owner.resultLiveData,
+                list
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * Declares no members; it only narrows MarkerBase as a type.
+ */
+interface LifecycleMarker : MarkerBase

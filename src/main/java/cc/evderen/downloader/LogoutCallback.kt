@@ -1,0 +1,16 @@
+/*
+ * Clears the stored user info when invoked, ignoring the result it receives, then logs the logout.
+ */
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.CinemanaApplication
+
+class LogoutCallback(
+    private val application: CinemanaApplication
+): (Any) -> Unit {
+    override fun invoke(result: Any) {
+        application.prefsManager.clearUserInfo(false)
+
+        logInfo("logged out successfully", TAG = "UserData")
+    }
+}

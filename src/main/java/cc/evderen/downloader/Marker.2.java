@@ -1,0 +1,7 @@
+/*
+ * Empty interface with no methods, so implementing it adds only a type.
+ */
+package cc.evderen.downloader;
+
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package cc.evderen.downloader;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * Empty marker interface that types opt into by implementing it.
+ */
+interface Marker

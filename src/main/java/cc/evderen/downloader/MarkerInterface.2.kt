@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * Marker interface.
+ */
+interface MarkerInterface

@@ -1,0 +1,14 @@
+/*
+ * Navigates from VideoInfoFragment to the downloadFragment destination, passing no arguments,
+ * options or extras.
+ */
+package cc.evderen.downloader
+
+import androidx.navigation.fragment.findNavController
+
+class NavigateToDownloadsAction(private val receiver: VideoInfoFragment) :
+    () -> Unit {
+    override fun invoke() {
+        receiver.findNavController().i(R.id.downloadFragment, null, null, null)
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Builds a navigation-event tracker that reports to Firebase Analytics. By default it also has one
+ * logcat logger that serializes each event and pretty-prints it under the navigation_event tag.
+ */
+package cc.evderen.downloader
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class NavigationTracker(
+    context: Context,
+    additionalNavigationLoggers: Array<ResponseMapper> = arrayOf(
+        ResponseFunction(
+            PrettyFormatStrategy(
+                PrettyFormatStrategy.Builder().apply {
+                    tag = "navigation_event"
+                    /**
+                     * A method count and offset of zero, with thread info off, keep each logcat
+                     * entry to the event text alone.
+                     */
+                    methodCount = 0
+                    methodOffset = 0
+                    showThreadInfo = false
+                    logStrategy = LogcatLogStrategy()
+                }
+            ),
+            SerializingFormatter(SerializerBuilder().apply { optionEnabled = true }.build())
+        )
+    ),
+) {
+
+    val navigationLoggers: Array<ResponseMapper> = additionalNavigationLoggers
+
+    val tracker: UserActionsUseCases2 = UserActionsUseCases2(
+        ProtoBase(13), ResponseFunction(FirebaseAnalytics.getInstance(context)).apply {
+            // Hands the configured loggers to the Firebase-backed function; passing an empty array
+            // leaves it with none.
+            loggers = navigationLoggers.toList()
+        }
+    )
+}

@@ -1,0 +1,38 @@
+/*
+ * Tears down download work: stopService takes the file downloader out of the foreground when its
+ * service is connected, stops DownloaderService, cancels the download notification and clears the
+ * current task.
+ */
+package cc.evderen.downloader
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import cc.evderen.downloader.services.DownloaderService
+import com.liulishuo.filedownloader.FileDownloader
+
+class NotificationUtils(
+    private val repo: DownloadRepository,
+    private val context: Context,
+    private var notificationManager: NotificationManager?
+) {
+
+    private val lazyState = CoroutineLauncher.scope(CoroutineDispatchers.background)
+
+    private var currentTask: DownloadNotification? = null
+
+    fun stopService() {
+        if (FileDownloader.getImpl().isServiceConnected)
+            FileDownloader.getImpl().stopForeground(true)
+
+        val stopIntent = Intent(context, DownloaderService::class.java)
+
+        context.stopService(stopIntent)
+
+        // A notification can only be cancelled with the id it was posted under; otherwise it stays
+        // visible.
+        notificationManager?.cancel(20200602)
+
+        currentTask = null
+    }
+}

@@ -1,0 +1,9 @@
+package cc.evderen.downloader
+
+/**
+ * Contravariant in the argument and covariant in the result.
+ */
+public interface OneArgFunction<in P1, out R> : FunctionBase<R> {
+    /** Invokes this function with the specified argument and returns its return value. */
+    public operator fun invoke(p1: P1): R
+}

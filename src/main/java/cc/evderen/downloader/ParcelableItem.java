@@ -1,0 +1,26 @@
+package cc.evderen.downloader;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelableItem extends ParcelableBase {
+    public final String title;
+    public final String subtitle;
+    public static final Parcelable.Creator<ParcelableItem> CREATOR = new StringPairCreator();
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The start position returned here must be passed to finishHeader to close the block.
+        // Field ids 1 and 2 identify title and subtitle.
+        int start = ParcelWriter.beginHeader(dest, 20293);
+        ParcelWriter.writeString(dest, 1, this.title, false);
+        ParcelWriter.writeString(dest, 2, this.subtitle, false);
+        ParcelWriter.finishHeader(dest, start);
+    }
+
+    public ParcelableItem(String title, String subtitle) {
+        super();
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+}

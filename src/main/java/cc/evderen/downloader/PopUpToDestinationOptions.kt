@@ -1,0 +1,11 @@
+/*
+ * Applies one fixed navigation option to the given builder and can be passed wherever a builder
+ * lambda is expected.
+ */
+package cc.evderen.downloader
+
+object PopUpToDestinationOptions: (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.b(6101)
+    }
+}

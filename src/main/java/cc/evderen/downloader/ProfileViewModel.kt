@@ -1,0 +1,152 @@
+/*
+ * Holds the profile screen state: login status, user id, names and a progress indicator.
+ * Everything is driven by reload, which runs at construction, on each login state change and on
+ * each error. After a one-second wait it either feeds the user's name streams into the live fields
+ * or just hides progress. Device details are sent separately through loadDeviceInfo, Rx
+ * subscriptions go into the shared disposables container, and the weak context is cleared in
+ * onCleared.
+ */
+package cc.evderen.downloader
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import androidx.lifecycle.viewModelScope
+import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.utils.LoginState
+import com.onesignal.q0
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+import java.util.Locale
+import java.util.Objects
+
+class ProfileViewModel(
+    var userManagement: UserManagement,
+    val prefsManager: AppPreferences,
+    val userInfoUseCases: ApiServicesHolder,
+    val weakContext: WeakReference<Context>,
+    val settings: AppSettings,
+    applicationScope: ApplicationScope,
+    loginStateObserver: LoginStateObserver
+) : ViewModelBase<ProfileViewState>(loginStateObserver) {
+
+    /**
+     * Seeded from the login state at construction and updated on each reload.
+     */
+    var loggedInState = VideoSeasonsState(userManagement.isLoggedIn())
+    var userId = LiveField<String>(userManagement.getUserId())
+    var userName = LiveField<String>("Guest")
+    var firstName = LiveField<String>("")
+
+    init {
+        Progress.hide(progress)
+        reload()
+    }
+
+    var lastName = LiveField<String>("")
+
+    override fun loadDeviceInfo() {
+        // An empty player id is used when q0.q() returns null.
+        val playerId = q0.q()?.userId ?: ""
+        val context = weakContext.get()
+        val deviceId =
+            Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
+        val manufacturer = Build.MANUFACTURER
+        val model = Build.MODEL
+
+        // A model that already starts with the maker's name is not prefixed again. For example,
+        // manufacturer "Acme" with model "Acme X1" gives "ACME X1", while model "Z5" gives "ACME
+        // Z5".
+        val deviceName = if (model.startsWith(manufacturer))
+            model.uppercase(Locale.ENGLISH)
+        else "${manufacturer} $model".uppercase(Locale.ENGLISH)
+
+        val disposable =
+            SchedulerTransformers.applySchedulers(userInfoUseCases.apiServices.sendDeviceInfo(deviceId, deviceName, playerId))
+                .subscribe({}, {})
+        CompositeDisposables.addTo(disposable, disposables)
+
+    }
+
+    override fun onLoginStateChanged(state: LoginState) {
+        reload()
+    }
+
+    override fun onError(e: Throwable) {
+        reload()
+    }
+
+    override fun onCleared() {
+        weakContext.clear()
+        super.onCleared()
+    }
+
+    val isLoggedIn: Boolean
+        get() = userManagement.isLoggedIn()
+
+    fun reload() {
+        Progress.show(progress)
+        viewModelScope.launch {
+            delay(1000)
+            val state = loggedInState
+            val isLoggedIn = userManagement.isLoggedIn()
+            state.set(isLoggedIn)
+            if (loggedInState.value) {
+
+                val scheme = userManagement.getUserScheme()
+                val first = scheme.observeRxFirstName()
+                val last = scheme.observeRxLastName()
+                val smallPic = scheme.observeRxPictureSmall()
+                val largePic = scheme.observeRxPictureLarge()
+
+                val bufferSize = Flowable.BUFFER_SIZE
+                // A null stream fails at once with a NullPointerException carrying the given
+                // message, and a non-positive buffer size is rejected before the combine is built.
+                Objects.requireNonNull(first, "source1 is null")
+                Objects.requireNonNull(last, "source2 is null")
+                Objects.requireNonNull(smallPic, "source3 is null")
+                Objects.requireNonNull(largePic, "source4 is null")
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+
+                // Emits once all four streams have produced a value, and again whenever any of
+                // them changes. The pictures take part in the combine, but the subscriber copies
+                // only the username and names.
+                val disposable = FlowableCombineLatest(
+                    arrayOf(first, last, smallPic, largePic), Functions.Array4Func(UserInfoCombiner.INSTANCE),
+                    bufferSize, false
+                ).subscribeOn(Schedulers.IO)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        {
+                            userName.value = it.username
+                            firstName.value = it.firstName
+                            lastName.value = it.lastName
+                        },
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION,
+                        RequestMax.INSTANCE
+                    )
+                CompositeDisposables.addTo(disposable, disposables)
+
+                userId.postValue(userManagement.getUserId())
+                // Progress is hidden before refreshUserInfo, so the extra delay and settings
+                // refresh run with no indicator shown.
+                Progress.hide(progress)
+                refreshUserInfo()
+            } else Progress.hide(progress)
+        }
+
+    }
+
+    /**
+     * Waits another second, starts settings.load in the settings scope without waiting for it, and
+     * then calls refresh.
+     */
+    private suspend fun refreshUserInfo() {
+        delay(1000)
+        settings.scope.launch { settings.load() }
+        settings.refresh()
+    }
+
+}

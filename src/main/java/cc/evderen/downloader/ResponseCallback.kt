@@ -1,0 +1,16 @@
+/*
+ * Bridges a callback-style call into a suspended coroutine. A response resumes the continuation
+ * with that response, and a failure resumes it with the throwable as an exception.
+ */
+package cc.evderen.downloader
+
+class ResponseCallback(val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        continuation.resumeWith(Result.success(response))
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        continuation.resumeWith(Result.failure(t))
+    }
+
+}

@@ -1,0 +1,16 @@
+/*
+ * Callbacks a stream consumer receives: a disposable handle on subscription, each item, completion
+ * and failure.
+ */
+package cc.evderen.downloader;
+
+public interface ResultObserver<T>
+{
+    void onCompleted();
+    
+    void onError(final Throwable error);
+    
+    void onSubscribe(final DisposableHandle handle);
+    
+    void onNext(final T item);
+}

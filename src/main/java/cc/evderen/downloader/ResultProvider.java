@@ -1,0 +1,8 @@
+package cc.evderen.downloader;
+
+public interface ResultProvider {
+    /**
+     * Supplies a WorkDispatcher each time a caller asks for one.
+     */
+    WorkDispatcher provide();
+}

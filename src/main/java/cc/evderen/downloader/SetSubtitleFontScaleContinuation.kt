@@ -1,0 +1,12 @@
+package cc.evderen.downloader
+
+class SetSubtitleFontScaleContinuation  (
+    private val viewModel: CinemanaVideoPlayerViewModel,
+    private val fontScale: SubtitleFontScale) {
+    suspend operator fun invoke() {
+        with(viewModel) {
+            // Persists the chosen font scale through the view model's settings.
+            settings.saveFontScale(fontScale)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.domain.models.local.VideoModel
+
+class SliderAdapter(
+    dataSet: List<VideoModel>?,
+    listener: ItemListener
+) :
+    BindingListAdapter<VideoModel, ItemSliderBinding>(
+        dataSet,
+        listener
+    ) {
+
+    /**
+     * Every position uses the same slider layout, whatever the item.
+     */
+    override fun getLayoutId(position: Int): Int =
+        R.layout.item_slider
+}

@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * Declares no members; it only narrows Flag as a type.
+ */
+interface SourceMarker : Flag

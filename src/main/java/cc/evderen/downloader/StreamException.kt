@@ -1,0 +1,8 @@
+package cc.evderen.downloader
+
+import java.io.IOException
+
+/**
+ * It takes no message or cause, so catchers get only the type.
+ */
+class StreamException : IOException()

@@ -1,0 +1,8 @@
+package cc.evderen.downloader
+
+/**
+ * Callback that receives one String result through onResult.
+ */
+interface StringResultCallback {
+    fun onResult(value: String)
+}

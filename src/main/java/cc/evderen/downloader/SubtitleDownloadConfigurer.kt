@@ -1,0 +1,19 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.domain.models.local.Subtitle
+import cc.evderen.cinemana.utils.download.DownloadActionsHandlerScope
+
+class SubtitleDownloadConfigurer(
+    val scope: DownloadActionsHandlerScope,
+    val subtitle: Subtitle
+) : (DownloadListenerBuilder) -> Unit {
+
+    /**
+     * The subtitle's state handler is registered on the builder first, followed by the ready
+     * handler.
+     */
+    override fun invoke(builder: DownloadListenerBuilder) {
+        builder.onStateChanged(SubtitleStateChangeHandler(scope, subtitle))
+        builder.onReady(DownloadCanceledHandler(scope))
+    }
+}

@@ -1,0 +1,12 @@
+package cc.evderen.downloader
+
+import java.lang.reflect.Member
+
+object SyntheticMemberCheck : OneArgFunction<Member, Boolean> {
+    /**
+     * True only for members that reflection reports as synthetic.
+     */
+    override fun invoke(m: Member): Boolean {
+        return m.isSynthetic
+    }
+}

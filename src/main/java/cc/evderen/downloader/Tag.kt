@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * Marker interface with no members that adds no behavior.
+ */
+interface Tag

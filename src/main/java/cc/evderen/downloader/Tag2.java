@@ -1,0 +1,3 @@
+package cc.evderen.downloader;
+
+public interface Tag2 {}

@@ -1,0 +1,11 @@
+package cc.evderen.downloader
+
+import kotlinx.coroutines.delay
+
+suspend fun getUserInfo(viewModel: HomeViewModel) {
+  // Waits three seconds, then shows the picture only if the user is logged in.
+  delay(3000)
+  if (viewModel.sessionManager.isLoggedIn()) {
+    viewModel.getNavigator().showProfilePicture(viewModel.sessionManager.getSmallPicture())
+  }
+}

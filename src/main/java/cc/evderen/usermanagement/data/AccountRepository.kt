@@ -1,0 +1,185 @@
+package cc.evderen.usermanagement.data
+
+import android.content.Context
+import android.net.Uri
+import cc.evderen.downloader.CallbackFlow
+import cc.evderen.downloader.MediaType
+import cc.evderen.downloader.RequestBody
+import cc.evderen.downloader.Resource
+import cc.evderen.usermanagement.data.api.UserManagementApi
+import cc.evderen.usermanagement.data.model.Gender
+import cc.evderen.usermanagement.data.model.UserManagementConfiguration
+import cc.evderen.usermanagement.data.model.requestBody.ChangePasswordBody
+import cc.evderen.usermanagement.data.model.requestBody.ForgotPasswordBody
+import cc.evderen.usermanagement.data.model.requestBody.ResetPasswordBody
+import cc.evderen.usermanagement.data.model.response.ChangePasswordResponse
+import cc.evderen.usermanagement.data.model.response.DeviceLoginResponse
+import cc.evderen.usermanagement.data.model.response.ForgotPasswordResponse
+import cc.evderen.usermanagement.data.model.response.RegistererUserResponse
+import cc.evderen.usermanagement.data.model.response.ResetPasswordResponse
+import cc.evderen.usermanagement.data.model.response.TokenResponse
+import cc.evderen.usermanagement.data.model.response.UpdateAccountResponse
+import cc.evderen.usermanagement.data.model.response.UpdatePictureResponse
+import cc.evderen.usermanagement.data.model.response.UserInfoResponse
+import cc.evderen.usermanagement.utils.AuthUtil
+import cc.evderen.usermanagement.utils.FileHelper
+
+/**
+ * Builds request bodies and delegates each call to UserManagementApi; context is used here only to
+ * read picture Uris into multipart parts.
+ */
+class AccountRepository(
+    val userManagementApi: UserManagementApi,
+    val configuration: UserManagementConfiguration,
+    val context: Context
+) : IAccountRepository {
+
+    override fun forgotPassword(email: String): CallbackFlow<Resource<ForgotPasswordResponse>> {
+        return userManagementApi.forgotPassword(ForgotPasswordBody(email))
+    }
+
+    override fun updateProfilePicture(
+        bearerToken: String,
+        imageUri: Uri
+    ): CallbackFlow<Resource<UpdatePictureResponse>> {
+        // The part is named "picture" here but "userpicture" in registration; keep each name as it
+        // stands.
+        val picturePart = FileHelper.getMultipartProfilePicture("picture", context, imageUri)
+        return userManagementApi.setUserPicture(bearerToken, picturePart)
+    }
+
+    override fun updateAccountInfo(
+        token: String?,
+        phoneNumber: String?,
+        gender: Gender?,
+        dateOfBirth: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        city: String?
+    ): CallbackFlow<Resource<UpdateAccountResponse>> {
+        // Gender is sent as its enum ordinal, so reordering Gender's constants changes the value
+        // sent; a null gender stays null.
+        return userManagementApi.updateAccount(
+            token,
+            phoneNumber,
+            gender?.ordinal,
+            dateOfBirth,
+            firstName,
+            lastName,
+            country,
+            city
+        )
+    }
+
+    override fun changePassword(
+        token: String?,
+        oldPassword: String,
+        newPassword: String,
+        confirmPassowrd: String
+    ): CallbackFlow<Resource<ChangePasswordResponse>> {
+        // The confirmation is forwarded as given; it is not compared with newPassword here.
+        return userManagementApi.changePassword(
+            token,
+            ChangePasswordBody(oldPassword, newPassword, confirmPassowrd)
+        )
+    }
+
+    override fun verifyDevice(
+        bearerToken: String,
+        userCode: String
+    ): CallbackFlow<Resource<DeviceLoginResponse>> {
+        return userManagementApi.verifyDeviceWithUserCode(bearerToken, userCode)
+    }
+
+    /**
+     * Password grant: client credentials go in a Basic auth header built from clientInformation,
+     * user credentials as parameters, with the configured scope.
+     */
+    override fun login(username: String, password: String): CallbackFlow<Resource<TokenResponse>> {
+        return userManagementApi.getIdentityTokens(
+            token = AuthUtil.getBasicAuth(configuration.clientInformation),
+            username = username,
+            password = password,
+            scope = configuration.clientInformation.scope,
+            grantType = "password"
+        )
+    }
+
+    override fun getUserInfo(token: String?): CallbackFlow<Resource<UserInfoResponse>> {
+        return userManagementApi.getUserInfo(token)
+    }
+
+    override fun registerNewAccount(
+        username: String,
+        email: String,
+        password: String,
+        confirmPassword: String,
+        imageUri: Uri?
+    ): CallbackFlow<Resource<RegistererUserResponse>> {
+        // imageUri may be null here and is passed to FileHelper unchanged.
+        val picturePart = FileHelper.getMultipartProfilePicture("userpicture",context, imageUri)
+        // Each text field becomes its own multipart part so it travels in the same request as the
+        // picture.
+        val usernamePart = RequestBody.create(MediaType.parse("multipart/form-data"), username)
+        val emailPart = RequestBody.create(MediaType.parse("multipart/form-data"), email)
+        val passwordPart = RequestBody.create(MediaType.parse("multipart/form-data"), password)
+        val confirmPasswordPart =
+            RequestBody.create(MediaType.parse("multipart/form-data"), confirmPassword)
+        return userManagementApi.register(
+            userpicture = picturePart,
+            username = usernamePart,
+            email = emailPart,
+            password = passwordPart,
+            confirmPassword = confirmPasswordPart
+        )
+    }
+
+    /**
+     * Social logins send only clientId and scope with the provider token, with no Basic auth
+     * header, unlike login and refresh.
+     */
+    override fun loginWithFacebook(token: String): CallbackFlow<Resource<TokenResponse>> {
+        return userManagementApi.getIdentityTokensUsingFacebook(
+            accessToken = token,
+            clientId = configuration.clientInformation.clientId,
+            scope = configuration.clientInformation.scope
+        )
+    }
+
+    override fun loginWithGoogle(token: String): CallbackFlow<Resource<TokenResponse>> {
+        return userManagementApi.getIdentityTokensUsingGoogle(
+            accessToken = token,
+            clientId = configuration.clientInformation.clientId,
+            scope = configuration.clientInformation.scope
+        )
+    }
+
+    /**
+     * The refresh_token grant reuses the same Basic auth header and scope as password login.
+     */
+    override fun refresh(refreshToken: String): CallbackFlow<Resource<TokenResponse>> {
+        return userManagementApi.refreshIdentityTokens(
+            token = AuthUtil.getBasicAuth(configuration.clientInformation),
+            refreshToken = refreshToken,
+            scope = configuration.clientInformation.scope,
+            grantType = "refresh_token"
+        )
+    }
+
+    override fun resetPassword(
+        email: String,
+        password: String,
+        confirmPassword: String,
+        code: String
+    ): CallbackFlow<Resource<ResetPasswordResponse>> {
+        // Named arguments map password to newPassword and code to resetCode.
+        val resetPasswordBody = ResetPasswordBody(
+            email = email,
+            newPassword = password,
+            confirmPassword = confirmPassword,
+            resetCode = code
+        )
+        return userManagementApi.resetPassword(resetPasswordBody)
+    }
+}

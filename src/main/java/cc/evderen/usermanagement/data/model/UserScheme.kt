@@ -1,0 +1,629 @@
+package cc.evderen.usermanagement.data.model
+
+import android.content.Context
+import cc.evderen.downloader.AccountScheme
+import cc.evderen.downloader.AppSchedulers
+import cc.evderen.downloader.CompletionTask
+import cc.evderen.downloader.DeferredStream
+import cc.evderen.downloader.SimpleCompletionTask
+import cc.evderen.downloader.TaskAction
+import cc.evderen.downloader.ValueStream
+import cc.evderen.downloader.ValueSubject
+import java.util.concurrent.Callable
+
+/**
+ * Mirrors each stored user field in a ValueSubject so callers can observe changes. The store is
+ * the source of truth, and a subject only holds what was read or saved through this class.
+ */
+abstract class UserScheme(context: Context) : AccountScheme(context) {
+
+    /**
+     * A null field means the subject is not built yet. The matching retrieve method builds it on
+     * first use, and clearSubjects returns it to null.
+     */
+    var accessTokenSubject: ValueSubject<String>? = null
+    var emailSubject: ValueSubject<String>? = null
+    var firstNameSubject: ValueSubject<String>? = null
+    var idSubject: ValueSubject<String>? = null
+    var lastNameSubject: ValueSubject<String>? = null
+    var loginStateIdSubject: ValueSubject<Int>? = null
+    var pictureLargeSubject: ValueSubject<String>? = null
+    var pictureSmallSubject: ValueSubject<String>? = null
+    var refreshTimeSubject: ValueSubject<String>? = null
+    var refreshTokenSubject: ValueSubject<String>? = null
+    var tokenTypeSubject: ValueSubject<String>? = null
+    var userNameSubject: ValueSubject<String>? = null
+
+    // Drops every cached subject so they are rebuilt for the next account
+    fun clearSubjects(): CompletionTask {
+        // The outer Callable defers the work, so nothing is nulled when clearSubjects() is called,
+        // only when the returned task runs. Observers already holding a subject keep that object,
+        // and only later retrieve calls get a new one.
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                idSubject?.let { idSubject = null }
+                userNameSubject?.let { userNameSubject = null }
+                firstNameSubject?.let { firstNameSubject = null }
+                lastNameSubject?.let { lastNameSubject = null }
+                emailSubject?.let { emailSubject = null }
+                accessTokenSubject?.let { accessTokenSubject = null }
+                tokenTypeSubject?.let { tokenTypeSubject = null }
+                refreshTokenSubject?.let { refreshTokenSubject = null }
+                refreshTimeSubject?.let { refreshTimeSubject = null }
+                pictureSmallSubject?.let { pictureSmallSubject = null }
+                pictureLargeSubject?.let { pictureLargeSubject = null }
+                loginStateIdSubject?.let { loginStateIdSubject = null }
+            })
+        })
+    }
+
+    open val accessToken: String
+        get() {
+            val account = retrieveAccount()
+            val accessTokenTmp = manager.getUserData(account, UserConstants.KEY_ACCESS_TOKEN)
+            // A missing, empty or whitespace-only entry such as "   " all give the default, so
+            // callers never see a blank token.
+            return when {
+                (accessTokenTmp == null || accessTokenTmp.isNullOrBlank()) -> UserConstants.DEFAULT_ACCESS_TOKEN
+                else -> accessTokenTmp
+            }
+        }
+
+    open val email: String get() {
+        val account = retrieveAccount()
+        val emailTmp = manager.getUserData(account, UserConstants.KEY_EMAIL)
+        return when {
+            (emailTmp == null || emailTmp.isNullOrBlank()) -> UserConstants.DEFAULT_EMAIL
+            else -> emailTmp
+        }
+    }
+
+    open val firstName: String get() {
+        val account = retrieveAccount()
+        val firstNameTmp = manager.getUserData(account, UserConstants.KEY_FIRST_NAME)
+        return when {
+            (firstNameTmp == null || firstNameTmp.isNullOrBlank()) -> UserConstants.DEFAULT_FIRST_NAME
+            else -> firstNameTmp
+        }
+    }
+
+    open val id: String get() {
+        val account = retrieveAccount()
+        val idTmp = manager.getUserData(account, UserConstants.KEY_ID)
+        return when {
+            (idTmp == null || idTmp.isNullOrBlank()) -> UserConstants.DEFAULT_ID
+            else -> idTmp
+        }
+    }
+
+    open val lastName: String get() {
+        val account = retrieveAccount()
+        val lastNameTmp = manager.getUserData(account, UserConstants.KEY_LAST_NAME)
+        return when {
+            (lastNameTmp == null || lastNameTmp.isNullOrBlank()) -> UserConstants.DEFAULT_LAST_NAME
+            else -> lastNameTmp
+        }
+    }
+
+    /**
+     * The value is stored as a decimal string. "3" reads back as 3, a blank entry gives
+     * DEFAULT_LOGIN_STATE_ID, and any other non-numeric text throws NumberFormatException.
+     */
+    open val loginStateId: Int get() {
+        val account = retrieveAccount()
+        val loginStateIdTmp = manager.getUserData(account, UserConstants.KEY_LOGIN_STATE_ID)
+        return when {
+            (loginStateIdTmp == null || loginStateIdTmp.isNullOrBlank()) -> UserConstants.DEFAULT_LOGIN_STATE_ID
+            else -> loginStateIdTmp.toInt()
+        }
+    }
+
+    open val pictureLarge: String get() {
+        val account = retrieveAccount()
+        val pictureLargeTmp = manager.getUserData(account, UserConstants.KEY_PICTURE_LARGE)
+        return when {
+            (pictureLargeTmp == null || pictureLargeTmp.isNullOrBlank()) -> UserConstants.DEFAULT_PICTURE_LARGE
+            else -> pictureLargeTmp
+        }
+    }
+
+    open val pictureSmall: String get() {
+        val account = retrieveAccount()
+        val pictureSmallTmp = manager.getUserData(account, UserConstants.KEY_PICTURE_SMALL)
+        return when {
+            (pictureSmallTmp == null || pictureSmallTmp.isNullOrBlank()) -> UserConstants.DEFAULT_PICTURE_SMALL
+            else -> pictureSmallTmp
+        }
+    }
+
+    open val refreshTime: String get() {
+        val account = retrieveAccount()
+        val refreshTimeTmp = manager.getUserData(account, UserConstants.KEY_REFRESH_TIME)
+        return when {
+            (refreshTimeTmp == null || refreshTimeTmp.isNullOrBlank()) -> UserConstants.DEFAULT_REFRESH_TIME
+            else -> refreshTimeTmp
+        }
+    }
+
+    open val refreshToken: String get() {
+        val account = retrieveAccount()
+        val refreshTokenTmp = manager.getUserData(account, UserConstants.KEY_REFRESH_TOKEN)
+        return when {
+            (refreshTokenTmp == null || refreshTokenTmp.isNullOrBlank()) -> UserConstants.DEFAULT_REFRESH_TOKEN
+            else -> refreshTokenTmp
+        }
+    }
+
+    open val tokenType: String get() {
+        val account = retrieveAccount()
+        val tokenTypeTmp = manager.getUserData(account, UserConstants.KEY_TOKEN_TYPE)
+        return when {
+            (tokenTypeTmp == null || tokenTypeTmp.isNullOrBlank()) -> UserConstants.DEFAULT_TOKEN_TYPE
+            else -> tokenTypeTmp
+        }
+    }
+
+    open val userName: String get() {
+        val account = retrieveAccount()
+        val userNameTmp = manager.getUserData(account, UserConstants.KEY_USER_NAME)
+        return when {
+            (userNameTmp == null || userNameTmp.isNullOrBlank()) -> UserConstants.DEFAULT_USER_NAME
+            else -> userNameTmp
+        }
+    }
+
+    // Creates each missing subject from the stored value, or pushes the stored value into an existing one
+    fun initializeSubjects(): CompletionTask {
+        // Each getter does its own store read, and blank or missing entries fall back to the
+        // UserConstants defaults. An existing subject gets the stored value emitted into it, so
+        // observers subscribed before the account was saved receive the new account's data.
+        return SimpleCompletionTask(TaskAction {
+            when {
+                idSubject == null -> idSubject = ValueSubject.withValue(id)
+                else -> idSubject?.emit(id)
+            }
+            when {
+                userNameSubject == null -> userNameSubject = ValueSubject.withValue(userName)
+                else -> userNameSubject?.emit(userName)
+            }
+            when {
+                firstNameSubject == null -> firstNameSubject = ValueSubject.withValue(firstName)
+                else -> firstNameSubject?.emit(firstName)
+            }
+            when {
+                lastNameSubject == null -> lastNameSubject = ValueSubject.withValue(lastName)
+                else -> lastNameSubject?.emit(lastName)
+            }
+            when {
+                emailSubject == null -> emailSubject = ValueSubject.withValue(email)
+                else -> emailSubject?.emit(email)
+            }
+            when {
+                accessTokenSubject == null -> accessTokenSubject = ValueSubject.withValue(accessToken)
+                else -> accessTokenSubject?.emit(accessToken)
+            }
+            when {
+                tokenTypeSubject == null -> tokenTypeSubject = ValueSubject.withValue(tokenType)
+                else -> tokenTypeSubject?.emit(tokenType)
+            }
+            when {
+                refreshTokenSubject == null -> refreshTokenSubject = ValueSubject.withValue(refreshToken)
+                else -> refreshTokenSubject?.emit(refreshToken)
+            }
+            when {
+                refreshTimeSubject == null -> refreshTimeSubject = ValueSubject.withValue(refreshTime)
+                else -> refreshTimeSubject?.emit(refreshTime)
+            }
+            when {
+                pictureSmallSubject == null -> pictureSmallSubject = ValueSubject.withValue(pictureSmall)
+                else -> pictureSmallSubject?.emit(pictureSmall)
+            }
+            when {
+                pictureLargeSubject == null -> pictureLargeSubject = ValueSubject.withValue(pictureLarge)
+                else -> pictureLargeSubject?.emit(pictureLarge)
+            }
+            when {
+                // loginStateId parses with toInt(), so a stored non-numeric value such as "abc"
+                // throws here and stops the subjects after it from being initialised.
+                loginStateIdSubject == null -> loginStateIdSubject = ValueSubject.withValue(loginStateId)
+                else -> loginStateIdSubject?.emit(loginStateId)
+            }
+        })
+    }
+
+    open fun observeRxFirstName(): ValueStream<String> {
+        // The subject is looked up when a subscriber arrives, not when this method is called. A
+        // stream created before clearSubjects therefore still gets the subject that exists at
+        // subscription time.
+        return DeferredStream(Callable {
+            retrieveFirstNameSubject()
+                    .toStream(5)
+                    .asSource()
+        })
+                .emitOn(AppSchedulers.background)
+    }
+
+    open fun observeRxLastName(): ValueStream<String> {
+        return DeferredStream(Callable {
+            retrieveLastNameSubject()
+                    .toStream(5)
+                    .asSource()
+        })
+                .emitOn(AppSchedulers.background)
+    }
+
+    open fun observeRxLoginStateId(): ValueStream<Int> {
+        return DeferredStream(Callable {
+            retrieveLoginStateIdSubject()
+                    .toStream(5)
+                    .asSource()
+        })
+                .emitOn(AppSchedulers.background)
+    }
+
+    open fun observeRxPictureLarge(): ValueStream<String> {
+        return DeferredStream(Callable {
+            retrievePictureLargeSubject()
+                    .toStream(5)
+                    .asSource()
+        })
+                .emitOn(AppSchedulers.background)
+    }
+
+    open fun observeRxPictureSmall(): ValueStream<String> {
+        return DeferredStream(Callable {
+            retrievePictureSmallSubject()
+                    .toStream(5)
+                    .asSource()
+        })
+                .emitOn(AppSchedulers.background)
+    }
+
+    /**
+     * clearSubjects() is built here, but its Callable delays the nulling until the chain reaches
+     * it after the base removal. The next subject to be built then sees no account and starts
+     * empty.
+     */
+    override fun removeAccount(): CompletionTask = super.removeAccount().then(clearSubjects())
+
+    // Lazily creates the subject: empty without an account, seeded from the stored value otherwise
+    fun retrieveAccessTokenSubject(): ValueSubject<String> {
+        // The nullable lookup is used so the getter, which calls retrieveAccount(), is only read
+        // when an account exists.
+        val account = retrieveNullableAccount()
+        when {
+            // An existing subject is returned as is and is never re-read from the store here. Only
+            // initializeSubjects and the save methods push new values into it.
+            accessTokenSubject == null -> when {
+                // With no account the subject starts with no value, so observers receive nothing
+                // until a save or initializeSubjects emits.
+                account == null -> accessTokenSubject = ValueSubject()
+                else -> accessTokenSubject = ValueSubject.withValue(accessToken)
+            }
+        }
+        return requireNotNull(accessTokenSubject)
+    }
+
+    fun retrieveEmailSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            emailSubject == null -> when {
+                account == null -> emailSubject = ValueSubject()
+                else -> emailSubject = ValueSubject.withValue(email)
+            }
+        }
+        return requireNotNull(emailSubject)
+    }
+
+    fun retrieveFirstNameSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            firstNameSubject == null -> when {
+                account == null -> firstNameSubject = ValueSubject()
+                else -> firstNameSubject = ValueSubject.withValue(firstName)
+            }
+        }
+        return requireNotNull(firstNameSubject)
+    }
+
+    fun retrieveIdSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            idSubject == null -> when {
+                account == null -> idSubject = ValueSubject()
+                else -> idSubject = ValueSubject.withValue(id)
+            }
+        }
+        return requireNotNull(idSubject)
+    }
+
+    fun retrieveLastNameSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            lastNameSubject == null -> when {
+                account == null -> lastNameSubject = ValueSubject()
+                else -> lastNameSubject = ValueSubject.withValue(lastName)
+            }
+        }
+        return requireNotNull(lastNameSubject)
+    }
+
+    fun retrieveLoginStateIdSubject(): ValueSubject<Int> {
+        val account = retrieveNullableAccount()
+        when {
+            loginStateIdSubject == null -> when {
+                account == null -> loginStateIdSubject = ValueSubject()
+                else -> loginStateIdSubject = ValueSubject.withValue(loginStateId)
+            }
+        }
+        return requireNotNull(loginStateIdSubject)
+    }
+
+    fun retrievePictureLargeSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            pictureLargeSubject == null -> when {
+                account == null -> pictureLargeSubject = ValueSubject()
+                else -> pictureLargeSubject = ValueSubject.withValue(pictureLarge)
+            }
+        }
+        return requireNotNull(pictureLargeSubject)
+    }
+
+    fun retrievePictureSmallSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            pictureSmallSubject == null -> when {
+                account == null -> pictureSmallSubject = ValueSubject()
+                else -> pictureSmallSubject = ValueSubject.withValue(pictureSmall)
+            }
+        }
+        return requireNotNull(pictureSmallSubject)
+    }
+
+    fun retrieveRefreshTimeSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            refreshTimeSubject == null -> when {
+                account == null -> refreshTimeSubject = ValueSubject()
+                else -> refreshTimeSubject = ValueSubject.withValue(refreshTime)
+            }
+        }
+        return requireNotNull(refreshTimeSubject)
+    }
+
+    fun retrieveRefreshTokenSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            refreshTokenSubject == null -> when {
+                account == null -> refreshTokenSubject = ValueSubject()
+                else -> refreshTokenSubject = ValueSubject.withValue(refreshToken)
+            }
+        }
+        return requireNotNull(refreshTokenSubject)
+    }
+
+    fun retrieveTokenTypeSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            tokenTypeSubject == null -> when {
+                account == null -> tokenTypeSubject = ValueSubject()
+                else -> tokenTypeSubject = ValueSubject.withValue(tokenType)
+            }
+        }
+        return requireNotNull(tokenTypeSubject)
+    }
+
+    fun retrieveUserNameSubject(): ValueSubject<String> {
+        val account = retrieveNullableAccount()
+        when {
+            userNameSubject == null -> when {
+                account == null -> userNameSubject = ValueSubject()
+                else -> userNameSubject = ValueSubject.withValue(userName)
+            }
+        }
+        return requireNotNull(userNameSubject)
+    }
+
+    /**
+     * The store is written before the emit, so an observer that reacts by reading the getter
+     * already sees the new value. retrieveAccount() is used, so this expects an account to exist.
+     */
+    open fun saveAccessToken(accessToken: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_ACCESS_TOKEN, accessToken)
+        // If the subject did not exist yet, it is created already holding the value just written,
+        // and this emit then repeats that value.
+        retrieveAccessTokenSubject().emit(accessToken)
+    }
+
+    override fun saveAccount(name: String): CompletionTask {
+        // The subjects are seeded from the stored values only after the base save, so they read
+        // the newly saved account.
+        return super.saveAccount(name)
+                .then(initializeSubjects())
+    }
+
+    /**
+     * Follows the same order as saveAccessToken: the store is written first, then the subject
+     * emits.
+     */
+    open fun saveEmail(email: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_EMAIL, email)
+        retrieveEmailSubject().emit(email)
+    }
+
+    open fun saveFirstName(firstName: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_FIRST_NAME, firstName)
+        retrieveFirstNameSubject().emit(firstName)
+    }
+
+    open fun saveId(id: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_ID, id)
+        retrieveIdSubject().emit(id)
+    }
+
+    open fun saveLastName(lastName: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_LAST_NAME, lastName)
+        retrieveLastNameSubject().emit(lastName)
+    }
+
+    /**
+     * The Int is kept as-is in the subject, while the store only holds its string form.
+     */
+    open fun saveLoginStateId(loginStateId: Int) {
+        val account = retrieveAccount()
+        // Written as its decimal string, for example 3 becomes "3", which is the form the
+        // loginStateId getter parses back.
+        manager.setUserData(account, UserConstants.KEY_LOGIN_STATE_ID, loginStateId.toString())
+        retrieveLoginStateIdSubject().emit(loginStateId)
+    }
+
+    open fun savePictureLarge(pictureLarge: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_PICTURE_LARGE, pictureLarge)
+        retrievePictureLargeSubject().emit(pictureLarge)
+    }
+
+    open fun savePictureSmall(pictureSmall: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_PICTURE_SMALL, pictureSmall)
+        retrievePictureSmallSubject().emit(pictureSmall)
+    }
+
+    open fun saveRefreshTime(refreshTime: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_REFRESH_TIME, refreshTime)
+        retrieveRefreshTimeSubject().emit(refreshTime)
+    }
+
+    open fun saveRefreshToken(refreshToken: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_REFRESH_TOKEN, refreshToken)
+        retrieveRefreshTokenSubject().emit(refreshToken)
+    }
+
+    open fun saveRxAccessToken(accessToken: String): CompletionTask {
+        // The Callable defers the save until the task is subscribed. scheduleOn moves both the
+        // store write and the emit onto the background scheduler.
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveAccessToken(accessToken)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxEmail(email: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveEmail(email)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxFirstName(firstName: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveFirstName(firstName)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxId(id: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveId(id)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxLastName(lastName: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveLastName(lastName)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    /**
+     * Calling this method does nothing until the returned task is subscribed, and the save then
+     * runs on the background scheduler.
+     */
+    open fun saveRxLoginStateId(loginStateId: Int): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveLoginStateId(loginStateId)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxPictureLarge(pictureLarge: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                savePictureLarge(pictureLarge)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxPictureSmall(pictureSmall: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                savePictureSmall(pictureSmall)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxRefreshTime(refreshTime: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveRefreshTime(refreshTime)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxRefreshToken(refreshToken: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveRefreshToken(refreshToken)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxTokenType(tokenType: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveTokenType(tokenType)
+            })
+        }).scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveRxUserName(userName: String): CompletionTask {
+        return SimpleCompletionTask(Callable {
+            SimpleCompletionTask(TaskAction {
+                saveUserName(userName)
+            })
+        })
+                .scheduleOn(AppSchedulers.background)
+    }
+
+    open fun saveTokenType(tokenType: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_TOKEN_TYPE, tokenType)
+        retrieveTokenTypeSubject().emit(tokenType)
+    }
+
+    open fun saveUserName(userName: String) {
+        val account = retrieveAccount()
+        manager.setUserData(account, UserConstants.KEY_USER_NAME, userName)
+        retrieveUserNameSubject().emit(userName)
+    }
+}

@@ -1,0 +1,12 @@
+package cc.evderen.usermanagement.data.model.requestBody
+
+import cc.evderen.downloader.c14
+import java.io.Serializable
+
+/**
+ * The address is carried as given, with no format check here.
+ */
+data class ForgotPasswordBody (
+    @c14("Email")
+    val email: String
+):Serializable

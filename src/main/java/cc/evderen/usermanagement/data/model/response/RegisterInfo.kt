@@ -1,0 +1,8 @@
+package cc.evderen.usermanagement.data.model.response
+
+import java.io.Serializable
+
+// Holds no data; hashCode always throws.
+class RegisterInfo:Serializable {
+    override fun hashCode(): Int = throw NullPointerException()
+}
