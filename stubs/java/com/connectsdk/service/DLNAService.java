@@ -1,0 +1,73 @@
+// Stand-in for the Connect SDK (DLNA casting): not served by the registry; only the members this
+// app calls. There is no renderer behind it: it keeps the launched media and its play state, and
+// answers every command to its listener from that state.
+package com.connectsdk.service;
+
+import com.connectsdk.core.MediaInfo;
+import com.connectsdk.service.capability.MediaControl;
+import com.connectsdk.service.capability.MediaPlayer;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceCommandError;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DLNAService extends DeviceService implements MediaPlayer, MediaControl {
+
+    private final List<PlayStateListener> playStateListeners = new CopyOnWriteArrayList<>();
+    private MediaInfo media;
+    private PlayStateStatus state = PlayStateStatus.Idle;
+
+    public DLNAService() {
+        super("DLNA");
+    }
+
+    public MediaPlayer getMediaPlayer() {
+        return this;
+    }
+
+    @Override
+    public void playMedia(MediaInfo mediaInfo, boolean shouldLoop, LaunchListener listener) {
+        media = mediaInfo;
+        setState(PlayStateStatus.Playing);
+        if (listener != null) listener.onSuccess(new MediaLaunchObject(mediaInfo, this));
+    }
+
+    @Override
+    public void play(ResponseListener<Object> listener) {
+        changeState(PlayStateStatus.Playing, listener);
+    }
+
+    @Override
+    public void pause(ResponseListener<Object> listener) {
+        changeState(PlayStateStatus.Paused, listener);
+    }
+
+    @Override
+    public void subscribePlayState(PlayStateListener listener) {
+        playStateListeners.add(listener);
+        listener.onSuccess(state);
+    }
+
+    @Override
+    public void disconnect() {
+        media = null;
+        setState(PlayStateStatus.Idle);
+        playStateListeners.clear();
+    }
+
+    private void changeState(PlayStateStatus newState, ResponseListener<Object> listener) {
+        if (media == null) {
+            if (listener != null) listener.onError(new ServiceCommandError(0, "No media loaded"));
+            return;
+        }
+        setState(newState);
+        if (listener != null) listener.onSuccess(null);
+    }
+
+    private void setState(PlayStateStatus newState) {
+        if (state == newState) return;
+        state = newState;
+        for (PlayStateListener l : playStateListeners) l.onSuccess(newState);
+    }
+}
