@@ -1,17 +1,16 @@
 package cc.evderen.downloader.data.db
 
-import cc.evderen.downloader.AppDatabase
+import androidx.room.RoomDatabase
 import cc.evderen.downloader.DownloadsDao
-import cc.evderen.downloader.SqlCallback
-import cc.evderen.downloader.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-abstract class DownloadsDatabase : AppDatabase() {
+abstract class DownloadsDatabase : RoomDatabase() {
     abstract fun downloadsDao(): DownloadsDao
-    class DatabaseCallback : SqlCallback {
+    class DatabaseCallback : RoomDatabase.Callback() {
         /**
          * Only delegates to the superclass; no rows are seeded when the database is created.
          */
-        override fun onCreate(db: SqlDatabase) {
+        override fun onCreate(db: SupportSQLiteDatabase) {
             super.onCreate(db)
         }
     }

@@ -2,17 +2,18 @@ package cc.evderen.downloader.data.db;
 
 import android.content.Context;
 
-import cc.evderen.downloader.DatabaseConfiguration;
-import cc.evderen.downloader.DbUtil;
-import cc.evderen.downloader.Dispatcher;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import cc.evderen.downloader.DownloadsDao;
 import cc.evderen.downloader.DownloadsDao_Impl;
-import cc.evderen.downloader.InvalidationTracker;
-import cc.evderen.downloader.Migration;
-import cc.evderen.downloader.RoomOpenHelper;
-import cc.evderen.downloader.SchemaCallback;
-import cc.evderen.downloader.SupportSQLiteDatabase;
-import cc.evderen.downloader.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +44,7 @@ public final class DownloadsDatabase_Impl extends DownloadsDatabase {
     }
 
     @Override
-    public Dispatcher createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final RoomOpenHelper _openHelperConfiguration = new RoomOpenHelper(configuration,
                 new RoomOpenHelper.Delegate(2) {
             @Override
@@ -97,7 +98,7 @@ public final class DownloadsDatabase_Impl extends DownloadsDatabase {
 
             @Override
             public void onPostMigrate(SupportSQLiteDatabase _db) {
-                DbUtil.dropFtsSyncTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -138,19 +139,32 @@ public final class DownloadsDatabase_Impl extends DownloadsDatabase {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final Dispatcher.Configuration _sqliteConfig = new Dispatcher.Configuration(_context, _name, _openHelperConfiguration, false);
-        final Dispatcher _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelperConfiguration).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<Migration> getMigrations() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Downloads`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList(new DownloadsMigration1To2());
     }
 
     @Override
-    public Set<Class<? extends SchemaCallback>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<? extends SchemaCallback>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<Class<? extends AutoMigrationSpec>>();
     }
 
     @Override

@@ -1,15 +1,15 @@
 package cc.evderen.downloader.data.db;
 
-import cc.evderen.downloader.Migration;
-import cc.evderen.downloader.SchemaCallback;
-import cc.evderen.downloader.SupportSQLiteDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Rebuilds "Downloads" by copying into a new table, dropping the old one and renaming, since
  * SQLite cannot change constraints in place.
  */
 public class DownloadsMigration1To2 extends Migration {
-    public final SchemaCallback callback;
+    public final RoomDatabase.Callback callback;
 
     public DownloadsMigration1To2() {
         super(1, 2);
