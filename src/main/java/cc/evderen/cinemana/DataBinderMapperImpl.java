@@ -3,6 +3,8 @@ package cc.evderen.cinemana;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.downloader.ActivityDlnaControlsBinding;
@@ -95,8 +97,6 @@ import cc.evderen.downloader.VideoInfoSeasonsLayoutBinding;
 import cc.evderen.downloader.VideoDetailBinding;
 import cc.evderen.downloader.VideosLayoutBinding;
 import cc.evderen.downloader.WideVerticalVideosLayoutBinding;
-import cc.evderen.downloader.BindingComponent;
-import cc.evderen.downloader.DataBinderMapper;
 import cc.evderen.downloader.Messages;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * throws RuntimeException, and a mismatched tag throws IllegalArgumentException.
      */
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key it does not hold. That is why every code in the
         // table starts at 1. Zero means the layout is not one of this module's layouts.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -856,7 +856,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * tag throws. Only codes whose bindings take a View[] are accepted here.
      */
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null instead of throwing. Only after this check is it safe
         // to read views[0] below.
         if(views == null || views.length == 0) {

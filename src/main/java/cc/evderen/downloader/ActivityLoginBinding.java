@@ -3,7 +3,7 @@
  * rebinding, and pushes the view model's username, password and loading LiveData into the views.
  * setVariable handles the two variables and onFieldChange the three observed LiveData values; each
  * sets a dirty bit, and executeBindings later clears the mask and updates only the views whose
- * bits are set. Five ClickCallback objects carry ids 1 to 5, which internalCallbackOnClick routes
+ * bits are set. Five IndexedClickListener objects carry ids 1 to 5, which onItemClick routes
  * to the listener or the view model.
  */
 package cc.evderen.downloader;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -23,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public class ActivityLoginBinding extends ActivityLoginBindingBase implements ClickCallback.ClickCallbackListener {
+public class ActivityLoginBinding extends ActivityLoginBindingBase implements IndexedClickListener.OnItemClickListener {
     /**
      * Maps view ids that carry no binding expression to their slots in the 15-entry bindings
      * array, here slots 11 to 14.
@@ -35,11 +36,11 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements Cl
      * invalidateAll in the constructor replaces it with 32.
      */
     public long dirtyFlags = -1;
-    public final ClickCallbackHandler facebookListener;
-    public final ClickCallbackHandler forgotPasswordListener;
-    public final ClickCallbackHandler googleListener;
-    public final ClickCallbackHandler joinListener;
-    public final ClickCallbackHandler loginListener;
+    public final View.OnClickListener facebookListener;
+    public final View.OnClickListener forgotPasswordListener;
+    public final View.OnClickListener googleListener;
+    public final View.OnClickListener joinListener;
+    public final View.OnClickListener loginListener;
     public final TextInputEditText passwordInput;
     public final TextInputEditText usernameInput;
 
@@ -52,13 +53,13 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements Cl
         sparseIntArray.put(cc.evderen.cinemana.R.id.login_toolbar_layout, 14);
     }
 
-    public ActivityLoginBinding(BindingComponent bindingComponent, View view) {
+    public ActivityLoginBinding(DataBindingComponent bindingComponent, View view) {
         // Collects the layout's views into a 15-slot array, guided by idToIndexMap, before the
         // private constructor reads them by index.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 15, null, idToIndexMap));
     }
 
-    private ActivityLoginBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ActivityLoginBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 3 passed up is the count of observable local fields, matching ids 0 to 2 used by
         // onFieldChange and updateLiveDataRegistration.
         super(bindingComponent, view, 3, (AppCompatImageView) bindings[11], (MaterialButton) bindings[4], (TextView) bindings[8], (MaterialButton) bindings[6], (TextView) bindings[3], (MaterialButton) bindings[7], (MaterialButton) bindings[9], (TextView) bindings[5], (TextInputLayout) bindings[13], (Toolbar) bindings[14], (TextInputLayout) bindings[12], (ProgressBar) bindings[10]);
@@ -81,13 +82,13 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements Cl
         this.progressBar.setTag(null);
         // Storing the binding on the root view lets it be looked up from that view later.
         view.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        // The int given to each ClickCallback is the id later passed to internalCallbackOnClick: 1
+        // The int given to each IndexedClickListener is the id later passed to onItemClick: 1
         // forgot password, 2 login, 3 facebookButton, 4 googleButton, 5 join.
-        this.googleListener = new ClickCallback(this, 4);
-        this.loginListener = new ClickCallback(this, 2);
-        this.joinListener = new ClickCallback(this, 5);
-        this.facebookListener = new ClickCallback(this, 3);
-        this.forgotPasswordListener = new ClickCallback(this, 1);
+        this.googleListener = new IndexedClickListener(this, 4);
+        this.loginListener = new IndexedClickListener(this, 2);
+        this.joinListener = new IndexedClickListener(this, 5);
+        this.facebookListener = new IndexedClickListener(this, 3);
+        this.forgotPasswordListener = new IndexedClickListener(this, 1);
         // Leaves only bit 32 set and schedules the first executeBindings, which then updates every
         // view.
         invalidateAll();
@@ -119,7 +120,7 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements Cl
     }
 
     @Override
-    public final void internalCallbackOnClick(int i, View view) {
+    public final void onItemClick(int i, View view) {
         // If the listener or view model that a click needs is null at click time, the click does
         // nothing. Login (2) calls the view model directly, ids 3 and 4 go through the view
         // model's navigator, and forgot password (1) and join (5) go to the listener variable.

@@ -1,7 +1,7 @@
 /*
  * Data-binding class for the player layout. It collects seven views from the root, hands them to
  * the base binding, and records pending work as bits in mDirtyFlags. Setting the navigator sets
- * bit 2 and calls x(). Later, i() takes and clears the flags under the lock and pushes the
+ * bit 2 and calls requestRebind(). Later, executeBindings() takes and clears the flags under the lock and pushes the
  * navigator into the player controller. Bit 4 marks the first full rebind.
  */
 package cc.evderen.downloader;
@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.player.CinemanaPlayerControllerView;
@@ -22,34 +23,34 @@ import com.google.android.exoplayer2.ui.PlayerView;
 public class CinemanaPlayerViewBinding extends VideoPlayerBinding2 {
     public static final SparseIntArray VIEW_ID_MAP;
     /**
-     * Starts with every bit set, and the constructor's call to p() narrows it to 4.
+     * Starts with every bit set, and the constructor's call to invalidateAll() narrows it to 4.
      */
     public long mDirtyFlags = -1L;
 
-    public CinemanaPlayerViewBinding(LifecycleOwnerRef componentRef, View root) {
+    public CinemanaPlayerViewBinding(DataBindingComponent componentRef, View root) {
         // Requests 7 bound views, with ids taken from VIEW_ID_MAP. Slots 0 and 1 are not in the
         // map.
-        this(componentRef, root, ViewDataBinding.s(componentRef, root, 7, null, VIEW_ID_MAP));
+        this(componentRef, root, ViewDataBinding.mapBindings(componentRef, root, 7, null, VIEW_ID_MAP));
     }
 
-    private CinemanaPlayerViewBinding(LifecycleOwnerRef componentRef, View root, Object[] bindings) {
+    private CinemanaPlayerViewBinding(DataBindingComponent componentRef, View root, Object[] bindings) {
         super(componentRef, root, 0, (TextView) bindings[3], (CinemanaPlayerControllerView) bindings[1], (PlayerView) bindings[2], (LinearLayout) bindings[4], (ConstraintLayout) bindings[0], (SimpleDraweeView) bindings[5], (TextView) bindings[6]);
         // The tags of these two views are cleared, while the root carries this binding under the
         // dataBinding id.
         this.playerController.setTag(null);
         this.seekPeriod.setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        // Sets flag 4 so that the first i() pushes the navigator even if none was ever set.
-        p();
+        // Sets flag 4 so that the first executeBindings() pushes the navigator even if none was ever set.
+        invalidateAll();
     }
 
     @Override
-    public boolean u(int id, Object obj, int index) {
+    public boolean onFieldChange(int id, Object obj, int index) {
         return false;
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Id 38 is accepted, but the view model is not stored. Id 16 sets the navigator, and any
         // other id returns false.
         if (38 == variableId) {
@@ -71,16 +72,16 @@ public class CinemanaPlayerViewBinding extends VideoPlayerBinding2 {
     public void setNavigator(PlayerNavigator navigator) {
         this.navigator = navigator;
         synchronized (this) {
-            // The bit is set under the same lock that i() and o() use, so a change made during a
+            // The bit is set under the same lock that executeBindings() and hasPendingBindings() use, so a change made during a
             // rebind is not lost.
             this.mDirtyFlags |= 2;
         }
-        f(16);
-        x();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -95,19 +96,19 @@ public class CinemanaPlayerViewBinding extends VideoPlayerBinding2 {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any flag set since the last i() is still pending.
+            // True while any flag set since the last executeBindings() is still pending.
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        x();
+        requestRebind();
     }
 
     static {

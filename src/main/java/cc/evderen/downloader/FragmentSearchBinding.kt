@@ -4,8 +4,8 @@
  * including the nested no-results binding. setVariable, onFieldChange and invalidateAll OR bits
  * into mDirtyFlags under a lock. executeBindings then takes a snapshot of those bits and clears
  * them, observes up to five LiveData sources, derives visibilities, and writes only the views
- * whose dependency bits are set. Clicks on the settings button pass through a ClickCallback to
- * onClick, which calls the navigator.
+ * whose dependency bits are set. Clicks on the settings button pass through an IndexedClickListener to
+ * onItemClick, which calls the navigator.
  */
 package cc.evderen.downloader
 
@@ -42,7 +42,7 @@ open class FragmentSearchBinding private constructor(
     os[10] as AppCompatImageView, os[3] as MaterialButton, os[9] as AppBarLayout,
     os[7] as WideVerticalVideosView, os[0] as CoordinatorLayout, os[1] as SearchView,
     os[5] as ViewPager2, os[2] as TabLayout,
-), ClickCallback.ClickCallbackListener {
+), IndexedClickListener.OnItemClickListener {
 
     /**
      * mapBindings fills the 11-slot array, using sIncludes for the nested layout and sViewsWithIds
@@ -76,10 +76,10 @@ open class FragmentSearchBinding private constructor(
     val resultsContainer: NestedScrollView
 
     /**
-     * Created with source index 1, and onClick ignores the index.
+     * Created with source index 1, and onItemClick ignores the index.
      */
     @JvmField
-    val clickCallback2: ClickCallbackHandler
+    val clickCallback2: View.OnClickListener
 
     /**
      * Binding tags on the mapped views are cleared, and the root's dataBinding tag points back to
@@ -99,7 +99,7 @@ open class FragmentSearchBinding private constructor(
         this.pagerView.setTag(null)
         this.tabsView.setTag(null)
         view.setTag(R.id.dataBinding, this as Any)
-        this.clickCallback2 = ClickCallback(this, 1)
+        this.clickCallback2 = IndexedClickListener(this, 1)
         invalidateAll()
     }
 
@@ -142,7 +142,7 @@ open class FragmentSearchBinding private constructor(
     /**
      * Does nothing while no navigator is set.
      */
-    final override fun onClick(sourceIndex: Int, view: View?) {
+    final override fun onItemClick(sourceIndex: Int, view: View?) {
         mFilterNavigator?.navigateToFilters()
     }
 
@@ -469,7 +469,7 @@ open class FragmentSearchBinding private constructor(
 
         // Runs after setViewModel above, so the nested layout applies the new view model in the
         // same pass.
-        includeNoSearchResults.executePendingBindings()
+        executeBindingsOn(includeNoSearchResults)
     }
 
     /**
@@ -545,8 +545,7 @@ open class FragmentSearchBinding private constructor(
          * Slot 0, the root, includes no_search_results_layout, whose binding lands at array index
          * 8.
          */
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(11).apply {
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(11).apply {
             setIncludes(
                 0, arrayOf("no_search_results_layout"), intArrayOf(8),
                 intArrayOf(R.layout.no_search_results_layout)

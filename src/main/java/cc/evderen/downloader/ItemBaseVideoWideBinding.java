@@ -3,7 +3,7 @@
  * year and categories. Setting item or presenter through setVariable sets a bit in dirtyFlags and
  * requests a rebind. executeBindings later takes and clears those bits under the object's lock and
  * updates only the views those bits cover. Clicks on the root layout go through clickHandler to
- * onClick, which reads the current presenter and item at click time.
+ * onItemClick, which reads the current presenter and item at click time.
  */
 package cc.evderen.downloader;
 
@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.domain.models.local.Category;
@@ -20,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase implements ClickCallback.ClickCallbackListener {
+public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Bit 0x1 means the item changed, 0x2 the presenter changed, and 0x4 a full rebind. Starting
@@ -30,15 +31,15 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
 
     public final ConstraintLayout rootLayout;
 
-    public final ClickCallbackHandler clickHandler;
+    public final View.OnClickListener clickHandler;
 
-    public ItemBaseVideoWideBinding(BindingComponent bindingComponent, View root) {
+    public ItemBaseVideoWideBinding(DataBindingComponent bindingComponent, View root) {
         // bindViews must run first so the six mapped views can be passed to the superclass
         // constructor.
         this(bindingComponent, root, bindViews(bindingComponent, root));
     }
 
-    private ItemBaseVideoWideBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemBaseVideoWideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (SimpleDraweeView) bindings[5]
@@ -55,14 +56,14 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
         ((TextView) this.yearText).setTag("text_color|secondary_text,text_size|subheading");
         // Storing the binding under R.id.dataBinding lets code retrieve it from the root view.
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        // Source id 1 is handed back to onClick, which ignores it because this layout has a single
+        // Source id 1 is handed back to onItemClick, which ignores it because this layout has a single
         // click target.
-        this.clickHandler = new ClickCallback(this, 1);
+        this.clickHandler = new IndexedClickListener(this, 1);
         // Schedules the first full bind, flag 0x4, which also attaches the click listener.
         invalidateAll();
     }
 
-    private static Object[] bindViews(BindingComponent bindingComponent, View root) {
+    private static Object[] bindViews(DataBindingComponent bindingComponent, View root) {
         return ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null);
     }
 
@@ -96,7 +97,7 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         final VideoActionHandler presenterHandler = (VideoActionHandler) presenter;
         final VideoModel itemHandler = item;
 
@@ -127,7 +128,7 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
         VideoModel item = this.item;
 
         // Mask 0x5 covers an item change or a full rebind. A presenter-only change (0x2) updates
-        // no views, since onClick reads the presenter only when a click happens.
+        // no views, since onItemClick reads the presenter only when a click happens.
         if ((dirtyFlags & 0x5L) != 0) {
             // With a null item every field stays null, so the views are bound with empty values
             // rather than skipped.
@@ -169,7 +170,7 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
             ViewUtils2.setTextLocalized((TextView) this.ratingText, itemStars);
             ViewUtils2.setTextLocalized((TextView) this.yearText, itemYearWithSeparator);
             // Transition names need API 21, so older devices skip this step.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.thumbnailImage.setTransitionName(itemNb);
             }
         }

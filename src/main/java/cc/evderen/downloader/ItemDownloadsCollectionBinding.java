@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,25 +26,25 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.util.List;
 
-public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindingBase implements OnClickListener.Listener
+public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindingBase implements IndexedClickListener.OnItemClickListener
 {
     // Bit 0: collection changed, bit 1: listener changed, bit 2: everything invalidated.
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
     public final CardView collectionCard;
     public final TextView emptyText;
-    public final ClickCallback moreClickCallback;
-    public final ClickCallback cardClickCallback;
-    public final ClickCallback rootClickCallback;
-    public final ClickCallback coverClickCallback;
+    public final IndexedClickListener moreClickCallback;
+    public final IndexedClickListener cardClickCallback;
+    public final IndexedClickListener rootClickCallback;
+    public final IndexedClickListener coverClickCallback;
     
-    public ItemDownloadsCollectionBinding(final BindingComponent component, final View view) {
+    public ItemDownloadsCollectionBinding(final DataBindingComponent component, final View view) {
         // mapBindings collects nine views by layout index; the private constructor passes indices
         // 1 and 4 to 8 to the superclass and keeps 0, 2 and 3 in the fields here.
         this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, null));
     }
     
-    private ItemDownloadsCollectionBinding(final BindingComponent component, final View view, final Object[] bindings) {
+    private ItemDownloadsCollectionBinding(final DataBindingComponent component, final View view, final Object[] bindings) {
         super(component, view, 0, (AspectRatioFrameLayout)bindings[1], (TextView)bindings[7], (RecyclerView)bindings[4], (TextView)bindings[6], (TextView)bindings[5], (SimpleDraweeView)bindings[8]);
         this.coverContainer.setTag(null);
         this.itemsCountText.setTag("text_color|secondary_text,text_size|subheading");
@@ -58,12 +59,12 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
         this.emptyText = (TextView)bindings[3];
         this.emptyText.setTag(null);
         view.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        // Source ids 1 to 4 tell _internalCallbackOnClick which view was clicked: 1 root, 2 cover,
+        // Source ids 1 to 4 tell onItemClick which view was clicked: 1 root, 2 cover,
         // 3 card, 4 more button.
-        this.moreClickCallback = new OnClickListener(this, 4);
-        this.cardClickCallback = new OnClickListener(this, 3);
-        this.rootClickCallback = new OnClickListener(this, 1);
-        this.coverClickCallback = new OnClickListener(this, 2);
+        this.moreClickCallback = new IndexedClickListener(this, 4);
+        this.cardClickCallback = new IndexedClickListener(this, 3);
+        this.rootClickCallback = new IndexedClickListener(this, 1);
+        this.coverClickCallback = new IndexedClickListener(this, 2);
         this.invalidateAll();
     }
     
@@ -98,7 +99,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
      * no listener is set.
      */
     @Override
-    public final void _internalCallbackOnClick(final int sourceId, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId != 3) {

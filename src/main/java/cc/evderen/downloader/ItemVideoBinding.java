@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.domain.models.local.Category;
@@ -21,7 +22,7 @@ import java.util.List;
  * Binds a VideoModel and a VideoActionHandler to one video list item and forwards clicks on the
  * root layout to the handler.
  */
-public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallback.ClickCallbackListener {
+public class ItemVideoBinding extends VideoItemBindingBase implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Slots 10 and 11 hold the card and the linear layout. They have ids but no bound expressions,
@@ -37,14 +38,14 @@ public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallb
     public final ConstraintLayout rootLayout;
     public final SimpleDraweeView thumbnailView;
     public final TextView durationView;
-    public final ClickCallbackHandler clickCallback;
+    public final View.OnClickListener clickCallback;
 
-    public ItemVideoBinding(BindingComponent bindingComponent, View root) {
+    public ItemVideoBinding(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indices 0 to 11, one per view as cast in the constructor below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null,
                 sViewsWithIds));
     }
-    private ItemVideoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
               , (CardView) bindings[10]
               , (LinearLayout) bindings[11]
@@ -73,7 +74,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallb
         this.progressBar.setTag(null);
         // Lets this binding be retrieved later from the root view.
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        this.clickCallback = new ClickCallback(this, 1);
+        this.clickCallback = new IndexedClickListener(this, 1);
         // Schedules the first full bind.
         invalidateAll();
     }
@@ -141,7 +142,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallb
         }
         VideoModel videoModel = this.videoModel;
         // 0x5 means the model changed or a full rebind. The actionHandler bit alone updates no
-        // views, because onClick reads the handler at click time.
+        // views, because onItemClick reads the handler at click time.
         long modelChanged = dirtyFlags & 0x5L;
         String ratingDescription;
         int noProgress;
@@ -312,7 +313,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallb
             CommonBindingAdapters.bindWatchProgress(this.progressBar, videoModel);
             // setTransitionName exists only from API 21. Below that no transition name is set on
             // the thumbnail.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.thumbView.setTransitionName(nb);
             }
         }
@@ -330,7 +331,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements ClickCallb
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         VideoActionHandler actionHandler = this.actionHandler;
         VideoModel videoModel = this.videoModel;
         if (actionHandler != null) {

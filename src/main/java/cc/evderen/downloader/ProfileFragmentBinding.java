@@ -11,12 +11,16 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Identity;
 import zendesk.core.Zendesk;
@@ -26,7 +30,7 @@ import zendesk.core.Zendesk;
  * 11, 0x1000 is the navigator, 0x2000 the view model and 0x4000 a full invalidation. Every mask
  * tested in executeBindings includes 0x4000, so a full invalidation reruns every block.
  */
-public class ProfileFragmentBinding extends BaseProfileFragmentBinding implements ClickCallback.ClickCallbackListener, InvokeCallback.InvokeCallbackListener {
+public class ProfileFragmentBinding extends BaseProfileFragmentBinding implements IndexedClickListener.OnItemClickListener, InvokeCallback.InvokeCallbackListener {
 
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
@@ -59,17 +63,17 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
 
     public final TextView logInPromptText;
 
-    public final ViewClickListener discoverMoreAppsClickListener;
+    public final View.OnClickListener discoverMoreAppsClickListener;
 
-    public final ViewClickListener accountClickListener;
+    public final View.OnClickListener accountClickListener;
 
     public final Function0 helpAndSupportClickListener;
 
-    public final ViewClickListener editProfileClickListener;
+    public final View.OnClickListener editProfileClickListener;
 
-    public final ViewClickListener shareAppClickListener;
+    public final View.OnClickListener shareAppClickListener;
 
-    public final ViewClickListener loginClickListener;
+    public final View.OnClickListener loginClickListener;
 
     static {
         // 26 is the size of the binding array. The slots used here, in VIEWS_WITH_IDS and in the
@@ -118,7 +122,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
         if (discoverMoreAppsBinding != null) {
             // Linking the included binding to this one lets it route its rebind requests through
             // this parent.
-            discoverMoreAppsBinding.mContainingBinding = this;
+            setContainedBinding(discoverMoreAppsBinding);
         }
         this.versionText = (TextView) bindings[14];
         this.versionText.setTag(null);
@@ -127,43 +131,43 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
         this.logInPromptText = (TextView) bindings[4];
         this.logInPromptText.setTag(null);
         if (helpAndSupportItem != null) {
-            helpAndSupportItem.mContainingBinding = this;
+            setContainedBinding(helpAndSupportItem);
         }
         if (settingsItem != null) {
-            settingsItem.mContainingBinding = this;
+            setContainedBinding(settingsItem);
         }
         this.discoverMoreAppsCard.setTag(null);
         if (downloadsItem != null) {
-            downloadsItem.mContainingBinding = this;
+            setContainedBinding(downloadsItem);
         }
         this.editProfileButton.setTag(null);
         if (userListsItem != null) {
-            userListsItem.mContainingBinding = this;
+            setContainedBinding(userListsItem);
         }
         this.userNameText.setTag(null);
         this.haveAccountText.setTag(null);
         this.loginButton.setTag(null);
         this.loginLayout.setTag(null);
         if (logoutItem != null) {
-            logoutItem.mContainingBinding = this;
+            setContainedBinding(logoutItem);
         }
         if (notificationsItem != null) {
-            notificationsItem.mContainingBinding = this;
+            setContainedBinding(notificationsItem);
         }
         if (subscriptionsItem != null) {
-            subscriptionsItem.mContainingBinding = this;
+            setContainedBinding(subscriptionsItem);
         }
         this.userImage.setTag(null);
         // Lets the library find this binding from the root view.
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        // The number is the source id passed back to onClick. Id 4 is the only InvokeCallback and
-        // goes to updateZendeskIdentity instead.
-        this.discoverMoreAppsClickListener = new ClickCallback(this, 6);
-        this.accountClickListener = new ClickCallback(this, 2);
+        // The number is the source id passed back to onItemClick. Id 4 is the only InvokeCallback and
+        // goes to _internalCallbackInvoke instead.
+        this.discoverMoreAppsClickListener = new IndexedClickListener(this, 6);
+        this.accountClickListener = new IndexedClickListener(this, 2);
         this.helpAndSupportClickListener = new InvokeCallback(this, 4);
-        this.editProfileClickListener = new ClickCallback(this, 3);
-        this.shareAppClickListener = new ClickCallback(this, 5);
-        this.loginClickListener = new ClickCallback(this, 1);
+        this.editProfileClickListener = new IndexedClickListener(this, 3);
+        this.shareAppClickListener = new IndexedClickListener(this, 5);
+        this.loginClickListener = new IndexedClickListener(this, 1);
         // Replaces the -1 set above with the full-invalidation bit and schedules the first bind,
         // included bindings too.
         invalidateAll();
@@ -211,7 +215,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
 
     // Brings the Zendesk identity in line with the signed-in user, then opens help and support.
     @Override
-    public final Unit updateZendeskIdentity(int i) {
+    public final Unit _internalCallbackInvoke(int i) {
         // With no view model nothing happens, not even navigation. The method returns null in
         // every case.
         ProfileViewModel viewModel = this.viewModel;
@@ -273,7 +277,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // Source id 4 never arrives here, and ids without a case are ignored.
         switch (sourceId) {
             case 1: {
@@ -421,7 +425,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
                     loginState = viewModel.loginState;
                 }
                 // Observed as local field 4, which comes back as bit 0x10.
-                updateRegistration(4, loginState, ViewDataBinding.CREATE_PROPERTY_LISTENER);
+                updateRegistration(4, loginState);
                 boolean loggedIn = false;
                 // Without a login state the logged-out layout is shown.
                 if (loginState != null) {
@@ -480,12 +484,12 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
         if ((dirtyFlags & 0x6010L) != 0) {
             this.accountButton.setVisibility(loggedInVisibility);
             this.editProfileButton.setVisibility(loggedInVisibility);
-            this.userListsItem.mRoot.setVisibility(loggedInVisibility);
+            this.userListsItem.getRoot().setVisibility(loggedInVisibility);
             this.userNameText.setVisibility(loggedInVisibility);
             this.loginLayout.setVisibility(loggedOutVisibility);
-            this.logoutItem.mRoot.setVisibility(loggedInVisibility);
-            this.notificationsItem.mRoot.setVisibility(loggedInVisibility);
-            this.subscriptionsItem.mRoot.setVisibility(loggedInVisibility);
+            this.logoutItem.getRoot().setVisibility(loggedInVisibility);
+            this.notificationsItem.getRoot().setVisibility(loggedInVisibility);
+            this.subscriptionsItem.getRoot().setVisibility(loggedInVisibility);
             this.userImage.setVisibility(loggedInVisibility);
         }
         // Static texts, titles and click listeners depend on no variable, so they are set only on
@@ -500,30 +504,30 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
                     this.shareAppButton);
             ViewBinders.bindClick(this.shareAppButton, this.shareAppClickListener, null);
             TextBinder.setTextFromResource(this.logInPromptText, cc.evderen.cinemana.R.string.log_in_and_get_more_txt, this.logInPromptText);
-            this.helpAndSupportItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.txt_help_and_support));
+            this.helpAndSupportItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.txt_help_and_support));
             this.helpAndSupportItem.setOnItemClick(this.helpAndSupportClickListener);
-            this.settingsItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.settings_txt));
+            this.settingsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.settings_txt));
             ViewUtils2.setContentDescription(this.discoverMoreAppsCard,
                     this.discoverMoreAppsCard.getResources().getString(cc.evderen.cinemana.R.string.discover_txt)
                             + this.discoverMoreAppsCard.getResources().getString(cc.evderen.cinemana.R.string.more_apps_txt));
             ViewBinders.bindClick(this.discoverMoreAppsCard, this.discoverMoreAppsClickListener, null);
-            this.downloadsItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.downloads));
+            this.downloadsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.downloads));
             ViewUtils2.setContentDescription(this.editProfileButton,
                     this.editProfileButton.getResources().getString(cc.evderen.cinemana.R.string.edit_txt)
                             + this.editProfileButton.getResources().getString(cc.evderen.cinemana.R.string.txt_profile));
             ButtonBindings.setButtonText(this.editProfileButton, cc.evderen.cinemana.R.string.edit_txt,
                     this.editProfileButton);
             ViewBinders.bindClick(this.editProfileButton, this.editProfileClickListener, null);
-            this.userListsItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.user_lists_txt));
+            this.userListsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.user_lists_txt));
             TextBinder.setTextFromResource(this.haveAccountText, cc.evderen.cinemana.R.string.have_an_account,
                     this.haveAccountText);
             ButtonBindings.setButtonText(this.loginButton, cc.evderen.cinemana.R.string.loginDialog_login,
                     this.loginButton);
             ViewBinders.bindClick(this.loginButton, this.loginClickListener, null);
-            this.logoutItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.loginDialog_logout));
+            this.logoutItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.loginDialog_logout));
             this.logoutItem.setShowArrow(Boolean.FALSE);
-            this.notificationsItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.notifications_txt));
-            this.subscriptionsItem.setTitle(this.mRoot.getResources().getString(cc.evderen.cinemana.R.string.subscriptions_txt));
+            this.notificationsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.notifications_txt));
+            this.subscriptionsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.subscriptions_txt));
             ImageView userImage = this.userImage;
             ViewUtils2.setContentDescription(userImage, userImage.getResources().getString(cc.evderen.cinemana.R.string.user_image_txt));
         }
@@ -551,14 +555,14 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
         }
         // Included bindings are flushed on every pass, whatever the flags, so their pending
         // changes land in the same pass as this one.
-        this.notificationsItem.executePendingBindings();
-        this.subscriptionsItem.executePendingBindings();
-        this.downloadsItem.executePendingBindings();
-        this.userListsItem.executePendingBindings();
-        this.settingsItem.executePendingBindings();
-        this.helpAndSupportItem.executePendingBindings();
-        this.discoverMoreAppsBinding.executePendingBindings();
-        this.logoutItem.executePendingBindings();
+        executeBindingsOn(this.notificationsItem);
+        executeBindingsOn(this.subscriptionsItem);
+        executeBindingsOn(this.downloadsItem);
+        executeBindingsOn(this.userListsItem);
+        executeBindingsOn(this.settingsItem);
+        executeBindingsOn(this.helpAndSupportItem);
+        executeBindingsOn(this.discoverMoreAppsBinding);
+        executeBindingsOn(this.logoutItem);
     }
 
     @Override

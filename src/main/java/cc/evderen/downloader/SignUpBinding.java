@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -19,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.ClickCallbackListener {
+public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Maps views that have ids but no binding expressions to slots 10 to 15 of the bindings array.
@@ -36,9 +37,9 @@ public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.
         SignUpBinding.sViewsWithIds.put(R.id.sign_up_toolbar_layout, 15);
     }
 
-    public final ClickCallbackHandler loginClickListener;
-    public final ClickCallbackHandler photoClickListener;
-    public final ClickCallbackHandler signUpClickListener;
+    public final View.OnClickListener loginClickListener;
+    public final View.OnClickListener photoClickListener;
+    public final View.OnClickListener signUpClickListener;
     public final TextInputEditText emailInput;
     public final TextInputEditText passwordInput;
     public final TextInputEditText usernameInput;
@@ -48,7 +49,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.
      */
     public long dirtyFlags = -1L;
 
-    public SignUpBinding(BindingComponent bindingComponent, View root) {
+    public SignUpBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
@@ -59,7 +60,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.
     }
 
     private SignUpBinding(
-            BindingComponent bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
     ) {
@@ -97,10 +98,10 @@ public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.
         this.choosePhotoText.setTag(null);
         // Lets the binding be retrieved later from its root view.
         root.setTag(R.id.dataBinding, this);
-        // The ids 1, 2 and 3 must match the cases in onClick.
-        this.loginClickListener = new ClickCallback(this, 3);
-        this.photoClickListener = new ClickCallback(this, 1);
-        this.signUpClickListener = new ClickCallback(this, 2);
+        // The ids 1, 2 and 3 must match the cases in onItemClick.
+        this.loginClickListener = new IndexedClickListener(this, 3);
+        this.photoClickListener = new IndexedClickListener(this, 1);
+        this.signUpClickListener = new IndexedClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -130,7 +131,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements ClickCallback.
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         SignUpPresenter presenter;
         boolean hasPresenter;
         switch (callbackId) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
@@ -26,24 +27,24 @@ import java.util.List;
  * dirtyFlags mark pending work. The higher bits (32 and up) are set only inside executeBindings,
  * to record which branch was taken in that pass.
  */
-public class VideoDetailBinding extends VideoListRef implements ViewClickListener.Listener, ClickCallback.Listener {
+public class VideoDetailBinding extends VideoListRef implements IndexedClickListener.OnItemClickListener {
     public final View.OnClickListener downloadStartClickListener;
     public final View.OnClickListener downloadPauseClickListener;
     public final View.OnClickListener downloadDeleteClickListener;
     public final View.OnClickListener downloadClickListener;
-    public final ClickCallbackHandler watchNowClickListener;
-    public final ClickCallbackHandler watchLaterClickListener;
-    public final ClickCallbackHandler ratingClickListener;
+    public final View.OnClickListener watchNowClickListener;
+    public final View.OnClickListener watchLaterClickListener;
+    public final View.OnClickListener ratingClickListener;
     // 1: video item, 2: downloading state, 4: presenter, 8: view model, 16: everything
     public long dirtyFlags = -1L;
 
-    public VideoDetailBinding(BindingComponent component, View[] views) {
+    public VideoDetailBinding(DataBindingComponent component, View[] views) {
         // The layout yields 14 views, and the super call below consumes indices 0 to 13. Changing
         // the layout means updating both.
         this(component, views, ViewDataBinding.mapBindings(component, views, 14, null, null));
     }
 
-    private VideoDetailBinding(BindingComponent component, View[] views, Object[] bindings) {
+    private VideoDetailBinding(DataBindingComponent component, View[] views, Object[] bindings) {
         // The 2 is the number of observed local fields: slot 0 is videoItem and slot 1 is
         // downloadingState.
         super(component, views[0], 2, (TextView) bindings[8], (TextView) bindings[11], (TextView) bindings[5],
@@ -69,13 +70,13 @@ public class VideoDetailBinding extends VideoListRef implements ViewClickListene
         setRootTag(views);
         // These ids must match the branches in handleDownloadClick (4 start, 5 pause, 6 delete, 7
         // download) and handleWatchClick (1 rating, 2 watch now, 3 watch later).
-        this.downloadClickListener = new ViewClickListener(this, 7);
-        this.watchNowClickListener = new ClickCallback(this, 2);
-        this.watchLaterClickListener = new ClickCallback(this, 3);
-        this.ratingClickListener = new ClickCallback(this, 1);
-        this.downloadStartClickListener = new ViewClickListener(this, 4);
-        this.downloadDeleteClickListener = new ViewClickListener(this, 6);
-        this.downloadPauseClickListener = new ViewClickListener(this, 5);
+        this.downloadClickListener = new IndexedClickListener(this, 7);
+        this.watchNowClickListener = new IndexedClickListener(this, 2);
+        this.watchLaterClickListener = new IndexedClickListener(this, 3);
+        this.ratingClickListener = new IndexedClickListener(this, 1);
+        this.downloadStartClickListener = new IndexedClickListener(this, 4);
+        this.downloadDeleteClickListener = new IndexedClickListener(this, 6);
+        this.downloadPauseClickListener = new IndexedClickListener(this, 5);
         // Sets flag 16 so the first pass binds every view, including the static texts and
         // listeners.
         invalidateAll();
@@ -142,9 +143,17 @@ public class VideoDetailBinding extends VideoListRef implements ViewClickListene
     }
 
     /**
-     * With no presenter set, every download click is dropped without effect.
+     * Each handler ignores the ids of the other: 4 to 7 are download clicks, 1 to 3 watch clicks.
      */
     @Override
+    public final void onItemClick(int id, View view) {
+        handleDownloadClick(id, view);
+        handleWatchClick(id, view);
+    }
+
+    /**
+     * With no presenter set, every download click is dropped without effect.
+     */
     public final void handleDownloadClick(int id, View view) {
         boolean present;
         if (id != 4) {
@@ -182,7 +191,6 @@ public class VideoDetailBinding extends VideoListRef implements ViewClickListene
         }
     }
 
-    @Override
     public final void handleWatchClick(int id, View view) {
         boolean present;
         if (id != 1) {

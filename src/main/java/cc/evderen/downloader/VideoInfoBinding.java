@@ -14,7 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import cc.evderen.cinemana.R;
@@ -31,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
-public class VideoInfoBinding extends DataBindingBase implements ClickCallback.Listener {
+public class VideoInfoBinding extends DataBindingBase implements IndexedClickListener.OnItemClickListener {
     /**
      * 25 is the number of binding slots, 0 to 24, that mapBindings fills.
      */
@@ -41,13 +43,13 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
     public long mDirtyFlags = -1L;
     public final StatusView mboundView14;
     public final AppCompatImageView mboundView2;
-    public final ClickCallbackHandler mCallback4;
-    public final ClickCallbackHandler mCallback7;
-    public final ClickCallbackHandler mCallback2;
-    public final ClickCallbackHandler mCallback5;
-    public final ClickCallbackHandler mCallback3;
-    public final ClickCallbackHandler mCallback6;
-    public final ClickCallbackHandler mCallback1;
+    public final View.OnClickListener mCallback4;
+    public final View.OnClickListener mCallback7;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback5;
+    public final View.OnClickListener mCallback3;
+    public final View.OnClickListener mCallback6;
+    public final View.OnClickListener mCallback1;
 
     static {
         // The four layouts are included inside view slot 3 (the content layout) and take binding
@@ -67,7 +69,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
         sViewsWithIds.put(R.id.likes_dislikes, 24);
     }
 
-    public VideoInfoBinding(BindingComponent bindingComponent, View root) {
+    public VideoInfoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
 
@@ -76,7 +78,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
      * CoordinatorLayout, 15 to 18 are the included bindings, and 19 to 24 are views that have ids
      * but no bound expressions.
      */
-    private VideoInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 10, (SimpleDraweeView) bindings[6], (LinearLayout) bindings[24],
                 (ConstraintLayout) bindings[3], (NestedScrollView) bindings[23], (FloatingActionButton) bindings[13],
                 (AppBarLayout) bindings[19], (VideoInfoCastAndCrewLayoutBinding) bindings[17],
@@ -99,7 +101,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
         if (castAndCrew != null) {
             // Linking each included binding back to this one lets its changes be reported to this
             // binding.
-            castAndCrew.mContainingBinding = this;
+            setContainedBinding(castAndCrew);
         }
         this.descriptionView.setTag(null);
         this.dislikeButton.setTag(null);
@@ -109,31 +111,31 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
         this.posterView.setTag(null);
         ViewDataBinding videos = this.videosLayout;
         if (videos != null) {
-            videos.mContainingBinding = this;
+            setContainedBinding(videos);
         }
         this.titleView.setTag(null);
         this.showCommentsButton.setTag(null);
         this.subscribeButton.setTag(null);
         ViewDataBinding topActions = this.topActionsLayout;
         if (topActions != null) {
-            topActions.mContainingBinding = this;
+            setContainedBinding(topActions);
         }
         this.watchTrailerButton.setTag(null);
         ViewDataBinding seasons = this.seasonsLayout;
         if (seasons != null) {
-            seasons.mContainingBinding = this;
+            setContainedBinding(seasons);
         }
         // Storing this binding on the root view lets a lookup from the root find it.
         root.setTag(R.id.dataBinding, this);
-        // Each callback id matches a case in onClick: 1 favorite icon, 2 trailer, 3 like, 4
+        // Each callback id matches a case in onItemClick: 1 favorite icon, 2 trailer, 3 like, 4
         // dislike, 5 subscribe, 6 comments, 7 share.
-        this.mCallback4 = new ClickCallback(this, 4);
-        this.mCallback7 = new ClickCallback(this, 7);
-        this.mCallback2 = new ClickCallback(this, 2);
-        this.mCallback5 = new ClickCallback(this, 5);
-        this.mCallback3 = new ClickCallback(this, 3);
-        this.mCallback6 = new ClickCallback(this, 6);
-        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback4 = new IndexedClickListener(this, 4);
+        this.mCallback7 = new IndexedClickListener(this, 7);
+        this.mCallback2 = new IndexedClickListener(this, 2);
+        this.mCallback5 = new IndexedClickListener(this, 5);
+        this.mCallback3 = new IndexedClickListener(this, 3);
+        this.mCallback6 = new IndexedClickListener(this, 6);
+        this.mCallback1 = new IndexedClickListener(this, 1);
         // This replaces the initial -1 with the full-rebind bit, so the first pass sets every
         // view.
         this.invalidateAll();
@@ -144,7 +146,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
      * same lifecycle as this one.
      */
     @Override
-    public void setLifecycleOwner(rh2 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.topActionsLayout.setLifecycleOwner(lifecycleOwner);
         this.seasonsLayout.setLifecycleOwner(lifecycleOwner);
@@ -180,7 +182,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         VideoStatus otherStatus = null;
         switch (sourceId) {
             case 1: {
@@ -722,7 +724,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
                 }
                 // videosState is observed as an observable object under local id 5, not as
                 // LiveData. Its loading flag drives the related-videos spinner.
-                updateRegistration(5, videosState, ViewDataBinding.I);
+                updateRegistration(5, videosState);
                 if (videosState != null) {
                     videosLoading = videosState.loading;
                 } else {
@@ -1011,7 +1013,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
             TextBinder.setTextResource(episodes, R.string.txt_episodes, episodes);
             ViewBinders.setOnClick(likeButton, mCallback3, null);
             videosLayout.setShowAll(Boolean.FALSE);
-            videosLayout.setTitle(this.mRoot.getResources().getString(R.string.more_like_this));
+            videosLayout.setTitle(this.getRoot().getResources().getString(R.string.more_like_this));
             MaterialButton commentsButton = this.showCommentsButton;
             ButtonBindings.setTextResource(commentsButton, R.string.show_comments, commentsButton);
             ViewBinders.setOnClick(this.showCommentsButton, mCallback6, null);
@@ -1045,7 +1047,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
             videosLayout.setSeries(isSeries);
             this.showCommentsButton.setVisibility(commentsVisibility);
             this.watchTrailerButton.setVisibility(trailerVisibility);
-            seasonsLayout.mRoot.setVisibility(seasonsVisibility);
+            seasonsLayout.getRoot().setVisibility(seasonsVisibility);
             seasonsLayout.setVideo(videoLiveData);
         }
         // 0x1400 covers a navigator change or a full rebind. The navigator goes to the status view
@@ -1061,7 +1063,7 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
             topActionsLayout.setViewModel(viewModel);
             // setTransitionName exists only from API 21. On older devices the poster simply gets
             // no transition name.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 posterView.setTransitionName(nb);
             }
         }
@@ -1118,10 +1120,10 @@ public class VideoInfoBinding extends DataBindingBase implements ClickCallback.L
         }
         // The included layouts are flushed last, so the navigator, view model and data set on them
         // above are applied in this same pass.
-        topActionsLayout.executePendingBindings();
-        seasonsLayout.executePendingBindings();
-        castAndCrewLayout.executePendingBindings();
-        videosLayout.executePendingBindings();
+        executeBindingsOn(topActionsLayout);
+        executeBindingsOn(seasonsLayout);
+        executeBindingsOn(castAndCrewLayout);
+        executeBindingsOn(videosLayout);
     }
 
     @Override

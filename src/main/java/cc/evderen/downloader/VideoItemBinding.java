@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.domain.models.local.Category;
@@ -17,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-public class VideoItemBinding extends VideoCardBinding implements ClickCallback.ClickCallbackListener {
+public class VideoItemBinding extends VideoCardBinding implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Slots 10 and 11 hold the card and linear layout, which have no bindings but are passed to
@@ -39,13 +40,13 @@ public class VideoItemBinding extends VideoCardBinding implements ClickCallback.
     public final SimpleDraweeView mboundView2;
     public final TextView mboundView3;
     public final ProgressBar progressBar2;
-    public final ClickCallbackHandler mCallback45;
+    public final View.OnClickListener mCallback45;
 
-    public VideoItemBinding(BindingComponent bindingComponent, View root) {
+    public VideoItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private VideoItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CardView) bindings[10], (LinearLayout) bindings[11], (TextView) bindings[8], (TextView) bindings[5], (SimpleDraweeView) bindings[1], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[9]);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -64,7 +65,7 @@ public class VideoItemBinding extends VideoCardBinding implements ClickCallback.
         this.title.setTag(null);
         this.titleCount.setTag("text_color|secondary_text,text_size|subheading");
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        this.mCallback45 = new ClickCallback(this, 1);
+        this.mCallback45 = new IndexedClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -94,7 +95,7 @@ public class VideoItemBinding extends VideoCardBinding implements ClickCallback.
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         // The model is passed even when null. A null presenter makes the click do nothing.
         VideoActionHandler handler = this.presenter;
         VideoModel model = this.videoModel;
@@ -251,7 +252,7 @@ public class VideoItemBinding extends VideoCardBinding implements ClickCallback.
             VideoTextBindings.bindInfo(this.title, model);
             Dimens.setTextLocalized(this.titleCount, yearText);
             // Transition names exist only from API 21.
-            if (ViewDataBinding.G >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.subscribers.setTransitionName(nb);
             }
         }

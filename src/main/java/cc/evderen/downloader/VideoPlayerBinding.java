@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.player.CinemanaPlayerView;
 
 import com.google.android.material.button.MaterialButton;
 
-public class VideoPlayerBinding extends PlayerBinding implements ClickCallback.ClickCallbackListener {
+public class VideoPlayerBinding extends PlayerBinding implements IndexedClickListener.OnItemClickListener {
 
     /**
      * Maps views without a binding expression to slots in the mapBindings array. The progress bar
@@ -28,20 +29,20 @@ public class VideoPlayerBinding extends PlayerBinding implements ClickCallback.C
      * invalidateAll replaces the starting value of -1 with 4.
      */
     public long mDirtyFlags = -1L;
-    public final ClickCallbackHandler mCallback1;
+    public final View.OnClickListener mCallback1;
 
-    public VideoPlayerBinding(BindingComponent bindingComponent, View root) {
+    public VideoPlayerBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots (0 to 3), matching the indices cast in the private constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private VideoPlayerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CinemanaPlayerView) bindings[1], (ProgressBar) bindings[3], (MaterialButton) bindings[2], (ConstraintLayout) bindings[0]);
         this.playerView.setTag(null);
         this.playButton.setTag(null);
         this.rootLayout.setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
-        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback1 = new IndexedClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -67,7 +68,7 @@ public class VideoPlayerBinding extends PlayerBinding implements ClickCallback.C
     }
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         // There is only one callback, so callbackId is ignored. A null viewModel makes the click
         // do nothing.
         Navigator navigator = this.viewModel;

@@ -3,13 +3,13 @@ package cc.evderen.epom_view;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cc.evderen.cinemana.R;
-import cc.evderen.downloader.BindingComponent;
-import cc.evderen.downloader.DataBinderMapper;
 import cc.evderen.downloader.EpomViewBinding;
-import cc.evderen.downloader.Strings;
+import cc.evderen.downloader.Messages;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/epom_view_0".equals(tag)) {
             return new EpomViewBinding(component, new View[]{view});
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for epom_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Messages.format("The tag for epom_view is invalid. Received: ", tag));
         }
       }
     }
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null instead of failing.
     if(views == null || views.length == 0) {
       return null;
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/epom_view_0".equals(tag)) {
             return new EpomViewBinding(component, views);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for epom_view is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Messages.format("The tag for epom_view is invalid. Received: ", tag));
         }
       }
     }
