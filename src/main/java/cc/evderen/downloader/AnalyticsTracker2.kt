@@ -27,7 +27,7 @@ import retrofit2.http.POST
  */
 class AnalyticsTracker2(
     private val context: Context,
-    analyticsConfig: AnalyticsConfig
+    analyticsConfig: AnalyticsConfig = AnalyticsConfig()
 ) {
 
     interface Links {
@@ -185,6 +185,15 @@ class AnalyticsTracker2(
         )
     }
 
+    fun trackEvent(videoId: String, category: String, eventName: Int, eventPositionMs: Long?) =
+        recordEvent(videoId = videoId, category = category, eventName = eventName, eventPositionMs = eventPositionMs)
+
+    fun logEvent(videoId: String, category: String, eventName: Int) =
+        recordEvent(videoId = videoId, category = category, eventName = eventName, eventPositionMs = null)
+
+    fun logPlaybackEvent(videoId: String, eventName: Int, eventPositionMs: Long?) =
+        trackVideoEvent(videoId, eventName, eventPositionMs)
+
     /**
      * Queues an event. Within the send window the queue is flushed once it holds ten events;
      * after the window has passed it is flushed at once.
@@ -196,7 +205,7 @@ class AnalyticsTracker2(
         eventPositionMs: Long?,
         extra: String? = null
     ) {
-        val event = AnalyticsEvent()
+        val event = AnalyticsEvent(videoId, category, eventName, eventPositionMs, extra)
         val now = System.currentTimeMillis()
         val last = PreferenceManager.getDefaultSharedPreferences(context).run {
             getLong("playerAnalyticsTime", 0)
@@ -233,6 +242,7 @@ class AnalyticsTracker2(
         if (httpClient == null) {
             val clientBuilder = OkHttpClient.Builder()
             clientBuilder.addInterceptor(LoggingInterceptor())
+            clientBuilder.addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor)
             clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
             clientBuilder.readTimeout(10, TimeUnit.SECONDS)
             clientBuilder.writeTimeout(10, TimeUnit.SECONDS)

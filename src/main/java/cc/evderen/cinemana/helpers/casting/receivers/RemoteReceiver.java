@@ -4,8 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cc.evderen.downloader.EventDispatcher;
-import cc.evderen.downloader.PlaybackCommand;
+import cc.evderen.downloader.DlnaNotificationEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class RemoteReceiver extends BroadcastReceiver {
     @Override
@@ -14,13 +15,13 @@ public class RemoteReceiver extends BroadcastReceiver {
 
         // Actions are matched as exact strings. A null or unknown action is ignored.
         if (action != null && action.equals("play")) {
-            EventDispatcher.getDefault().post(new PlaybackCommand(PlaybackCommand.PLAY));
+            EventBus.getDefault().post(new DlnaNotificationEvent(DlnaNotificationEvent.PLAY));
 
         } else if (action != null && action.equals("pause")) {
-            EventDispatcher.getDefault().post(new PlaybackCommand(PlaybackCommand.PAUSE));
+            EventBus.getDefault().post(new DlnaNotificationEvent(DlnaNotificationEvent.PAUSE));
 
         } else if (action != null && action.equals("close")) {
-            EventDispatcher.getDefault().post(new PlaybackCommand(PlaybackCommand.CLOSE));
+            EventBus.getDefault().post(new DlnaNotificationEvent(DlnaNotificationEvent.CLOSE));
         }
     }
 }
