@@ -3,13 +3,13 @@ package cc.evderen.usermanagement
 import android.app.Activity
 import android.net.Uri
 import android.util.Log
-import cc.evderen.downloader.Action
-import cc.evderen.downloader.AndroidSchedulers
-import cc.evderen.downloader.Completable
-import cc.evderen.downloader.CompletableMergeArray
-import cc.evderen.downloader.CompletableSource
-import cc.evderen.downloader.Schedulers
-import cc.evderen.downloader.Task
+import io.reactivex.functions.Action
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.internal.operators.completable.CompletableMergeArray
+import io.reactivex.CompletableSource
+import io.reactivex.schedulers.Schedulers
+import com.google.android.gms.tasks.Task
 import cc.evderen.usermanagement.callbacks.ChangePasswordCallback
 import cc.evderen.usermanagement.callbacks.ForgotPasswordCallback
 import cc.evderen.usermanagement.callbacks.GetUserInfoCallback
@@ -296,13 +296,13 @@ class UserManagement(
 		this.updateAccountInfoCallback = updateAccountInfoCallback
 		userNetworkManager.updateAccountInfo(
 			bearerToken,
-			firstName,
-			gender,
-			lastName,
-			phoneNumber,
-			address,
-			city,
-			country
+			phoneNumber = phoneNumber,
+			gender = gender,
+			dateOfBirth = address,
+			firstName = firstName,
+			lastName = lastName,
+			country = country,
+			city = city
 		)
 	}
 
@@ -438,7 +438,7 @@ class UserManagement(
 	/**
 	 * Clear the device from user saved account information and finish the logout process
 	 */
-	override fun logout() =
+	fun logout() =
 		updateState(LoginState.LOGGED_OUT)
 			.andThen(scheme.removeAccount())
 			.toSingle { true }
@@ -461,7 +461,7 @@ class UserManagement(
 	/**
 	 * Update the state of the user login state
 	 */
-	override fun updateState(newState: LoginState) =
+	fun updateState(newState: LoginState) =
 		scheme.saveRxLoginStateId(newState.id)
 			.doOnError { Log.e("USER_MANAGEMENT", "updateState", it) }
 
@@ -491,7 +491,7 @@ class UserManagement(
 	// callback usages
 	override fun saveAccountToDevice(user: UserInfoResponse): Completable? {
 		// If the network manager holds no token, nothing is saved and null is returned.
-		val response = userNetworkManager.token ?: return null
+		val response = userNetworkManager.getToken() ?: return null
 		// The account is created first, then the fields are saved in parallel, and LOGGED_IN is
 		// written last. Observers therefore see the logged-in state only after the data is stored.
 		// On failure, retry(10) reruns the whole chain, including saveAccount, up to ten more

@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement;
 
-import cc.evderen.downloader.Provider;
+import javax.inject.Provider;
 import cc.evderen.usermanagement.data.api.IUserNetworkManager;
 import cc.evderen.usermanagement.data.model.UserManagementConfiguration;
 import cc.evderen.usermanagement.utils.account.EvderenAccountManager;

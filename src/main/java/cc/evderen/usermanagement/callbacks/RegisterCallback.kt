@@ -7,5 +7,5 @@ import cc.evderen.usermanagement.data.model.domain.RegistrationErrors
  * here.
  */
 interface RegisterCallback {
-    fun onRegisterResult(success: Boolean, errors: RegistrationErrors)
+    fun onRegisterResult(success: Boolean, errors: RegistrationErrors?)
 }

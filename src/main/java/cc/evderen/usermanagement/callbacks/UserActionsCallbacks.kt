@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.callbacks
 
-import cc.evderen.downloader.DeviceAccountResult
+import io.reactivex.Completable as DeviceAccountResult
 import cc.evderen.usermanagement.data.model.domain.RegistrationErrors
 import cc.evderen.usermanagement.data.model.domain.UserInfo
 import cc.evderen.usermanagement.data.model.response.TokenResponse
@@ -12,16 +12,16 @@ import cc.evderen.usermanagement.data.model.response.UserInfoResponse
 interface UserActionsCallbacks {
     fun forgotPasswordResult(successfully: Boolean)
     fun resetPasswordResult(successfully: Boolean)
-    fun updateProfilePictureResult(successfully: Boolean, pictureUrl: String, picturePath: String)
-    fun updateAccountInfoResult(successfully: Boolean, userInfo: UserInfo)
+    fun updateProfilePictureResult(successfully: Boolean, pictureUrl: String?, picturePath: String?)
+    fun updateAccountInfoResult(successfully: Boolean, userInfo: UserInfo?)
     fun changePasswordResult(successfully: Boolean)
     fun verifyDevice(successfully: Boolean)
     fun loginResult(successfully: Boolean)
-    fun registerResult(successfully: Boolean, errors: RegistrationErrors)
+    fun registerResult(successfully: Boolean, errors: RegistrationErrors?)
     /**
      * The only member that returns a value, so implementers must produce a DeviceAccountResult.
      */
-    fun saveAccountToDevice(user: UserInfoResponse): DeviceAccountResult
-    fun updateToken(token: TokenResponse)
+    fun saveAccountToDevice(user: UserInfoResponse): DeviceAccountResult?
+    fun updateToken(token: TokenResponse?)
     fun goZombie()
 }

@@ -2,10 +2,10 @@ package cc.evderen.usermanagement.data
 
 import android.content.Context
 import android.net.Uri
-import cc.evderen.downloader.CallbackFlow
-import cc.evderen.downloader.MediaType
-import cc.evderen.downloader.RequestBody
-import cc.evderen.downloader.Resource
+import io.reactivex.Single as CallbackFlow
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response as Resource
 import cc.evderen.usermanagement.data.api.UserManagementApi
 import cc.evderen.usermanagement.data.model.Gender
 import cc.evderen.usermanagement.data.model.UserManagementConfiguration
@@ -45,7 +45,7 @@ class AccountRepository(
         // The part is named "picture" here but "userpicture" in registration; keep each name as it
         // stands.
         val picturePart = FileHelper.getMultipartProfilePicture("picture", context, imageUri)
-        return userManagementApi.setUserPicture(bearerToken, picturePart)
+        return userManagementApi.setUserPicture(bearerToken, picturePart!!)
     }
 
     override fun updateAccountInfo(
@@ -98,7 +98,7 @@ class AccountRepository(
      */
     override fun login(username: String, password: String): CallbackFlow<Resource<TokenResponse>> {
         return userManagementApi.getIdentityTokens(
-            token = AuthUtil.getBasicAuth(configuration.clientInformation),
+            basicToken = AuthUtil.getBasicAuth(configuration.clientInformation),
             username = username,
             password = password,
             scope = configuration.clientInformation.scope,
@@ -121,17 +121,17 @@ class AccountRepository(
         val picturePart = FileHelper.getMultipartProfilePicture("userpicture",context, imageUri)
         // Each text field becomes its own multipart part so it travels in the same request as the
         // picture.
-        val usernamePart = RequestBody.create(MediaType.parse("multipart/form-data"), username)
-        val emailPart = RequestBody.create(MediaType.parse("multipart/form-data"), email)
-        val passwordPart = RequestBody.create(MediaType.parse("multipart/form-data"), password)
+        val usernamePart = username.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val emailPart = email.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val passwordPart = password.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         val confirmPasswordPart =
-            RequestBody.create(MediaType.parse("multipart/form-data"), confirmPassword)
+            confirmPassword.toRequestBody("multipart/form-data".toMediaTypeOrNull())
         return userManagementApi.register(
-            userpicture = picturePart,
+            picture = picturePart,
             username = usernamePart,
             email = emailPart,
             password = passwordPart,
-            confirmPassword = confirmPasswordPart
+            confirmpassword = confirmPasswordPart
         )
     }
 
@@ -141,7 +141,7 @@ class AccountRepository(
      */
     override fun loginWithFacebook(token: String): CallbackFlow<Resource<TokenResponse>> {
         return userManagementApi.getIdentityTokensUsingFacebook(
-            accessToken = token,
+            token = token,
             clientId = configuration.clientInformation.clientId,
             scope = configuration.clientInformation.scope
         )
@@ -149,7 +149,7 @@ class AccountRepository(
 
     override fun loginWithGoogle(token: String): CallbackFlow<Resource<TokenResponse>> {
         return userManagementApi.getIdentityTokensUsingGoogle(
-            accessToken = token,
+            token = token,
             clientId = configuration.clientInformation.clientId,
             scope = configuration.clientInformation.scope
         )
@@ -160,7 +160,7 @@ class AccountRepository(
      */
     override fun refresh(refreshToken: String): CallbackFlow<Resource<TokenResponse>> {
         return userManagementApi.refreshIdentityTokens(
-            token = AuthUtil.getBasicAuth(configuration.clientInformation),
+            basicToken = AuthUtil.getBasicAuth(configuration.clientInformation),
             refreshToken = refreshToken,
             scope = configuration.clientInformation.scope,
             grantType = "refresh_token"
@@ -176,9 +176,9 @@ class AccountRepository(
         // Named arguments map password to newPassword and code to resetCode.
         val resetPasswordBody = ResetPasswordBody(
             email = email,
-            newPassword = password,
+            password = password,
             confirmPassword = confirmPassword,
-            resetCode = code
+            code = code
         )
         return userManagementApi.resetPassword(resetPasswordBody)
     }

@@ -2,7 +2,7 @@ package cc.evderen.usermanagement.data;
 
 import android.content.Context;
 
-import cc.evderen.downloader.Provider;
+import javax.inject.Provider;
 import cc.evderen.usermanagement.data.api.UserManagementApi;
 import cc.evderen.usermanagement.data.model.UserManagementConfiguration;
 

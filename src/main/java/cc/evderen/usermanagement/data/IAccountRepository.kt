@@ -1,8 +1,8 @@
 package cc.evderen.usermanagement.data
 
 import android.net.Uri
-import cc.evderen.downloader.CallbackFlow
-import cc.evderen.downloader.Resource
+import io.reactivex.Single as CallbackFlow
+import retrofit2.Response as Resource
 import cc.evderen.usermanagement.data.model.Gender
 import cc.evderen.usermanagement.data.model.response.ChangePasswordResponse
 import cc.evderen.usermanagement.data.model.response.DeviceLoginResponse

@@ -18,10 +18,11 @@ abstract class UserManagementModule {
             // in debug mode.
             val okHttpClient = if(configuration.isDebug) {
                 val httpClient = OkHttpClient.Builder()
+                httpClient.addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor)
                 httpClient.addInterceptor(logging)
                 httpClient.build()
             } else {
-                OkHttpClient.Builder().build()
+                OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).build()
             }
             // Retrofit rejects a baseUrl whose path does not end in "/". Calls return RxJava2
             // types through the adapter.

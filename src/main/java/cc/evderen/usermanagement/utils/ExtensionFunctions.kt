@@ -3,8 +3,8 @@ package cc.evderen.usermanagement.utils
 import cc.evderen.usermanagement.data.model.domain.RegistrationErrors
 import cc.evderen.usermanagement.data.model.domain.RegistrationErrorsTypes
 import cc.evderen.usermanagement.data.model.response.RegistererUserResponse
-import cc.evderen.downloader.CompositeDisposable
-import cc.evderen.downloader.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Returns the receiver for chaining. A null composite leaves it untracked.

@@ -12,7 +12,7 @@ import cc.evderen.usermanagement.data.model.response.TokenResponse
  * callback rather than the one given to setUserActionsCallbacks.
  */
 interface IUserNetworkManager {
-    fun getToken(): TokenResponse
+    fun getToken(): TokenResponse?
 
     fun getNewToken(refreshToken: String)
 
@@ -23,14 +23,14 @@ interface IUserNetworkManager {
         email: String,
         password: String,
         confirmPassword: String,
-        picture: Uri,
+        picture: Uri?,
     )
 
     /**
      * The access token sits in a different place in each method (first in changePassword, last
      * here and in updateProfilePicture), so pass it by name.
      */
-    fun verifyDevice(userCode:String,access_token: String)
+    fun verifyDevice(access_token: String, userCode:String)
 
     fun login(username: String, password: String)
 
@@ -56,13 +56,13 @@ interface IUserNetworkManager {
 
     fun updateAccountInfo(
         accessToken: String,
-        phoneNumber: String,
-        gender: Gender,
-        dateOfBirth: String,
-        firstName: String,
-        lastName: String,
-        country: String,
-        city: String,
+        phoneNumber: String?,
+        gender: Gender?,
+        dateOfBirth: String?,
+        firstName: String?,
+        lastName: String?,
+        country: String?,
+        city: String?,
     )
 
     fun updateProfilePicture(picture: Uri, accessToken: String)

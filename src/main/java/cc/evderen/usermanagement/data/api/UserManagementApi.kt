@@ -1,19 +1,19 @@
 package cc.evderen.usermanagement.data.api
 
-import cc.evderen.downloader.f74
-import cc.evderen.downloader.i93
-import cc.evderen.downloader.j93
-import cc.evderen.downloader.la1
-import cc.evderen.downloader.lo1
-import cc.evderen.downloader.ok3
-import cc.evderen.downloader.os1
-import cc.evderen.downloader.rv2
-import cc.evderen.downloader.sa3
-import cc.evderen.downloader.sm
-import cc.evderen.downloader.sv2
-import cc.evderen.downloader.vh1
-import cc.evderen.downloader.xs3
-import cc.evderen.downloader.yr3
+import io.reactivex.Single as f74
+import retrofit2.http.POST as i93
+import retrofit2.http.PUT as j93
+import retrofit2.http.Field as la1
+import retrofit2.http.GET as lo1
+import retrofit2.http.Query as ok3
+import retrofit2.http.Header as os1
+import retrofit2.http.Multipart as rv2
+import retrofit2.http.Part as sa3
+import retrofit2.http.Body as sm
+import okhttp3.MultipartBody as sv2
+import retrofit2.http.FormUrlEncoded as vh1
+import retrofit2.Response as xs3
+import okhttp3.RequestBody as yr3
 import cc.evderen.usermanagement.data.model.requestBody.ChangePasswordBody
 import cc.evderen.usermanagement.data.model.requestBody.ForgotPasswordBody
 import cc.evderen.usermanagement.data.model.requestBody.ResetPasswordBody
@@ -31,7 +31,7 @@ interface UserManagementApi {
 
     @lo1("core/api/device")
     fun verifyDeviceWithUserCode(
-        @os1("Authorization") auth: String,
+        @os1("Authorization") auth: String?,
         @ok3("userCode") userCode:String
     ): f74<xs3<DeviceLoginResponse>>
 
@@ -59,7 +59,7 @@ interface UserManagementApi {
     @i93("core/api/registration")
     @rv2
     fun register(
-        @sa3 picture: sv2.c?,
+        @sa3 picture: sv2.Part?,
         @sa3("username") username: yr3,
         @sa3("email") email: yr3,
         @sa3("password") password: yr3,
@@ -101,7 +101,7 @@ interface UserManagementApi {
 
     @i93("core/api/password")
     fun changePassword(
-        @os1("Authorization") auth: String,
+        @os1("Authorization") auth: String?,
         @sm body: ChangePasswordBody,
     ): f74<xs3<ChangePasswordResponse>>
 
@@ -112,21 +112,21 @@ interface UserManagementApi {
     @i93("core/api/account")
     @vh1
     fun updateAccount(
-        @os1("Authorization") auth: String,
-        @la1("phoneNumber") phoneNumber: String,
+        @os1("Authorization") auth: String?,
+        @la1("phoneNumber") phoneNumber: String?,
         @la1("gender") gender: Int?,
-        @la1("dateOfBirth") dateOfBirth: String,
-        @la1("firstName") firstName: String,
-        @la1("lastName") lastName: String,
-        @la1("country") country: String,
-        @la1("city") city: String,
+        @la1("dateOfBirth") dateOfBirth: String?,
+        @la1("firstName") firstName: String?,
+        @la1("lastName") lastName: String?,
+        @la1("country") country: String?,
+        @la1("city") city: String?,
     ): f74<xs3<UpdateAccountResponse>>
 
     @j93("core/api/account/picture")
     @rv2
     fun setUserPicture(
-        @os1("Authorization") auth: String,
-        @sa3 picture: sv2.c,
+        @os1("Authorization") auth: String?,
+        @sa3 picture: sv2.Part,
     ): f74<xs3<UpdatePictureResponse>>
 
     /**
@@ -134,6 +134,6 @@ interface UserManagementApi {
      */
     @lo1("core/connect/userinfo")
     fun getUserInfo(
-        @os1("Authorization") auth: String,
+        @os1("Authorization") auth: String?,
     ): f74<xs3<UserInfoResponse>>
 }

@@ -2,17 +2,17 @@ package cc.evderen.usermanagement.data.api
 
 import android.net.Uri
 import android.util.Log
-import cc.evderen.downloader.AndroidSchedulers
-import cc.evderen.downloader.CompositeDisposable
-import cc.evderen.downloader.Disposable
-import cc.evderen.downloader.Flowable
-import cc.evderen.downloader.Gson
-import cc.evderen.downloader.OkResponse
-import cc.evderen.downloader.Protocol
-import cc.evderen.downloader.Request
-import cc.evderen.downloader.Response
-import cc.evderen.downloader.Schedulers
-import cc.evderen.downloader.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import com.google.gson.Gson
+import okhttp3.Response as OkResponse
+import okhttp3.Protocol
+import okhttp3.Request
+import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import cc.evderen.usermanagement.callbacks.GetUserInfoCallback
 import cc.evderen.usermanagement.callbacks.UserActionsCallbacks
 import cc.evderen.usermanagement.data.IAccountRepository
@@ -105,7 +105,7 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
     }
 
     override fun updateProfilePicture(imageUri: Uri, token: String) {
-        accountRepository.updateProfilePicture(token = token, image = imageUri)
+        accountRepository.updateProfilePicture(bearerToken = token, imageUri = imageUri)
             .toFlowable()
             .concatMap {
                 // The user info request runs only after the upload reports success. Otherwise a
@@ -138,23 +138,23 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
 
     override fun updateAccountInfo(
         token: String,
-        username: String?,
+        phoneNumber: String?,
         gender: Gender?,
-        email: String?,
+        dateOfBirth: String?,
         firstName: String?,
         lastName: String?,
-        phone: String?,
-        birthdate: String?
+        country: String?,
+        city: String?
     ) {
         accountRepository.updateAccountInfo(
             token,
-            username,
+            phoneNumber,
             gender,
-            email,
+            dateOfBirth,
             firstName,
             lastName,
-            phone,
-            birthdate
+            country,
+            city
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

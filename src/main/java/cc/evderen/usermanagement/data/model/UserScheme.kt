@@ -2,13 +2,12 @@ package cc.evderen.usermanagement.data.model
 
 import android.content.Context
 import cc.evderen.downloader.AccountScheme
-import cc.evderen.downloader.AppSchedulers
-import cc.evderen.downloader.CompletionTask
-import cc.evderen.downloader.DeferredStream
-import cc.evderen.downloader.SimpleCompletionTask
-import cc.evderen.downloader.TaskAction
-import cc.evderen.downloader.ValueStream
-import cc.evderen.downloader.ValueSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable as CompletionTask
+import io.reactivex.functions.Action as TaskAction
+import io.reactivex.Observable as ValueStream
+import io.reactivex.subjects.BehaviorSubject as ValueSubject
 import java.util.concurrent.Callable
 
 /**
@@ -39,8 +38,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         // The outer Callable defers the work, so nothing is nulled when clearSubjects() is called,
         // only when the returned task runs. Observers already holding a subject keep that object,
         // and only later retrieve calls get a new one.
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 idSubject?.let { idSubject = null }
                 userNameSubject?.let { userNameSubject = null }
                 firstNameSubject?.let { firstNameSubject = null }
@@ -177,56 +176,56 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         // Each getter does its own store read, and blank or missing entries fall back to the
         // UserConstants defaults. An existing subject gets the stored value emitted into it, so
         // observers subscribed before the account was saved receive the new account's data.
-        return SimpleCompletionTask(TaskAction {
+        return CompletionTask.fromAction(TaskAction {
             when {
-                idSubject == null -> idSubject = ValueSubject.withValue(id)
-                else -> idSubject?.emit(id)
+                idSubject == null -> idSubject = ValueSubject.createDefault(id)
+                else -> idSubject?.onNext(id)
             }
             when {
-                userNameSubject == null -> userNameSubject = ValueSubject.withValue(userName)
-                else -> userNameSubject?.emit(userName)
+                userNameSubject == null -> userNameSubject = ValueSubject.createDefault(userName)
+                else -> userNameSubject?.onNext(userName)
             }
             when {
-                firstNameSubject == null -> firstNameSubject = ValueSubject.withValue(firstName)
-                else -> firstNameSubject?.emit(firstName)
+                firstNameSubject == null -> firstNameSubject = ValueSubject.createDefault(firstName)
+                else -> firstNameSubject?.onNext(firstName)
             }
             when {
-                lastNameSubject == null -> lastNameSubject = ValueSubject.withValue(lastName)
-                else -> lastNameSubject?.emit(lastName)
+                lastNameSubject == null -> lastNameSubject = ValueSubject.createDefault(lastName)
+                else -> lastNameSubject?.onNext(lastName)
             }
             when {
-                emailSubject == null -> emailSubject = ValueSubject.withValue(email)
-                else -> emailSubject?.emit(email)
+                emailSubject == null -> emailSubject = ValueSubject.createDefault(email)
+                else -> emailSubject?.onNext(email)
             }
             when {
-                accessTokenSubject == null -> accessTokenSubject = ValueSubject.withValue(accessToken)
-                else -> accessTokenSubject?.emit(accessToken)
+                accessTokenSubject == null -> accessTokenSubject = ValueSubject.createDefault(accessToken)
+                else -> accessTokenSubject?.onNext(accessToken)
             }
             when {
-                tokenTypeSubject == null -> tokenTypeSubject = ValueSubject.withValue(tokenType)
-                else -> tokenTypeSubject?.emit(tokenType)
+                tokenTypeSubject == null -> tokenTypeSubject = ValueSubject.createDefault(tokenType)
+                else -> tokenTypeSubject?.onNext(tokenType)
             }
             when {
-                refreshTokenSubject == null -> refreshTokenSubject = ValueSubject.withValue(refreshToken)
-                else -> refreshTokenSubject?.emit(refreshToken)
+                refreshTokenSubject == null -> refreshTokenSubject = ValueSubject.createDefault(refreshToken)
+                else -> refreshTokenSubject?.onNext(refreshToken)
             }
             when {
-                refreshTimeSubject == null -> refreshTimeSubject = ValueSubject.withValue(refreshTime)
-                else -> refreshTimeSubject?.emit(refreshTime)
+                refreshTimeSubject == null -> refreshTimeSubject = ValueSubject.createDefault(refreshTime)
+                else -> refreshTimeSubject?.onNext(refreshTime)
             }
             when {
-                pictureSmallSubject == null -> pictureSmallSubject = ValueSubject.withValue(pictureSmall)
-                else -> pictureSmallSubject?.emit(pictureSmall)
+                pictureSmallSubject == null -> pictureSmallSubject = ValueSubject.createDefault(pictureSmall)
+                else -> pictureSmallSubject?.onNext(pictureSmall)
             }
             when {
-                pictureLargeSubject == null -> pictureLargeSubject = ValueSubject.withValue(pictureLarge)
-                else -> pictureLargeSubject?.emit(pictureLarge)
+                pictureLargeSubject == null -> pictureLargeSubject = ValueSubject.createDefault(pictureLarge)
+                else -> pictureLargeSubject?.onNext(pictureLarge)
             }
             when {
                 // loginStateId parses with toInt(), so a stored non-numeric value such as "abc"
                 // throws here and stops the subjects after it from being initialised.
-                loginStateIdSubject == null -> loginStateIdSubject = ValueSubject.withValue(loginStateId)
-                else -> loginStateIdSubject?.emit(loginStateId)
+                loginStateIdSubject == null -> loginStateIdSubject = ValueSubject.createDefault(loginStateId)
+                else -> loginStateIdSubject?.onNext(loginStateId)
             }
         })
     }
@@ -235,48 +234,48 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         // The subject is looked up when a subscriber arrives, not when this method is called. A
         // stream created before clearSubjects therefore still gets the subject that exists at
         // subscription time.
-        return DeferredStream(Callable {
+        return ValueStream.defer(Callable {
             retrieveFirstNameSubject()
-                    .toStream(5)
-                    .asSource()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toObservable()
         })
-                .emitOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun observeRxLastName(): ValueStream<String> {
-        return DeferredStream(Callable {
+        return ValueStream.defer(Callable {
             retrieveLastNameSubject()
-                    .toStream(5)
-                    .asSource()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toObservable()
         })
-                .emitOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun observeRxLoginStateId(): ValueStream<Int> {
-        return DeferredStream(Callable {
+        return ValueStream.defer(Callable {
             retrieveLoginStateIdSubject()
-                    .toStream(5)
-                    .asSource()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toObservable()
         })
-                .emitOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun observeRxPictureLarge(): ValueStream<String> {
-        return DeferredStream(Callable {
+        return ValueStream.defer(Callable {
             retrievePictureLargeSubject()
-                    .toStream(5)
-                    .asSource()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toObservable()
         })
-                .emitOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun observeRxPictureSmall(): ValueStream<String> {
-        return DeferredStream(Callable {
+        return ValueStream.defer(Callable {
             retrievePictureSmallSubject()
-                    .toStream(5)
-                    .asSource()
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .toObservable()
         })
-                .emitOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -284,7 +283,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
      * it after the base removal. The next subject to be built then sees no account and starts
      * empty.
      */
-    override fun removeAccount(): CompletionTask = super.removeAccount().then(clearSubjects())
+    override fun removeAccount(): CompletionTask = super.removeAccount().andThen(clearSubjects())
 
     // Lazily creates the subject: empty without an account, seeded from the stored value otherwise
     fun retrieveAccessTokenSubject(): ValueSubject<String> {
@@ -297,8 +296,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
             accessTokenSubject == null -> when {
                 // With no account the subject starts with no value, so observers receive nothing
                 // until a save or initializeSubjects emits.
-                account == null -> accessTokenSubject = ValueSubject()
-                else -> accessTokenSubject = ValueSubject.withValue(accessToken)
+                account == null -> accessTokenSubject = ValueSubject.create()
+                else -> accessTokenSubject = ValueSubject.createDefault(accessToken)
             }
         }
         return requireNotNull(accessTokenSubject)
@@ -308,8 +307,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             emailSubject == null -> when {
-                account == null -> emailSubject = ValueSubject()
-                else -> emailSubject = ValueSubject.withValue(email)
+                account == null -> emailSubject = ValueSubject.create()
+                else -> emailSubject = ValueSubject.createDefault(email)
             }
         }
         return requireNotNull(emailSubject)
@@ -319,8 +318,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             firstNameSubject == null -> when {
-                account == null -> firstNameSubject = ValueSubject()
-                else -> firstNameSubject = ValueSubject.withValue(firstName)
+                account == null -> firstNameSubject = ValueSubject.create()
+                else -> firstNameSubject = ValueSubject.createDefault(firstName)
             }
         }
         return requireNotNull(firstNameSubject)
@@ -330,8 +329,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             idSubject == null -> when {
-                account == null -> idSubject = ValueSubject()
-                else -> idSubject = ValueSubject.withValue(id)
+                account == null -> idSubject = ValueSubject.create()
+                else -> idSubject = ValueSubject.createDefault(id)
             }
         }
         return requireNotNull(idSubject)
@@ -341,8 +340,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             lastNameSubject == null -> when {
-                account == null -> lastNameSubject = ValueSubject()
-                else -> lastNameSubject = ValueSubject.withValue(lastName)
+                account == null -> lastNameSubject = ValueSubject.create()
+                else -> lastNameSubject = ValueSubject.createDefault(lastName)
             }
         }
         return requireNotNull(lastNameSubject)
@@ -352,8 +351,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             loginStateIdSubject == null -> when {
-                account == null -> loginStateIdSubject = ValueSubject()
-                else -> loginStateIdSubject = ValueSubject.withValue(loginStateId)
+                account == null -> loginStateIdSubject = ValueSubject.create()
+                else -> loginStateIdSubject = ValueSubject.createDefault(loginStateId)
             }
         }
         return requireNotNull(loginStateIdSubject)
@@ -363,8 +362,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             pictureLargeSubject == null -> when {
-                account == null -> pictureLargeSubject = ValueSubject()
-                else -> pictureLargeSubject = ValueSubject.withValue(pictureLarge)
+                account == null -> pictureLargeSubject = ValueSubject.create()
+                else -> pictureLargeSubject = ValueSubject.createDefault(pictureLarge)
             }
         }
         return requireNotNull(pictureLargeSubject)
@@ -374,8 +373,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             pictureSmallSubject == null -> when {
-                account == null -> pictureSmallSubject = ValueSubject()
-                else -> pictureSmallSubject = ValueSubject.withValue(pictureSmall)
+                account == null -> pictureSmallSubject = ValueSubject.create()
+                else -> pictureSmallSubject = ValueSubject.createDefault(pictureSmall)
             }
         }
         return requireNotNull(pictureSmallSubject)
@@ -385,8 +384,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             refreshTimeSubject == null -> when {
-                account == null -> refreshTimeSubject = ValueSubject()
-                else -> refreshTimeSubject = ValueSubject.withValue(refreshTime)
+                account == null -> refreshTimeSubject = ValueSubject.create()
+                else -> refreshTimeSubject = ValueSubject.createDefault(refreshTime)
             }
         }
         return requireNotNull(refreshTimeSubject)
@@ -396,8 +395,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             refreshTokenSubject == null -> when {
-                account == null -> refreshTokenSubject = ValueSubject()
-                else -> refreshTokenSubject = ValueSubject.withValue(refreshToken)
+                account == null -> refreshTokenSubject = ValueSubject.create()
+                else -> refreshTokenSubject = ValueSubject.createDefault(refreshToken)
             }
         }
         return requireNotNull(refreshTokenSubject)
@@ -407,8 +406,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             tokenTypeSubject == null -> when {
-                account == null -> tokenTypeSubject = ValueSubject()
-                else -> tokenTypeSubject = ValueSubject.withValue(tokenType)
+                account == null -> tokenTypeSubject = ValueSubject.create()
+                else -> tokenTypeSubject = ValueSubject.createDefault(tokenType)
             }
         }
         return requireNotNull(tokenTypeSubject)
@@ -418,8 +417,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         val account = retrieveNullableAccount()
         when {
             userNameSubject == null -> when {
-                account == null -> userNameSubject = ValueSubject()
-                else -> userNameSubject = ValueSubject.withValue(userName)
+                account == null -> userNameSubject = ValueSubject.create()
+                else -> userNameSubject = ValueSubject.createDefault(userName)
             }
         }
         return requireNotNull(userNameSubject)
@@ -434,14 +433,14 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         manager.setUserData(account, UserConstants.KEY_ACCESS_TOKEN, accessToken)
         // If the subject did not exist yet, it is created already holding the value just written,
         // and this emit then repeats that value.
-        retrieveAccessTokenSubject().emit(accessToken)
+        retrieveAccessTokenSubject().onNext(accessToken)
     }
 
     override fun saveAccount(name: String): CompletionTask {
         // The subjects are seeded from the stored values only after the base save, so they read
         // the newly saved account.
         return super.saveAccount(name)
-                .then(initializeSubjects())
+                .andThen(initializeSubjects())
     }
 
     /**
@@ -451,25 +450,25 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
     open fun saveEmail(email: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_EMAIL, email)
-        retrieveEmailSubject().emit(email)
+        retrieveEmailSubject().onNext(email)
     }
 
     open fun saveFirstName(firstName: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_FIRST_NAME, firstName)
-        retrieveFirstNameSubject().emit(firstName)
+        retrieveFirstNameSubject().onNext(firstName)
     }
 
     open fun saveId(id: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_ID, id)
-        retrieveIdSubject().emit(id)
+        retrieveIdSubject().onNext(id)
     }
 
     open fun saveLastName(lastName: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_LAST_NAME, lastName)
-        retrieveLastNameSubject().emit(lastName)
+        retrieveLastNameSubject().onNext(lastName)
     }
 
     /**
@@ -480,74 +479,74 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         // Written as its decimal string, for example 3 becomes "3", which is the form the
         // loginStateId getter parses back.
         manager.setUserData(account, UserConstants.KEY_LOGIN_STATE_ID, loginStateId.toString())
-        retrieveLoginStateIdSubject().emit(loginStateId)
+        retrieveLoginStateIdSubject().onNext(loginStateId)
     }
 
     open fun savePictureLarge(pictureLarge: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_PICTURE_LARGE, pictureLarge)
-        retrievePictureLargeSubject().emit(pictureLarge)
+        retrievePictureLargeSubject().onNext(pictureLarge)
     }
 
     open fun savePictureSmall(pictureSmall: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_PICTURE_SMALL, pictureSmall)
-        retrievePictureSmallSubject().emit(pictureSmall)
+        retrievePictureSmallSubject().onNext(pictureSmall)
     }
 
     open fun saveRefreshTime(refreshTime: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_REFRESH_TIME, refreshTime)
-        retrieveRefreshTimeSubject().emit(refreshTime)
+        retrieveRefreshTimeSubject().onNext(refreshTime)
     }
 
     open fun saveRefreshToken(refreshToken: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_REFRESH_TOKEN, refreshToken)
-        retrieveRefreshTokenSubject().emit(refreshToken)
+        retrieveRefreshTokenSubject().onNext(refreshToken)
     }
 
     open fun saveRxAccessToken(accessToken: String): CompletionTask {
         // The Callable defers the save until the task is subscribed. scheduleOn moves both the
         // store write and the emit onto the background scheduler.
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveAccessToken(accessToken)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxEmail(email: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveEmail(email)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxFirstName(firstName: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveFirstName(firstName)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxId(id: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveId(id)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxLastName(lastName: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveLastName(lastName)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -555,75 +554,75 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
      * runs on the background scheduler.
      */
     open fun saveRxLoginStateId(loginStateId: Int): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveLoginStateId(loginStateId)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxPictureLarge(pictureLarge: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 savePictureLarge(pictureLarge)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun saveRxPictureSmall(pictureSmall: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 savePictureSmall(pictureSmall)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun saveRxRefreshTime(refreshTime: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveRefreshTime(refreshTime)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun saveRxRefreshToken(refreshToken: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveRefreshToken(refreshToken)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun saveRxTokenType(tokenType: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveTokenType(tokenType)
             })
-        }).scheduleOn(AppSchedulers.background)
+        }).subscribeOn(Schedulers.io())
     }
 
     open fun saveRxUserName(userName: String): CompletionTask {
-        return SimpleCompletionTask(Callable {
-            SimpleCompletionTask(TaskAction {
+        return CompletionTask.defer(Callable {
+            CompletionTask.fromAction(TaskAction {
                 saveUserName(userName)
             })
         })
-                .scheduleOn(AppSchedulers.background)
+                .subscribeOn(Schedulers.io())
     }
 
     open fun saveTokenType(tokenType: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_TOKEN_TYPE, tokenType)
-        retrieveTokenTypeSubject().emit(tokenType)
+        retrieveTokenTypeSubject().onNext(tokenType)
     }
 
     open fun saveUserName(userName: String) {
         val account = retrieveAccount()
         manager.setUserData(account, UserConstants.KEY_USER_NAME, userName)
-        retrieveUserNameSubject().emit(userName)
+        retrieveUserNameSubject().onNext(userName)
     }
 }

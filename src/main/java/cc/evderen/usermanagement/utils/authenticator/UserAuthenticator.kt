@@ -1,9 +1,9 @@
 package cc.evderen.usermanagement.utils.authenticator
 
-import cc.evderen.downloader.Authenticator
-import cc.evderen.downloader.Request
-import cc.evderen.downloader.Response
-import cc.evderen.downloader.Route
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import cc.evderen.usermanagement.UserManagement
 
 import java.util.concurrent.locks.ReentrantLock
@@ -30,7 +30,7 @@ class UserAuthenticator constructor(
             // Blocks until the refreshing thread unlocks, so the bearer token read next comes
             // after its refresh.
             lock.lock()
-            val bearerToken = userManagement.getBearerToken()
+            val bearerToken = userManagement.bearerToken
             lock.unlock()
             bearerToken
         }

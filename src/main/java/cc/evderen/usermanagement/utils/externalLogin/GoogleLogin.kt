@@ -1,31 +1,25 @@
 package cc.evderen.usermanagement.utils.externalLogin
 
-import android.accounts.Account
 import android.app.Activity
 import android.content.Intent
 
-import cc.evderen.downloader.ApiException
-import cc.evderen.downloader.Call
-import cc.evderen.downloader.Callback
-import cc.evderen.downloader.FormBody
-import cc.evderen.downloader.OkHttpClient
-import cc.evderen.downloader.Request
-import cc.evderen.downloader.Response
-import cc.evderen.downloader.Task
-import cc.evderen.downloader.qo6
+import com.google.android.gms.common.api.ApiException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import com.google.android.gms.tasks.Task
 import cc.evderen.usermanagement.data.model.ClientInformation
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.b
-import com.google.android.gms.auth.api.signin.c
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.internal.a
 
 import org.json.JSONObject
 
 import java.io.IOException
-import java.util.Objects
 
 object GoogleLogin {
 
@@ -37,61 +31,11 @@ object GoogleLogin {
 
     fun getSigninIntent(activity: Activity, googleClientId: String): Intent {
         // Builds sign-in options from the defaults with the given server client id
-        val gso = GoogleSignInOptions.H
-        Objects.requireNonNull(gso, "null reference")
-        val scopeSet = HashSet<Scope>(gso.s)
-        val idTokenRequested = gso.u
-        val serverClientId = gso.x
-        val account: Account? = gso.t
-        val hostedDomain = gso.y
-        val extensions = GoogleSignInOptions.D1(gso.z)
-        val logSessionId = gso.A
-        a.f(googleClientId)
-        // A default server client id is accepted only when it is null or equal to googleClientId.
-        a.b(serverClientId == null || serverClientId == googleClientId, "two different server client ids provided")
-        scopeSet.add(GoogleSignInOptions.D)
-        // Scope F is removed only when scope G is also present.
-        if (scopeSet.contains(GoogleSignInOptions.G)) {
-
-            val scope = GoogleSignInOptions.F
-            if (scopeSet.contains(scope)) {
-                scopeSet.remove(scope)
-            }
-        }
-
-        // Scope E is added only when an id token is requested and either no account is set or the
-        // scope set is not empty.
-        if (idTokenRequested && (account == null || !scopeSet.isEmpty())) {
-            scopeSet.add(GoogleSignInOptions.E)
-        }
-
-        // Account, id token flag, domain, extensions and session id come from the defaults;
-        // googleClientId replaces the server client id.
-        val options = GoogleSignInOptions(
-                3, ArrayList(scopeSet), account, idTokenRequested, true, false, googleClientId,
-                hostedDomain, extensions, logSessionId)
-        val client = b(activity, options)
-        val context = client.a_4
-        val intent: Intent
-        val signInOptions = client.c_3
-        // Picks the sign-in intent for the available implementation
-        when (c.a_4[client.e().minus(1)]) {
-            1 -> {
-                qo6.a.a("getFallbackSignInIntent()")
-                intent = qo6.a(context, signInOptions)
-                intent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
-            }
-            2 -> {
-                intent = qo6.a(context, signInOptions)
-            }
-            else -> {
-                qo6.a.a("getNoImplementationSignInIntent()")
-                intent = qo6.a(context, signInOptions)
-                intent.action = "com.google.android.gms.auth.NO_IMPL"
-            }
-        }
-
-        return intent
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestServerAuthCode(googleClientId)
+                .build()
+        return GoogleSignIn.getClient(activity, options).signInIntent
     }
 
     fun setGoogleLoginCallbacks(callbacks: GoogleLoginCallback) {
@@ -124,7 +68,7 @@ object GoogleLogin {
         try {
             // A failed sign-in throws ApiException, which is only logged, so the listener hears
             // nothing.
-            val account = completedTask.i(ApiException::class.java)!!
+            val account = completedTask.getResult(ApiException::class.java)!!
             val client = OkHttpClient()
 
             // Exchanges account.x as the code of an authorization_code grant.
@@ -133,7 +77,7 @@ object GoogleLogin {
                     .add("client_id", clientInformation.googleClientId)
                     .add("client_secret", clientInformation.googleSecret)
                     .add("redirect_uri", "")
-                    .add("code", account.x!!)
+                    .add("code", account.serverAuthCode!!)
                     .build()
             val request = Request.Builder()
                     .url("https://www.googleapis.com/oauth2/v4/token")

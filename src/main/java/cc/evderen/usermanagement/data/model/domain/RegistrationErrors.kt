@@ -9,7 +9,7 @@ class RegistrationErrors {
      * The references are fixed, but the lists are mutable, so callers add to these same instances.
      */
     val errors = arrayListOf<RegistrationErrorsTypes>()
-    val messages = arrayListOf<String>()
+    val messages = arrayListOf<String?>()
 
     /**
      * For example, one error and one message print as "[EMAIL_ERROR] - [Invalid email]".

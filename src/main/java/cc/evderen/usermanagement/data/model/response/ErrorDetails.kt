@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.data.model.response
 
-import cc.evderen.downloader.c14
+import com.google.gson.annotations.SerializedName as c14
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.data.model.response
 
-import cc.evderen.downloader.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
