@@ -1,5 +1,7 @@
 package cc.evderen.downloader;
 
+import com.google.android.exoplayer2.util.ParsableBitArray;
+
 /**
  * Utility methods for AC-3 and E-AC-3 streams.
  */
@@ -90,7 +92,7 @@ public final class Ac3Util {
      * @return The {@link Ac3Format} represented by the syncframe.
      */
 
-    public static Ac3Format parseSyncFrame(BitReader data) {
+    public static Ac3Format parseSyncFrame(ParsableBitArray data) {
         int sampleRate;
         String mimeType;
         int bitrate;

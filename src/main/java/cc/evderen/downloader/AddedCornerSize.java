@@ -5,15 +5,17 @@
  */
 package cc.evderen.downloader;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class AddedCornerSize implements CornerMeasure {
-    public final CornerMeasure inner;
+public final class AddedCornerSize implements CornerSize {
+    public final CornerSize inner;
     public final float offset;
 
-    public AddedCornerSize(float offset, CornerMeasure inner) {
+    public AddedCornerSize(float offset, CornerSize inner) {
         // Nested sizes are flattened by summing their offsets.
         while (inner instanceof AddedCornerSize) {
             // Example: AddedCornerSize(2, AddedCornerSize(3, m)) ends up storing offset 5 over m.
@@ -25,10 +27,10 @@ public final class AddedCornerSize implements CornerMeasure {
     }
 
     @Override
-    public float measure(final RectF rectF) {
+    public float getCornerSize(final RectF rectF) {
         // The clamp stops a negative offset from producing a negative size: an inner size of 10
         // with offset -15 measures 0.
-        return Math.max(0.0f, this.inner.measure(rectF) + this.offset);
+        return Math.max(0.0f, this.inner.getCornerSize(rectF) + this.offset);
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class AppExecutors {
      */
     public static final Executor mainThreadExecutor = new MainThreadExecutor();
 
-    public static final Executor backgroundExecutor = new BackgroundExecutor();
+    public static final Executor backgroundExecutor = BackgroundExecutor.INSTANCE.getExecutor();
 
     public static final class MainThreadExecutor implements Executor {
-        public final Handler handler = new LooperHandler(Looper.getMainLooper());
+        public final Handler handler = new Handler(Looper.getMainLooper());
         @Override
         public final void execute(Runnable command) {
             // post queues the command instead of running it immediately, so even calls from the

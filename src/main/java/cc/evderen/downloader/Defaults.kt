@@ -6,4 +6,10 @@ object Defaults {
      */
     @JvmField
     val defaultOptions: Options.Preset = Options.preset()
+
+    /**
+     * Mutable shared value, so any write is seen by every reader.
+     */
+    @JvmField
+    var defaultText: String = ""
 }

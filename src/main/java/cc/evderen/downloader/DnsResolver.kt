@@ -4,6 +4,8 @@
  */
 package cc.evderen.downloader
 
+import okhttp3.Dns
+
 import java.net.InetAddress
 
 fun interface DnsResolver {
@@ -15,6 +17,6 @@ fun interface DnsResolver {
     companion object {
         /** The resolver used by default. */
         @JvmField
-        val defaultResolver: DnsResolver = SystemDns()
+        val defaultResolver: Dns = SystemDns()
     }
 }

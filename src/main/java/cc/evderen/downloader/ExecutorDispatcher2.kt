@@ -3,9 +3,11 @@
  */
 package cc.evderen.downloader
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 import java.io.Closeable
 import java.util.concurrent.Executor
 
-abstract class ExecutorDispatcher2: EntryAdapter(), Closeable {
+abstract class ExecutorDispatcher2: CoroutineDispatcher(), Closeable {
     abstract val executor: Executor
 }

@@ -4,6 +4,8 @@
  */
 package cc.evderen.downloader
 
+import kotlinx.coroutines.flow.FlowCollector
+
 import kotlin.coroutines.Continuation
 
 public object FlowEmitFunctions {

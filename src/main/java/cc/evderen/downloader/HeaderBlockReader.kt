@@ -4,6 +4,9 @@
  */
 package cc.evderen.downloader
 
+import okhttp3.Headers
+import okio.BufferedSource
+
 import java.io.EOFException
 
 class HeaderBlockReader(val source: BufferedSource) {

@@ -10,6 +10,10 @@ public class NoOpViewListener implements ViewCallback {
 
     }
 
+    @Override public void onViewUpdated(View view) {
+
+    }
+
     @Override public void onViewDestroyed(View view) {
 
     }

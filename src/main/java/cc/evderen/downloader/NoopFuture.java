@@ -5,6 +5,8 @@
  */
 package cc.evderen.downloader;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 

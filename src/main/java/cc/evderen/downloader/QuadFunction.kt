@@ -9,7 +9,7 @@ package cc.evderen.downloader
  * @param P4 type of the fourth argument
  * @param R result
  */
-interface QuadFunction<in P1, in P2, in P3, in P4, out R> : FunctionBase<R> {
+interface QuadFunction<in P1, in P2, in P3, in P4, out R> : Function<R> {
     /**
      * This is the single abstract method; its arguments are contravariant and its result is
      * covariant.

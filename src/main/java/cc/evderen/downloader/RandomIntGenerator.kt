@@ -5,7 +5,7 @@ package cc.evderen.downloader
 
 import java.util.Random
 
-abstract class RandomIntGenerator : RandomSource() {
+abstract class RandomIntGenerator : kotlin.random.Random() {
     abstract val random: Random
     override fun nextInt(): Int {
         return random.nextInt()

@@ -1,11 +1,13 @@
 package cc.evderen.downloader;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.ListIterator;
 
 /**
  * List iterator whose add and set always throw UnsupportedOperationException.
  */
-public abstract class ReadOnlyListIterator<E> extends ReadOnlyIterator<E> implements ListIterator<E> {
+public abstract class ReadOnlyListIterator<E> extends UnmodifiableIterator<E> implements ListIterator<E> {
     @Deprecated
     @Override
     public final void add(E e) {

@@ -4,13 +4,15 @@
  */
 package cc.evderen.downloader;
 
+import io.reactivex.disposables.Disposable;
+
 public interface ResultObserver<T>
 {
     void onCompleted();
     
     void onError(final Throwable error);
     
-    void onSubscribe(final DisposableHandle handle);
+    void onSubscribe(final Disposable handle);
     
     void onNext(final T item);
 }

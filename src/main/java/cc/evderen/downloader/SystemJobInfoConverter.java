@@ -1,5 +1,7 @@
 package cc.evderen.downloader;
 
+import androidx.work.Logger;
+
 import android.content.ComponentName;
 import android.content.Context;
 

@@ -1,7 +1,0 @@
-/*
- * Empty interface with no methods, so implementing it adds only a type.
- */
-package cc.evderen.downloader;
-
-public interface Marker {
-}

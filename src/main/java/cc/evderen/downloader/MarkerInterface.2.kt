@@ -1,6 +1,0 @@
-package cc.evderen.downloader
-
-/**
- * Marker interface.
- */
-interface MarkerInterface
