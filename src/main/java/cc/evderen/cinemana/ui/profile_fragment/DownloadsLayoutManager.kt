@@ -16,5 +16,5 @@ class DownloadsLayoutManager(
     /**
      * Always returns false.
      */
-    override fun Y0() = false
+    override fun supportsPredictiveItemAnimations() = false
 }
