@@ -32,6 +32,11 @@ public class Download(
             return (this.status === DownloadStatus.PENDING || this.status === DownloadStatus.STARTED)
         }
 
+    /** Callers' names for taskId, path and sizeBytes. */
+    public val id: Int get() = taskId
+    public val file: String get() = path
+    public val total: Long get() = sizeBytes
+
     public open val isError: Boolean
         get() = this.status === DownloadStatus.ERROR
 

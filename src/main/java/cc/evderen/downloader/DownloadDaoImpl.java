@@ -3,7 +3,20 @@ package cc.evderen.downloader;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem;
 import cc.evderen.cinemana.data.db.downloads.CombinedDownloadItem;
@@ -13,9 +26,14 @@ import cc.evderen.cinemana.data.db.downloads.SubtitleDb;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.Flowable;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes downloaded items, their subtitles, skippable scenes and download collections
@@ -30,9 +48,9 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * Every statement, adapter and observer in this class is built on this one instance. Nothing
      * here replaces it after construction.
      */
-    public final vt3 __db;
+    public final RoomDatabase __db;
 
-    public final x31<CinemanaDownloadItem> __insertionAdapterOfCinemanaDownloadItem;
+    public final EntityInsertionAdapter<CinemanaDownloadItem> __insertionAdapterOfCinemanaDownloadItem;
 
     /**
      * One converter serves both write adapters and every reader. A change to its encoding affects
@@ -40,36 +58,36 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     public final SkippingDurationConverter converter = new SkippingDurationConverter();
 
-    public final x31<SubtitleDb> __insertionAdapterOfSubtitleDb;
+    public final EntityInsertionAdapter<SubtitleDb> __insertionAdapterOfSubtitleDb;
 
-    public final x31<SkippableScene> __insertionAdapterOfSkippableScene;
+    public final EntityInsertionAdapter<SkippableScene> __insertionAdapterOfSkippableScene;
 
-    public final x31<DownloadCollection> __insertionAdapterOfDownloadCollection;
+    public final EntityInsertionAdapter<DownloadGroup> __insertionAdapterOfDownloadCollection;
 
-    public final w31<CinemanaDownloadItem> __updateAdapterOfCinemanaDownloadItem;
+    public final EntityDeletionOrUpdateAdapter<CinemanaDownloadItem> __updateAdapterOfCinemanaDownloadItem;
 
-    public final w31<DownloadCollection> __updateAdapterOfDownloadCollection;
+    public final EntityDeletionOrUpdateAdapter<DownloadGroup> __updateAdapterOfDownloadCollection;
 
     /**
      * Its SQL deletes from CinemanaDownloadItem by id. Only deleteItemByVideoId uses it.
      */
-    public final f54 __preparedStmtOfDeleteDownload;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteDownload;
 
     /**
      * Its SQL deletes from DownloadsCollectionItem by id. Only deleteDownloadById uses it.
      */
-    public final f54 __preparedStmtOfDeleteCollection;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteCollection;
 
     /**
      * All adapters and shared delete statements are created once, here, each tied to the database
      * passed in. Every later call reuses them, so their SQL text is fixed for the life of the
      * object.
      */
-    public DownloadDaoImpl(vt3 database) {
+    public DownloadDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCinemanaDownloadItem = new x31(database) {
+        this.__insertionAdapterOfCinemanaDownloadItem = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on the primary key, or on any unique column,
                 // is deleted first and then the new row is inserted. All 24 columns are rewritten
                 // each time, and a field left null on the entity overwrites the stored value with
@@ -78,173 +96,173 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 final CinemanaDownloadItem entity = (CinemanaDownloadItem) value;
-                if (entity.id == null) {
-                    statement.T0(1);
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.I(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
                 // downloadTaskId, sizeMB and collectionID are primitives, so they go straight to
                 // h0 with no null branch.
-                statement.h0(2, entity.downloadTaskId);
-                if (entity.title == null) {
-                    statement.T0(3);
+                statement.bindLong(2, entity.getDownloadTaskId());
+                if (entity.getTitle() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, entity.title);
+                    statement.bindString(3, entity.getTitle());
                 }
-                if (entity.stars == null) {
-                    statement.T0(4);
+                if (entity.getStars() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.I(4, entity.stars);
+                    statement.bindString(4, entity.getStars());
                 }
-                if (entity.kind == null) {
-                    statement.T0(5);
+                if (entity.getKind() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, entity.kind);
+                    statement.bindString(5, entity.getKind());
                 }
-                statement.h0(6, entity.sizeMB);
-                if (entity.season == null) {
-                    statement.T0(7);
+                statement.bindLong(6, entity.getSizeMB());
+                if (entity.getSeason() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.I(7, entity.season);
+                    statement.bindString(7, entity.getSeason());
                 }
-                if (entity.imgObjUrl == null) {
-                    statement.T0(8);
+                if (entity.getImgObjUrl() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.I(8, entity.imgObjUrl);
+                    statement.bindString(8, entity.getImgObjUrl());
                 }
-                if (entity.filmRating == null) {
-                    statement.T0(9);
+                if (entity.getFilmRating() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.I(9, entity.filmRating);
+                    statement.bindString(9, entity.getFilmRating());
                 }
-                if (entity.tvShowRating == null) {
-                    statement.T0(10);
+                if (entity.getTvShowRating() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.I(10, entity.tvShowRating);
+                    statement.bindString(10, entity.getTvShowRating());
                 }
-                if (entity.path == null) {
-                    statement.T0(11);
+                if (entity.getPath() == null) {
+                    statement.bindNull(11);
                 } else {
-                    statement.I(11, entity.path);
+                    statement.bindString(11, entity.getPath());
                 }
-                if (entity.episodeNumber == null) {
-                    statement.T0(12);
+                if (entity.getEpisodeNumber() == null) {
+                    statement.bindNull(12);
                 } else {
-                    statement.I(12, entity.episodeNumber);
+                    statement.bindString(12, entity.getEpisodeNumber());
                 }
-                if (entity.special == null) {
-                    statement.T0(13);
+                if (entity.getSpecial() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.I(13, entity.special);
+                    statement.bindString(13, entity.getSpecial());
                 }
-                if (entity.useParentImg == null) {
-                    statement.T0(14);
+                if (entity.getUseParentImg() == null) {
+                    statement.bindNull(14);
                 } else {
-                    statement.I(14, entity.useParentImg);
+                    statement.bindString(14, entity.getUseParentImg());
                 }
-                if (entity.parentSkipping == null) {
-                    statement.T0(15);
+                if (entity.getParentSkipping() == null) {
+                    statement.bindNull(15);
                 } else {
-                    statement.I(15, entity.parentSkipping);
+                    statement.bindString(15, entity.getParentSkipping());
                 }
-                statement.h0(16, entity.collectionID);
-                if (entity.imgThumbObjUrl == null) {
-                    statement.T0(17);
+                statement.bindLong(16, entity.getCollectionID());
+                if (entity.getImgThumbObjUrl() == null) {
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, entity.imgThumbObjUrl);
+                    statement.bindString(17, entity.getImgThumbObjUrl());
                 }
-                if (entity.qualityName == null) {
-                    statement.T0(18);
+                if (entity.getQualityName() == null) {
+                    statement.bindNull(18);
                 } else {
-                    statement.I(18, entity.qualityName);
+                    statement.bindString(18, entity.getQualityName());
                 }
-                if (entity.rootEpisode == null) {
-                    statement.T0(19);
+                if (entity.getRootEpisode() == null) {
+                    statement.bindNull(19);
                 } else {
-                    statement.I(19, entity.rootEpisode);
+                    statement.bindString(19, entity.getRootEpisode());
                 }
                 final int _tmp;
                 // hasIntroSkipping is stored as 1 or 0. The readers treat any nonzero value as
                 // true, so a stored 2 reads back as true and is written back as 1.
-                _tmp = entity.hasIntroSkipping ? 1 : 0;
-                statement.h0(20, _tmp);
-                if (entity.episodeFlag == null) {
-                    statement.T0(21);
+                _tmp = entity.getHasIntroSkipping() ? 1 : 0;
+                statement.bindLong(20, _tmp);
+                if (entity.getEpisodeFlag() == null) {
+                    statement.bindNull(21);
                 } else {
-                    statement.I(21, entity.episodeFlag);
+                    statement.bindString(21, entity.getEpisodeFlag());
                 }
-                if (entity.lastUpdated == null) {
-                    statement.T0(22);
+                if (entity.getLastUpdated() == null) {
+                    statement.bindNull(22);
                 } else {
-                    statement.I(22, entity.lastUpdated);
+                    statement.bindString(22, entity.getLastUpdated());
                 }
                 // The embedded object is spread over columns 23 and 24. A null object writes both
                 // through T0. A non-null one writes each list through converter.encode, even when
                 // a list inside it is null. The readers rebuild the object only when at least one
                 // of the two columns is non-null, so a null object comes back as null.
-                final SkippingDurationsDB _tmpSkippingDurations = entity.skippingDurations;
+                final SkippingDurationsDB _tmpSkippingDurations = entity.getSkippingDurations();
                 if (_tmpSkippingDurations != null) {
-                    statement.I(23, converter.encode(_tmpSkippingDurations.start));
-                    statement.I(24, converter.encode(_tmpSkippingDurations.end));
+                    statement.bindString(23, converter.encode(_tmpSkippingDurations.getStart()));
+                    statement.bindString(24, converter.encode(_tmpSkippingDurations.getEnd()));
                 } else {
-                    statement.T0(23);
-                    statement.T0(24);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
             }
         };
         // Writes one SubtitleDb row into seven columns. downloadTaskId is the only primitive, so
         // it is the only column that never receives NULL.
-        this.__insertionAdapterOfSubtitleDb = new x31(database) {
+        this.__insertionAdapterOfSubtitleDb = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE on SubtitleDb: inserting a subtitle whose key already exists replaces
                 // the earlier row as a whole, including its parentId.
                 return "INSERT OR REPLACE INTO `SubtitleDb` (`id`,`parentId`,`downloadTaskId`,`name`,`type`,`extension`,`file`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 final SubtitleDb entity = (SubtitleDb) value;
-                if (entity.id == null) {
-                    statement.T0(1);
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.I(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                if (entity.parentId == null) {
-                    statement.T0(2);
+                if (entity.getParentId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.parentId);
+                    statement.bindString(2, entity.getParentId());
                 }
-                statement.h0(3, entity.downloadTaskId);
-                if (entity.name == null) {
-                    statement.T0(4);
+                statement.bindLong(3, entity.getDownloadTaskId());
+                if (entity.getName() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.I(4, entity.name);
+                    statement.bindString(4, entity.getName());
                 }
-                if (entity.type == null) {
-                    statement.T0(5);
+                if (entity.getType() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, entity.type);
+                    statement.bindString(5, entity.getType());
                 }
-                if (entity.extension == null) {
-                    statement.T0(6);
+                if (entity.getExtension() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.I(6, entity.extension);
+                    statement.bindString(6, entity.getExtension());
                 }
-                if (entity.file == null) {
-                    statement.T0(7);
+                if (entity.getFile() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.I(7, entity.file);
+                    statement.bindString(7, entity.getFile());
                 }
             }
         };
         // Writes one SkippableScene into SkippableSceneDB. start and end are primitives and are
         // always bound as numbers. parentId and controlLevel may be NULL.
-        this.__insertionAdapterOfSkippableScene = new x31(database) {
+        this.__insertionAdapterOfSkippableScene = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL before it reaches the id column, so 0 is
                 // never stored as a scene id. Any other id is written as given. Because of OR
                 // REPLACE, a second insert with an existing nonzero id overwrites that scene,
@@ -253,29 +271,29 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 final SkippableScene entity = (SkippableScene) value;
                 // id is a primitive bound with h0 and has no null branch. The value 0 is the only
                 // way to reach the NULL path of nullif in the SQL above.
-                statement.h0(1, entity.id);
-                if (entity.parentId == null) {
-                    statement.T0(2);
+                statement.bindLong(1, entity.getId());
+                if (entity.getParentId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.parentId);
+                    statement.bindString(2, entity.getParentId());
                 }
-                statement.h0(3, entity.start);
-                statement.h0(4, entity.end);
-                if (entity.controlLevel == null) {
-                    statement.T0(5);
+                statement.bindLong(3, entity.getStart());
+                statement.bindLong(4, entity.getEnd());
+                if (entity.getControlLevel() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, entity.controlLevel);
+                    statement.bindString(5, entity.getControlLevel());
                 }
             }
         };
-        // Writes a DownloadCollection. The entity's position is what lands in the id column.
-        this.__insertionAdapterOfDownloadCollection = new x31(database) {
+        // Writes a DownloadGroup. The entity's position is what lands in the id column.
+        this.__insertionAdapterOfDownloadCollection = new EntityInsertionAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means that when the id, or any other unique value, already exists, the
                 // whole new row is dropped. The stored name and image stay as they were, and
                 // SQLite raises no error for the skipped row. nullif maps a position of 0 to NULL,
@@ -284,20 +302,20 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
-                final DownloadCollection entity = (DownloadCollection) value;
+            public void bind(SupportSQLiteStatement statement, Object value) {
+                final DownloadGroup entity = (DownloadGroup) value;
                 // position is what goes into the id column. Every reader puts the id column back
                 // into position, so this field carries the collection's id across a round trip.
-                statement.h0(1, entity.position);
-                if (entity.name == null) {
-                    statement.T0(2);
+                statement.bindLong(1, entity.getPosition());
+                if (entity.getName() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.name);
+                    statement.bindString(2, entity.getName());
                 }
-                if (entity.image == null) {
-                    statement.T0(3);
+                if (entity.getImage() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, entity.image);
+                    statement.bindString(3, entity.getImage());
                 }
             }
         };
@@ -305,9 +323,9 @@ public final class DownloadDaoImpl implements DownloadItemDao {
         new AtomicBoolean(false);
         // Rewrites every column of one CinemanaDownloadItem, with the same 24 binds as the insert
         // plus a 25th for the WHERE.
-        this.__updateAdapterOfCinemanaDownloadItem = new w31(database) {
+        this.__updateAdapterOfCinemanaDownloadItem = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE on an UPDATE means that if the new values clash with a unique value
                 // in another row, that other row is deleted so this one can be written. The target
                 // row itself is found by the WHERE on id.
@@ -315,128 +333,128 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
+            public void bind(SupportSQLiteStatement statement, Object value) {
                 final CinemanaDownloadItem entity = (CinemanaDownloadItem) value;
-                if (entity.id == null) {
-                    statement.T0(1);
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.I(1, entity.id);
+                    statement.bindString(1, entity.getId());
                 }
-                statement.h0(2, entity.downloadTaskId);
-                if (entity.title == null) {
-                    statement.T0(3);
+                statement.bindLong(2, entity.getDownloadTaskId());
+                if (entity.getTitle() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, entity.title);
+                    statement.bindString(3, entity.getTitle());
                 }
-                if (entity.stars == null) {
-                    statement.T0(4);
+                if (entity.getStars() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.I(4, entity.stars);
+                    statement.bindString(4, entity.getStars());
                 }
-                if (entity.kind == null) {
-                    statement.T0(5);
+                if (entity.getKind() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, entity.kind);
+                    statement.bindString(5, entity.getKind());
                 }
-                statement.h0(6, entity.sizeMB);
-                if (entity.season == null) {
-                    statement.T0(7);
+                statement.bindLong(6, entity.getSizeMB());
+                if (entity.getSeason() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.I(7, entity.season);
+                    statement.bindString(7, entity.getSeason());
                 }
-                if (entity.imgObjUrl == null) {
-                    statement.T0(8);
+                if (entity.getImgObjUrl() == null) {
+                    statement.bindNull(8);
                 } else {
-                    statement.I(8, entity.imgObjUrl);
+                    statement.bindString(8, entity.getImgObjUrl());
                 }
-                if (entity.filmRating == null) {
-                    statement.T0(9);
+                if (entity.getFilmRating() == null) {
+                    statement.bindNull(9);
                 } else {
-                    statement.I(9, entity.filmRating);
+                    statement.bindString(9, entity.getFilmRating());
                 }
-                if (entity.tvShowRating == null) {
-                    statement.T0(10);
+                if (entity.getTvShowRating() == null) {
+                    statement.bindNull(10);
                 } else {
-                    statement.I(10, entity.tvShowRating);
+                    statement.bindString(10, entity.getTvShowRating());
                 }
-                if (entity.path == null) {
-                    statement.T0(11);
+                if (entity.getPath() == null) {
+                    statement.bindNull(11);
                 } else {
-                    statement.I(11, entity.path);
+                    statement.bindString(11, entity.getPath());
                 }
-                if (entity.episodeNumber == null) {
-                    statement.T0(12);
+                if (entity.getEpisodeNumber() == null) {
+                    statement.bindNull(12);
                 } else {
-                    statement.I(12, entity.episodeNumber);
+                    statement.bindString(12, entity.getEpisodeNumber());
                 }
-                if (entity.special == null) {
-                    statement.T0(13);
+                if (entity.getSpecial() == null) {
+                    statement.bindNull(13);
                 } else {
-                    statement.I(13, entity.special);
+                    statement.bindString(13, entity.getSpecial());
                 }
-                if (entity.useParentImg == null) {
-                    statement.T0(14);
+                if (entity.getUseParentImg() == null) {
+                    statement.bindNull(14);
                 } else {
-                    statement.I(14, entity.useParentImg);
+                    statement.bindString(14, entity.getUseParentImg());
                 }
-                if (entity.parentSkipping == null) {
-                    statement.T0(15);
+                if (entity.getParentSkipping() == null) {
+                    statement.bindNull(15);
                 } else {
-                    statement.I(15, entity.parentSkipping);
+                    statement.bindString(15, entity.getParentSkipping());
                 }
-                statement.h0(16, entity.collectionID);
-                if (entity.imgThumbObjUrl == null) {
-                    statement.T0(17);
+                statement.bindLong(16, entity.getCollectionID());
+                if (entity.getImgThumbObjUrl() == null) {
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, entity.imgThumbObjUrl);
+                    statement.bindString(17, entity.getImgThumbObjUrl());
                 }
-                if (entity.qualityName == null) {
-                    statement.T0(18);
+                if (entity.getQualityName() == null) {
+                    statement.bindNull(18);
                 } else {
-                    statement.I(18, entity.qualityName);
+                    statement.bindString(18, entity.getQualityName());
                 }
-                if (entity.rootEpisode == null) {
-                    statement.T0(19);
+                if (entity.getRootEpisode() == null) {
+                    statement.bindNull(19);
                 } else {
-                    statement.I(19, entity.rootEpisode);
+                    statement.bindString(19, entity.getRootEpisode());
                 }
                 final int _tmp;
-                _tmp = entity.hasIntroSkipping ? 1 : 0;
-                statement.h0(20, _tmp);
-                if (entity.episodeFlag == null) {
-                    statement.T0(21);
+                _tmp = entity.getHasIntroSkipping() ? 1 : 0;
+                statement.bindLong(20, _tmp);
+                if (entity.getEpisodeFlag() == null) {
+                    statement.bindNull(21);
                 } else {
-                    statement.I(21, entity.episodeFlag);
+                    statement.bindString(21, entity.getEpisodeFlag());
                 }
-                if (entity.lastUpdated == null) {
-                    statement.T0(22);
+                if (entity.getLastUpdated() == null) {
+                    statement.bindNull(22);
                 } else {
-                    statement.I(22, entity.lastUpdated);
+                    statement.bindString(22, entity.getLastUpdated());
                 }
-                final SkippingDurationsDB _tmpSkippingDurations = entity.skippingDurations;
+                final SkippingDurationsDB _tmpSkippingDurations = entity.getSkippingDurations();
                 if (_tmpSkippingDurations != null) {
-                    statement.I(23, converter.encode(_tmpSkippingDurations.start));
-                    statement.I(24, converter.encode(_tmpSkippingDurations.end));
+                    statement.bindString(23, converter.encode(_tmpSkippingDurations.getStart()));
+                    statement.bindString(24, converter.encode(_tmpSkippingDurations.getEnd()));
                 } else {
-                    statement.T0(23);
-                    statement.T0(24);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
                 // The id is bound twice: at 1 in the SET list and at 25 in the WHERE clause, both
-                // from entity.id. An update therefore never moves a row to a new id; it only
-                // rewrites the row already stored under that id. If entity.id is null, the WHERE
+                // from entity.getId(). An update therefore never moves a row to a new id; it only
+                // rewrites the row already stored under that id. If entity.getId() is null, the WHERE
                 // compares against NULL, which matches nothing, so no row changes.
-                if (entity.id == null) {
-                    statement.T0(25);
+                if (entity.getId() == null) {
+                    statement.bindNull(25);
                 } else {
-                    statement.I(25, entity.id);
+                    statement.bindString(25, entity.getId());
                 }
             }
         };
         new AtomicBoolean(false);
         // Rewrites name and image of the collection whose id equals position.
-        this.__updateAdapterOfDownloadCollection = new w31(database) {
+        this.__updateAdapterOfDownloadCollection = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE lets this update remove any other row whose unique values would clash
                 // with the new ones. The row changed is the one whose id matches the final
                 // placeholder.
@@ -444,40 +462,40 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             }
 
             @Override
-            public void e(ci4 statement, Object value) {
-                final DownloadCollection entity = (DownloadCollection) value;
-                statement.h0(1, entity.position);
-                if (entity.name == null) {
-                    statement.T0(2);
+            public void bind(SupportSQLiteStatement statement, Object value) {
+                final DownloadGroup entity = (DownloadGroup) value;
+                statement.bindLong(1, entity.getPosition());
+                if (entity.getName() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, entity.name);
+                    statement.bindString(2, entity.getName());
                 }
-                if (entity.image == null) {
-                    statement.T0(3);
+                if (entity.getImage() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, entity.image);
+                    statement.bindString(3, entity.getImage());
                 }
                 // position fills both the SET id (index 1) and the WHERE id (index 4). The stored
                 // id is therefore never changed here, and the row updated is the one whose id
                 // equals position. A position of 0 targets id 0. Unlike the insert, this statement
                 // has no nullif, so 0 is not turned into NULL.
-                statement.h0(4, entity.position);
+                statement.bindLong(4, entity.getPosition());
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteDownload = new f54(database) {
+        this.__preparedStmtOfDeleteDownload = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The bound value sits on the left of the comparison. A NULL bound here never
                 // equals id, so a null argument deletes nothing.
                 final String _query = "DELETE FROM CinemanaDownloadItem WHERE ? = id";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteCollection = new f54(database) {
+        this.__preparedStmtOfDeleteCollection = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Matches on the collection's id column only. CinemanaDownloadItem rows that carry
                 // this value in collectionID are not part of this statement.
                 final String _query = "DELETE FROM DownloadsCollectionItem WHERE ? = id";
@@ -493,18 +511,18 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object insertItem(final CinemanaDownloadItem item,
-            final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfCinemanaDownloadItem.f(item);
-                    __db.n();
-                    return qv4.a;
+                    __insertionAdapterOfCinemanaDownloadItem.insert(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -516,18 +534,18 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object insertSubtitle(final SubtitleDb subtitle,
-            final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSubtitleDb.f(subtitle);
-                    __db.n();
-                    return qv4.a;
+                    __insertionAdapterOfSubtitleDb.insert(subtitle);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -539,18 +557,18 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object insertCollectionItem(final SkippableScene item,
-            final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSkippableScene.f(item);
-                    __db.n();
-                    return qv4.a;
+                    __insertionAdapterOfSkippableScene.insert(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -562,21 +580,21 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * no SQL error.
      */
     @Override
-    public Object insertDownload(final DownloadCollection collection,
-            final ud0<? super Long> arg1) {
-        return af0.c(__db, true, new Callable<Long>() {
+    public Object insertDownload(final DownloadGroup collection,
+            final Continuation<? super Long> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                __db.a();
-                __db.i();
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
                     // This is the only insert here whose adapter result is passed back to the
                     // caller.
-                    long _result = __insertionAdapterOfDownloadCollection.g(collection);
-                    __db.n();
+                    long _result = __insertionAdapterOfDownloadCollection.insertAndReturnId(collection);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -587,19 +605,19 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * changes and no error comes from the statement.
      */
     @Override
-    public Object updateDownload(final DownloadCollection collection,
-            final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+    public Object updateDownload(final DownloadGroup collection,
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfDownloadCollection.f(collection);
-                    __db.n();
-                    return qv4.a;
+                    __updateAdapterOfDownloadCollection.handle(collection);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -611,43 +629,41 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * id is bound as NULL and deletes no row.
      */
     @Override
-    public Object deleteDownloadById(final Integer id, final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+    public Object deleteDownloadById(final Integer id, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement comes from the shared holder and is bound before a() and i() are
                 // called. From here on, each exit path must hand it back: the catch block does so
                 // through d(), and the normal path through the compare and flag reset further
                 // down.
-                final ci4 _stmt = __preparedStmtOfDeleteCollection.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCollection.acquire();
                 int _argIndex = 1;
                 if (id == null) {
-                    _stmt.T0(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.h0(_argIndex, id.intValue());
+                    _stmt.bindLong(_argIndex, id.intValue());
                 }
-                __db.a();
-                __db.i();
-                qv4 _result;
+                __db.assertNotMainThread();
+                __db.beginTransaction();
+                Unit _result;
                 try {
-                    _stmt.P();
-                    __db.n();
-                    _result = qv4.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    _result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    __db.j();
-                    __preparedStmtOfDeleteCollection.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteCollection.release(_stmt);
                     throw e;
                 }
                 // On the normal path j() also runs before the shared statement is released. This
                 // matches the failure path, where j() precedes d().
-                __db.j();
+                __db.endTransaction();
                 // Frees the shared statement for the next caller
-                final f54 _sharedStatement = __preparedStmtOfDeleteCollection;
+                final SharedSQLiteStatement _sharedStatement = __preparedStmtOfDeleteCollection;
                 // The flag in a is cleared only when _stmt is the very instance held in c. If the
                 // holder had handed out a different statement, nothing here resets it.
-                if (_stmt == _sharedStatement.c) {
-                    _sharedStatement.a.set(false);
-                }
+                _sharedStatement.release(_stmt);
                 return _result;
             }
         }, arg1);
@@ -659,39 +675,37 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * nothing.
      */
     @Override
-    public Object deleteItemByVideoId(final String videoId, final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+    public Object deleteItemByVideoId(final String videoId, final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
+            public Unit call() throws Exception {
                 // Same pattern as deleteDownloadById. The shared statement is taken and bound
                 // first, and every exit below must release it: d() on failure, the compare and
                 // flag reset on success.
-                final ci4 _stmt = __preparedStmtOfDeleteDownload.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDownload.acquire();
                 int _argIndex = 1;
                 if (videoId == null) {
-                    _stmt.T0(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.I(_argIndex, videoId);
+                    _stmt.bindString(_argIndex, videoId);
                 }
-                __db.a();
-                __db.i();
-                qv4 _result;
+                __db.assertNotMainThread();
+                __db.beginTransaction();
+                Unit _result;
                 try {
-                    _stmt.P();
-                    __db.n();
-                    _result = qv4.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    _result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    __db.j();
-                    __preparedStmtOfDeleteDownload.d(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteDownload.release(_stmt);
                     throw e;
                 }
-                __db.j();
+                __db.endTransaction();
                 // Frees the shared statement for the next caller
-                final f54 _sharedStatement = __preparedStmtOfDeleteDownload;
+                final SharedSQLiteStatement _sharedStatement = __preparedStmtOfDeleteDownload;
                 // The shared flag is reset only when _stmt is still the instance stored in c.
-                if (_stmt == _sharedStatement.c) {
-                    _sharedStatement.a.set(false);
-                }
+                _sharedStatement.release(_stmt);
                 return _result;
             }
         }, arg1);
@@ -703,35 +717,35 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object getDownloadById(final Integer id,
-            final ud0<? super DownloadCollection> arg1) {
+            final Continuation<? super DownloadGroup> arg1) {
         final String _sql = "SELECT * FROM DownloadsCollectionItem WHERE id = ?";
-        final yt3 _statement = yt3.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // Unboxing here throws NullPointerException for a null id. The other lookups bind NULL
         // through T0 instead, but this one has no null branch.
-        _statement.h0(_argIndex, id.intValue());
+        _statement.bindLong(_argIndex, id.intValue());
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return af0.b(__db, true, _cancellationSignal, new Callable<DownloadCollection>() {
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<DownloadGroup>() {
             @Override
-            public DownloadCollection call() throws Exception {
-                __db.a();
-                __db.i();
+            public DownloadGroup call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = lh0.b(__db, _statement, false, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                     try {
-                        final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                        final int _cursorIndexOfName = yg0.b(_cursor, "name");
-                        final int _cursorIndexOfImage = yg0.b(_cursor, "image");
-                        final DownloadCollection _result;
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                        final DownloadGroup _result;
                         // No matching row gives a null result. n() is still reached, so an empty
                         // lookup completes the same way as a hit.
                         if (_cursor.moveToFirst()) {
-                            _result = new DownloadCollection();
+                            _result = new DownloadGroup();
                             final int _tmpId;
                             // The id column is copied into position, the same field the adapters
                             // write back as id.
                             _tmpId = _cursor.getInt(_cursorIndexOfId);
-                            _result.position = _tmpId;
+                            _result.setPosition(_tmpId);
                             final String _tmpName;
                             if (_cursor.isNull(_cursorIndexOfName)) {
                                 _tmpName = null;
@@ -749,16 +763,16 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                         } else {
                             _result = null;
                         }
-                        __db.n();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         // The cursor is closed before c() is called on the statement. Both sit in
                         // finally, so they also run when mapping throws.
                         _cursor.close();
-                        _statement.c();
+                        _statement.release();
                     }
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -772,34 +786,34 @@ public final class DownloadDaoImpl implements DownloadItemDao {
     @Override
     public List<CinemanaDownloadItem> getAllDownloads() {
         final String _sql = "SELECT * FROM CinemanaDownloadItem";
-        final yt3 _statement = yt3.a(_sql, 0);
-        __db.b();
-        final Cursor _cursor = lh0.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = yg0.b(_cursor, "id");
-            final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-            final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-            final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-            final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-            final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-            final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-            final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-            final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-            final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-            final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-            final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-            final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-            final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-            final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-            final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-            final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-            final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-            final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-            final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-            final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-            final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-            final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-            final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+            final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+            final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+            final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+            final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+            final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+            final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+            final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+            final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+            final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+            final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+            final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+            final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+            final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+            final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
             // The list is sized from the cursor's row count, so it does not grow while rows are
             // added.
             final List<CinemanaDownloadItem> _result = new ArrayList<CinemanaDownloadItem>(_cursor.getCount());
@@ -961,7 +975,7 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             // The cursor is closed first and the one-shot statement is released after it. Both
             // happen even if building an item throws.
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -971,42 +985,42 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * getAllDownloads.
      */
     @Override
-    public t43<List<CinemanaDownloadItem>> observeAllDownloads() {
+    public Flowable<List<CinemanaDownloadItem>> observeAllDownloads() {
         final String _sql = "SELECT * FROM CinemanaDownloadItem";
-        final yt3 _statement = yt3.a(_sql, 0);
-        final vt3 _database = __db;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final RoomDatabase _database = __db;
         // Only CinemanaDownloadItem is listed, the one table this query reads. Changes to
         // subtitle, scene or collection tables are not part of this list.
         final String[] _tableNames = new String[]{"CinemanaDownloadItem"};
         final Callable<List<CinemanaDownloadItem>> _callable = new Callable<List<CinemanaDownloadItem>>() {
             @Override
             public List<CinemanaDownloadItem> call() throws Exception {
-                final Cursor _cursor = lh0.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                    final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-                    final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-                    final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-                    final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-                    final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-                    final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-                    final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-                    final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-                    final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-                    final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-                    final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-                    final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-                    final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-                    final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-                    final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-                    final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-                    final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-                    final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-                    final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-                    final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-                    final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-                    final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+                    final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                    final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+                    final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+                    final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+                    final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+                    final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+                    final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+                    final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+                    final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+                    final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+                    final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+                    final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+                    final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+                    final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+                    final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+                    final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
                     final List<CinemanaDownloadItem> _result = new ArrayList<CinemanaDownloadItem>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final CinemanaDownloadItem _item;
@@ -1167,22 +1181,10 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                 // _statement is shared by every run of call(), so it is released in finalize
                 // instead of after each query. The cursor, by contrast, is closed at the end of
                 // every run.
-                _statement.c();
+                _statement.release();
             }
         };
-        final Object _nothing = bw3.a;
-        final Executor _executor = _database.b;
-        final wx3 _defaultScheduler = ay3.a_4;
-        // Runs the query and the table observation on the database's query executor
-        final w61 _scheduler = new w61(_executor, false);
-        final co2 _maybe = new co2<>(_callable);
-        final yv3 _onSubscribe = new yv3(_tableNames, _database);
-        // The same _scheduler instance is given to k, to p53 and to g. Table watching, emission
-        // and the mapping step all use the executor taken from _database.b.
-        final t43 _flowable = new v43<>(_onSubscribe).k(_scheduler);
-        final t43 _observed = new p53<>(_flowable, _scheduler).g(_scheduler);
-        final zv3 _mapper = new zv3(_maybe);
-        return new z43<>(_observed, _mapper, false);
+        return RxRoom.createFlowable(_database, false, _tableNames, _callable);
     }
 
     /**
@@ -1192,36 +1194,36 @@ public final class DownloadDaoImpl implements DownloadItemDao {
     @Override
     public LiveData<List<CinemanaDownloadItem>> getLiveDownloadItems() {
         final String _sql = "SELECT * FROM CinemanaDownloadItem";
-        final yt3 _statement = yt3.a(_sql, 0);
-        return __db.e.b(new String[]{"CinemanaDownloadItem"}, false, new Callable<List<CinemanaDownloadItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"CinemanaDownloadItem"}, false, new Callable<List<CinemanaDownloadItem>>() {
             @Override
             public List<CinemanaDownloadItem> call() throws Exception {
-                final Cursor _cursor = lh0.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                    final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-                    final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-                    final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-                    final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-                    final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-                    final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-                    final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-                    final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-                    final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-                    final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-                    final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-                    final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-                    final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-                    final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-                    final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-                    final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-                    final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-                    final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-                    final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-                    final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-                    final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-                    final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+                    final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                    final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+                    final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+                    final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+                    final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+                    final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+                    final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+                    final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+                    final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+                    final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+                    final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+                    final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+                    final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+                    final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+                    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+                    final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+                    final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
                     final List<CinemanaDownloadItem> _result = new ArrayList<CinemanaDownloadItem>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final CinemanaDownloadItem _item;
@@ -1380,7 +1382,7 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             public void finalize() {
                 // Released here rather than in call(), because the same statement is queried again
                 // on every run.
-                _statement.c();
+                _statement.release();
             }
         });
     }
@@ -1393,28 +1395,28 @@ public final class DownloadDaoImpl implements DownloadItemDao {
     @Override
     public LiveData<List<DownloadsCollectionWithItems>> getLiveCollectionItems() {
         final String _sql = "SELECT * FROM DownloadsCollectionItem";
-        final yt3 _statement = yt3.a(_sql, 0);
-        return __db.e.b(new String[]{"CinemanaDownloadItem", "DownloadsCollectionItem"}, true, new Callable<List<DownloadsCollectionWithItems>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"CinemanaDownloadItem", "DownloadsCollectionItem"}, true, new Callable<List<DownloadsCollectionWithItems>>() {
             @Override
             public List<DownloadsCollectionWithItems> call() throws Exception {
                 // The collection query and the item load that follows both run between i() and
                 // n(), with j() in finally. The two reads are therefore part of one sequence.
-                __db.a();
-                __db.i();
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = lh0.b(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                        final int _cursorIndexOfName = yg0.b(_cursor, "name");
-                        final int _cursorIndexOfImage = yg0.b(_cursor, "image");
-                        final jl2<ArrayList<CinemanaDownloadItem>> _collectionMap = new jl2<ArrayList<CinemanaDownloadItem>>(10);
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                        final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                        final LongSparseArray<ArrayList<CinemanaDownloadItem>> _collectionMap = new LongSparseArray<ArrayList<CinemanaDownloadItem>>(10);
                         // First pass: each collection id becomes a key with an empty list. A
                         // repeated id keeps the list created the first time.
                         while (_cursor.moveToNext()) {
                             final long _tmpKey;
                             _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                            if (_collectionMap.g(_tmpKey) == null) {
-                                _collectionMap.k(_tmpKey, new ArrayList<CinemanaDownloadItem>());
+                            if (_collectionMap.get(_tmpKey) == null) {
+                                _collectionMap.put(_tmpKey, new ArrayList<CinemanaDownloadItem>());
                             }
                         }
                         // The key pass above leaves the cursor past the last row. Moving it back
@@ -1428,15 +1430,15 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                         final List<DownloadsCollectionWithItems> _result = new ArrayList<DownloadsCollectionWithItems>(_cursor.getCount());
                         while(_cursor.moveToNext()) {
                             final DownloadsCollectionWithItems _item;
-                            final DownloadCollection _tmpDownloadsCollectionItem;
+                            final DownloadGroup _tmpDownloadsCollectionItem;
                             // The collection object is null only when id, name and image are all
                             // NULL. An entry is still added for that row, so the result always has
                             // one entry per row.
                             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfImage))) {
-                                _tmpDownloadsCollectionItem = new DownloadCollection();
+                                _tmpDownloadsCollectionItem = new DownloadGroup();
                                 final int _tmpId;
                                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                                _tmpDownloadsCollectionItem.position = _tmpId;
+                                _tmpDownloadsCollectionItem.setPosition(_tmpId);
                                 final String _tmpName;
                                 if (_cursor.isNull(_cursorIndexOfName)) {
                                     _tmpName = null;
@@ -1460,7 +1462,7 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                             // as the first pass. The collection's position field took the same
                             // column as an int.
                             _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                            _tmpComCinemanaDownloadItemList = _collectionMap.g(_tmpKey_1);
+                            _tmpComCinemanaDownloadItemList = _collectionMap.get(_tmpKey_1);
                             // A missing map entry is replaced by an empty list, so every result
                             // pairs a collection with a non-null list.
                             if (_tmpComCinemanaDownloadItemList == null) {
@@ -1469,20 +1471,20 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                             _item = new DownloadsCollectionWithItems(_tmpDownloadsCollectionItem,_tmpComCinemanaDownloadItemList);
                             _result.add(_item);
                         }
-                        __db.n();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
 
             @Override
             public void finalize() {
                 // The statement serves every run of call(), so it is released only in finalize.
-                _statement.c();
+                _statement.release();
             }
         });
     }
@@ -1494,22 +1496,22 @@ public final class DownloadDaoImpl implements DownloadItemDao {
     @Override
     public List<DownloadsCollectionWithItems> getCollectionItems() {
         final String _sql = "SELECT * FROM DownloadsCollectionItem";
-        final yt3 _statement = yt3.a(_sql, 0);
-        __db.b();
-        __db.a();
-        __db.i();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = lh0.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                final int _cursorIndexOfName = yg0.b(_cursor, "name");
-                final int _cursorIndexOfImage = yg0.b(_cursor, "image");
-                final jl2<ArrayList<CinemanaDownloadItem>> _collectionMap = new jl2<ArrayList<CinemanaDownloadItem>>(10);
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                final LongSparseArray<ArrayList<CinemanaDownloadItem>> _collectionMap = new LongSparseArray<ArrayList<CinemanaDownloadItem>>(10);
                 while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                    if (_collectionMap.g(_tmpKey) == null) {
-                        _collectionMap.k(_tmpKey, new ArrayList<CinemanaDownloadItem>());
+                    if (_collectionMap.get(_tmpKey) == null) {
+                        _collectionMap.put(_tmpKey, new ArrayList<CinemanaDownloadItem>());
                     }
                 }
                 // The key pass leaves the cursor past its last row. Resetting it to -1 lets the
@@ -1520,15 +1522,15 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                 final List<DownloadsCollectionWithItems> _result = new ArrayList<DownloadsCollectionWithItems>(_cursor.getCount());
                 while(_cursor.moveToNext()) {
                     final DownloadsCollectionWithItems _item;
-                    final DownloadCollection _tmpDownloadsCollectionItem;
+                    final DownloadGroup _tmpDownloadsCollectionItem;
                     // A row with NULL id, name and image yields a null collection, but its entry
                     // is kept. The list paired with it still comes from the map lookup on the id
                     // read as a long.
                     if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfImage))) {
-                        _tmpDownloadsCollectionItem = new DownloadCollection();
+                        _tmpDownloadsCollectionItem = new DownloadGroup();
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
-                        _tmpDownloadsCollectionItem.position = _tmpId;
+                        _tmpDownloadsCollectionItem.setPosition(_tmpId);
                         final String _tmpName;
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _tmpName = null;
@@ -1549,23 +1551,23 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                     ArrayList<CinemanaDownloadItem> _tmpComCinemanaDownloadItemList;
                     final long _tmpKey_1;
                     _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpComCinemanaDownloadItemList = _collectionMap.g(_tmpKey_1);
+                    _tmpComCinemanaDownloadItemList = _collectionMap.get(_tmpKey_1);
                     if (_tmpComCinemanaDownloadItemList == null) {
                         _tmpComCinemanaDownloadItemList = new ArrayList<CinemanaDownloadItem>();
                     }
                     _item = new DownloadsCollectionWithItems(_tmpDownloadsCollectionItem,_tmpComCinemanaDownloadItemList);
                     _result.add(_item);
                 }
-                __db.n();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 // The cursor is closed and the statement released in finally, before j() in the
                 // outer finally, so both are freed even when the item load throws.
                 _cursor.close();
-                _statement.c();
+                _statement.release();
             }
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -1576,52 +1578,52 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object getCombinedItem(final String id,
-            final ud0<? super CombinedDownloadItem> arg1) {
+            final Continuation<? super CombinedDownloadItem> arg1) {
         final String _sql = "SELECT * FROM CinemanaDownloadItem Where id = ? LIMIT 1";
-        final yt3 _statement = yt3.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.T0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.I(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return af0.b(__db, true, _cancellationSignal, new Callable<CombinedDownloadItem>() {
+        return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<CombinedDownloadItem>() {
             @Override
             public CombinedDownloadItem call() throws Exception {
-                __db.a();
-                __db.i();
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    final Cursor _cursor = lh0.b(__db, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
                     try {
-                        final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                        final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-                        final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-                        final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-                        final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-                        final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-                        final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-                        final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-                        final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-                        final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-                        final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-                        final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-                        final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-                        final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-                        final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-                        final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-                        final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-                        final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-                        final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-                        final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-                        final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-                        final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-                        final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-                        final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+                        final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                        final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+                        final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+                        final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+                        final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+                        final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+                        final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                        final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+                        final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+                        final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+                        final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+                        final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+                        final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+                        final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+                        final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+                        final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+                        final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+                        final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+                        final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
                         // Two maps are kept, one per related table, both keyed by the item's id
                         // string. Each relation loader fills only its own map.
-                        final ad<String, ArrayList<SubtitleDb>> _collectionMap = new ad<String, ArrayList<SubtitleDb>>();
-                        final ad<String, ArrayList<SkippableScene>> _collectionMap_1 = new ad<String, ArrayList<SkippableScene>>();
+                        final ArrayMap<String, ArrayList<SubtitleDb>> _collectionMap = new ArrayMap<String, ArrayList<SubtitleDb>>();
+                        final ArrayMap<String, ArrayList<SkippableScene>> _collectionMap_1 = new ArrayMap<String, ArrayList<SkippableScene>>();
                         while (_cursor.moveToNext()) {
                             final String _tmpKey;
                             _tmpKey = _cursor.getString(_cursorIndexOfId);
@@ -1821,14 +1823,14 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                         } else {
                             _result = null;
                         }
-                        __db.n();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
-                        _statement.c();
+                        _statement.release();
                     }
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -1842,41 +1844,41 @@ public final class DownloadDaoImpl implements DownloadItemDao {
     @Override
     public List<CombinedDownloadItem> getCombinedItems(final int collectionId) {
         final String _sql = "SELECT * FROM CinemanaDownloadItem Where collectionID = ?";
-        final yt3 _statement = yt3.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.h0(_argIndex, collectionId);
-        __db.b();
-        __db.a();
-        __db.i();
+        _statement.bindLong(_argIndex, collectionId);
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = lh0.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = yg0.b(_cursor, "id");
-                final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-                final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-                final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-                final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-                final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-                final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-                final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-                final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-                final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-                final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-                final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-                final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-                final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-                final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-                final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-                final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-                final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-                final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-                final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-                final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-                final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-                final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-                final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
-                final ad<String, ArrayList<SubtitleDb>> _collectionMap = new ad<String, ArrayList<SubtitleDb>>();
-                final ad<String, ArrayList<SkippableScene>> _collectionMap_1 = new ad<String, ArrayList<SkippableScene>>();
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+                final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+                final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+                final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+                final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+                final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+                final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+                final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+                final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+                final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+                final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+                final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+                final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+                final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+                final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+                final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+                final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+                final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+                final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
+                final ArrayMap<String, ArrayList<SubtitleDb>> _collectionMap = new ArrayMap<String, ArrayList<SubtitleDb>>();
+                final ArrayMap<String, ArrayList<SkippableScene>> _collectionMap_1 = new ArrayMap<String, ArrayList<SkippableScene>>();
                 // First pass: every item id gets an empty list in both maps, and a repeated id
                 // keeps its first lists. The two relation loaders then fill these lists in place.
                 while (_cursor.moveToNext()) {
@@ -2072,14 +2074,14 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                     _item = new CombinedDownloadItem(_tmpItem_1,_tmpSubtitlesDBItemList,_tmpSkippableSceneCollectionList);
                     _result.add(_item);
                 }
-                __db.n();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.c();
+                _statement.release();
             }
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -2089,18 +2091,18 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      */
     @Override
     public Object updateCinemanaItem(final CinemanaDownloadItem item,
-            final ud0<? super qv4> arg1) {
-        return af0.c(__db, true, new Callable<qv4>() {
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public qv4 call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __updateAdapterOfCinemanaDownloadItem.f(item);
-                    __db.n();
-                    return qv4.a;
+                    __updateAdapterOfCinemanaDownloadItem.handle(item);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -2111,26 +2113,26 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * empty key set returns without running any query.
      */
     public final void __fetchRelationshipSubtitleDbAssubtitleDb_1(
-            final ad<String, ArrayList<SubtitleDb>> _map) {
-        final gm2.c _keySet = (gm2.c) _map.keySet();
+            final ArrayMap<String, ArrayList<SubtitleDb>> _map) {
+        final Set<String> _keySet = _map.keySet();
         if (_keySet.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of at most 999 bind arguments
-        if (_map.t > 999) {
+        if (_map.size() > 999) {
             // Each chunk map starts with room for 999 entries, the most it ever takes before it is
             // sent and replaced with a fresh one.
-            ad<String, ArrayList<SubtitleDb>> _tmpInnerMap = new ad<String, ArrayList<SubtitleDb>>(999);
-            final int _limit = _map.t;
+            ArrayMap<String, ArrayList<SubtitleDb>> _tmpInnerMap = new ArrayMap<String, ArrayList<SubtitleDb>>(999);
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationshipSubtitleDbAssubtitleDb_1(_tmpInnerMap);
-                    _tmpInnerMap = new ad<String, ArrayList<SubtitleDb>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<SubtitleDb>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -2148,11 +2150,11 @@ public final class DownloadDaoImpl implements DownloadItemDao {
         // _argCount below equals _inputSize and the loop binds exactly _inputSize values, so the
         // placeholder list built here must have one slot per key. Otherwise the bind indices would
         // not line up with the SQL.
-        ee4.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final yt3 _stmt = yt3.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in the key set's iteration order starting at index 1. The IN test does
         // not care about order, so only the count matters.
@@ -2162,27 +2164,27 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             // A null key is bound through T0. A NULL inside an IN list never equals any parentId,
             // so items with a null id never receive subtitles.
             if (_item == null) {
-                _stmt.T0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.I(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = lh0.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = yg0.a(_cursor, "parentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentId");
             // If the cursor has no parentId column, the method returns with every list unchanged.
             // The finally block still closes the cursor.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = yg0.b(_cursor, "id");
-            final int _cursorIndexOfParentId = yg0.b(_cursor, "parentId");
-            final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-            final int _cursorIndexOfName = yg0.b(_cursor, "name");
-            final int _cursorIndexOfType = yg0.b(_cursor, "type");
-            final int _cursorIndexOfExtension = yg0.b(_cursor, "extension");
-            final int _cursorIndexOfFile = yg0.b(_cursor, "file");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+            final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
             while (_cursor.moveToNext()) {
                 final String _tmpKey;
                 _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -2244,24 +2246,24 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * keys means no query.
      */
     public final void __fetchRelationshipSkippableSceneAsskippableScene(
-            final ad<String, ArrayList<SkippableScene>> _map) {
-        final gm2.c _keySet = (gm2.c) _map.keySet();
+            final ArrayMap<String, ArrayList<SkippableScene>> _map) {
+        final Set<String> _keySet = _map.keySet();
         if (_keySet.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of at most 999 bind arguments
-        if (_map.t > 999) {
-            ad<String, ArrayList<SkippableScene>> _tmpInnerMap = new ad<String, ArrayList<SkippableScene>>(999);
-            final int _limit = _map.t;
+        if (_map.size() > 999) {
+            ArrayMap<String, ArrayList<SkippableScene>> _tmpInnerMap = new ArrayMap<String, ArrayList<SkippableScene>>(999);
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), _map.l(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationshipSkippableSceneAsskippableScene(_tmpInnerMap);
-                    _tmpInnerMap = new ad<String, ArrayList<SkippableScene>>(999);
+                    _tmpInnerMap = new ArrayMap<String, ArrayList<SkippableScene>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -2277,11 +2279,11 @@ public final class DownloadDaoImpl implements DownloadItemDao {
         final int _inputSize = _keySet.size();
         // The placeholder count must equal _inputSize, because the loop below binds one key per
         // index from 1 up to _inputSize.
-        ee4.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final yt3 _stmt = yt3.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         final Iterator _iterator = _keySet.iterator();
         while (_iterator.hasNext()) {
@@ -2289,25 +2291,25 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             // A null key matches no row, since NULL in an IN list never compares equal. Items with
             // a null id get an empty scene list.
             if (_item == null) {
-                _stmt.T0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.I(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = lh0.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = yg0.a(_cursor, "parentId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "parentId");
             // Returns early with no rows attached when parentId is missing from the cursor. The
             // cursor is still closed by finally.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = yg0.b(_cursor, "id");
-            final int _cursorIndexOfParentId = yg0.b(_cursor, "parentId");
-            final int _cursorIndexOfStart = yg0.b(_cursor, "start");
-            final int _cursorIndexOfEnd = yg0.b(_cursor, "end");
-            final int _cursorIndexOfControlLevel = yg0.b(_cursor, "controlLevel");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+            final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfControlLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "controlLevel");
             while (_cursor.moveToNext()) {
                 final String _tmpKey;
                 _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -2350,23 +2352,23 @@ public final class DownloadDaoImpl implements DownloadItemDao {
      * long key. It returns at once when i() reports the map empty.
      */
     public final void __fetchRelationshipCinemanaDownloadItemAscomCinemanaDownloadsCinemanaDownloadItem(
-            final jl2<ArrayList<CinemanaDownloadItem>> _map) {
-        if (_map.i()) {
+            final LongSparseArray<ArrayList<CinemanaDownloadItem>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Split large key sets into chunks of at most 999 bind arguments
-        if (_map.m() > 999) {
-            jl2<ArrayList<CinemanaDownloadItem>> _tmpInnerMap = new jl2<ArrayList<CinemanaDownloadItem>>(999);
-            final int _limit = _map.m();
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<CinemanaDownloadItem>> _tmpInnerMap = new LongSparseArray<ArrayList<CinemanaDownloadItem>>(999);
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     __fetchRelationshipCinemanaDownloadItemAscomCinemanaDownloadsCinemanaDownloadItem(_tmpInnerMap);
-                    _tmpInnerMap = new jl2<ArrayList<CinemanaDownloadItem>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<CinemanaDownloadItem>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -2381,54 +2383,54 @@ public final class DownloadDaoImpl implements DownloadItemDao {
         // The column list is spelled out, not SELECT *. The cursor lookups below go by these
         // names, so a renamed column must be changed both here and in the lookups.
         _stringBuilder.append("SELECT `id`,`downloadTaskId`,`title`,`stars`,`kind`,`sizeMB`,`season`,`imgObjUrl`,`filmRating`,`tvShowRating`,`path`,`episodeNumber`,`special`,`useParentImg`,`parentSkipping`,`collectionID`,`imgThumbObjUrl`,`qualityName`,`rootEpisode`,`hasIntroSkipping`,`episodeFlag`,`lastUpdated`,`skippingDurations_start`,`skippingDurations_end` FROM `CinemanaDownloadItem` WHERE `collectionID` IN (");
-        final int _inputSize = _map.m();
+        final int _inputSize = _map.size();
         // One placeholder per key is needed here, because the for loop binds m() values at indices
         // 1 through m().
-        ee4.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final yt3 _stmt = yt3.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are taken by position with j(i) and bound at indices 1 through m(), in the order
         // _map holds them. IN does not depend on that order.
-        for (int i = 0; i < _map.m(); i++) {
-            final long _item = _map.j(i);
-            _stmt.h0(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = lh0.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = yg0.a(_cursor, "collectionID");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "collectionID");
             // Without a collectionID column nothing can be matched to a key, so the lists stay as
             // they were and the cursor is closed by finally.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = yg0.b(_cursor, "id");
-            final int _cursorIndexOfDownloadTaskId = yg0.b(_cursor, "downloadTaskId");
-            final int _cursorIndexOfTitle = yg0.b(_cursor, "title");
-            final int _cursorIndexOfStars = yg0.b(_cursor, "stars");
-            final int _cursorIndexOfKind = yg0.b(_cursor, "kind");
-            final int _cursorIndexOfSizeMB = yg0.b(_cursor, "sizeMB");
-            final int _cursorIndexOfSeason = yg0.b(_cursor, "season");
-            final int _cursorIndexOfImgObjUrl = yg0.b(_cursor, "imgObjUrl");
-            final int _cursorIndexOfFilmRating = yg0.b(_cursor, "filmRating");
-            final int _cursorIndexOfTvShowRating = yg0.b(_cursor, "tvShowRating");
-            final int _cursorIndexOfPath = yg0.b(_cursor, "path");
-            final int _cursorIndexOfEpisodeNumber = yg0.b(_cursor, "episodeNumber");
-            final int _cursorIndexOfSpecial = yg0.b(_cursor, "special");
-            final int _cursorIndexOfUseParentImg = yg0.b(_cursor, "useParentImg");
-            final int _cursorIndexOfParentSkipping = yg0.b(_cursor, "parentSkipping");
-            final int _cursorIndexOfCollectionID = yg0.b(_cursor, "collectionID");
-            final int _cursorIndexOfImgThumbObjUrl = yg0.b(_cursor, "imgThumbObjUrl");
-            final int _cursorIndexOfQualityName = yg0.b(_cursor, "qualityName");
-            final int _cursorIndexOfRootEpisode = yg0.b(_cursor, "rootEpisode");
-            final int _cursorIndexOfHasIntroSkipping = yg0.b(_cursor, "hasIntroSkipping");
-            final int _cursorIndexOfEpisodeFlag = yg0.b(_cursor, "episodeFlag");
-            final int _cursorIndexOfLastUpdated = yg0.b(_cursor, "lastUpdated");
-            final int _cursorIndexOfSkippingDurationsStart = yg0.b(_cursor, "skippingDurations_start");
-            final int _cursorIndexOfSkippingDurationsEnd = yg0.b(_cursor, "skippingDurations_end");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDownloadTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadTaskId");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfStars = CursorUtil.getColumnIndexOrThrow(_cursor, "stars");
+            final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "kind");
+            final int _cursorIndexOfSizeMB = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeMB");
+            final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "season");
+            final int _cursorIndexOfImgObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgObjUrl");
+            final int _cursorIndexOfFilmRating = CursorUtil.getColumnIndexOrThrow(_cursor, "filmRating");
+            final int _cursorIndexOfTvShowRating = CursorUtil.getColumnIndexOrThrow(_cursor, "tvShowRating");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+            final int _cursorIndexOfSpecial = CursorUtil.getColumnIndexOrThrow(_cursor, "special");
+            final int _cursorIndexOfUseParentImg = CursorUtil.getColumnIndexOrThrow(_cursor, "useParentImg");
+            final int _cursorIndexOfParentSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "parentSkipping");
+            final int _cursorIndexOfCollectionID = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionID");
+            final int _cursorIndexOfImgThumbObjUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imgThumbObjUrl");
+            final int _cursorIndexOfQualityName = CursorUtil.getColumnIndexOrThrow(_cursor, "qualityName");
+            final int _cursorIndexOfRootEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "rootEpisode");
+            final int _cursorIndexOfHasIntroSkipping = CursorUtil.getColumnIndexOrThrow(_cursor, "hasIntroSkipping");
+            final int _cursorIndexOfEpisodeFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeFlag");
+            final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
+            final int _cursorIndexOfSkippingDurationsStart = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_start");
+            final int _cursorIndexOfSkippingDurationsEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "skippingDurations_end");
             while (_cursor.moveToNext()) {
                 final long _tmpKey;
                 // The key is read as a long to match the long keys of _map. Each collection id was
@@ -2436,7 +2438,7 @@ public final class DownloadDaoImpl implements DownloadItemDao {
                 _tmpKey = _cursor.getLong(_itemKeyIndex);
                 // Items whose collectionID is not among the requested keys are dropped. Items for
                 // one collection are appended in cursor order, and the query has no sort.
-                final ArrayList<CinemanaDownloadItem> _tmpRelation = _map.g(_tmpKey);
+                final ArrayList<CinemanaDownloadItem> _tmpRelation = _map.get(_tmpKey);
                 if (_tmpRelation != null) {
                     final CinemanaDownloadItem _item_1;
                     final String _tmpId;

@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import androidx.lifecycle.LiveData
+import io.reactivex.Flowable
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.data.db.downloads.CombinedDownloadItem
 import cc.evderen.cinemana.data.db.downloads.SubtitleDb
@@ -15,7 +16,7 @@ interface DownloadItemDao : BaseDao<CinemanaDownloadItem> {
 
     fun getLiveDownloadItems(): LiveData<List<CinemanaDownloadItem>>
 
-    fun observeAllDownloads(): ValueStream<List<CinemanaDownloadItem>>
+    fun observeAllDownloads(): Flowable<List<CinemanaDownloadItem>>
 
     suspend fun insertDownload(download: DownloadGroup): Long
 
@@ -41,8 +42,6 @@ interface DownloadItemDao : BaseDao<CinemanaDownloadItem> {
     fun getLiveCollectionItems(): LiveData<List<DownloadsCollectionWithItems>>
 
     suspend fun insertCollectionItem(item: SkippableScene)
-
-    suspend fun deleteItem(item: CinemanaDownloadItem)
 
     suspend fun insertSubtitle(subtitle: SubtitleDb)
 }

@@ -3,9 +3,9 @@ package cc.evderen.cinemana.data.db
 import cc.evderen.downloader.AppDatabase2
 import cc.evderen.downloader.DownloadCollectionDao
 import cc.evderen.downloader.DownloadItemDao
-import cc.evderen.downloader.SearchResultsView
 import cc.evderen.downloader.SkippableSceneDao
 import cc.evderen.downloader.SkippingDurationDao
+import cc.evderen.downloader.SubtitleDao
 
 /**
  * Adds download-related DAO accessors, each typed by the downloader library, on top of
@@ -13,7 +13,7 @@ import cc.evderen.downloader.SkippingDurationDao
  */
 abstract class AppDatabase : AppDatabase2() {
     abstract fun downloadDao(): DownloadItemDao
-    abstract fun subtitleDao(): SearchResultsView
+    abstract fun subtitleDao(): SubtitleDao
     abstract fun downloadCollectionDao(): DownloadCollectionDao
     abstract fun skippableSceneDao(): SkippableSceneDao
     abstract fun skippingDurationDao(): SkippingDurationDao

@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/**
+ * DAO of the skippable scenes of downloads (SkippableSceneDB); reads and writes go through DownloadItemDao.
+ */
+interface SkippableSceneDao
