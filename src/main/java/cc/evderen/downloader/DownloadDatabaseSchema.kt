@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import androidx.room.migration.Migration as DatabaseMigration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 
 /**
@@ -10,7 +12,7 @@ object DownloadDatabaseSchema {
      * Every column is NOT NULL with a default, so an insert that names only some columns (as
      * CinemanaMigrationSql does) fills the rest with "" or 0.
      */
-    val CinemanaDownloadItemTableSql: String by lazy {
+    val cinemanaDownloadItemTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `CinemanaDownloadItem` (
 	`id` TEXT NOT NULL DEFAULT "",
@@ -46,7 +48,7 @@ CREATE TABLE IF NOT EXISTS `CinemanaDownloadItem` (
      * CollectionMigrationSql inserts explicit ids, so copied collections keep their ids, and
      * AUTOINCREMENT continues above the largest one.
      */
-    val DownloadsCollectionTableSql: String by lazy {
+    val downloadsCollectionTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `DownloadsCollectionItem` (
 	`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
@@ -60,7 +62,7 @@ CREATE TABLE IF NOT EXISTS `DownloadsCollectionItem` (
      * TranslationMigrationSql sets only id, parentId and file, so migrated rows get the name, type
      * and extension defaults shown here.
      */
-    val TranslationTableSql: String by lazy {
+    val translationTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `TranslationDB` (
 	`id` TEXT NOT NULL DEFAULT "",
@@ -78,7 +80,7 @@ CREATE TABLE IF NOT EXISTS `TranslationDB` (
     /**
      * The key is generated, so one parentId can have any number of scenes.
      */
-    val SkippableSceneTableSql: String by lazy {
+    val skippableSceneTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `SkippableSceneDB` (
 	`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
@@ -90,7 +92,7 @@ CREATE TABLE IF NOT EXISTS `SkippableSceneDB` (
             """.trimIndent()
     }
 
-    val VideoModelTableSql: String by lazy {
+    val videoModelTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `video_model` (
 	`nb` TEXT NOT NULL DEFAULT "",
@@ -162,13 +164,13 @@ CREATE TABLE IF NOT EXISTS `video_model` (
      * The index is named `nb`, the same as the column. If an index of that name already exists in
      * this database, IF NOT EXISTS silently skips this one.
      */
-    val VideoModelIndexSql: String by lazy { "CREATE INDEX IF NOT EXISTS `nb` ON `video_model` (`nb`)" }
+    val videoModelIndexSql: String by lazy { "CREATE INDEX IF NOT EXISTS `nb` ON `video_model` (`nb`)" }
 
     /**
      * When foreign keys are enforced, videoId must match an existing video_model.nb. NO ACTION
      * then blocks deleting or renumbering a video that still has status rows.
      */
-    val VideoStatusTableSql: String by lazy {
+    val videoStatusTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `video_status` (
 	`id` TEXT NOT NULL DEFAULT "",
@@ -190,9 +192,9 @@ CREATE TABLE IF NOT EXISTS `video_status` (
      * Supports lookups by video, including the child-key check run when a video_model row is
      * deleted or its nb changes.
      */
-    val VideoStatusIndexSql: String by lazy { "CREATE INDEX IF NOT EXISTS `videoId` ON `video_status` (`videoId`)" }
+    val videoStatusIndexSql: String by lazy { "CREATE INDEX IF NOT EXISTS `videoId` ON `video_status` (`videoId`)" }
 
-    val SearchTableSql: String by lazy {
+    val searchTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `search_table` (
 	`nb` TEXT NOT NULL DEFAULT "",
@@ -213,7 +215,7 @@ CREATE TABLE IF NOT EXISTS `search_table` (
             """.trimIndent()
     }
 
-    val UsersTableSql: String by lazy {
+    val usersTableSql: String by lazy {
             """
 CREATE TABLE IF NOT EXISTS `users` (
 	`id` TEXT NOT NULL DEFAULT "",
@@ -235,9 +237,9 @@ CREATE TABLE IF NOT EXISTS `users` (
         object : DatabaseMigration(1, 2) {
             override fun migrate(database: SqlDatabase) {
                 // Created empty; no rows are copied into it.
-                database.execSql("CREATE TABLE IF NOT EXISTS `FranchiseItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL)")
+                database.execSQL("CREATE TABLE IF NOT EXISTS `FranchiseItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL)")
 
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `newDownloadItem` (`id` TEXT NOT NULL, `collectionID` INTEGER NOT NULL," +
                         " `downloadTaskId` INTEGER NOT NULL, `downloadedTime` INTEGER NOT NULL, `thumbUrl` TEXT NOT NULL," +
                         " `path` TEXT NOT NULL, `url` TEXT NOT NULL, `size` TEXT NOT NULL, `translationLocalPath` TEXT," +
@@ -248,13 +250,13 @@ CREATE TABLE IF NOT EXISTS `users` (
 
                 // The new columns are NOT NULL without defaults, so collectionID, videoFile and
                 // episodesCount must be given literal values here.
-                database.execSql("INSERT INTO newDownloadItem (id,collectionID,downloadTaskId,downloadedTime,thumbUrl,path,url,size,translationLocalPath, translationFile, translartionURL, qualityName, finished, paused, error, videoFile, title, episodesCount) SELECT id,0,downloadTaskId,downloadedTime,thumbUrl,path,url,size,translationLocalPath, translationFile, translartionURL, qualityName, finished, paused, error, '', title, 0 FROM DownloadItem where finished = 1 And error = 0 ")
+                database.execSQL("INSERT INTO newDownloadItem (id,collectionID,downloadTaskId,downloadedTime,thumbUrl,path,url,size,translationLocalPath, translationFile, translartionURL, qualityName, finished, paused, error, videoFile, title, episodesCount) SELECT id,0,downloadTaskId,downloadedTime,thumbUrl,path,url,size,translationLocalPath, translationFile, translartionURL, qualityName, finished, paused, error, '', title, 0 FROM DownloadItem where finished = 1 And error = 0 ")
 
                 // Must run after the copy. Rows that failed the filter are lost at this point.
-                database.execSql("DROP TABLE DownloadItem")
+                database.execSQL("DROP TABLE DownloadItem")
 
                 // Runs after the drop because the name DownloadItem must be free.
-                database.execSql("ALTER TABLE newDownloadItem RENAME TO DownloadItem")
+                database.execSQL("ALTER TABLE newDownloadItem RENAME TO DownloadItem")
             }
         }
 
@@ -262,7 +264,7 @@ CREATE TABLE IF NOT EXISTS `users` (
      * Needs CollectionItem as the source and DownloadsCollectionItem as the target. A copied id
      * that already exists in the target fails the whole statement.
      */
-    val CollectionMigrationSql: String by lazy {
+    val collectionMigrationSql: String by lazy {
             """
 INSERT INTO DownloadsCollectionItem(
 	id,
@@ -281,7 +283,7 @@ FROM CollectionItem;
      * Only finished downloads are copied, and thumbUrl goes into imgThumbObjUrl. An id already
      * present in CinemanaDownloadItem fails the statement.
      */
-    val CinemanaMigrationSql: String by lazy {
+    val cinemanaMigrationSql: String by lazy {
             """
 INSERT INTO CinemanaDownloadItem (
 	id,
@@ -308,7 +310,7 @@ FROM DownloadItem WHERE finished = 1;
      * Copies every DownloadItem row, finished or not. The download id serves as both the row id
      * and parentId.
      */
-    val TranslationMigrationSql: String by lazy {
+    val translationMigrationSql: String by lazy {
             """
 INSERT INTO TranslationDB (
 	id,
@@ -326,7 +328,7 @@ FROM DownloadItem;
     /**
      * Created on first access and shared afterwards.
      */
-    val schemaMigration: DownloadsSchemaMigration by lazy { DownloadsSchemaMigration() }
+    val schemaMigration: DownloadMigration2To3 by lazy { DownloadMigration2To3() }
 
     /**
      * Starts empty; assignment replaces the whole list for every reader.

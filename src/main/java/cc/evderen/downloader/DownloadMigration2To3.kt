@@ -2,7 +2,11 @@ package cc.evderen.downloader
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import androidx.room.migration.Migration as DatabaseMigration
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 class DownloadMigration2To3 : DatabaseMigration(2, 3) {
     override fun migrate(database: SqlDatabase) {
@@ -16,22 +20,22 @@ class DownloadMigration2To3 : DatabaseMigration(2, 3) {
                 // Rows whose videoFile does not parse to a JSON object add nothing to the
                 // migration.
                 val videoFile = if (cursor.isNull(videoFileIndex)) null else cursor.getString(videoFileIndex)
-                val videoFileJson = JsonParsing.parse(videoFile)
+                val videoFileJson = JsonParser().parse(videoFile)
 
-                if (videoFileJson is ParsedJsonObject) {
-                    val obj = videoFileJson.toObject()
+                if (videoFileJson is JsonObject) {
+                    val obj = videoFileJson.asJsonObject
                     // Newlines and the " , " and Arabic-comma " ، " separators each become a
                     // single space, and a missing title becomes "".
-                    val title = obj.field("title")?.text()?.replace("\n", " ")?.replace(" , ", " ")?.replace(" \u060c ", " ") ?: ""
-                    obj.field("videoModel")?.let {
-                        if (it is ParsedJsonObject) {
-                            val videoModel = it.toObject()
+                    val title = obj.get("title")?.asString?.replace("\n", " ")?.replace(" , ", " ")?.replace(" \u060c ", " ") ?: ""
+                    obj.get("videoModel")?.let {
+                        if (it is JsonObject) {
+                            val videoModel = it.asJsonObject
                             // Only series episodes are carried over
-                            if (videoModel.field("kind")?.text() == "2") {
-                                val nb = videoModel.field("nb")?.text() ?: ""
-                                val episodeNumber = videoModel.field("episodeNummer")?.text() ?: ""
-                                val season = videoModel.field("season")?.text() ?: ""
-                                var rootEpisode = videoModel.field("rootSeries")?.text() ?: ""
+                            if (videoModel.get("kind")?.asString == "2") {
+                                val nb = videoModel.get("nb")?.asString ?: ""
+                                val episodeNumber = videoModel.get("episodeNummer")?.asString ?: ""
+                                val season = videoModel.get("season")?.asString ?: ""
+                                var rootEpisode = videoModel.get("rootSeries")?.asString ?: ""
                                 // A rootSeries of "0" makes the episode its own root. For example,
                                 // nb "57" with rootSeries "0" gives rootEpisode "57".
                                 if (rootEpisode == "0") {
@@ -57,19 +61,19 @@ class DownloadMigration2To3 : DatabaseMigration(2, 3) {
             pendingDownloads = extractedItems
 
             // 2. Run the schema statements
-            database.execSql(cinemanaDownloadItemTableSql)
-            database.execSql(downloadsCollectionTableSql)
-            database.execSql(translationTableSql)
-            database.execSql(skippableSceneTableSql)
-            database.execSql(videoModelTableSql)
-            database.execSql(videoModelIndexSql)
-            database.execSql(videoStatusTableSql)
-            database.execSql(videoStatusIndexSql)
-            database.execSql(searchTableSql)
-            database.execSql(usersTableSql)
-            database.execSql(cinemanaMigrationSql)
-            database.execSql(translationMigrationSql)
-            database.execSql(collectionMigrationSql)
+            database.execSQL(cinemanaDownloadItemTableSql)
+            database.execSQL(downloadsCollectionTableSql)
+            database.execSQL(translationTableSql)
+            database.execSQL(skippableSceneTableSql)
+            database.execSQL(videoModelTableSql)
+            database.execSQL(videoModelIndexSql)
+            database.execSQL(videoStatusTableSql)
+            database.execSQL(videoStatusIndexSql)
+            database.execSQL(searchTableSql)
+            database.execSQL(usersTableSql)
+            database.execSQL(cinemanaMigrationSql)
+            database.execSQL(translationMigrationSql)
+            database.execSQL(collectionMigrationSql)
 
 
             // 3. Update new tables with parsed data
