@@ -6,6 +6,7 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
 
 class AppPreferences(context: Context) {
     val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -13,6 +14,8 @@ class AppPreferences(context: Context) {
      * One editor is created up front and reused for every write.
      */
     val editor: SharedPreferences.Editor = prefs.edit()
+    val sharedPreferences: SharedPreferences
+        get() = prefs
     val subtitleLanguage: String
         get() = prefs.getString("key_preferred_subtitle_language", "ar") ?: "ar"
 

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 
-abstract class BaseBindingActivity<T : ViewDataBinding, N : MessageSink, V : ViewModelStore<N>>(
+abstract class BaseBindingActivity<T : ViewDataBinding, N, V : ViewModelStore<N>>(
     @field:LayoutRes @param:LayoutRes val layoutId: Int) : AppCompatActivity() {
 
     /**
@@ -30,8 +30,10 @@ abstract class BaseBindingActivity<T : ViewDataBinding, N : MessageSink, V : Vie
 
     lateinit var safeViewModel: V
 
-    abstract fun getNavigator(): N
-    abstract fun getViewModelClass(): Class<V>?
+    abstract val navigator: N
+    abstract val viewModelClass: Class<V>?
+
+    fun getViewModel(): V = safeViewModel
 
 
     override fun applyOverrideConfiguration(configuration: Configuration?) {
@@ -67,18 +69,18 @@ abstract class BaseBindingActivity<T : ViewDataBinding, N : MessageSink, V : Vie
         // Skips creation if the view model is already set, and leaves it unset when
         // getViewModelClass returns null.
         if (!::safeViewModel.isInitialized) {
-            val viewModelClass = getViewModelClass()
+            val viewModelClass = viewModelClass
             if (viewModelClass != null) {
                 safeViewModel = ViewModelProvider(this, viewModelFactory).get(viewModelClass)
-                safeViewModel.setNavigator(getNavigator())
+                safeViewModel.setNavigator(navigator)
             }
         }
         setContentView(layoutId)
         binding?.setLifecycleOwner(this)
         // Binding variable ids of the navigator and the view model
-        binding?.setVariable(16, getNavigator())
+        binding?.setVariable(16, navigator)
         // Guarded because reading safeViewModel throws when no view model class was given.
-        if (getViewModelClass() != null) {
+        if (viewModelClass != null) {
             binding?.setVariable(38, safeViewModel)
         }
         binding?.executePendingBindings()

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -50,11 +51,11 @@ abstract class BaseFragment<T : ViewDataBinding, N : MessageSink, V : BaseViewMo
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View? {
         // The inflater passed in is shadowed, and one built from requireContext() is used instead.
         val inflater = LayoutInflater.from(requireContext())
-        binding = DataBindingUtil.b(inflater, layoutId, null, false)
-        binding?.D(16, getBindingHandler())
-        binding?.B(this)
+        binding = DataBindingUtil.inflate(inflater, layoutId, null, false)
+        binding?.setVariable(16, getBindingHandler())
+        binding?.setLifecycleOwner(this)
 
-        return binding?.v
+        return binding?.root
     }
 
     override fun onDestroyView() {
@@ -64,7 +65,7 @@ abstract class BaseFragment<T : ViewDataBinding, N : MessageSink, V : BaseViewMo
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        with(LocaleHelper) {
+        with(LocaleManager) {
             if (getLocale(requireContext().applicationContext.resources) != getLocale(resources)) {
                 manager.reset()
             }
@@ -77,13 +78,13 @@ abstract class BaseFragment<T : ViewDataBinding, N : MessageSink, V : BaseViewMo
                 safeActivityViewModel = ViewModelProvider(requireActivity(), factory).get(viewModelClass)
             }
             safeActivityViewModel.setNavigator(getBindingHandler())
-            binding?.D(38, safeActivityViewModel)
+            binding?.setVariable(38, safeActivityViewModel)
         } else {
             if (!::safeViewModel.isInitialized) {
                 safeViewModel = ViewModelProvider(this, factory).get(viewModelClass)
             }
             safeViewModel.setNavigator(getBindingHandler())
-            binding?.D(38, safeViewModel)
+            binding?.setVariable(38, safeViewModel)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
  */
 interface MessageSink {
     fun showMessage(@StringRes messageRes: Int) {
-        if (this is BaseActivity) {
+        if (this is BaseActivity<*, *, *>) {
             Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show()
         } else if (this is Fragment) {
             // A detached fragment has a null context, and the message is then dropped silently.
@@ -22,7 +22,7 @@ interface MessageSink {
     }
 
     fun showText(text: String) {
-        if (this is BaseActivity) {
+        if (this is BaseActivity<*, *, *>) {
             // Activities route plain text through showActivityMessage, not a toast.
             showActivityMessage(this, text)
         } else if (this is Fragment) {

@@ -1,7 +1,14 @@
 package cc.evderen.downloader
 
 import android.util.Log
+import cc.evderen.cinemana.ServerSettings
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -15,7 +22,7 @@ class NetworkInfoChecker {
     var secondIp: String? = null
     var thirdIp: String? = null
 
-    private val httpClient = OkHttpClient()
+    val httpClient = OkHttpClient.Builder().addInterceptor(ServerSettings.interceptor).build()
 
     fun fetchIp(useSecondIp: Boolean) {
         val callback = WhatIsMyIpCallback(useSecondIp, this)

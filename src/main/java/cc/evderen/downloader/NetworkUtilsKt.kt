@@ -10,6 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resumeWithException
@@ -51,11 +52,11 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
 /**
  * Returns the same receiver so calls can be chained; a null ip leaves it unchanged.
  */
-fun vr3.a.addClientIp(
+fun Request.Builder.addClientIp(
     clientIp: String?
 ) = also {
     if (clientIp != null)
-        it.e("clientIp", clientIp)
+        it.header("clientIp", clientIp)
 }
 
 /**

@@ -3,10 +3,16 @@ package cc.evderen.downloader
 /**
  * status can change after construction; the error argument is not kept as a property.
  */
-class Resource<out T>(var status: Status, val data: T?, error: Throwable?, message: String? = null) {
+class Resource<out T>(var status: Status, val data: T?, error: Throwable? = null, message: String? = null) {
 
     /** Always null; the message passed to the constructor is not kept. */
     val message: String? = null
+
+    companion object {
+        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data)
+
+        fun <T> error(error: Throwable): Resource<T> = Resource(Status.ERROR, null, error)
+    }
 
     enum class Status {
         SUCCESS, ERROR, LOADING, EMPTY

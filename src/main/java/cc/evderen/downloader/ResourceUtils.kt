@@ -1,6 +1,6 @@
 package cc.evderen.downloader
 
-import cc.evderen.downloader.Resource.Status2
+import cc.evderen.downloader.Resource.Status as Status2
 
 /**
  * Joins the current data with newData, treating a null on either side as empty. An empty result is
@@ -50,6 +50,14 @@ fun <T> LiveDataRef<T>.postLoading(data: T? = null) =
 
 fun VideoInfoHolder<Status2>.postLoadingStatus() =
     postValue(Status2.LOADING)
+
+/**
+ * Loading has finished.
+ */
+fun VideoInfoHolder<Status2>.postDone() =
+    postValue(Status2.SUCCESS)
+
+fun <T> LiveDataRef<T>.currentData(): T? = value?.data
 
 fun VideoInfoHolder<Status2>.postSuccessStatus() =
     postValue(Status2.SUCCESS)

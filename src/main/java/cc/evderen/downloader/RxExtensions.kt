@@ -3,14 +3,23 @@ package cc.evderen.downloader
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import cc.evderen.downloader.Disposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
-fun <T> CachedObservable<T>.observeOnMain(): CachedObservable<T> =
+fun <T> Single<T>.observeOnMain(): Single<T> =
     observeOn(AndroidSchedulers.mainThread())
 
 fun <T> Single<T>.observeSingleOnMain(): Single<T> =
     observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.subscribeOnIo(): Single<T> =
+    subscribeOn(Schedulers.io())
+
+fun Disposable.addTo(compositeDisposable: io.reactivex.disposables.CompositeDisposable?): Disposable {
+    compositeDisposable?.add(this)
+    return this
+}
 
 fun <T> Single<T>.subscribeResult(
     success: (t: T) -> Unit,
@@ -35,16 +44,16 @@ fun <T> Single<T>.subscribeResult(
 }
 
 fun <T> Single<T>.ignoreErrors(): Single<T> =
-    onErrorResumeNext(SchedulerWrapper(EmptySource.instance))
+    onErrorResumeNext(Single.never())
 
 /**
  * Errors are printed and still reach downstream.
  */
 fun <T> Flowable<T>.wrapAsResultFlowable(): Flowable<Resource<T>> =
-    map(Resource.Companion::success).doOnError(Throwable::printStackTrace)
+    map<Resource<T>>(Resource.Companion::success).doOnError(Throwable::printStackTrace)
 
 /**
  * Errors become an error Resource, so this Single never fails.
  */
 fun <T> Single<T>.wrapAsResultObservable(): Single<Resource<T>> =
-    map(Resource.Companion::success).onErrorReturn(Resource.Companion::error)
+    map<Resource<T>>(Resource.Companion::success).onErrorReturn(Resource.Companion::error)

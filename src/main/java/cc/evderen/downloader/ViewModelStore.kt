@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.Single
-import cc.evderen.downloader.CompositeDisposable
-import cc.evderen.downloader.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.plus
 /**
  * Base view model that holds its navigator weakly and tracks running requests.
  * */
-abstract class ViewModelStore<N : MessageSink> : ViewModel() {
+abstract class ViewModelStore<N> : ViewModel() {
     /**
      * Held weakly so the view model does not keep the activity or fragment alive.
      */

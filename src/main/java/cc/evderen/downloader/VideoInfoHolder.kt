@@ -1,0 +1,5 @@
+package cc.evderen.downloader
+
+import androidx.lifecycle.MutableLiveData
+
+typealias VideoInfoHolder<T> = MutableLiveData<T>
