@@ -3,8 +3,10 @@
  */
 package cc.evderen.downloader
 
-object DownloadsNavOptions : (cx2) -> Unit {
-    override fun invoke(builder: cx2) {
-        builder.b(3101)
+import androidx.navigation.NavOptionsBuilder
+
+object DownloadsNavOptions : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
+        builder.popUpTo = 3101
     }
 }

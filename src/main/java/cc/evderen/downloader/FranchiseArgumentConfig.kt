@@ -4,13 +4,13 @@
  */
 package cc.evderen.downloader
 
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 import cc.evderen.cinemana.domain.models.local.home_page.FranchiseItem
 
-object FranchiseArgumentConfig : (ArgumentBuilder) -> Unit {
-    override fun invoke(navArgument: ArgumentBuilder) {
-        navArgument.setType(NavArgType.ObjectArrayType(FranchiseItem::class.java))
-        val builder = navArgument.builder
-        builder.c = emptyArray<FranchiseItem>()
-        builder.d = true
+object FranchiseArgumentConfig : (NavArgumentBuilder) -> Unit {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.ParcelableArrayType(FranchiseItem::class.java)
+        navArgument.defaultValue = emptyArray<FranchiseItem>()
     }
 }

@@ -1,25 +1,27 @@
 package cc.evderen.downloader
 
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 
 @Suppress("RestrictedApi")
 class NavOptionsInvoker(
-    val options: androidx.navigation.g?,
+    val options: NavOptions?,
     val navFragment: NavHostFragment
-) : (cx2) -> Unit {
-    override fun invoke(builder: cx2) {
+) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) {
         // With no options, the builder keeps its current value.
-        builder.b = options?.a ?: builder.b
+        builder.launchSingleTop = options?.shouldLaunchSingleTop() ?: builder.launchSingleTop
         // The nav fragment's value wins, then the options, then the builder's current value.
-        builder.b(
-            fl3.o(
+        builder.popUpTo = (
+            NavHostFragment.findNavController(
                 navFragment
             )
-                .e()?.t
-                ?: options?.b
-                ?: builder.c
+                .currentDestination?.id
+                ?: options?.popUpTo
+                ?: builder.popUpTo
         )
-        builder.a(
+        builder.anim(
             NavAnimOptionsInvoker(
                 options
             )

@@ -1,14 +1,14 @@
 package cc.evderen.cinemana.ui.home_activity
 
 import cc.evderen.cinemana.R
-import cc.evderen.downloader.NavAnimBuilder
+import androidx.navigation.AnimBuilder as NavAnimBuilder
 
 /**
  * Changes only exitAnim. The builder's other animations keep their values.
  */
 object SlideOutDownExitAnimation : Function1<NavAnimBuilder, Unit> {
     override fun invoke(it: NavAnimBuilder) {
-        it.exitAnim = R.anim.slide_out_down
+        it.exit = R.anim.slide_out_down
         return Unit
     }
 }
