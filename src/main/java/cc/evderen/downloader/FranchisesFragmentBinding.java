@@ -17,7 +17,7 @@ public abstract class FranchisesFragmentBinding extends ViewDataBinding {
 
     public final MaterialButton actionButton;
 
-    public final FranchisesRecyclerView franchisesList;
+    public final FranchisesRecyclerView homePageFranchisesView;
 
     public final TextView titleView;
 
@@ -27,7 +27,7 @@ public abstract class FranchisesFragmentBinding extends ViewDataBinding {
                                      MaterialButton actionButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
-        this.franchisesList = franchisesList;
+        this.homePageFranchisesView = franchisesList;
         this.actionButton = actionButton;
     }
 

@@ -63,7 +63,7 @@ class HomeFragment2 : BaseFragment2<HomeViewModel>(R.layout.fragment_home), Home
     override fun showServiceBanner(status: ServiceStatus.ComponentStatus.DegradedStatus) {
         (activity as? HomeActivity)?.let { homeActivity ->
             homeActivity.binding.apply {
-                serviceDownMessage.text = homeActivity.getString(status.messageRes)
+                serviceDownText.text = homeActivity.getString(status.messageRes)
                 serviceDownBanner.show()
                 // Starts the banner 1000 pixels above its place, then slides it down over 800 ms.
                 serviceDownBanner.translationY = -1000f

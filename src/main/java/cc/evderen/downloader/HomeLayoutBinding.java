@@ -21,13 +21,13 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
 
   public final FragmentContainerView fragmentContainer;
 
-  public final BottomNavigationView bottomNavigation;
+  public final BottomNavigationView homeBottomNav;
 
-  public final CardView cardView;
+  public final CardView serviceDownBanner;
 
   public final MaterialButton actionButton;
 
-  public final TextView label;
+  public final TextView serviceDownText;
 
   public final View divider;
 
@@ -41,10 +41,10 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.castButton = castButton;
     this.fragmentContainer = fragmentContainer;
-    this.bottomNavigation = bottomNavigation;
-    this.cardView = cardView;
+    this.homeBottomNav = bottomNavigation;
+    this.serviceDownBanner = cardView;
     this.actionButton = actionButton;
-    this.label = label;
+    this.serviceDownText = label;
     this.divider = divider;
   }
 }
