@@ -3,7 +3,6 @@ package cc.evderen.cinemana.tv;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import cc.evderen.cinemana.ui.home_activity.HomeActivity;
@@ -30,8 +29,7 @@ public final class TvBack implements Runnable {
     private static int[] xs, ys, owners;
 
     private static int depth(FragmentManager fm) {
-        ArrayList<BackStackRecord> s = fm.mBackStack;
-        return s == null ? 0 : s.size();
+        return fm.getBackStackEntryCount();
     }
 
     private static android.view.View findAt(android.view.View root, int x, int y) {

@@ -330,7 +330,7 @@ public final class TvFocus implements Runnable {
                 unblockTabs(c);
                 return;
             }
-            Fragment p = activity.getSupportFragmentManager().u;
+            Fragment p = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
             View act = p != null ? p.getView() : null;
             // Without a current fragment view no tab is changed.
             if (act == null) return;
@@ -410,7 +410,7 @@ public final class TvFocus implements Runnable {
             if (isIn(cur, bnv)) {
                 return false;
             }
-            Fragment p = activity.getSupportFragmentManager().u;
+            Fragment p = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
             if (!(p instanceof BaseMainFragment)) {
                 return false;
             }
@@ -418,9 +418,9 @@ public final class TvFocus implements Runnable {
             if (nf == null) {
                 return false;
             }
-            ArrayList<?> backStack = nf.getChildFragmentManager().d;
+            int backStack = nf.getChildFragmentManager().getBackStackEntryCount();
             // A non-empty list here leaves the key to normal back handling.
-            if (backStack != null && backStack.size() != 0) {
+            if (backStack != 0) {
                 return false;
             }
             // Tries the selected item first, then the whole bar.
