@@ -22,7 +22,7 @@ fun createHolder(layout: TextInputLayout): FieldValidator.Holder {
 fun bindValidators(validators: Array<FieldValidator>, onValidityChanged: (Boolean) -> Unit) {
     // Keeps each validator's latest state by index. onValidityChanged fires only when the
     // all-valid result flips, so the first report is always true.
-    val list = validators.map { it.valid }.toMutableList()
+    val list = validators.map { it.isValid }.toMutableList()
     var allValid = false
     validators.forEachIndexed { index, validator ->
         val callback: (Boolean) -> Unit = { valid ->

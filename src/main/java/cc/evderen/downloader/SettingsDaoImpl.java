@@ -4,7 +4,7 @@
  * constructor prepares a whole-row insert adapter, a whole-row update adapter and one
  * single-column UPDATE per setter. Each write method binds values through the shared converter
  * fields and runs its statement inside a transaction, from a callable handed to
- * CoroutineRoom.execute. getSettings reads one matching row once, while getAllSettings returns a
+ * CoroutinesRoom.execute. getSettings reads one matching row once, while getAllSettings returns a
  * Flow that reruns its query. Both readers rebuild a nested part only when at least one of its
  * columns is non-null.
  */
@@ -12,6 +12,16 @@ package cc.evderen.downloader;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import cc.evderen.cinemana.data.db.settings.AppSettingsEntity;
 import cc.evderen.cinemana.data.db.settings.FilterSettingsEntity;
@@ -22,8 +32,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Every suspending method wraps its work in a Callable and returns whatever CoroutineRoom.execute
+ * Every suspending method wraps its work in a Callable and returns whatever CoroutinesRoom.execute
  * returns for the caller's Continuation; only getAllSettings returns a Flow instead. Column names,
  * placeholder order and converter choice must agree across the adapters, setters and readers
  * below, so changing one column means touching all of them.
@@ -31,9 +45,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class SettingsDaoImpl implements SettingsDao {
     /**
      * Shared by every method: writes open and close transactions on it, and both readers run their
-     * cursors against it through DbUtil.query.
+     * cursors against it through DBUtil.query.
      */
-    public final AppDatabase2 database;
+    public final RoomDatabase database;
 
     /**
      * Writes a complete SettingsEntity with INSERT OR REPLACE; insertSettings is its only user.
@@ -44,47 +58,47 @@ public final class SettingsDaoImpl implements SettingsDao {
      * Rewrites all fourteen columns of the row whose userId matches the entity's own;
      * updateSettings is its only user.
      */
-    public final EntityUpdateAdapter<SettingsEntity> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<SettingsEntity> updateAdapter;
 
     /**
-     * Each SharedSqliteStatement field from here down holds one fixed UPDATE text for a single
+     * Each SharedSQLiteStatement field from here down holds one fixed UPDATE text for a single
      * column. The matching setter acquires it, binds its arguments and executes it in a
      * transaction. Afterwards the setter clears the statement's lock flag when the acquired
      * statement is the cached one.
      */
-    public final SharedSqliteStatement updateParentalLevelStatement;
+    public final SharedSQLiteStatement updateParentalLevelStatement;
 
-    public final SharedSqliteStatement updateSubtitleFontFamilyStatement;
+    public final SharedSQLiteStatement updateSubtitleFontFamilyStatement;
 
-    public final SharedSqliteStatement updateSubtitleFontScaleStatement;
+    public final SharedSQLiteStatement updateSubtitleFontScaleStatement;
 
-    public final SharedSqliteStatement updateSubtitleEdgeStatement;
+    public final SharedSQLiteStatement updateSubtitleEdgeStatement;
 
-    public final SharedSqliteStatement updateSubtitleEdgeColorStatement;
+    public final SharedSQLiteStatement updateSubtitleEdgeColorStatement;
 
-    public final SharedSqliteStatement updateSubtitleColorStatement;
+    public final SharedSQLiteStatement updateSubtitleColorStatement;
 
-    public final SharedSqliteStatement updateSubtitleBackgroundColorStatement;
+    public final SharedSQLiteStatement updateSubtitleBackgroundColorStatement;
 
-    public final SharedSqliteStatement updateSkipInAppropriateScenesStatement;
+    public final SharedSQLiteStatement updateSkipInAppropriateScenesStatement;
 
-    public final SharedSqliteStatement updateSeekPeriodStatement;
+    public final SharedSQLiteStatement updateSeekPeriodStatement;
 
-    public final SharedSqliteStatement updateShowContentWithNoSubtitleStatement;
+    public final SharedSQLiteStatement updateShowContentWithNoSubtitleStatement;
 
-    public final SharedSqliteStatement updateShowSubtitlesStatement;
+    public final SharedSQLiteStatement updateShowSubtitlesStatement;
 
     /**
      * Its UPDATE has no userId condition, so setTheme changes app_theme in every row, not just one
      * user's.
      */
-    public final SharedSqliteStatement updateThemeStatement;
+    public final SharedSQLiteStatement updateThemeStatement;
 
     /**
      * Like the theme statement, this UPDATE has no WHERE clause and rewrites app_language for all
      * users at once.
      */
-    public final SharedSqliteStatement updateLanguageStatement;
+    public final SharedSQLiteStatement updateLanguageStatement;
 
     /**
      * Each converter below is a single instance shared by the insert and update adapters, the
@@ -112,7 +126,7 @@ public final class SettingsDaoImpl implements SettingsDao {
      * Only builds the adapters and statements; createQuery supplies each SQL text and no query
      * runs here. Every object is tied to __db, the same database kept in the database field.
      */
-    public SettingsDaoImpl(AppDatabase2 __db) {
+    public SettingsDaoImpl(RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<SettingsEntity>(__db) {
             @Override
@@ -130,7 +144,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             // all its columns are NULL, so an entity saved with no subtitle settings loads back
             // with none.
             @Override
-            public void bind(SqliteStatement stmt, SettingsEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SettingsEntity value) {
                 // A null userId is stored as SQL NULL rather than as text.
                 if (value.userId == null) {
                     stmt.bindNull(1);
@@ -224,7 +238,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new EntityUpdateAdapter<SettingsEntity>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<SettingsEntity>(__db) {
             @Override
             public String createQuery() {
                 // Sets every column, userId included, and picks the row by the same userId, so the
@@ -238,7 +252,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             // fifteenth for the WHERE clause. Each adapter carries its own copy of this logic, so
             // any change to the column list must be made in both.
             @Override
-            public void bind(SqliteStatement stmt, SettingsEntity value) {
+            public void bind(SupportSQLiteStatement stmt, SettingsEntity value) {
                 if (value.userId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -322,7 +336,7 @@ public final class SettingsDaoImpl implements SettingsDao {
         };
         // Changes filter_parentalLevel for one user. setParentalLevel binds the converted level
         // first and the userId second.
-        this.updateParentalLevelStatement = new SharedSqliteStatement(__db) {
+        this.updateParentalLevelStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET filter_parentalLevel = ? WHERE userId = ?";
@@ -330,7 +344,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             }
         };
         // Changes the font family text for one user; setSubtitleFontFamily binds it.
-        this.updateSubtitleFontFamilyStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleFontFamilyStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleFontFamily = ? WHERE userId = ?";
@@ -338,7 +352,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             }
         };
         // Changes the font scale for one user; setSubtitleFontScale binds it with a double.
-        this.updateSubtitleFontScaleStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleFontScaleStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleFontScale = ? WHERE userId = ?";
@@ -348,28 +362,28 @@ public final class SettingsDaoImpl implements SettingsDao {
         // The edge, edge colour, subtitle colour and background colour statements from here each
         // set one subtitles_ column for one user. Each takes the new value first and the userId
         // second.
-        this.updateSubtitleEdgeStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleEdgeStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleEdge = ? WHERE userId = ?";
                 return query;
             }
         };
-        this.updateSubtitleEdgeColorStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleEdgeColorStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleEdgeColor = ? WHERE userId = ?";
                 return query;
             }
         };
-        this.updateSubtitleColorStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleColorStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleColor = ? WHERE userId = ?";
                 return query;
             }
         };
-        this.updateSubtitleBackgroundColorStatement = new SharedSqliteStatement(__db) {
+        this.updateSubtitleBackgroundColorStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET subtitles_subtitleBackgroundColor = ? WHERE userId = ?";
@@ -378,35 +392,35 @@ public final class SettingsDaoImpl implements SettingsDao {
         };
         // The flag and seek-period statements from here use the same two-placeholder order: the
         // new value, then the userId.
-        this.updateSkipInAppropriateScenesStatement = new SharedSqliteStatement(__db) {
+        this.updateSkipInAppropriateScenesStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET filter_skipInAppropriateScenes =?  WHERE userId = ?";
                 return query;
             }
         };
-        this.updateSeekPeriodStatement = new SharedSqliteStatement(__db) {
+        this.updateSeekPeriodStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET app_seekPeriod =?  WHERE userId = ?";
                 return query;
             }
         };
-        this.updateShowContentWithNoSubtitleStatement = new SharedSqliteStatement(__db) {
+        this.updateShowContentWithNoSubtitleStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET filter_showContentWithNoSubtitle =?  WHERE userId = ?";
                 return query;
             }
         };
-        this.updateShowSubtitlesStatement = new SharedSqliteStatement(__db) {
+        this.updateShowSubtitlesStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "UPDATE settings SET app_showSubtitles =?  WHERE userId = ?";
                 return query;
             }
         };
-        this.updateThemeStatement = new SharedSqliteStatement(__db) {
+        this.updateThemeStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Has a single placeholder; setTheme binds index 1 and nothing else.
@@ -414,7 +428,7 @@ public final class SettingsDaoImpl implements SettingsDao {
                 return query;
             }
         };
-        this.updateLanguageStatement = new SharedSqliteStatement(__db) {
+        this.updateLanguageStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Has a single placeholder for the language text; there is no userId to bind.
@@ -433,12 +447,12 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setParentalLevel(final ParentalLevel parentalLevel, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // acquire hands out the statement to fill. The paths below hand it back either
                 // through release or by clearing lock when it is the cached statement.
-                final SqliteStatement _stmt = updateParentalLevelStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateParentalLevelStatement.acquire();
                 int _argIndex = 1;
                 // The converter's text is bound, or NULL when the converter returns null.
                 final String _tmp = parentalLevelConverter.toDbValue(parentalLevel);
@@ -467,7 +481,7 @@ public final class SettingsDaoImpl implements SettingsDao {
                     // Marking success before endTransaction is what keeps the change. When an
                     // exception skips this step, the transaction ends without being committed.
                     database.setTransactionSuccessful();
-                    _result = Unit.a;
+                    _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
                     database.endTransaction();
                     updateParentalLevelStatement.release(_stmt);
@@ -476,9 +490,7 @@ public final class SettingsDaoImpl implements SettingsDao {
                 database.endTransaction();
                 // The lock flag is cleared only when acquire returned the cached statement object,
                 // compared by identity; any other statement instance is left as is.
-                if (_stmt == updateParentalLevelStatement.statement) {
-                    updateParentalLevelStatement.lock.set(false);
-                }
+                updateParentalLevelStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
@@ -491,10 +503,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleFontFamily(final AppFont subtitleFontFamily, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleFontFamilyStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleFontFamilyStatement.acquire();
                 int _argIndex = 1;
                 // A null converter result is bound as NULL, and the readers then pass null back to
                 // fontFamilyConverter.
@@ -516,16 +528,14 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    _result = Unit.a;
+                    _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
                     database.endTransaction();
                     updateSubtitleFontFamilyStatement.release(_stmt);
                     throw _error;
                 }
                 database.endTransaction();
-                if (_stmt == updateSubtitleFontFamilyStatement.statement) {
-                    updateSubtitleFontFamilyStatement.lock.set(false);
-                }
+                updateSubtitleFontFamilyStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
@@ -538,10 +548,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleFontScale(final SubtitleFontScale subtitleFontScale,
             final String userId, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleFontScaleStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleFontScaleStatement.acquire();
                 int _argIndex = 1;
                 // The scale is bound as a double, with no null branch.
                 final double _tmp = fontScaleConverter.toDbValue(subtitleFontScale);
@@ -559,14 +569,12 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                     // Only the cached statement's lock is reset; the check compares object
                     // identity.
-                    if (_stmt == updateSubtitleFontScaleStatement.statement) {
-                        updateSubtitleFontScaleStatement.lock.set(false);
-                    }
+                    updateSubtitleFontScaleStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -579,10 +587,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleEdge(final ShadowType subtitleEdge, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleEdgeStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleEdgeStatement.acquire();
                 int _argIndex = 1;
                 final long _tmp = subtitleEdgeConverter.toDbValue(subtitleEdge);
                 _stmt.bindLong(_argIndex, _tmp);
@@ -597,12 +605,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSubtitleEdgeStatement.statement) {
-                        updateSubtitleEdgeStatement.lock.set(false);
-                    }
+                    updateSubtitleEdgeStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -614,10 +620,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleEdgeColor(final int subtitleEdgeColor, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleEdgeColorStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleEdgeColorStatement.acquire();
                 int _argIndex = 1;
                 // Widening the int to long keeps negative values unchanged, so getInt reads back
                 // the same number.
@@ -633,12 +639,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSubtitleEdgeColorStatement.statement) {
-                        updateSubtitleEdgeColorStatement.lock.set(false);
-                    }
+                    updateSubtitleEdgeColorStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -650,10 +654,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleColor(final int subtitleColor, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleColorStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleColorStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, subtitleColor);
                 _argIndex = 2;
@@ -667,12 +671,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSubtitleColorStatement.statement) {
-                        updateSubtitleColorStatement.lock.set(false);
-                    }
+                    updateSubtitleColorStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -684,10 +686,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSubtitleBackgroundColor(final int subtitleBackgroundColor, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSubtitleBackgroundColorStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSubtitleBackgroundColorStatement.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, subtitleBackgroundColor);
                 _argIndex = 2;
@@ -701,12 +703,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSubtitleBackgroundColorStatement.statement) {
-                        updateSubtitleBackgroundColorStatement.lock.set(false);
-                    }
+                    updateSubtitleBackgroundColorStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -718,10 +718,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSkipInAppropriateScenes(final boolean skipInAppropriateScenes,
             final String userId, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSkipInAppropriateScenesStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSkipInAppropriateScenesStatement.acquire();
                 int _argIndex = 1;
                 // true becomes 1 and false becomes 0, matching how the insert adapter writes the
                 // same column.
@@ -738,12 +738,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSkipInAppropriateScenesStatement.statement) {
-                        updateSkipInAppropriateScenesStatement.lock.set(false);
-                    }
+                    updateSkipInAppropriateScenesStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -755,10 +753,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setSeekPeriod(final int seekPeriod, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateSeekPeriodStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateSeekPeriodStatement.acquire();
                 int _argIndex = 1;
                 // The period int is bound as a long with its sign and value unchanged.
                 _stmt.bindLong(_argIndex, seekPeriod);
@@ -773,12 +771,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateSeekPeriodStatement.statement) {
-                        updateSeekPeriodStatement.lock.set(false);
-                    }
+                    updateSeekPeriodStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -790,10 +786,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setShowContentWithNoSubtitle(final boolean showContentWithNoSubtitle,
             final String userId, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateShowContentWithNoSubtitleStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateShowContentWithNoSubtitleStatement.acquire();
                 int _argIndex = 1;
                 final int _tmp = showContentWithNoSubtitle ? 1 : 0;
                 _stmt.bindLong(_argIndex, _tmp);
@@ -808,12 +804,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateShowContentWithNoSubtitleStatement.statement) {
-                        updateShowContentWithNoSubtitleStatement.lock.set(false);
-                    }
+                    updateShowContentWithNoSubtitleStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -825,10 +819,10 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object setShowSubtitles(final boolean showSubtitles, final String userId,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateShowSubtitlesStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateShowSubtitlesStatement.acquire();
                 int _argIndex = 1;
                 final int _tmp = showSubtitles ? 1 : 0;
                 _stmt.bindLong(_argIndex, _tmp);
@@ -843,12 +837,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateShowSubtitlesStatement.statement) {
-                        updateShowSubtitlesStatement.lock.set(false);
-                    }
+                    updateShowSubtitlesStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -860,10 +852,10 @@ public final class SettingsDaoImpl implements SettingsDao {
      */
     @Override
     public Object setTheme(final Theme theme, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateThemeStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateThemeStatement.acquire();
                 int _argIndex = 1;
                 // themeConverter returns a long, which is bound without a null check.
                 final long _tmp = themeConverter.toDbValue(theme);
@@ -873,12 +865,10 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    if (_stmt == updateThemeStatement.statement) {
-                        updateThemeStatement.lock.set(false);
-                    }
+                    updateThemeStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -891,10 +881,10 @@ public final class SettingsDaoImpl implements SettingsDao {
      */
     @Override
     public Object setLanguage(final Language language, Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SqliteStatement _stmt = updateLanguageStatement.acquire();
+                final SupportSQLiteStatement _stmt = updateLanguageStatement.acquire();
                 int _argIndex = 1;
                 // The converter's text, or NULL when it returns null, fills the single
                 // placeholder.
@@ -910,16 +900,14 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     _stmt.executeUpdateDelete();
                     database.setTransactionSuccessful();
-                    _result = Unit.a;
+                    _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
                     database.endTransaction();
                     updateLanguageStatement.release(_stmt);
                     throw _error;
                 }
                 database.endTransaction();
-                if (_stmt == updateLanguageStatement.statement) {
-                    updateLanguageStatement.lock.set(false);
-                }
+                updateLanguageStatement.release(_stmt);
                 return _result;
             }
         }, $completion);
@@ -938,7 +926,7 @@ public final class SettingsDaoImpl implements SettingsDao {
         final String _sql = "SELECT * FROM settings WHERE userId = ?";
         // Acquired with room for one argument, the userId; the callable's finally block releases
         // it.
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null userId binds NULL, and userId = NULL matches nothing, so the result is then null.
         if (userId == null) {
@@ -946,14 +934,14 @@ public final class SettingsDaoImpl implements SettingsDao {
         } else {
             _statement.bindString(_argIndex, userId);
         }
-        // A fresh signal is created per call and handed to CoroutineRoom.execute together with the
+        // A fresh signal is created per call and handed to CoroutinesRoom.execute together with the
         // callable.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutineRoom.execute(database, false, _cancellationSignal, new Callable<SettingsEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SettingsEntity>() {
             @Override
             public SettingsEntity call() throws Exception {
                 // The finally block below closes this cursor whether decoding succeeds or throws.
-                final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indexes are looked up by column name, so the SELECT * column order does not
                     // matter. A missing column throws instead of reading the wrong one.
@@ -1080,7 +1068,7 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object insertSettings(final SettingsEntity settings,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 database.assertNotSuspendingTransaction();
@@ -1090,7 +1078,7 @@ public final class SettingsDaoImpl implements SettingsDao {
                     // writes their columns as NULL.
                     insertionAdapter.insert(settings);
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -1106,7 +1094,7 @@ public final class SettingsDaoImpl implements SettingsDao {
     @Override
     public Object updateSettings(final SettingsEntity settings,
             Continuation<? super Unit> $completion) {
-        return CoroutineRoom.execute(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 database.assertNotSuspendingTransaction();
@@ -1114,7 +1102,7 @@ public final class SettingsDaoImpl implements SettingsDao {
                 try {
                     updateAdapter.handle(settings);
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -1131,11 +1119,11 @@ public final class SettingsDaoImpl implements SettingsDao {
     public Flow<List<SettingsEntity>> getAllSettings() {
         final String _sql = "SELECT * FROM settings";
         // Zero arguments, because the query has no placeholders.
-        final RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, 0);
-        return CoroutineRoom.createFlow(database, false, new String[] {"settings"}, new Callable<List<SettingsEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[] {"settings"}, new Callable<List<SettingsEntity>>() {
             @Override
             public List<SettingsEntity> call() throws Exception {
-                final Cursor _cursor = DbUtil.query(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indexes are looked up again on every run, since each run opens a new
                     // cursor.

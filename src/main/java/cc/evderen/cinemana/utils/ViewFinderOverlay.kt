@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import cc.evderen.cinemana.R
-import cc.evderen.downloader.ContextServices
+import androidx.core.content.ContextCompat as ContextServices
 
 /**
  * Draws a dimmed layer over the whole view with a transparent rounded window at reticle. Nothing

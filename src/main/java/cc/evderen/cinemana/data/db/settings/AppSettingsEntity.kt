@@ -8,10 +8,10 @@ import cc.evderen.downloader.Theme
  * a new instance.
  */
 class AppSettingsEntity(
-		val language: Language = Language.default,
-		val theme: Theme = Theme.default,
-		val seekPeriod: Int = 10,
-		val showSubtitles: Boolean = true,
+		@JvmField val language: Language = Language.default,
+		@JvmField val theme: Theme = Theme.default,
+		@JvmField val seekPeriod: Int = 10,
+		@JvmField val showSubtitles: Boolean = true,
 		) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -7,9 +7,9 @@ import cc.evderen.downloader.ParentalLevel
  * Changing them after the object goes into a hashed collection makes the entry unfindable.
  */
 class FilterSettingsEntity(
-		var parentalLevel: ParentalLevel = ParentalLevel.default,
-		val skipInAppropriateScenes: Boolean = true,
-		var showContentWithNoSubtitle: Boolean = false,
+		@JvmField var parentalLevel: ParentalLevel = ParentalLevel.default,
+		@JvmField val skipInAppropriateScenes: Boolean = true,
+		@JvmField var showContentWithNoSubtitle: Boolean = false,
 		) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

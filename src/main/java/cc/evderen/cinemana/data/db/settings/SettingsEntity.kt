@@ -7,10 +7,10 @@ import cc.evderen.downloader.SubtitlesSettings
  * only when every nested part reports equal.
  */
 class SettingsEntity(
-		var userId: String,
-		val filterSettings: FilterSettingsEntity = FilterSettingsEntity(),
-		val appSettings: AppSettingsEntity = AppSettingsEntity(),
-		val subtitlesSettings: SubtitlesSettings = SubtitlesSettings(),
+		@JvmField var userId: String,
+		@JvmField val filterSettings: FilterSettingsEntity = FilterSettingsEntity(),
+		@JvmField val appSettings: AppSettingsEntity = AppSettingsEntity(),
+		@JvmField val subtitlesSettings: SubtitlesSettings = SubtitlesSettings(),
 		) {
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
