@@ -2,7 +2,7 @@ package cc.evderen.downloader
 
 import android.content.SharedPreferences
 import cc.evderen.epom_view.models.ImageEpomResponse
-import cc.evderen.downloader.Gson
+import com.google.gson.Gson
 import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
 import okhttp3.OkHttpClient
@@ -15,7 +15,7 @@ class NetworkProvider(
     var prefs: SharedPreferences?,
     val client: OkHttpClient, val gson: Gson,
     val links: Links, val durations: Durations,
-    val logger: Logger?
+    val logger: SessionCache?
 ) {
 
 
@@ -32,48 +32,48 @@ class NetworkProvider(
         }.getOrNull()
     }
 
-    suspend fun fetchAdWithIp(): AdResult =
+    suspend fun fetchAdWithIp(): AdState =
         runCatching {
             fetchAdWithIpifyIp() ?: fetchAdWithLocalIp()
-        }.getOrDefault(AdResult.Empty)
+        }.getOrDefault(AdState.Hidden)
 
 
-    suspend fun fetchAdWithIpifyIp(): AdResult? {
+    suspend fun fetchAdWithIpifyIp(): AdState? {
         val ip = fetchIpFromIpify()?.ip ?: return null
         return fetchImageOrVideoAd(ip)
     }
 
-    suspend fun fetchAdWithLocalIp(): AdResult {
+    suspend fun fetchAdWithLocalIp(): AdState {
         val ip = getLocalIp().ip
         return fetchImageOrVideoAd(ip)
     }
 
-    suspend fun fetchImageAd(ip: String): AdResult.Image? =
+    suspend fun fetchImageAd(ip: String): AdState.Image? =
         fetchImageResponse(ip)?.asImageAd()
 
 
     // Tries an image ad first and falls back to a video ad when none is returned.
-    suspend fun fetchImageOrVideoAd(ip: String): AdResult {
+    suspend fun fetchImageOrVideoAd(ip: String): AdState {
         logger?.log("Fetching image ad..")?.send()
 
-        val adResult: AdResult = runCatching { fetchImageAd(ip) }.getOrNull() ?: AdResult.Empty
+        val adResult: AdState = runCatching { fetchImageAd(ip) }.getOrNull() ?: AdState.Hidden
 
-        if (adResult !is AdResult.Empty) {
+        if (adResult !is AdState.Hidden) {
             logger?.log("Fetched image ad with data: $adResult")?.send()
             return adResult
         }
 
         return runCatching {
             logger?.log("Image ad request failed, fetching video ad..")?.send()
-            val videoAd: AdResult.Video = fetchVideoAd(ip)
+            val videoAd: AdState.Video = fetchVideoAd(ip)
             if (videoAd.url.isBlank()) {
                 logger?.log("Video ad url was not found, not displaying anything.")?.send()
-                AdResult.Empty
+                AdState.Hidden
             } else {
                 logger?.log("Fetched video ad with data: $videoAd")?.send()
                 videoAd
             }
-        }.getOrDefault(AdResult.Empty)
+        }.getOrDefault(AdState.Hidden)
     }
 
     suspend fun fetchImageResponse(ip: String): ImageEpomResponse? {
@@ -102,7 +102,7 @@ class NetworkProvider(
         }.getOrNull()
     }
 
-    suspend fun fetchVideoAd(ip: String): AdResult.Video {
+    suspend fun fetchVideoAd(ip: String): AdState.Video {
         val request = Request.Builder()
             .url(links.epomVideoLink)
             .withQuery(ip)
@@ -121,7 +121,7 @@ class NetworkProvider(
         val vastLink: String = getCdataByTag(document, "vmap:AdTagURI")
 
         if (vastLink.isBlank()) {
-            return AdResult.Video("", "", "")
+            return AdState.Video("", "", "")
         }
 
         logger?.log("Found video ad link: $vastLink")?.send()
@@ -129,7 +129,7 @@ class NetworkProvider(
         val videoResponse = fetchVideoResponse(vastLink, ip, builder)
         logger?.log("Fetched video ad with response: $videoResponse")?.send()
 
-        return AdResult.Video(videoResponse.mediaLink, "", "").apply {
+        return AdState.Video(videoResponse.mediaLink, "", "").apply {
             clickThroughUrl = videoResponse.clickThroughLink
             impressionUrl = videoResponse.impressionLink
         }

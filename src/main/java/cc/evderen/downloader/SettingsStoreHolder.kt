@@ -2,17 +2,20 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
 
 class SettingsStoreHolder(context: Context, config: SettingsConfig) {
     var sessionCache: SessionCache? = null
     private val sharedPreferences: SharedPreferences by lazy {
-        df3.a(context)
+        PreferenceManager.getDefaultSharedPreferences(context)
     }
-    private val serializer: PreferenceSerializer by lazy {
-        PreferenceSerializer()
+    private val serializer: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).build()
     }
-    private val memoryCache: lr1 by lazy {
-        lr1()
+    private val memoryCache: Gson by lazy {
+        Gson()
     }
 
     /**
