@@ -1,12 +1,16 @@
 package cc.evderen.downloader
 
 import java.io.EOFException
+import okio.Buffer
+import okio.ByteString
+import okio.Options
+import okio.Source
 import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
 
-interface BufferedSource : ByteSource, ReadableByteChannel {
-    fun buffer(): SegmentBuffer
+interface BufferedSource : Source, ReadableByteChannel {
+    fun buffer(): Buffer
 
     fun exhausted(): Boolean
     @Throws(EOFException::class)
@@ -25,7 +29,7 @@ interface BufferedSource : ByteSource, ReadableByteChannel {
      * available.
      */
     @Throws(EOFException::class)
-    fun readByteString(byteCount: Long): ImmutableBytes
+    fun readByteString(byteCount: Long): ByteString
     fun readString(charset: Charset): String?
     @Throws(EOFException::class)
     fun readUtf8Line(): String?
@@ -52,7 +56,7 @@ interface BufferedSource : ByteSource, ReadableByteChannel {
     /**
      * Returns an Int index chosen against options.
      */
-    fun select(options: SelectOptions): Int
+    fun select(options: Options): Int
 
     @Throws(EOFException::class)
     fun skip(byteCount: Long)

@@ -1,5 +1,8 @@
 package cc.evderen.downloader
 
+import okio.Buffer
+import okio.Timeout
+
 import java.io.Closeable
 import java.io.Flushable
 
@@ -7,11 +10,11 @@ import java.io.Flushable
  * Sink for bytes taken from a DataBuffer, which can also be flushed, closed and given a timeout.
  */
 interface ByteSink : Closeable, Flushable {
-    fun write(source: DataBuffer, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     override fun close()
 
     override fun flush()
 
-    fun timeout(): SinkTimeout
+    fun timeout(): Timeout
 }

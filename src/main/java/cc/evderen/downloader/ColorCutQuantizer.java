@@ -9,6 +9,9 @@
  */
 package cc.evderen.downloader;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
+
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -32,7 +35,7 @@ public final class ColorCutQuantizer
      * Scratch buffer that each rgbToHsl call in the constructor overwrites.
      */
     public final float[] tempHsl;
-    public final ColorPalette.SwatchFilter[] filters;
+    public final Palette.Filter[] filters;
     /**
      * Indexed by 15-bit colour, with red in bits 10 to 14, green in 5 to 9 and blue in 0 to 4;
      * holds pixel counts, set to zero for filtered colours.
@@ -43,9 +46,9 @@ public final class ColorCutQuantizer
      * channel.
      */
     public final int[] distinctColors;
-    public final List<ColorPalette.ColorSwatch> swatches;
+    public final List<Palette.Swatch> swatches;
     
-    public ColorCutQuantizer(final int[] pixels, final int maxColors, final ColorPalette.SwatchFilter[] filters) {
+    public ColorCutQuantizer(final int[] pixels, final int maxColors, final Palette.Filter[] filters) {
         this.tempHsl = new float[3];
         this.filters = filters;
         this.colorHistogram = new int[32768];
@@ -64,7 +67,7 @@ public final class ColorCutQuantizer
         for (int color = 0; color < 32768; ++color) {
             if (this.colorHistogram[color] > 0) {
                 final int rgb = toRgb(color >> 10 & 0x1F, color >> 5 & 0x1F, color & 0x1F);
-                ColorConversions.rgbToHsl(Color.red(rgb), Color.green(rgb), Color.blue(rgb), this.tempHsl);
+                ColorUtils.RGBToHSL(Color.red(rgb), Color.green(rgb), Color.blue(rgb), this.tempHsl);
                 if (this.shouldIgnore(rgb, this.tempHsl)) {
                     // Setting a filtered colour's count to zero drops it both from the distinct
                     // count and from distinctColors.
@@ -162,7 +165,7 @@ public final class ColorCutQuantizer
                 priorityQueue.offer(splitBox);
                 priorityQueue.offer(vbox);
             }
-            final ArrayList<ColorPalette.ColorSwatch> swatches = new ArrayList<ColorPalette.ColorSwatch>(priorityQueue.size());
+            final ArrayList<Palette.Swatch> swatches = new ArrayList<Palette.Swatch>(priorityQueue.size());
             for (final Vbox vbox : priorityQueue) {
                 int redSum = 0;
                 int population = 0;
@@ -180,20 +183,20 @@ public final class ColorCutQuantizer
                 // Each channel is the population-weighted mean of its 5-bit values: red 10 with
                 // population 3 and red 20 with population 1 average 12.5, which rounds to 13,
                 // before widening to 8 bits.
-                final ColorPalette.ColorSwatch swatch = new ColorPalette.ColorSwatch(toRgb(Math.round(redSum / total), Math.round(greenSum / total), Math.round(blueSum / total)), population);
+                final Palette.Swatch swatch = new Palette.Swatch(toRgb(Math.round(redSum / total), Math.round(greenSum / total), Math.round(blueSum / total)), population);
                 // The mean is filtered again because an average of accepted colours can itself be
                 // rejected.
-                if (!this.shouldIgnore(swatch.rgb, swatch.getHsl())) {
+                if (!this.shouldIgnore(swatch.getRgb(), swatch.getHsl())) {
                     swatches.add(swatch);
                 }
             }
             this.swatches = swatches;
             return;
         }
-        this.swatches = new ArrayList<ColorPalette.ColorSwatch>();
+        this.swatches = new ArrayList<Palette.Swatch>();
         for (int i = 0; i < distinctColorCount; ++i) {
             final int color = this.distinctColors[i];
-            this.swatches.add(new ColorPalette.ColorSwatch(toRgb(color >> 10 & 0x1F, color >> 5 & 0x1F, color & 0x1F), this.colorHistogram[color]));
+            this.swatches.add(new Palette.Swatch(toRgb(color >> 10 & 0x1F, color >> 5 & 0x1F, color & 0x1F), this.colorHistogram[color]));
         }
     }
     
@@ -202,10 +205,10 @@ public final class ColorCutQuantizer
      * nothing is ignored.
      */
     public final boolean shouldIgnore(final int n, final float[] array) {
-        final ColorPalette.SwatchFilter[] filters = this.filters;
+        final Palette.Filter[] filters = this.filters;
         if (filters != null && filters.length > 0) {
             for (int length = filters.length, i = 0; i < length; ++i) {
-                if (!this.filters[i].accepts(n, array)) {
+                if (!this.filters[i].isAllowed(n, array)) {
                     return true;
                 }
             }

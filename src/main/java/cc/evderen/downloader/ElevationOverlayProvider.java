@@ -1,5 +1,9 @@
 package cc.evderen.downloader;
 
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.graphics.Color;
 
@@ -19,9 +23,9 @@ public class ElevationOverlayProvider {
     public final float displayDensity;
 
     public ElevationOverlayProvider(Context context) {
-        this.isOverlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ColorResolver.getColor(context, R.attr.elevationOverlayColor, 0);
-        this.surfaceColor = ColorResolver.getColor(context, R.attr.colorSurface, 0);
+        this.isOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -36,7 +40,7 @@ public class ElevationOverlayProvider {
     public int compositeOverlay(int backgroundColor, float elevation) {
         // The alpha is forced to 255 so that a translucent form of the surface color still
         // matches.
-        if (isOverlayEnabled && (AlphaColors.setAlphaComponent(backgroundColor, 255) == surfaceColor)) {
+        if (isOverlayEnabled && (ColorUtils.setAlphaComponent(backgroundColor, 255) == surfaceColor)) {
             return layer(backgroundColor, elevation);
         }
         return backgroundColor;
@@ -46,12 +50,12 @@ public class ElevationOverlayProvider {
         float elevationOverlayAlphaFraction = calculateOverlayAlphaFraction(elevation);
         int backgroundAlpha = Color.alpha(backgroundColor);
         int colorWithOverlay =
-                ColorResolver.layer(
-                        AlphaColors.setAlphaComponent(backgroundColor, 255),
+                MaterialColors.layer(
+                        ColorUtils.setAlphaComponent(backgroundColor, 255),
                         overlayColor,
                         elevationOverlayAlphaFraction);
         // Puts back the background's original alpha after layering the opaque colors.
-        int alphaAdjustedColor = AlphaColors.setAlphaComponent(colorWithOverlay, backgroundAlpha);
+        int alphaAdjustedColor = ColorUtils.setAlphaComponent(colorWithOverlay, backgroundAlpha);
         return alphaAdjustedColor;
     }
 

@@ -3,6 +3,10 @@
  */
 package cc.evderen.downloader
 
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+
 class EmptyCookieJar : CookieJar {
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> =

@@ -6,6 +6,8 @@ package cc.evderen.downloader
 
 import java.io.Serializable
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 object EmptyCoroutineContext: CoroutineContext, Serializable {
     /**

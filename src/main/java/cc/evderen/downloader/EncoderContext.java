@@ -1,13 +1,17 @@
 package cc.evderen.downloader;
 
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+
 import java.nio.charset.StandardCharsets;
 
 public final class EncoderContext {
     public final String message;
-    public ShapeHint shape;
-    public SymbolSize minSymbol;
-    public SymbolSize maxSymbol;
-    public SymbolSpec symbolInfo;
+    public SymbolShapeHint shape;
+    public Dimension minSymbol;
+    public Dimension maxSymbol;
+    public SymbolInfo symbolInfo;
     public final StringBuilder codewords;
     public int newEncodation;
     public int position;
@@ -31,7 +35,7 @@ public final class EncoderContext {
         }
         this.message = buffer.toString();
 
-        this.shape = ShapeHint.FORCE_NONE;
+        this.shape = SymbolShapeHint.FORCE_NONE;
         this.codewords = new StringBuilder(str.length());
         newEncodation = -1;
     }
@@ -61,8 +65,8 @@ public final class EncoderContext {
     public void updateSymbolInfoForLength(int i) {
         // A new symbol is looked up only when none exists or the count exceeds its capacity, so
         // the chosen symbol never shrinks.
-        if (this.symbolInfo == null || i > this.symbolInfo.dataCapacity) {
-            this.symbolInfo = SymbolSpec.lookup(i, this.shape, this.minSymbol, this.maxSymbol, true);
+        if (this.symbolInfo == null || i > this.symbolInfo.getDataCapacity()) {
+            this.symbolInfo = SymbolInfo.lookup(i, this.shape, this.minSymbol, this.maxSymbol, true);
         }
     }
 }

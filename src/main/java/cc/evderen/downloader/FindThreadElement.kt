@@ -1,15 +1,18 @@
 package cc.evderen.downloader
 
-internal object FindThreadElement :
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
-    Function2<ThreadElement<*>?, ElementContext.Element?, ThreadElement<*>?> {
+internal object FindThreadContextElement :
+
+    Function2<ThreadContextElement<*>?, CoroutineContext.Element?, ThreadContextElement<*>?> {
     override fun invoke(
-        accumulator: ThreadElement<*>?,
-        element: ElementContext.Element?
-    ): ThreadElement<*>? = when {
-        // Keeps the first ThreadElement in fold order and skips later ones.
+        accumulator: ThreadContextElement<*>?,
+        element: CoroutineContext.Element?
+    ): ThreadContextElement<*>? = when {
+        // Keeps the first ThreadContextElement in fold order and skips later ones.
         accumulator != null -> accumulator
-        element is ThreadElement<*> -> element
+        element is ThreadContextElement<*> -> element
         else -> null
     }
 }

@@ -4,13 +4,15 @@
  */
 package cc.evderen.downloader;
 
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * Ordering that compares values by their natural order.
  */
-public final class NaturalOrdering extends com.google.common.collect.b0 implements Serializable {
+public final class NaturalOrdering extends Ordering implements Serializable {
     public static final NaturalOrdering INSTANCE = new NaturalOrdering();
     
     /**
@@ -22,7 +24,7 @@ public final class NaturalOrdering extends com.google.common.collect.b0 implemen
     }
     
     @Override
-    public com.google.common.collect.b0 b() {
+    public Ordering reverse() {
         // The reverse of this ordering is the shared ReverseNaturalOrdering instance.
         return ReverseNaturalOrdering.INSTANCE;
     }

@@ -5,19 +5,21 @@
  */
 package cc.evderen.downloader;
 
+import androidx.work.Logger;
+
 import android.content.Context;
 import android.os.PowerManager;
 
 import java.util.WeakHashMap;
 
 public class WakeLockHelper {
-    public static final String TAG = WorkLogger.tag("WakeLocks");
+    public static final String TAG = Logger.tagWithPrefix("WakeLocks");
 
     public static final WeakHashMap<PowerManager.WakeLock, String> wakeLocks = new WeakHashMap<>();
 
     public static PowerManager.WakeLock newWakeLock(Context ctx, String tag) {
         PowerManager powerManager = (PowerManager) ctx.getApplicationContext().getSystemService("power");
-        final String name = TextUtils2.concat("WorkManager: ", tag);
+        final String name = "WorkManager: " + tag;
         PowerManager.WakeLock wl = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK,
                 name
