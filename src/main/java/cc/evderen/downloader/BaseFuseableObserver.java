@@ -5,6 +5,12 @@
  */
 package cc.evderen.downloader;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * An abstract observer that forwards terminal events downstream and exposes the upstream as a fusable queue.
  *
@@ -12,47 +18,47 @@ package cc.evderen.downloader;
  * @param <R> the downstream value type
  */
 @SuppressWarnings("unchecked")
-public abstract class BaseFuseableObserver<T extends Object, R extends Object> implements StreamObserver<T>, FusedQueue<R> {
+public abstract class BaseFuseableObserver<T extends Object, R extends Object> implements Observer<T>, QueueDisposable<R> {
 
-    public final StreamObserver<? super R> actual;
+    public final Observer<? super R> actual;
 
     public Disposable upstream;
 
-    public FusedQueue<T> queueDisposable;
+    public QueueDisposable<T> queueDisposable;
 
     public boolean done;
 
     public int sourceMode;
 
-    public BaseFuseableObserver(StreamObserver<? super R> actual) {
+    public BaseFuseableObserver(Observer<? super R> actual) {
         this.actual = actual;
     }
 
     @Override public final void onSubscribe (Disposable upstream) {
-        if (DisposableChecks.validate(this.upstream, upstream)) {
+        if (DisposableHelper.validate(this.upstream, upstream)) {
             this.upstream = upstream;
-            // queueDisposable stays null unless the upstream is itself a FusedQueue, so isEmpty
+            // queueDisposable stays null unless the upstream is itself a QueueDisposable, so isEmpty
             // and clear need such an upstream.
-            if (upstream instanceof FusedQueue)
-                queueDisposable = (FusedQueue<T>)upstream;
+            if (upstream instanceof QueueDisposable)
+                queueDisposable = (QueueDisposable<T>)upstream;
             // The downstream receives this observer, not the raw upstream, so its dispose and
             // queue calls pass through here.
             actual.onSubscribe(this);
         }
     }
 
-    @Override public void onCompleted () {
+    @Override public void onComplete () {
         // A second completion is dropped silently.
         if (done) return;
         done = true;
-        actual.onCompleted();
+        actual.onComplete();
     }
 
     @Override public void onError (Throwable e) {
         if (done) {
-            // An error arriving after termination goes to ErrorHooks.onError instead of the
+            // An error arriving after termination goes to RxJavaPlugins.onError instead of the
             // downstream.
-            ErrorHooks.onError(e);
+            RxJavaPlugins.onError(e);
             return;
         }
         done = true;

@@ -1,5 +1,9 @@
 package cc.evderen.downloader;
 
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+
 /**
  * A stateless singleton subscription that is always empty and finished. poll always returns null
  * and requests only validate their amount.
@@ -29,6 +33,11 @@ public enum EmptySubscription
     @Override
     public boolean offer(Object object) {
         // Nothing can be queued into an always-empty subscription.
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 

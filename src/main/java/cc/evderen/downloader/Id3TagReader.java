@@ -4,6 +4,11 @@
  */
 package cc.evderen.downloader;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.EOFException;
 import java.io.IOException;
 
@@ -14,14 +19,14 @@ public final class Id3TagReader {
         this.headerBuffer = new ParsableByteArray(10);
     }
 
-    public Metadata readId3Metadata(final ExtractorInput extractorInput, final Id3Decoder.Id3DecoderOptions id3DecoderOptions) throws IOException {
+    public Metadata readId3Metadata(final ExtractorInput extractorInput, final Id3Decoder.FramePredicate id3DecoderOptions) throws IOException {
         Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
                 // Running out of input before a full 10-byte header ends the scan normally. An EOF
                 // while peeking frame data is not caught and propagates.
-                extractorInput.peekFully(this.headerBuffer.data, 0, 10);
+                extractorInput.peekFully(this.headerBuffer.getData(), 0, 10);
             } catch (EOFException ex) {
                 break;
             }
@@ -37,7 +42,7 @@ public final class Id3TagReader {
             final int tagLength = framesLength + 10;
             if (metadata == null) {
                 final byte[] array = new byte[tagLength];
-                System.arraycopy(this.headerBuffer.data, 0, array, 0, 10);
+                System.arraycopy(this.headerBuffer.getData(), 0, array, 0, 10);
                 extractorInput.peekFully(array, 10, framesLength);
                 metadata = new Id3Decoder(id3DecoderOptions).decode(array, tagLength);
             }
