@@ -4,6 +4,11 @@
  */
 package cc.evderen.downloader
 
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 class ResponseCallback(val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         continuation.resumeWith(Result.success(response))
