@@ -1,0 +1,18 @@
+package cc.evderen.cinemana.testing;
+
+import cc.evderen.stubserver.StubServer;
+import org.junit.rules.ExternalResource;
+
+/** Runs the stub server for a test and points the app at it through ServerSettings (property cinemana.server). */
+public class StubServerRule extends ExternalResource {
+    @Override
+    protected void before() {
+        System.setProperty("cinemana.server", "http://127.0.0.1:" + StubServer.start(0));
+    }
+
+    @Override
+    protected void after() {
+        StubServer.stop();
+        System.clearProperty("cinemana.server");
+    }
+}
