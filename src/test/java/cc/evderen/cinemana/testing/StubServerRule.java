@@ -6,7 +6,7 @@ import org.junit.rules.ExternalResource;
 /** Runs the stub server for a test and points the app at it through ServerSettings (property cinemana.server). */
 public class StubServerRule extends ExternalResource {
     @Override
-    protected void before() {
+    protected void before() throws java.io.IOException {
         System.setProperty("cinemana.server", "http://127.0.0.1:" + StubServer.start(0));
     }
 
