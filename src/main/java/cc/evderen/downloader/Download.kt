@@ -36,6 +36,15 @@ public class Download(
     public val id: Int get() = taskId
     public val file: String get() = path
     public val total: Long get() = sizeBytes
+    public val description: String get() = img
+    public val downloadedBytes: Long get() = progressBytes
+    public val totalBytes: Long get() = sizeBytes
+    public val error: Throwable? get() = errorCause
+
+    public fun isFinished(): Boolean = isCompleted
+    public fun isDownloading(): Boolean = isInProgress
+    public fun isFailed(): Boolean = isError
+    public fun isCancelled(): Boolean = status === DownloadStatus.CANCELLED
 
     public open val isError: Boolean
         get() = this.status === DownloadStatus.ERROR

@@ -18,4 +18,22 @@ interface DownloadsDao {
     suspend fun findByExternalId(externalId: String): Download?
 
     suspend fun hasAny(): Boolean?
+
+    suspend fun getAll(): List<Download>
+
+    /** Same row as getById: the download of this FileDownloader task id. */
+    suspend fun findById(id: Int): Download?
+
+    /** The download of the video with this id (external_id). */
+    suspend fun getDownloadById(id: String): Download?
+
+    suspend fun first(externalId: String): Download?
+
+    suspend fun insertAll(downloads: List<Download>)
+
+    /** Downloads that are pending, started or in progress. */
+    suspend fun countActiveDownloads(): Int
+
+    /** Downloads that ended in an error and may be restarted. */
+    suspend fun getStoppedDownloads(): List<Download>
 }

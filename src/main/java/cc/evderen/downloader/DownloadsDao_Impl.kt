@@ -100,6 +100,55 @@ class DownloadsDao_Impl(private val __db: RoomDatabase) : DownloadsDao {
         })
     }
 
+    override suspend fun getAll(): List<Download> = queryList("SELECT * FROM Downloads") {}
+
+    override suspend fun findById(id: Int): Download? = getById(id)
+
+    override suspend fun getDownloadById(id: String): Download? = findByExternalId(id)
+
+    override suspend fun first(externalId: String): Download? = findByExternalId(externalId)
+
+    override suspend fun insertAll(downloads: List<Download>) {
+        CoroutinesRoom.execute(__db, true, Callable {
+            __db.beginTransaction()
+            try {
+                __insertionAdapterOfDownload.insert(downloads)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        })
+    }
+
+    override suspend fun countActiveDownloads(): Int =
+        queryList("SELECT * FROM Downloads WHERE status IN (?,?,?)") {
+            it.bindLong(1, DownloadStatus.PENDING.ordinal.toLong())
+            it.bindLong(2, DownloadStatus.STARTED.ordinal.toLong())
+            it.bindLong(3, DownloadStatus.PROGRESS.ordinal.toLong())
+        }.size
+
+    override suspend fun getStoppedDownloads(): List<Download> =
+        queryList("SELECT * FROM Downloads WHERE status IN (?,?)") {
+            it.bindLong(1, DownloadStatus.ERROR.ordinal.toLong())
+            it.bindLong(2, DownloadStatus.FAILED.ordinal.toLong())
+        }
+
+    private suspend fun queryList(sql: String, bind: (RoomSQLiteQuery) -> Unit): List<Download> {
+        val statement = RoomSQLiteQuery.acquire(sql, sql.count { it == '?' })
+        bind(statement)
+        return CoroutinesRoom.execute(__db, false, Callable {
+            val cursor = DBUtil.query(__db, statement, false, null)
+            try {
+                val result = ArrayList<Download>(cursor.count)
+                while (cursor.moveToNext()) result.add(read(cursor))
+                result
+            } finally {
+                cursor.close()
+                statement.release()
+            }
+        })
+    }
+
     private suspend fun querySingle(sql: String, bind: (RoomSQLiteQuery) -> Unit): Download? {
         val statement = RoomSQLiteQuery.acquire(sql, 1)
         bind(statement)

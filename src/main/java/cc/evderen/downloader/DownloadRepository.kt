@@ -1,0 +1,33 @@
+package cc.evderen.downloader
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The download engine's access to the Downloads table: lookups by task id, status updates, the
+ * stream of all downloads, and a listener told of each updated download.
+ */
+class DownloadRepository(val dao: DownloadsDao) {
+
+    var itemListener2: ((Download) -> Unit)? = null
+
+    val currentDownloads: Flow<List<Download>> by lazy { dao.observeAll() }
+
+    fun observeAll(): Flow<List<Download>> = dao.observeAll()
+
+    suspend fun findDownloadById(id: Int): Download? = dao.getById(id)
+
+    suspend fun findById(id: Int): Download? = dao.getById(id)
+
+    suspend fun getById(id: Int): Download? = dao.getById(id)
+
+    suspend fun update(download: Download) {
+        dao.insert(download)
+        itemListener2?.invoke(download)
+    }
+
+    suspend fun updateDownload(download: Download) = update(download)
+
+    suspend fun exists(externalId: String): Boolean = dao.findByExternalId(externalId) != null
+
+    suspend fun hasRunningDownloads(): Boolean = dao.countActiveDownloads() > 0
+}
