@@ -40,6 +40,7 @@ public class Download(
     public val downloadedBytes: Long get() = progressBytes
     public val totalBytes: Long get() = sizeBytes
     public val error: Throwable? get() = errorCause
+    public val message: String get() = errorCause?.message ?: ""
 
     public fun isFinished(): Boolean = isCompleted
     public fun isDownloading(): Boolean = isInProgress

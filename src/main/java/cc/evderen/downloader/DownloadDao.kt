@@ -1,7 +1,7 @@
 package cc.evderen.downloader
 
 interface DownloadDao {
-  suspend fun saveDownloads(downloads: List<Download>)
+  suspend fun insertItems(downloads: List<Download>)
 
   /**
    * Returns null when no download has this id.

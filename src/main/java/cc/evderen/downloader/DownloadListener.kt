@@ -18,7 +18,7 @@ interface DownloadListener {
     /**
      * Invoked when the download has progress updates.
      */
-    fun onProgress(download: Download, progress: Float)
+    fun onProgress(download: Download?, progress: Float)
 
     /**
      * Invoked when the download has resumed.
@@ -33,7 +33,7 @@ interface DownloadListener {
     /**
      * Invoked when the download has failed.
      */
-    fun onError(download: Download, error: Throwable)
+    fun onError(download: Download?, error: Throwable?)
 
     /**
      * Invoked when the download gets canceled.

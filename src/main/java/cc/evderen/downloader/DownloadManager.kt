@@ -7,6 +7,7 @@ import com.liulishuo.filedownloader.FileDownloadServiceProxy
 import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -24,7 +25,7 @@ class DownloadManager(
     var storageUtils : StorageUtils
 ): DownloadController, DownloadDao {
 
-    private  val scope = CoroutineScope(hu0.b)
+    private  val scope = CoroutineScope(Dispatchers.IO)
 
     init {
         Logger3.get().info("populating composers from db" , this).log()
@@ -38,6 +39,8 @@ class DownloadManager(
     }
 
     override suspend fun getDownloadById(id: String): Download? = repo.dao.getDownloadById(id)
+
+    override suspend fun isDownloaded(id: String): Boolean = getDownloadById(id)?.isFinished() ?: false
 
     override fun deleteDownload(downloadId: Int, path: String) {
         scope.launch {
@@ -65,7 +68,7 @@ class DownloadManager(
                     Logger3.get().error("clearing the task data from FileDownloaderServiceProxy failed" , this).log()
                     Logger3.get().info("falling back to manual deletion" , this).log()
                     runCatching { File(path).delete() }.exceptionOrNull()?.let { ex ->  DownloadUtils.logThrowable(ex) }
-                    composer?.onError?.invoke(DownloadDeleteException.DELETE_FAILED)
+                    composer?.onError?.invoke(DownloadDeleteException.instance)
                 }
             }
             // The map entry and the stored record are removed whichever way the deletion went.
@@ -86,7 +89,7 @@ class DownloadManager(
     }
 
     override suspend fun insertItems(downloads: List<Download>) {
-        withContext(hu0.b) {
+        withContext(Dispatchers.IO) {
             repo.dao.insertAll(downloads)
         }
     }
@@ -116,7 +119,7 @@ class DownloadManager(
                         composer.onProgress(download , DownloadUtils.percentage(download.downloadedBytes , download.totalBytes))
                     }else if (download.isFailed()){
                         composer.onFailed(download)
-                    }else if (download.isPaused()){
+                    }else if (download.isPaused){
                         composer.onPause = composer.onPause
                     }else if (download.isCancelled()){
                         composer.onError(download.error)
@@ -138,7 +141,7 @@ class DownloadManager(
     ) {
         Logger3.get().info("download called with url: $url" , this).log()
         var composer : Composer? = getOrCreateComposer(url, musicDescription, title, musicCover, externalId)
-        listener(composer)
+        listener(composer!!)
         if (!storageUtils.composersMap.keys.contains(composer.url)){
             Logger3.get().info("adding composer to composers map" , this).log()
             storageUtils.composersMap[composer.url] = composer
@@ -216,11 +219,11 @@ class DownloadManager(
         }
     }
 
-    override suspend fun getAllDownloads(): List<Download> = withContext(hu0.b) {
+    override suspend fun getAllDownloads(): List<Download> = withContext(Dispatchers.IO) {
         repo.dao.getAll()
     }
 
-    override fun attachGlobalListener(listener: DownloadListener, scopeProvider : ScopeProvider) {
+    override fun attachGlobalListener(listener: DownloadListener, scopeProvider : CoroutineScopeProvider) {
         repo.itemListener2 = { download: Download -> listener.onPaused(download) }
         val downloads = repo.observeAll()
         // Each list from observeAll is flattened, so every emission replays all downloads one at a
@@ -250,7 +253,7 @@ class DownloadManager(
      * Returns false when no record exists for the url.
      */
     override suspend fun isDownloadFinished(url: String): Boolean =
-        DownloaderHolder.getDownloadDao().getDownloadById(url)?.isFinished() ?: false
+        getDownloadById(url)?.isFinished() ?: false
 
     override fun retryDownload(taskId: Int) {
         Logger3.get().info("retrying download with id: $taskId" , this).log()

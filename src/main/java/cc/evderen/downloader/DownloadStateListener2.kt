@@ -64,7 +64,7 @@ class DownloadStateListener2(
         // This runs separately from the status write above, so the finished notification may
         // appear before COMPLETED is stored.
         notificationUtils.scope.launch(
-            block = ShowFinishedNotificationCoroutine(notificationUtils, task.id)
+            block = { ShowFinishedNotificationCoroutine(notificationUtils, task.id).run() }
         )
     }
 
@@ -92,7 +92,7 @@ class DownloadStateListener2(
                 // This is launched after updateStatus returns, so the error notification follows
                 // the stored ERROR status.
                 notificationUtils.scope.launch(
-                    block = ErrorNotificationCoroutine(notificationUtils, task.id)
+                    block = { notificationUtils.showErrorNotification(task.id) }
                 )
             }
         }

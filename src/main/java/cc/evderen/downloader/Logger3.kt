@@ -40,5 +40,11 @@ object Logger3 {
         fun send() = message.log()
 
         fun flush() = message.log()
+
+        fun print() = message.log()
+
+        fun debug() = message.log()
+
+        fun withSource(source: Any?) = apply { message.setTag(source) }
     }
 }

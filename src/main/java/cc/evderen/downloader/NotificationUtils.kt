@@ -10,14 +10,16 @@ import android.content.Context
 import android.content.Intent
 import cc.evderen.downloader.services.DownloaderService
 import com.liulishuo.filedownloader.FileDownloader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class NotificationUtils(
-    private val repo: DownloadRepository,
-    private val context: Context,
-    private var notificationManager: NotificationManager?
+    val repo: DownloadRepository,
+    val context: Context,
+    var notificationManager: NotificationManager?
 ) {
 
-    private val lazyState = CoroutineLauncher.scope(CoroutineDispatchers.background)
+    val scope = CoroutineScope(Dispatchers.Default)
 
     private var currentTask: DownloadNotification? = null
 

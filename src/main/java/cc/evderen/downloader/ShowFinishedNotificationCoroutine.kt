@@ -8,13 +8,13 @@ class ShowFinishedNotificationCoroutine(
 ) {
 
     suspend fun run() {
-        val item = notificationUtils.repository.findById(itemId)
+        val item = notificationUtils.repo.findById(itemId)
 
         // Nothing is shown if the item is no longer in the repository. The text is the item's
         // title plus the completed string.
         item?.let {
             NotificationPresenter(
-                NotificationConfig(itemId, item.name),
+                NotificationConfig(itemId, item.title),
                 NotificationContent(
                     item.title,
                     notificationUtils.context.getString(R.string.completed)
