@@ -8,24 +8,25 @@ import android.view.View
 import android.view.Window
 import android.view.animation.AlphaAnimation
 
+import androidx.databinding.ViewDataBinding
 import javax.inject.Inject
 
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
 import cc.evderen.downloader.ActivitySplashBinding
 import cc.evderen.downloader.BaseActivity
-import cc.evderen.downloader.HttpRequest
-import cc.evderen.downloader.InsetsController
+import okhttp3.Request as HttpRequest
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
 import cc.evderen.downloader.NavigatorHost
 import cc.evderen.downloader.NetworkInfoChecker
 import cc.evderen.downloader.ProviderIpCallback
-import cc.evderen.downloader.PublicIpCallback
+import cc.evderen.downloader.IpLookupCallback as PublicIpCallback
 import cc.evderen.downloader.ServiceStatus
 import cc.evderen.downloader.ServiceStatusErrorHandler
 import cc.evderen.downloader.ServiceStatusHandler
 import cc.evderen.downloader.SplashContract
 import cc.evderen.downloader.SplashViewModel
-import cc.evderen.downloader.WindowDecorCompat
+import androidx.core.view.WindowCompat as WindowDecorCompat
 import cc.evderen.downloader.hide
 import cc.evderen.downloader.openStatusScreen
 import cc.evderen.downloader.runOnce
@@ -37,7 +38,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
  * Splash screen. Either opens the home screen, carrying an optional video id, or opens the status
  * screen.
  */
-class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), SplashContract
+class SplashActivity : BaseActivity<ViewDataBinding, NavigatorHost, SplashViewModel>(R.layout.activity_splash), SplashContract
 {
 	var videoId: String? = null
 
@@ -104,8 +105,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
 		}
 		// Hide the system bars (type mask 7); a swipe shows them for a moment (behavior 2)
 		val insetsController = InsetsController(window, View(this))
-		insetsController.impl.hide(7)
-		insetsController.impl.setSystemBarsBehavior(2)
+		insetsController.hide(7)
+		insetsController.setSystemBarsBehavior(2)
 
 		super.onCreate(savedInstanceState)
 
@@ -141,8 +142,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
 		val networkInfo = networkInformation
 		applicationContext
 		// Both address slots are reset before the two lookups below start.
-		networkInfo.resetAddress(false)
-		networkInfo.resetAddress(true)
+		networkInfo.fetchIp(false)
+		networkInfo.fetchIp(true)
 
 		val providerIpCallback = ProviderIpCallback(networkInfo)
 		val providerRequestBuilder = HttpRequest.Builder()

@@ -3,6 +3,7 @@ package cc.evderen.cinemana.ui.status
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.databinding.ViewDataBinding
 
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.tv.TvUi
@@ -14,7 +15,7 @@ import cc.evderen.downloader.ServiceStatus
 import cc.evderen.downloader.StatusContract
 import cc.evderen.downloader.StatusViewModel
 
-class StatusActivity : BaseActivity<StatusViewModel>(R.layout.activity_status), StatusContract
+class StatusActivity : BaseActivity<ViewDataBinding, NavigatorHost, StatusViewModel>(R.layout.activity_status), StatusContract
 {
 
 	override fun openDownloads()
@@ -36,7 +37,7 @@ class StatusActivity : BaseActivity<StatusViewModel>(R.layout.activity_status), 
 		(binding!! as ActivityStatusBinding).setStatus(status)
 		(binding!! as ActivityStatusBinding).setHeader(getString(status.headerRes))
 		(binding!! as ActivityStatusBinding).setBody(getString(status.bodyRes))
-		(binding!! as ActivityStatusBinding).k()
+		(binding!! as ActivityStatusBinding).executePendingBindings()
 	}
 
 	override fun dispatchKeyEvent(event: KeyEvent): Boolean

@@ -1,0 +1,3 @@
+package cc.evderen.downloader
+
+class StatusViewModel : BaseViewModel<NavigatorHost>()
