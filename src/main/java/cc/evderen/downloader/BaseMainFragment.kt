@@ -10,7 +10,10 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import cc.evderen.cinemana.R
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
@@ -27,19 +30,22 @@ abstract class BaseMainFragment : Fragment() {
     abstract val navHostId: Int
 
     // top-level destinations of the toolbar
-    private val destinationIds = setOf(1101, 2101, 3101, 4101)
+    @JvmField
+    val destinationIds = setOf(1101, 2101, 3101, 4101)
 
-    private val appBarConfiguration = NavAppBarConfig(
-        HashSet<Int>().apply { addAll(destinationIds) }, null, NavigateUpFallback(FalseSupplier, 1), null
+    private val appBarConfiguration = AppBarConfiguration(
+        HashSet<Int>().apply { addAll(destinationIds) }, null, FalseSupplier
     )
 
-    private var appBarLayout: AppBarLayout? = null
-    private var navHostFragment: NavHostFragment? = null
+    @JvmField
+    var appBarLayout: AppBarLayout? = null
+    @JvmField
+    var navHostFragment: NavHostFragment? = null
     /**
      * This is lazy because getString needs the fragment to be attached, so it is read on first
      * use.
      */
-    private val toolbarTag: String by lazy { this.getString(R.string.main_app_bar_layout_tag) }
+    val toolbarTag: String by lazy { this.getString(R.string.main_app_bar_layout_tag) }
 
     @get:LayoutRes
     abstract val layoutResId: Int
@@ -57,13 +63,13 @@ abstract class BaseMainFragment : Fragment() {
             return true
         }
 
-        return NavControllers.find(activity ?: return false, navHostId).k()
+        return Navigation.findNavController(activity ?: return false, navHostId).navigateUp()
     }
 
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach, so navigationDebugger is set before any later
         // callback reads it.
-        FragmentInjector.inject(this)
+        Injector.inject(this)
         super.onAttach(context)
     }
 
@@ -85,14 +91,14 @@ abstract class BaseMainFragment : Fragment() {
         navHostFragment = (childFragmentManager.findFragmentById(navHostId) as? NavHostFragment)?.also {
             view.findViewById<Toolbar>(R.id.main_nav_toolbar)?.also { toolbar ->
 
-                ToolbarNavigation.setup(
+                NavigationUI.setupWithNavController(
                     toolbar, it.navController, this.appBarConfiguration
                 )
 
                 // A Toolbar keeps a single navigation click listener, so setting this one after
                 // setup replaces any listener installed there.
                 toolbar.setNavigationOnClickListener(NavigateUpClickListener(this));
-                it.navController.a(ToolbarDestinationListener(this, view, toolbar))
+                it.navController.addOnDestinationChangedListener(ToolbarDestinationListener(this, view, toolbar))
             }
         }
 

@@ -32,10 +32,10 @@ public final class ToolbarDestinationListener implements NavController.OnDestina
     public final void onDestinationChanged (
             final NavController controller, final androidx.navigation.NavDestination destination, final Bundle args) {
         int defaultValue = BaseMainFragment.DEFAULT_VALUE;
-        Objects2.checkNotNullParameter(fragment, "this$0");
-        Objects2.checkNotNullParameter(view, "$view");
-        Objects2.checkNotNullParameter(toolbar, "$this_setOnDestinationChanged");
-        Objects2.checkNotNullParameter(destination, "destination");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbar, "$this_setOnDestinationChanged");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destination, "destination");
         final NavigationHost callback;
         Object obj = fragment.getActivity();
         // An activity that does not implement NavigationHost, or a detached fragment, simply gets
@@ -45,22 +45,22 @@ public final class ToolbarDestinationListener implements NavController.OnDestina
         if (callback != null)  callback.onNavigated();
         if (fragment.appBarLayout == null)  {
             // The cast throws ClassCastException if the tagged view is not an AppBarLayout.
-            obj = view.findViewWithTag((String)fragment.toolbarTag.getValue());
-            Objects2.checkNotNullExpressionValue(obj, "view.findViewWithTag(appBarTag)");
+            obj = view.findViewWithTag(fragment.getToolbarTag());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "view.findViewWithTag(appBarTag)");
             obj = (AppBarLayout)obj;
         } else obj = fragment.appBarLayout;
-        ((AppBarLayout)obj).e(true, true, true);
+        ((AppBarLayout)obj).setExpanded(true, true);
         final AppBarLayout safeToolbarLayout;
         // The same lookup runs again so that the hide and show calls below target the layout that
         // was just expanded.
         if (fragment.appBarLayout == null) {
-            obj = view.findViewWithTag((String)fragment.toolbarTag.getValue());
-            Objects2.checkNotNullExpressionValue(obj, "view.findViewWithTag(appBarTag)");
+            obj = view.findViewWithTag(fragment.getToolbarTag());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "view.findViewWithTag(appBarTag)");
             safeToolbarLayout = (AppBarLayout)obj;
         } else safeToolbarLayout = fragment.appBarLayout;
         // Destinations 2102, 3101 and 3102 hide the app bar; any other id shows it again, so a
         // hidden bar never carries over.
-        switch(destination.t) {
+        switch(destination.getId()) {
             case 2102:
             case 3101:
             case 3102: ViewVisibility.hide(safeToolbarLayout); break;
@@ -68,15 +68,15 @@ public final class ToolbarDestinationListener implements NavController.OnDestina
         }
         // For ids listed in destinationIds, the logo is shown with 12dp insets and 24dp title
         // margins; elsewhere all five settings are reset to zero so no spacing lingers.
-        if (fragment.destinationIds.contains(destination.t)) {
+        if (fragment.destinationIds.contains(destination.getId())) {
             toolbar.setLogo(R.drawable.ic_cinemana_toolbar_logo);
-            toolbar.u(TimeFormatter.dpToPx(12), TimeFormatter.dpToPx(12));
-            toolbar.setContentInsetStartWithNavigation(TimeFormatter.dpToPx(12));
-            toolbar.setTitleMarginStart(TimeFormatter.dpToPx(24));
-            toolbar.setTitleMarginEnd(TimeFormatter.dpToPx(24));
+            toolbar.setContentInsetsRelative(UiUtils.dpToPx(12), UiUtils.dpToPx(12));
+            toolbar.setContentInsetStartWithNavigation(UiUtils.dpToPx(12));
+            toolbar.setTitleMarginStart(UiUtils.dpToPx(24));
+            toolbar.setTitleMarginEnd(UiUtils.dpToPx(24));
         } else {
             toolbar.setLogo(null);
-            toolbar.u(0, 0);
+            toolbar.setContentInsetsRelative(0, 0);
             toolbar.setContentInsetStartWithNavigation(0);
             toolbar.setTitleMarginStart(0);
             toolbar.setTitleMarginEnd(0);

@@ -12,6 +12,7 @@ import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R
@@ -24,10 +25,12 @@ object ViewVisibility {
         }
     }
 
+    @JvmStatic
     fun show(view: View) {
         view.visibility = View.VISIBLE
     }
 
+    @JvmStatic
     fun hide(view: View) {
         view.visibility = View.GONE
     }
@@ -97,7 +100,7 @@ object ViewVisibility {
         view.layoutParams = params
         // BottomSheetBehavior.from throws unless the parent carries a BottomSheetBehavior, so the
         // view must sit directly in the sheet.
-        BottomSheetBehavior.from(view.parent as View).l(context.resources.displayMetrics.heightPixels)
+        BottomSheetBehavior.from(view.parent as View).setPeekHeight(context.resources.displayMetrics.heightPixels)
         return this
     }
 
