@@ -6,11 +6,12 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
+import kotlinx.coroutines.flow.Flow
 
 interface VideoStatusDao: BaseDao<VideoStatusEntity> {
     fun getStatus(id: String): VideoStatusEntity?
 
-    fun observeStatus(id: String): CallbackFlow<VideoStatusEntity?>
+    fun observeStatus(id: String): Flow<VideoStatusEntity?>
 
     fun pause(id: String)
 
