@@ -15,6 +15,6 @@ class Resource<out T>(var status: Status, val data: T?, error: Throwable? = null
     }
 
     enum class Status {
-        SUCCESS, ERROR, LOADING, EMPTY
+        SUCCESS, ERROR, LOADING, EMPTY, NO_CONTENT, CUSTOM
     }
 }

@@ -98,7 +98,7 @@ class StatusView(context: Context, attrs: AttributeSet?) :
 			fragment
 		}.onFailure {
 			runCatching {
-				val fragment = findParentFragment(this) as BaseFragment<*>
+				val fragment = findParentFragment(this) as BaseFragment<*, *, *>
 				if (fragment is NavigatorHost)
 				{
 					navigator = fragment
