@@ -19,8 +19,8 @@ public class SubscriptionStateChange {
         // Any failure, including a null from or to, is printed, and the JSON built so far is
         // returned. A null from gives "{}".
         try {
-            jsonObject.put("from", this.from.b());
-            jsonObject.put("to", this.to.b());
+            jsonObject.put("from", this.from.toJSONObject());
+            jsonObject.put("to", this.to.toJSONObject());
         } catch (Throwable th) {
             th.printStackTrace();
         }
