@@ -43,7 +43,7 @@ class FranchisesRecyclerView(
      * Starts as an EMPTY resource with null data, never as null.
      */
     private var franchises: Resource<List<FranchiseItem>> by FranchisesResourceDelegate(
-        Resource(Resource.Status2.EMPTY, null),
+        Resource(Resource.Status.EMPTY, null),
         this
     )
 

@@ -19,7 +19,7 @@ class SliderView(context: Context, attrs: AttributeSet?) : RecyclerView(context,
 
     init {
         adapter = homeSliderAdapter
-        androidx.recyclerview.widget.r().a(this)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this)
     }
 
     override fun onVideoAction(videoModel: VideoModel, view: View?) {

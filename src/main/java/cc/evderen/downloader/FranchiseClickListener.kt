@@ -1,0 +1,10 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.domain.models.local.home_page.FranchiseItem
+
+/**
+ * Receives clicks on a franchise card.
+ */
+interface FranchiseClickListener {
+    fun onFranchiseClick(franchiseItem: FranchiseItem)
+}
