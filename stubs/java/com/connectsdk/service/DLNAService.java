@@ -17,6 +17,9 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     private final List<PlayStateListener> playStateListeners = new CopyOnWriteArrayList<>();
     private MediaInfo media;
     private PlayStateStatus state = PlayStateStatus.Idle;
+    // Position of the media in ms when the state last changed, and the clock at that moment.
+    private long positionMs;
+    private long sinceMs;
 
     public DLNAService() {
         super("DLNA");
@@ -29,6 +32,8 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     @Override
     public void playMedia(MediaInfo mediaInfo, boolean shouldLoop, LaunchListener listener) {
         media = mediaInfo;
+        positionMs = 0;
+        sinceMs = System.currentTimeMillis();
         setState(PlayStateStatus.Playing);
         if (listener != null) listener.onSuccess(new MediaLaunchObject(mediaInfo, this));
     }
@@ -50,6 +55,30 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
+    public void seek(long position, ResponseListener<Object> listener) {
+        if (media == null) {
+            if (listener != null) listener.onError(new ServiceCommandError(0, "No media loaded"));
+            return;
+        }
+        positionMs = position;
+        sinceMs = System.currentTimeMillis();
+        if (listener != null) listener.onSuccess(null);
+    }
+
+    @Override
+    public void getPosition(PositionListener listener) {
+        if (media == null) {
+            listener.onError(new ServiceCommandError(0, "No media loaded"));
+            return;
+        }
+        listener.onSuccess(currentPosition());
+    }
+
+    private long currentPosition() {
+        return state == PlayStateStatus.Playing ? positionMs + System.currentTimeMillis() - sinceMs : positionMs;
+    }
+
+    @Override
     public void disconnect() {
         media = null;
         setState(PlayStateStatus.Idle);
@@ -67,6 +96,8 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
 
     private void setState(PlayStateStatus newState) {
         if (state == newState) return;
+        positionMs = currentPosition();
+        sinceMs = System.currentTimeMillis();
         state = newState;
         for (PlayStateListener l : playStateListeners) l.onSuccess(newState);
     }

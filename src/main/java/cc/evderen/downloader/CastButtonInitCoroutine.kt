@@ -7,6 +7,8 @@ package cc.evderen.downloader
 import android.content.Intent
 import cc.evderen.cinemana.helpers.casting.DLNAControllerService
 import cc.evderen.cinemana.ui.home_activity.CastButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 public class CastButtonInitCoroutine(public val scope: CoroutineScope, public val castButton: CastButton) {
     public fun invokeSuspend() {

@@ -1,5 +1,6 @@
 package cc.evderen.downloader
 
+import android.graphics.Bitmap
 import cc.evderen.cinemana.helpers.casting.DLNAControllerService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
@@ -18,7 +19,9 @@ class CastImageSubscriber(
     /**
      * This override ignores the data source entirely.
      */
-    override fun e(
+    override fun onNewResultImpl(bitmap: Bitmap?) {}
+
+    override fun onFailureImpl(
         dataSource: DataSource<CloseableReference<CloseableImage>>
     ) {
        //do nothing

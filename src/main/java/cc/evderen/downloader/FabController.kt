@@ -2,22 +2,25 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.os.Build
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class FabController(
   context: Context
 ) {
   companion object {
-    private var instance: FabController? = null
+    var instance: FabController? = null
   }
 
-  private var downloadHelper: PlayerEvent? = null
+  var currentSession: CastSession? = null
 
-  private var downloadState: z14<PlayerEvent>? = null
-  private var fab: FloatingActionButton? = null
+  lateinit var sessionListener: SessionManagerListener<CastSession>
+  var fab: FloatingActionButton? = null
 
-  private var settings: Settings
-  private var context: Context? = null
+  var castService: CastContext
+  var context: Context? = null
 
   /**
    * This runs before init, so it must read the constructor parameter. The field is still null
@@ -33,6 +36,6 @@ class FabController(
 
   init {
     this.context = context
-    settings = Settings.getSharedInstance(context)
+    castService = CastContext.getSharedInstance(context)
   }
 }

@@ -12,7 +12,7 @@ class PlayStateCallback(val service: DLNAControllerService) :
     MediaControl.PlayStateListener {
     override fun onError(e: ServiceCommandError?) {
         // A null error is dropped without being logged.
-        e?.let { CrashReporter.getInstance().log(it) }
+        e?.let { ErrorLogger.getInstance().log(it) }
     }
 
     override fun onSuccess(status: MediaControl.PlayStateStatus?) {

@@ -16,4 +16,11 @@ public interface MediaControl {
     void pause(ResponseListener<Object> listener);
 
     void subscribePlayState(PlayStateListener listener);
+
+    interface PositionListener extends ResponseListener<Long> {
+    }
+
+    void seek(long position, ResponseListener<Object> listener);
+
+    void getPosition(PositionListener listener);
 }

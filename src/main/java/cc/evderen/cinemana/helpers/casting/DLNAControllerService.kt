@@ -16,26 +16,25 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.helpers.casting.receivers.RemoteReceiver
 import cc.evderen.downloader.CastImageSubscriber
 import cc.evderen.downloader.CastStateEvent
+import cc.evderen.downloader.PlayStateCallback
 import cc.evderen.downloader.DeviceDiscoveryRunnable
-import cc.evderen.downloader.Disposable
+import io.reactivex.disposables.Disposable
 import cc.evderen.downloader.DlnaNotificationEvent
 import cc.evderen.downloader.ErrorConsumer
 import cc.evderen.downloader.ErrorLogger
-import cc.evderen.downloader.EventBus
-import cc.evderen.downloader.HasAndroidInjector
+import org.greenrobot.eventbus.EventBus
+import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LoadingResponseListener
-import cc.evderen.downloader.NotificationCompat
-import cc.evderen.downloader.Observable
-import cc.evderen.downloader.PendingState
-import cc.evderen.downloader.Preconditions
-import cc.evderen.downloader.PublishSubject
-import cc.evderen.downloader.ServiceInjector
+import androidx.core.app.NotificationCompat
+import io.reactivex.Observable
+import cc.evderen.downloader.InjectionChecks
+import io.reactivex.subjects.PublishSubject
 import cc.evderen.downloader.SkipState
 import cc.evderen.downloader.SkipSubscriber
 import cc.evderen.downloader.StartDlnaCastEvent
-import cc.evderen.downloader.Subscribe
-import cc.evderen.downloader.TaskStackBuilder
-import cc.evderen.downloader.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import androidx.core.app.TaskStackBuilder
+import org.greenrobot.eventbus.ThreadMode
 import cc.evderen.downloader.observeSingleOnMain
 import cc.evderen.downloader.showToast
 import com.connectsdk.core.MediaInfo
@@ -90,9 +89,9 @@ class DLNAControllerService : Service() {
 
     private var reconnectAttempts = 0
     lateinit var notificationBuilder: NotificationCompat.Builder
-    private var pendingState: PendingState? = null
     private var skipDisposable: Disposable? = null
-    private var dlnaSubscription: Disposable? = null
+    @JvmField
+    var subscription: Disposable? = null
 
     companion object {
         @JvmStatic
@@ -102,22 +101,20 @@ class DLNAControllerService : Service() {
         var isCasting: Boolean = false
     }
 
-    private val injector = ServiceInjector(this)
-
     override fun onCreate() {
         // dependencies are injected before super.onCreate()
         val app = application
-        if (app !is HasAndroidInjector) {
+        if (app !is InjectableApplication) {
             throw RuntimeException(
                 String.format(
                     "%s does not implement %s",
                     app.javaClass.canonicalName,
-                    HasAndroidInjector::class.java.canonicalName
+                    InjectableApplication::class.java.canonicalName
                 )
             )
         }
         val androidInjector = app.androidInjector()
-        Preconditions.checkNotNull(androidInjector, "%s.androidInjector() returned null", app.javaClass)
+        InjectionChecks.checkNotNull(androidInjector, "%s.androidInjector() returned null", app.javaClass)
         androidInjector.inject(this)
         super.onCreate()
         instance = this
@@ -132,7 +129,7 @@ class DLNAControllerService : Service() {
         }
     }
 
-    private fun hasService(serviceName: String, map: Collection<DeviceService>): Boolean {
+    fun hasService(serviceName: String, map: Collection<DeviceService>): Boolean {
         map.forEach {
             // This is a substring match, so any service name containing serviceName counts; an
             // empty collection gives false.
@@ -155,22 +152,22 @@ class DLNAControllerService : Service() {
 
         // This is a one-shot timer of two seconds on the main thread; errors are dropped by the
         // empty error handler.
-        dlnaSubscription =
+        subscription =
             Observable.timer(2, TimeUnit.SECONDS).observeSingleOnMain()
                 .doOnNext(ErrorConsumer(this))
                 .subscribe({ }, { })
         Thread(DeviceDiscoveryRunnable(this, context, filter, discoveryFilter)).start()
     }
 
-    private var dlnaService: DLNAService? = null
+    var dlnaService: DLNAService? = null
 
-    private var device: ConnectableDevice? = null
+    var device: ConnectableDevice? = null
 
     private var launchObject: MediaPlayer.MediaLaunchObject? = null
 
     private var videoModel: VideoModel? = null
 
-    private var playState: MediaControl.PlayStateStatus? = MediaControl.PlayStateStatus.Unknown
+    var playState: MediaControl.PlayStateStatus? = MediaControl.PlayStateStatus.Unknown
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
@@ -182,7 +179,7 @@ class DLNAControllerService : Service() {
     }
 
     override fun onDestroy() {
-        dlnaSubscription?.dispose()
+        subscription?.dispose()
         skipDisposable?.dispose()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -223,7 +220,7 @@ class DLNAControllerService : Service() {
                 .setLabel("")
                 .build()
         val mediaInfo = MediaInfo.Builder(videoUrl.replace("https://", "http://"), "video/mp4")
-            .setTitle(videoModel?.getTitle() ?: "")
+            .setTitle(videoModel?.title ?: "")
             .setDescription(videoModel?.description ?: "")
             .setIcon(videoModel?.imgMediumThumbObjUrl ?: "")
             .setSubtitleInfo(subtitleInfo)
@@ -250,7 +247,7 @@ class DLNAControllerService : Service() {
                 notificationIntent.putExtra("VideoModelArg", this@DLNAControllerService.videoModel)
                 notificationIntent.putExtra("VIDEO_URL", this@DLNAControllerService.videoUrl)
                 val stackBuilder =
-                    TaskStackBuilder(this@DLNAControllerService)
+                    TaskStackBuilder.create(this@DLNAControllerService)
                 stackBuilder.addNextIntent(notificationIntent)
                 val pendingIntent = stackBuilder.getPendingIntent(4302948, PendingIntent.FLAG_UPDATE_CURRENT)
                 // NotificationChannel exists only from API 26; the builder below uses the same
@@ -268,7 +265,7 @@ class DLNAControllerService : Service() {
                     "cc.evderen.cinemana"
                 )
                 notificationBuilder.setSmallIcon(R.drawable.cast_ic_notification_small_icon)
-                notificationBuilder.setStyle(NotificationCompat.MediaStyle())
+                notificationBuilder.setStyle(androidx.media.app.NotificationCompat.MediaStyle())
                 notificationBuilder.setContent(notificationLayout)
                 notificationBuilder.setVibrate(longArrayOf(0L))
                 notificationBuilder.setContentIntent(pendingIntent)
@@ -312,7 +309,7 @@ class DLNAControllerService : Service() {
                     val skipStartList = secondsToMillis(skippingDurations.start.map { s -> s.toDouble() })
                     val skipEndList = secondsToMillis(skippingDurations.end.map { s -> s.toDouble() })
                     val state = SkipState()
-                    val subject = PublishSubject<Long>()
+                    val subject = PublishSubject.create<Long>()
                     val listener = LoadingResponseListener(subject, 250, state)
                     skipDisposable =
                         subject.observeSingleOnMain()
@@ -334,7 +331,7 @@ class DLNAControllerService : Service() {
                         subject.onNext(250L)
                 }
                 // The play-state listener is attached only after a successful launch.
-                dlnaService?.subscribePlayState(DLNAPlayStateListener(this@DLNAControllerService))
+                dlnaService?.subscribePlayState(PlayStateCallback(this@DLNAControllerService))
             }
 
             override fun onError(error: ServiceCommandError?) {

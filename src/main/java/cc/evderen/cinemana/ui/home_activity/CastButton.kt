@@ -4,27 +4,27 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentContainerView
 import androidx.mediarouter.app.MediaRouteButton
 import cc.evderen.cinemana.R
-import cc.evderen.downloader.AssemblyHooks
-import cc.evderen.downloader.AsyncValue
 import cc.evderen.downloader.BaseLayout
-import cc.evderen.downloader.BindingInflater
 import cc.evderen.downloader.CastButtonBinding
 import cc.evderen.downloader.CastButtonSuccessAction
-import cc.evderen.downloader.CastDeviceSession
-import cc.evderen.downloader.CastStateObserver
+import cc.evderen.downloader.CastButtonInitCoroutine
 import cc.evderen.downloader.CastTouchListener
-import cc.evderen.downloader.CoroutineLauncher
-import cc.evderen.downloader.Disposable
+import cc.evderen.downloader.ErrorLogger
 import cc.evderen.downloader.FabController
 import cc.evderen.downloader.FabSessionListener
-import cc.evderen.downloader.JustValue
-import cc.evderen.downloader.LifecycleScopes
-import cc.evderen.downloader.SuccessHookValue
 import cc.evderen.downloader.ViewScopes
+import com.google.android.gms.cast.framework.CastSession
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleJust
+import io.reactivex.plugins.RxJavaPlugins
+import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
@@ -38,22 +38,22 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
     lateinit var dlnaCastButton: FloatingActionButton
     var castSession: Disposable? = null
     lateinit var mediaRouteButton: MediaRouteButton
-    val clicks: AsyncValue<Int>
+    val clicks: Single<Int>
 
     init {
-        binding = BindingInflater.inflate(LayoutInflater.from(context), R.layout.cast_button, this, true) as CastButtonBinding
-        dlnaCastButton = binding.dlnaCastButton
-        mediaRouteButton = binding.mediaRouteButton
+        binding = DataBindingUtil.inflate<CastButtonBinding>(LayoutInflater.from(context), R.layout.cast_button, this, true)
+        dlnaCastButton = binding.fab
+        mediaRouteButton = binding.castButton
         val item: Int = 1
         Objects.requireNonNull(item, "item is null")
         // clicks emits the single value 1 after a 1.5 s delay, wrapped with
         // CastButtonSuccessAction for this view.
-        clicks = SuccessHookValue(
-            AssemblyHooks.onAssembly(JustValue(item).delay(1500L, TimeUnit.MILLISECONDS)),
+        clicks = SingleDoOnSuccess(
+            RxJavaPlugins.onAssembly(SingleJust(item)).delay(1500L, TimeUnit.MILLISECONDS),
             CastButtonSuccessAction(this)
         )
         alpha = 0.7f
-        dlnaCastButton.i()
+        dlnaCastButton.isEnabled = false
 
         // Failures here are reported instead of thrown, so cast setup errors do not stop the view
         // from being constructed.
@@ -68,10 +68,10 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
             val controller = FabController.instance
             if (controller != null) {
                 controller.sessionListener = FabSessionListener(controller)
-                controller.castService.sessionManager()
-                    .addListener(controller.sessionListener, CastDeviceSession::class.java)
+                controller.castService.sessionManager
+                    .addSessionManagerListener(controller.sessionListener, CastSession::class.java)
                 // Also tracks a session that was already open when the listener was added.
-                controller.currentSession = controller.castService.sessionManager().currentSession()
+                controller.currentSession = controller.castService.sessionManager.currentCastSession
             }
 
             val applicationContext1 = context.applicationContext
@@ -85,10 +85,10 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
                 controller1.fab = dlnaCastButton
             }
             Unit
-        }.onFailure(LifecycleScopes::report)
+        }.onFailure(ErrorLogger::report)
 
         // Cast state is observed in this view's scope, which ties the work to the view's lifetime.
-        CoroutineLauncher.launch(ViewScopes.scopeOf(this), null, 0, CastStateObserver(this, null), 3, null)
+        ViewScopes.scopeOf(this).launch { CastButtonInitCoroutine(this, this@CastButton).invokeSuspend() }
     }
 
     override fun onAttachedToWindow() {
@@ -101,7 +101,7 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
     override fun onDetachedFromWindow() {
         // Disposes a pending cast subscription at most once and clears it, so reattaching starts
         // without a stale one.
-        castSession?.takeUnless { it.isDisposed() }?.dispose()
+        castSession?.takeUnless { it.isDisposed }?.dispose()
         castSession = null
         super.onDetachedFromWindow()
     }
