@@ -3,12 +3,11 @@ package cc.evderen.downloader;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of the discover_more_apps_layout layout ("more apps" section): the root only, with no variables or bound views.
  */
-public class DiscoverMoreAppsLayoutBinding extends ViewDataBinding {
+public class DiscoverMoreAppsLayoutBinding extends DiscoverMoreAppsBinding {
     public DiscoverMoreAppsLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         root.setTag(null);
