@@ -1,6 +1,6 @@
 package zendesk.support.guide;
 
-import cc.evderen.downloader.Callback;
+import zendesk.core.ZendeskCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import zendesk.support.SectionItem;
  * Help data source; each method returns void and delivers results through its callback.
  */
 public interface HelpMvp$Model {
-    void getArticles(List<Long> list, List<Long> list2, String[] strArr, Callback<List<HelpItem>> callback);
+    void getArticles(List<Long> list, List<Long> list2, String[] strArr, ZendeskCallback<List<HelpItem>> callback);
 
-    void getArticlesForSection(SectionItem sectionItem, String[] strArr, Callback<List<ArticleItem>> callback);
+    void getArticlesForSection(SectionItem sectionItem, String[] strArr, ZendeskCallback<List<ArticleItem>> callback);
 }
