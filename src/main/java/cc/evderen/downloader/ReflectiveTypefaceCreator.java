@@ -6,23 +6,24 @@
 package cc.evderen.downloader;
 
 import android.graphics.Typeface;
+import androidx.core.graphics.TypefaceCompatApi26Impl;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ReflectiveTypefaceCreator extends TypefaceCreator {
+public class ReflectiveTypefaceCreator extends TypefaceCompatApi26Impl {
 
     @Override
-    public Typeface createFromFamilies(Object families) {
+    public Typeface createFromFamiliesWithDefault(Object families) {
         // The method takes an array of families, so the single family is placed in a one-element
         // array of fontFamilyClass.
-        Object familiesArray = Array.newInstance(fontFamilyClass, 1);
+        Object familiesArray = Array.newInstance(mFontFamily, 1);
         Array.set(familiesArray, 0, families);
         try {
             // The null receiver makes this a static call. Reflection failures are rethrown
             // unchecked, so callers see a RuntimeException instead of a checked one.
-            return (Typeface) this.createFromFamiliesWithDefaultMethod.invoke(null, familiesArray, "sans-serif", -1, -1);
+            return (Typeface) this.mCreateFromFamiliesWithDefault.invoke(null, familiesArray, "sans-serif", -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
@@ -30,7 +31,7 @@ public class ReflectiveTypefaceCreator extends TypefaceCreator {
     }
 
     @Override
-    public Method findCreateMethod(Class<?> fontFamily) throws NoSuchMethodException {
+    public Method obtainCreateFromFamiliesWithDefaultMethod(Class<?> fontFamily) throws NoSuchMethodException {
         // The signature needs the array class of fontFamily, and a throwaway one-element array is
         // the way it is obtained here.
         Object array = Array.newInstance(fontFamily, 1);
