@@ -1,16 +1,19 @@
 package cc.evderen.downloader
 
-internal object CollectThreadElement :
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
-    Function2<SelectStateHolder, ElementContext.Element?, SelectStateHolder> {
+internal object CollectThreadContextElement :
+
+    Function2<SelectStateHolder, CoroutineContext.Element?, SelectStateHolder> {
     override fun invoke(
         accumulator: SelectStateHolder,
-        element: ElementContext.Element?
+        element: CoroutineContext.Element?
     ): SelectStateHolder {
         // The saved state and its element go into the same slot before count moves on, so
         // clauses[i] always restores values[i].
-        if (element is ThreadElement<*>) {
-            val save2 = element.save(accumulator.dispatcher)
+        if (element is ThreadContextElement<*>) {
+            val save2 = element.updateThreadContext(accumulator.dispatcher)
             val save1 = accumulator
             save1.values[save1.count] = save2
             val save = accumulator

@@ -1,7 +1,10 @@
 package cc.evderen.downloader
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
 internal class SelectStateHolder(
-    @JvmField val dispatcher: ExecutionContext, size: Int
+    @JvmField val dispatcher: CoroutineContext, size: Int
 ) {
     @JvmField
     var count = 0
@@ -10,7 +13,7 @@ internal class SelectStateHolder(
      * clauses and values share one length, size; count starts at zero.
      */
     @JvmField
-    val clauses = arrayOfNulls<ContextElement<*>>(size)
+    val clauses = arrayOfNulls<ThreadContextElement<*>>(size)
 
     @JvmField
     val values = arrayOfNulls<Any?>(size)
