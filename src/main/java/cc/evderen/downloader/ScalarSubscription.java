@@ -5,10 +5,12 @@
  */
 package cc.evderen.downloader;
 
+import io.reactivex.Observer;
+import io.reactivex.internal.fuseable.QueueDisposable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // States: 0 = idle, 1 = fused value ready, 2 = emitting, 3 = done
-public final class ScalarSubscription<T> extends AtomicInteger implements FusableQueue<T>, Runnable {
+public final class ScalarSubscription<T> extends AtomicInteger implements QueueDisposable<T>, Runnable {
     public final Observer<? super T> downstream;
     public final T value;
 
@@ -28,6 +30,11 @@ public final class ScalarSubscription<T> extends AtomicInteger implements Fusabl
     }
     @Override
     public boolean offer(T value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(T v1, T v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 
@@ -52,12 +59,12 @@ public final class ScalarSubscription<T> extends AtomicInteger implements Fusabl
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isDisposed() {
         return get() == 3;
     }
 
     @Override
-    public void cancel() {
+    public void dispose() {
         set(3);
     }
 
@@ -72,7 +79,7 @@ public final class ScalarSubscription<T> extends AtomicInteger implements Fusabl
             // If cancel ran during onNext, the state is no longer 2, so onCompleted is skipped.
             if (get() == 2) {
                 lazySet(3);
-                downstream2.onCompleted();
+                downstream2.onComplete();
             }
         }
     }
