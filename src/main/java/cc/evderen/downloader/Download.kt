@@ -41,6 +41,9 @@ public class Download(
     public val totalBytes: Long get() = sizeBytes
     public val error: Throwable? get() = errorCause
     public val message: String get() = errorCause?.message ?: ""
+    public val imageUrl: String get() = img
+    public val pending: Boolean get() = isPending
+    public val progress: Int get() = DownloadUtils.percentOf(progressBytes, sizeBytes)
 
     public fun isFinished(): Boolean = isCompleted
     public fun isDownloading(): Boolean = isInProgress

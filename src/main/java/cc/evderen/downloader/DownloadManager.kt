@@ -25,7 +25,7 @@ class DownloadManager(
     var storageUtils : StorageUtils
 ): DownloadController, DownloadDao {
 
-    private  val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     init {
         Logger3.get().info("populating composers from db" , this).log()
@@ -48,7 +48,7 @@ class DownloadManager(
         }
     }
 
-    private suspend fun deleteDownloadInternal(downloadId: Int, path: String) {
+    suspend fun deleteDownloadInternal(downloadId: Int, path: String) {
         Logger3.get().info("deleting download with id: $downloadId and path: $path" , this).log()
         repo.dao.findById(downloadId)?.let {
             Logger3.get().info("deleting item: $it" , this).log()
@@ -276,6 +276,25 @@ class DownloadManager(
             }
         }
     }
+
+    suspend fun cancelDownload(id: Int) {
+        repo.findById(id)?.let { deleteDownloadInternal(id, it.path) }
+    }
+
+    suspend fun cancelAllDownloads() {
+        repo.dao.getAll().filter { it.isInProgress }.forEach { deleteDownloadInternal(it.taskId, it.path) }
+    }
+
+    suspend fun pauseAllDownloads() {
+        repo.dao.getAll().filter { it.isInProgress }.forEach { pause(it.taskId) }
+    }
+
+    suspend fun retryStoppedDownloads() {
+        repo.dao.getStoppedDownloads().forEach { retryDownload(it.taskId) }
+    }
+
+    fun createComposer(url: String, path: String?): Composer =
+        getOrCreateComposer(url, path, externalId = storageUtils.composersMap[url]?.externalId ?: "-1")
 
     fun getOrCreateComposer(url: String, path: String? = null, title: String? = null, description: String? = null, externalId: String, id: Int? = null): Composer {
         val task = getDownloadTask(id, url, path, title)

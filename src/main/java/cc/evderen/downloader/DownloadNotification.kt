@@ -5,12 +5,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat.InboxStyle as NotificationLinesStyle
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.receivers.CancelDownloadBR
 import cc.evderen.downloader.receivers.PauseDownloadBR
 
 class DownloadNotification(
-    parameters: DownloadParameters,
+    parameters: NotificationParameters,
     config: NotificationConfig,
     notificationManager: NotificationManager,
     context: Context,
@@ -43,11 +45,11 @@ class DownloadNotification(
         val smallIcon = config.smallIcon
 
         // One line per active download with its progress; no style for a single download.
-        val style = NotificationLinesStyle().takeIf { parameters.isMultiple() }?.apply {
+        val style = NotificationLinesStyle().takeIf { parameters.isMultiple() }?.also { lines ->
             parameters.activeDownloads?.forEach { item ->
                 val state = if (item.pending) context.getString(R.string.pending)
                 else "${DownloadUtils.percentOf(item.downloadedBytes, item.sizeBytes)}%"
-                addLine("${item.title} - $state")
+                lines.addLine("${item.title} - $state")
             }
         }
         setStyle(style)

@@ -16,6 +16,15 @@ class NotificationParameters(
     val progress: Long = 0,
     val activeItems: List<Download>? = emptyList()
 ) : Parcelable {
+    /** Names the download notification reads these by. */
+    val activeDownloads: List<Download>? get() = activeItems
+    val total: Long get() = totalSize
+    val downloaded: Long get() = progress
+
+    fun currentDownload(): Download? = getSoleItem()
+
+    fun isMultiple(): Boolean = hasMultipleItems()
+
     fun getSoleItemId(): Int? {
         return getSoleItem()?.taskId
     }

@@ -23,6 +23,32 @@ class NotificationUtils(
 
     private var currentTask: DownloadNotification? = null
 
+    /** Shows (or updates) the ongoing notification of the active downloads; none left cancels it. */
+    fun showDownloads(downloads: List<Download>) {
+        val manager = notificationManager ?: return
+        val active = downloads.filter { it.isInProgress }
+        if (active.isEmpty()) {
+            cancelNotification()
+            return
+        }
+        val parameters = NotificationParameters(
+            totalSize = active.sumOf { it.sizeBytes },
+            progress = active.sumOf { it.progressBytes },
+            activeItems = active,
+        )
+        val notification = currentTask?.also { it.parameters = parameters; it.refresh() }
+            ?: DownloadNotification(parameters, NotificationConfig(), manager, context).also { currentTask = it }
+        notification.updateProgress()
+        notification.show()
+    }
+
+    fun cancelNotification() {
+        notificationManager?.cancel(20200602)
+        currentTask = null
+    }
+
+    fun cancelNotifications() = cancelNotification()
+
     fun stopService() {
         if (FileDownloader.getImpl().isServiceConnected)
             FileDownloader.getImpl().stopForeground(true)

@@ -6,14 +6,14 @@ import android.content.Intent
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadManager
-import cc.evderen.downloader.Logger
-import cc.evderen.downloader.launch
+import cc.evderen.downloader.Logger3 as Logger
+import kotlinx.coroutines.launch
 
 class CancelDownloadBR : BroadcastReceiver() {
     lateinit var manager: DownloadManager
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val component = AppHolder.component
+        val component = AppHolder.instance
         if (component != null) {
             manager = (component as AppComponentImpl).downloadManagerProvider.get()
         }

@@ -9,21 +9,21 @@ import android.os.Build
 import android.os.PowerManager
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.AppComponentImpl
-import cc.evderen.downloader.AppDispatchers
+import kotlinx.coroutines.Dispatchers as AppDispatchers
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadManager
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.FlagUtils
 import cc.evderen.downloader.IconResources
-import cc.evderen.downloader.LifecycleAwareService
-import cc.evderen.downloader.Logger
+import androidx.lifecycle.LifecycleService as LifecycleAwareService
+import cc.evderen.downloader.Logger3 as Logger
 import cc.evderen.downloader.NotificationBuilder
 import cc.evderen.downloader.NotificationUtils
-import cc.evderen.downloader.OnEachFlow
+import kotlinx.coroutines.flow.onEach
 import cc.evderen.downloader.StringUtils
-import cc.evderen.downloader.launch
-import cc.evderen.downloader.launchIn
-import cc.evderen.downloader.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.launchIn
+import androidx.lifecycle.lifecycleScope
 
 class DownloaderService : LifecycleAwareService() {
 
@@ -57,7 +57,7 @@ class DownloaderService : LifecycleAwareService() {
 
     override fun onCreate() {
         Logger.getInstance().entry("onCreate", this).log()
-        val component = AppHolder.component
+        val component = AppHolder.instance
         if (component != null) {
             val componentImpl = component as AppComponentImpl
             downloadManager = componentImpl.downloadManagerProvider.get()
@@ -114,7 +114,7 @@ class DownloaderService : LifecycleAwareService() {
         if (instance == null) instance = this
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         Logger.getInstance().entry("onStartCommand", this).log()
         startForegroundNotification()
         super.onStartCommand(intent, flags, startId)
@@ -136,7 +136,7 @@ class DownloaderService : LifecycleAwareService() {
         Logger.getInstance().entry("subscribing to downloads flow", this).log()
         // Collection runs in lifecycleScope, so it lasts only as long as that scope. Each call
         // adds another collector.
-        OnEachFlow(downloadsRepo.currentDownloads) { downloads ->
+        downloadsRepo.currentDownloads.onEach { downloads ->
             notificationUtils.showDownloads(downloads)
         }.launchIn(lifecycleScope)
     }

@@ -3,7 +3,7 @@ package cc.evderen.downloader.services
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import cc.evderen.downloader.ContextServices
+import androidx.core.content.ContextCompat
 
 class StartServiceAction(val context: Context) : (Intent) -> Unit {
 
@@ -15,7 +15,7 @@ class StartServiceAction(val context: Context) : (Intent) -> Unit {
         DownloaderService.run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextServices.Api26Helper.startForegroundService(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 } else {
                     context.startService(intent)
                 }

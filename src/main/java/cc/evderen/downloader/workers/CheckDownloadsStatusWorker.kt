@@ -11,7 +11,7 @@ import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadManager
 import cc.evderen.downloader.DownloadStatus
 import cc.evderen.downloader.DownloadRepository
-import cc.evderen.downloader.Logger
+import cc.evderen.downloader.Logger3 as Logger
 import cc.evderen.downloader.NotificationUtils
 import cc.evderen.downloader.services.DownloaderService
 import cc.evderen.downloader.services.StartServiceAction
@@ -34,7 +34,7 @@ class CheckDownloadsStatusWorker(
     override suspend fun doWork(): Result {
         Logger.getInstance().log("starting check downloads worker", this).print()
         // Dependencies are only available once the application component exists
-        val component = AppHolder.app
+        val component = AppHolder.instance
         // If the application component is null, the lateinit fields stay unset and the first use
         // of downloadsRepo below throws.
         if (component != null) {
