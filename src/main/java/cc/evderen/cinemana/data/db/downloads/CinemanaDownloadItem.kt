@@ -56,7 +56,7 @@ data class CinemanaDownloadItem(var id: String = "0",
         // Relative paths are resolved against the app's downloads directory
         val path = if (File(path).exists()) path else context.filesDir.absolutePath + "/downloads/" + path
         return VideoModel().also {
-            it.id = id
+            it.nb = id
             it.title = title
             it.enTitle = title
             it.arTitle = title
@@ -68,7 +68,7 @@ data class CinemanaDownloadItem(var id: String = "0",
             it.imgThumbObjUrl = imgObjUrl
             it.filmRating = filmRating
             it.seriesRating = tvShowRating
-            it.episodeNumber = episodeNumber
+            it.episodeNummer = episodeNumber
             it.episodeFlag = episodeFlag
             it.isSpecial = special
             it.useParentImg = useParentImg
@@ -78,7 +78,7 @@ data class CinemanaDownloadItem(var id: String = "0",
             it.skippingDurations = SkippingDurations(skippingDurations.start, skippingDurations.end)
             it.subtitles = subtitles?.map { Subtitle(it.id, it.name, it.type, it.extension, it.file) }?.toMutableList() ?: ArrayList()
             it.skippingDurations = SkippingDurations(skippingDurations.start, skippingDurations.end)
-            it.rootEpisode = rootEpisode
+            it.rootSeries = rootEpisode
             it.hasIntroSkipping = hasIntroSkipping
             // The quality list carries the resolved path, while wantedQuality below is built from
             // the stored field.

@@ -12,6 +12,8 @@ data class Subtitle(
     var file: String = "",
     var name: String = "",
 ) : Parcelable {
+    constructor(id: String, name: String, type: String, extension: String, file: String) : this(type, extension, file, name)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(type)
         parcel.writeString(extention)
