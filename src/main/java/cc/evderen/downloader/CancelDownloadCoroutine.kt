@@ -18,7 +18,7 @@ class CancelDownloadCoroutine(
             onDownloadNotFound(manager.context, 2L)
         } else
 
-            manager.deleteDownloadInternal(downloadId, item.filePath)
+            manager.deleteDownloadInternal(downloadId, item.path)
 
     }
 }

@@ -277,9 +277,7 @@ class DownloadManager(
         }
     }
 
-    suspend fun cancelDownload(id: Int) {
-        repo.findById(id)?.let { deleteDownloadInternal(id, it.path) }
-    }
+    suspend fun cancelDownload(id: Int) = CancelDownloadCoroutine(this, id).run()
 
     suspend fun cancelAllDownloads() {
         repo.dao.getAll().filter { it.isInProgress }.forEach { deleteDownloadInternal(it.taskId, it.path) }

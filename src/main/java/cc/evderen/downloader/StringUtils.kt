@@ -32,3 +32,6 @@ object StringUtils {
     @JvmStatic
     fun schedule(context: Context, delaySeconds: Long) = scheduleUpdate(context, delaySeconds)
 }
+
+/** A download the engine was asked about is not in the store: re-check the downloads after the delay. */
+fun onDownloadNotFound(context: Context, delaySeconds: Long) = StringUtils.scheduleUpdate(context, delaySeconds)
