@@ -50,6 +50,9 @@ public class Download(
     public fun isFailed(): Boolean = isError
     public fun isCancelled(): Boolean = status === DownloadStatus.CANCELLED
 
+    public fun copy(status: DownloadStatus = this.status): Download =
+        Download(taskId, externalId, progressBytes, title, url, img, path, sizeBytes, status, errorCause, lastUpdated)
+
     public open val isError: Boolean
         get() = this.status === DownloadStatus.ERROR
 

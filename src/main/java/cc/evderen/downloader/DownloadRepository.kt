@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The download engine's access to the Downloads table: lookups by task id, status updates, the
@@ -13,6 +14,9 @@ class DownloadRepository(val dao: DownloadsDao) {
     val currentDownloads: Flow<List<Download>> by lazy { dao.observeAll() }
 
     fun observeAll(): Flow<List<Download>> = dao.observeAll()
+
+    /** The download of one video, updated as the table changes; null while there is none. */
+    fun download(externalId: String): Flow<Download?> = dao.observeAll().map { list -> list.find { it.externalId == externalId } }
 
     suspend fun findDownloadById(id: Int): Download? = dao.getById(id)
 

@@ -14,5 +14,7 @@ enum class DownloadStatus {
     ERROR,
     FAILED,
     CANCELLED,
-    UNKNOWN
+    UNKNOWN,
+    QUEUED,
+    DOWNLOADING
 }

@@ -17,9 +17,9 @@ import cc.evderen.downloader.DownloadButtonBinding
 import cc.evderen.downloader.DownloadProgressDrawable
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.DownloadStatus.*
-import cc.evderen.downloader.DownloaderComponentImpl
-import cc.evderen.downloader.DownloaderInjector
-import cc.evderen.downloader.DownloaderLog
+import cc.evderen.downloader.AppComponentImpl as DownloaderComponentImpl
+import cc.evderen.downloader.AppHolder
+import cc.evderen.downloader.Logger3 as DownloaderLog
 import cc.evderen.downloader.getStringFromView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
             it.indeterminateDrawable = progressDrawable
         }
 
-        val clickDelay = if (downloadItem?.isDownloading() != true && downloadItem?.isPending() != true) 800L else 300L
+        val clickDelay = if (downloadItem?.isDownloading() != true && downloadItem?.isPending != true) 800L else 300L
         val clickAction: (View) -> Unit = { primaryListener?.invoke(this) }
         // The scope is read at click time, not at init. A tap before attach or after detach
         // launches nothing and is dropped.
@@ -153,7 +153,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
         if (autoUpdate && externalId != null && downloadItem == null) {
             val injectRepo = {
                 DownloaderLog.logger().log("injecting download button", this).debug()
-                val component = DownloaderInjector.component
+                val component = AppHolder.instance
                 if (component != null) {
                     downloadsRepo = (component as DownloaderComponentImpl).downloadsRepoProvider.get()
                 }

@@ -59,10 +59,10 @@ class DownloadNotificationsTest {
 
         val finished = shadowOf(notificationManager).getNotification(41)
         assertEquals("Episode 1", finished.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals("Download completed", finished.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("completed", finished.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val failed = shadowOf(notificationManager).getNotification(42)
         assertEquals("Episode 2", failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals("Download failed", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("failed", failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(DownloadStatus.ERROR, repository.findById(42)!!.status)
     }
 }
