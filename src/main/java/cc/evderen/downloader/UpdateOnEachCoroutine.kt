@@ -9,6 +9,6 @@ import cc.evderen.downloader.views.DownloadButton
 class UpdateOnEachCoroutine(val button: DownloadButton) : suspend (Download?) -> Unit {
     override suspend operator fun invoke(pendingItem: Download?) {
         button.setDownloadItem(pendingItem)
-        DownloadButton.releaseIfExists(button)
+        with(DownloadButton) { button.releaseIfExists() }
     }
 }

@@ -44,7 +44,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
     var quaternaryListener: ((DownloadButton) -> Unit)? = null
 
     private var downloadItem: Download? = null
-    private var scopeRef: AtomicReference<CoroutineScope>? = null
+    internal var scopeRef: AtomicReference<CoroutineScope>? = null
     private var downloadIcon = ContextCompat.getDrawable(context, R.drawable.ic_download)
     private var defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_download_11)
     private var completedIcon = ContextCompat.getDrawable(context, R.drawable.ic_check)
