@@ -21,6 +21,10 @@ interface DownloadsDao {
 
     suspend fun getAll(): List<Download>
 
+    suspend fun getAllDownloads(): List<Download>
+
+    suspend fun updateDownload(download: Download)
+
     /** Same row as getById: the download of this FileDownloader task id. */
     suspend fun findById(id: Int): Download?
 

@@ -102,6 +102,10 @@ class DownloadsDao_Impl(private val __db: RoomDatabase) : DownloadsDao {
 
     override suspend fun getAll(): List<Download> = queryList("SELECT * FROM Downloads") {}
 
+    override suspend fun getAllDownloads(): List<Download> = getAll()
+
+    override suspend fun updateDownload(download: Download) = insert(download)
+
     override suspend fun findById(id: Int): Download? = getById(id)
 
     override suspend fun getDownloadById(id: String): Download? = findByExternalId(id)

@@ -2,13 +2,13 @@ package cc.evderen.downloader
 
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun DownloadsRepository.renewPaths(): List<Download>? {
+suspend fun DownloadRepository.renewPaths(): List<Download>? {
   return coroutineScope {
     val downloads = dao.getAllDownloads()
     // Downloads with no provider, or a null path for their URL, keep their old path and are not
     // updated.
     downloads?.forEach { download ->
-      PathCreatorProvider.getInstance()?.create(download.url)?.let { path ->
+      FileNamingConfig.pathCreator?.create(download.url)?.let { path ->
         Logger3.get().log("renewing path for: $download", this@renewPaths).flush()
         Logger3.get().log("old path: ${download.path}", this@renewPaths).flush()
         download.path = path

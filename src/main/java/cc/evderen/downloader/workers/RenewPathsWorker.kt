@@ -8,8 +8,8 @@ import androidx.work.WorkerParameters
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadRepository
-import cc.evderen.downloader.Logger
-import cc.evderen.downloader.RenewPathsContinuation
+import cc.evderen.downloader.Logger3 as Logger
+import cc.evderen.downloader.renewPaths
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ class RenewPathsWorker(context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         Logger.getInstance().log("starting renew paths worker", this).print()
-        val component = AppHolder.app
+        val component = AppHolder.instance
         // A null component leaves downloadsRepo unset, so the log call below throws.
         if (component != null) {
             downloadsRepo = (component as AppComponentImpl).downloadsRepoProvider.get()
@@ -30,7 +30,7 @@ class RenewPathsWorker(context: Context, params: WorkerParameters) :
         Logger.getInstance().log("renewing downloads paths", downloadsRepo).print()
         // RenewPathsContinuation is the block run on IO. doWork waits for it, and anything it
         // throws escapes before the success result.
-        withContext(Dispatchers.IO, RenewPathsContinuation(downloadsRepo))
+        withContext(Dispatchers.IO) { downloadsRepo.renewPaths() }
 
         return Result.success()
     }
