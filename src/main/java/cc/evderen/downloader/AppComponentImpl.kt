@@ -28,4 +28,6 @@ class AppComponentImpl(context: Context) : MarkerInterface {
     val notificationManagerProvider = Provider { app.getSystemService(NotificationManager::class.java) }
     val downloadManagerProvider = Provider { downloadManager }
     val managerProvider = downloadManagerProvider
+    val settingsProvider = Provider<DownloadSettings> { downloadManager }
+    val downloadDaoProvider = Provider<DownloadDao> { downloadManager }
 }

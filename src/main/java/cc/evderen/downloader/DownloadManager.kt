@@ -23,7 +23,7 @@ class DownloadManager(
     var repo : DownloadRepository,
     var stateListener : DownloadStateListener2,
     var storageUtils : StorageUtils
-): DownloadController, DownloadDao {
+): DownloadController, DownloadDao, DownloadSettings {
 
     val scope = CoroutineScope(Dispatchers.IO)
 
@@ -275,6 +275,12 @@ class DownloadManager(
                 resumeById(taskId)
             }
         }
+    }
+
+    override fun resume(id: Int) = retryDownload(id)
+
+    override fun cancel(id: Int) {
+        scope.launch { cancelDownload(id) }
     }
 
     suspend fun cancelDownload(id: Int) = CancelDownloadCoroutine(this, id).run()

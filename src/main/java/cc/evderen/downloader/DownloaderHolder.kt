@@ -11,7 +11,7 @@ class DownloaderHolder{
         if (DownloadComponents.instance != null) {
           DownloadComponents.instance!!
         } else {
-          DownloadComponents.creator().also { DownloadComponents.instance = it }
+          DownloadComponents.factory().also { DownloadComponents.instance = it }
         }
       }
     }
@@ -22,7 +22,7 @@ class DownloaderHolder{
       getDownloadManager() ?: lazyLocator.value.settings ?: throw DownloaderUnavailableException
     }
     val lazyDatabase: Lazy<DownloadDao> = lazy {
-      getDownloadManager() ?: lazyLocator.value.dao ?: throw DownloaderUnavailableException
+      getDownloadManager() ?: lazyLocator.value.preferences ?: throw DownloaderUnavailableException
     }
 
     /**
@@ -30,17 +30,26 @@ class DownloaderHolder{
      */
     fun getDownloadManager(): DownloadManager? {
       var mInstance: DownloaderService? = null
-      if (DownloaderService.isRunning) {
+      if (DownloaderService.running) {
         mInstance = DownloaderService.instance
       }
       return mInstance?.downloadManager
     }
 
     val preferences
-      get() = lazyPreferences.value
+      @JvmName("preferencesValue") get() = lazyPreferences.value
+
+    @JvmStatic
+    fun getPreferences(): DownloadSettings = lazyPreferences.value
 
 
     val database
-      get() = lazyDatabase.value
+      @JvmName("databaseValue") get() = lazyDatabase.value
+
+    @JvmStatic
+    fun getDatabase(): DownloadDao = lazyDatabase.value
+
+    @JvmStatic
+    fun getDownloadDao(): DownloadDao = lazyDatabase.value
   }
 }
