@@ -15,13 +15,13 @@ import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView;
 import com.google.android.material.button.MaterialButton;
 
 public abstract class WideVideosBinding extends ViewDataBinding {
-    public final WideVerticalVideosView firstVideosView;
+    public final WideVerticalVideosView firstList;
     /**
      * Both view model fields are mutable and stay null until a binding sets them.
      */
     public FilterNavigator viewModel;
     public VideoDetailsViewModel videoDetailsViewModel;
-    public final WideVerticalVideosView secondVideosView;
+    public final WideVerticalVideosView secondList;
     public final MaterialButton firstButton;
     public final MaterialButton secondButton;
     public WideVideosBinding (Object _bindingComponent, View _root,
@@ -34,8 +34,8 @@ public abstract class WideVideosBinding extends ViewDataBinding {
         // Only the two video views and two buttons are stored as fields; the two constraint
         // layouts are accepted by this constructor but not kept.
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstVideosView = firstVideosView;
-        this.secondVideosView = secondVideosView;
+        this.firstList = firstVideosView;
+        this.secondList = secondVideosView;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
     }

@@ -1,0 +1,77 @@
+/*
+ * Binding for fragment_search_movie_tv_shows_tab: the search results of one kind (movies or series).
+ */
+package cc.evderen.downloader;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView;
+
+public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
+    public static final SparseIntArray idToIndexMap;
+    public long dirtyFlags = -1;
+    public final WideVerticalVideosView resultsView;
+    public Integer type;
+
+    static {
+        idToIndexMap = new SparseIntArray();
+        idToIndexMap.put(cc.evderen.cinemana.R.id.search_results_view, 1);
+    }
+
+    public FragmentSearchMovieTvShowsTabBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, idToIndexMap));
+    }
+
+    private FragmentSearchMovieTvShowsTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.resultsView = (WideVerticalVideosView) bindings[1];
+        ((View) bindings[0]).setTag(null);
+        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (40 == variableId) {
+            type = (Integer) value;
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}
