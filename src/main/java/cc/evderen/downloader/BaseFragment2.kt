@@ -45,6 +45,9 @@ abstract class BaseFragment2<B : ViewDataBinding, VM : ViewModel>(@LayoutRes val
     /** The fragment that hosts this page, when it is nested in another page. */
     open fun getHostParent(): Fragment? = parentFragment
 
+    /** The host page as a message sink, when it is one. */
+    open fun getParentHost(): MessageSink? = getHostParent() as? MessageSink
+
     override fun onAttach(context: Context) {
         Injector.inject(this)
         super.onAttach(context)

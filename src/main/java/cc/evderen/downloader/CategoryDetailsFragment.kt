@@ -13,11 +13,11 @@ import cc.evderen.cinemana.ui.categories_fragment.SortingAscendingDescending
 import cc.evderen.cinemana.ui.categories_fragment.SortingName
 import com.facebook.drawee.view.SimpleDraweeView
 
-class CategoryDetailsFragment : BaseFragment2<CategoryDetailsViewModel>(R.layout.fragment_category_details),
+class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, CategoryDetailsViewModel>(R.layout.fragment_category_details),
     CategoryDetailsListener,
     VideoActionHandler {
     private val binding: FragmentCategoryDetailsBinding get() = _binding!! as FragmentCategoryDetailsBinding
-    override fun getViewModelClass(): Class<CategoryDetailsViewModel> = CategoryDetailsViewModel::class.java
+    override val viewModelClass: Class<CategoryDetailsViewModel> get() = CategoryDetailsViewModel::class.java
 
     override fun selectDetailsTab() {
         binding.viewPager.currentItem = 1

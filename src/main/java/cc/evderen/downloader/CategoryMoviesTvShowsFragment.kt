@@ -2,15 +2,16 @@ package cc.evderen.downloader
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import cc.evderen.cinemana.R
 
 internal class CategoryMoviesTvShowsFragment :
-    BaseFragment2<CategoryViewModel>(R.layout.fragment_category_movies_tv_shows) {
+    BaseFragment2<FragmentCategoryMoviesTvShowsBinding, CategoryViewModel>(R.layout.fragment_category_movies_tv_shows) {
 
     /**
      * The parent must be a HostFragment, or the cast throws.
      */
-    override fun getHostParent(): BaseFragment = requireParentFragment() as HostFragment
+    override fun getHostParent(): Fragment = requireParentFragment() as HostFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,7 +40,7 @@ internal class CategoryMoviesTvShowsFragment :
         }
     }
 
-    override fun getViewModelClass(): Class<CategoryViewModel> =
+    override val viewModelClass: Class<CategoryViewModel> get() =
         CategoryViewModel::class.java
 
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HomeFragment2 : BaseFragment2<HomeViewModel>(R.layout.fragment_home), HomeState {
+class HomeFragment2 : BaseFragment2<FragmentHomeBinding, HomeViewModel>(R.layout.fragment_home), HomeState {
     var helper: HomeFragmentHelper? = HomeFragmentHelper(this)
     /**
      * Outlives the view, so every recreated view reuses it until onDestroy.

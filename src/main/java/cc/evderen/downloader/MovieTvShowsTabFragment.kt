@@ -13,7 +13,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 class MovieTvShowsTabFragment : BaseFragment2<FragmentSearchMovieTvShowsTabBinding,
         VideoDetailsViewModel>(R.layout.fragment_search_movie_tv_shows_tab), VideoActionHandler {
 
-    override fun getViewModelClass(): Class<VideoDetailsViewModel> {
+    override val viewModelClass: Class<VideoDetailsViewModel> get() {
         return VideoDetailsViewModel::class.java
     }
 
@@ -23,7 +23,7 @@ class MovieTvShowsTabFragment : BaseFragment2<FragmentSearchMovieTvShowsTabBindi
         return (requireParentFragment() as SearchFragment)
     }
 
-    override fun onVideoClick(videoModel: VideoModel, view: View) {
+    override fun onVideoClick(videoModel: VideoModel, view: View?) {
         return (requireParentFragment() as SearchFragment).onVideoClicked(videoModel, view)
     }
 

@@ -2,11 +2,12 @@ package cc.evderen.downloader
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 
 internal class SearchAllTabFragment :
-    BaseFragment2<AdvancedSearchFilterViewModel>(R.layout.fragment_search_all_tab),
+    BaseFragment2<FragmentSearchAllTabBinding, AdvancedSearchFilterViewModel>(R.layout.fragment_search_all_tab),
     VideoActionHandler {
 
     /**
@@ -25,10 +26,10 @@ internal class SearchAllTabFragment :
         (requireParentFragment() as SearchFragment).onVideoClicked(videoModel, view)
     }
 
-    override fun getViewModelClass(): Class<AdvancedSearchFilterViewModel> =
+    override val viewModelClass: Class<AdvancedSearchFilterViewModel> get() =
         AdvancedSearchFilterViewModel::class.java
 
-    override fun getHostParent(): BaseFragment = requireParentFragment() as SearchFragment
+    override fun getHostParent(): Fragment = requireParentFragment() as SearchFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.launch
 
-class SearchFragment : BaseFragment2<AdvancedSearchFilterViewModel, FragmentSearchBinding>(R.layout.fragment_search),
+class SearchFragment : BaseFragment2<FragmentSearchBinding, AdvancedSearchFilterViewModel>(R.layout.fragment_search),
   TabLayout.OnTabSelectedListener,
   VideosView.ItemsListener,
   SearchDelegate.SearchDelegateProvider {
