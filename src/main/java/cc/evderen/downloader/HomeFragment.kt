@@ -8,14 +8,16 @@ package cc.evderen.downloader
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.NavGraphBuilder as GraphBuilder
+import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
 class HomeFragment : BaseMainFragment() {
-        override fun getLayoutResId(): Int {
+        override val layoutResId: Int get() {
         return R.layout.fragment_home_root
     }
 
-    override fun getNavHostId()=R.id.home_fragment_container
+    override val navHostId get() = R.id.home_fragment_container
 
     override fun onViewCreated(
         view: View,
@@ -27,7 +29,7 @@ class HomeFragment : BaseMainFragment() {
             // The home destination reuses id 1101, the same value passed here.
             val graphBuilder = GraphBuilder(navigatorProvider, R.id.home_fragment_container, 1101)
             val homeDestination = FragmentDestinationBuilder(
-                graphBuilder.provider.getNavigator(androidx.navigation.fragment.a::class.java),
+                graphBuilder.provider.getNavigator(FragmentNavigator::class.java),
                 1101,
                 HomeFragment2::class
             )
@@ -37,17 +39,17 @@ class HomeFragment : BaseMainFragment() {
             // relative to destination 1101.
             homeDestination.action(8201, DetailsActionConfig(1101))
             homeDestination.action(1201, CollectionsActionConfig)
-            setScreenName(homeDestination, "Home Fragment")
+            homeDestination.applyTitle("Home Fragment")
             graphBuilder.destination(homeDestination)
             addSharedDestinations(graphBuilder)
             val collectionsDestination = FragmentDestinationBuilder(
-                graphBuilder.provider.getNavigator(androidx.navigation.fragment.a::class.java),
+                graphBuilder.provider.getNavigator(FragmentNavigator::class.java),
                 1103,
                 CollectionsFragment::class
             )
             collectionsDestination.label = context.getString(R.string.collections)
             collectionsDestination.argument("COLLECTIONS_ARG", FranchiseArgumentConfig)
-            setScreenName(collectionsDestination, "Collections Fragment")
+            collectionsDestination.applyTitle("Collections Fragment")
             graphBuilder.destination(collectionsDestination)
             addLabeledDestinations(graphBuilder, context)
             // The graph is set only after every destination has been added, because building
