@@ -4,14 +4,18 @@
  */
 package cc.evderen.downloader
 
+import com.onesignal.OneSignalApiResponseHandler
+import com.onesignal.influence.domain.OSInfluence
+import com.onesignal.outcomes.domain.OSOutcomeEventParams
+
 interface NavigationStore {
-    open fun addEvent(navigationEvent: NavigationEvent): Unit
-    open fun removeEvent(navigationEvent: NavigationEvent): Unit
-    open fun deleteEvent(navigationEvent: NavigationEvent): Unit
-    open fun getEvents(): List<NavigationEvent>
-    open fun filterEvents(key: String, keys: List<EventRecord>): List<EventRecord>
+    open fun addEvent(navigationEvent: OSOutcomeEventParams): Unit
+    open fun removeEvent(navigationEvent: OSOutcomeEventParams): Unit
+    open fun deleteEvent(navigationEvent: OSOutcomeEventParams): Unit
+    open fun getEvents(): List<OSOutcomeEventParams>
+    open fun filterEvents(key: String, keys: List<OSInfluence>): List<OSInfluence>
     open fun getKeys(): Set<String>
-    open fun logEvent(key: String, keyCount: Int, optional: NavigationEvent, navigationInfo: NavigationInfo): Unit
+    open fun logEvent(key: String, keyCount: Int, optional: OSOutcomeEventParams, navigationInfo: OneSignalApiResponseHandler): Unit
     open fun renameKey(oldKey: String, newKey: String): Unit
     open fun setTrackedKeys(keys: Set<String>): Unit
 }

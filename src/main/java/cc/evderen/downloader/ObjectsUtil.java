@@ -4,6 +4,8 @@
  */
 package cc.evderen.downloader;
 
+import com.google.android.gms.common.internal.zzai;
+
 import androidx.annotation.RecentlyNonNull;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public final class ObjectsUtil
         public final Object reference;
         public final List<String> parts;
         
-        public ToStringHelper(final Object reference, final AccessMarker marker) {
+        public ToStringHelper(final Object reference, final zzai marker) {
             // A null reference is rejected here because toString later reads its class name.
             Objects.requireNonNull(reference, "null reference");
             this.reference = reference;

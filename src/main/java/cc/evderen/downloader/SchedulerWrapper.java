@@ -1,5 +1,12 @@
 package cc.evderen.downloader;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -62,7 +69,7 @@ public final class SchedulerWrapper extends Scheduler {
         public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             // Once the wrapper or the delegate is disposed, nothing is scheduled and an
             // already-disposed handle is returned.
-            if (tasks.disposed || delegate.isDisposed()) {
+            if (tasks.isDisposed() || delegate.isDisposed()) {
                 return EmptyDisposable.INSTANCE;
             }
 
@@ -106,7 +113,7 @@ public final class SchedulerWrapper extends Scheduler {
 
         @Override
         public boolean isDisposed() {
-            return tasks.disposed;
+            return tasks.isDisposed();
         }
 
         public static final class ScheduledRunnable

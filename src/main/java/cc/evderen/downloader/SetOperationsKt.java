@@ -4,27 +4,31 @@
  */
 package cc.evderen.downloader;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class SetOperationsKt extends Dimens {
+public final class SetOperationsKt {
     public static final <T> Set<T> plus(Set<? extends T> set, Iterable<? extends T> iterable) {
-        Objects2.checkNotNullParameter(set, "<this>");
-        Objects2.checkNotNullParameter(iterable, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "elements");
         // The capacity hint uses the exact total when the elements form a Collection (a set of 3
         // plus a list of 4 gives 7) and otherwise twice the set size (6). The set drops
         // duplicates, and the receiver's elements keep the first positions.
         Integer size = iterable instanceof Collection ? Integer.valueOf(((Collection) iterable).size()) : null;
-        LinkedHashSet linkedHashSet = new LinkedHashSet(TimeFormatter.mapCapacity(size == null ? set.size() * 2 : size.intValue() + set.size()));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(size == null ? set.size() * 2 : size.intValue() + set.size()));
         linkedHashSet.addAll(set);
-        CollectionHelpers.addAll(linkedHashSet, iterable);
+        CollectionsKt.addAll(linkedHashSet, iterable);
         return linkedHashSet;
     }
 
     public static final <T> Set<T> plusElement(Set<? extends T> set, T t) {
-        Objects2.checkNotNullParameter(set, "<this>");
-        LinkedHashSet<T> linkedHashSet = new LinkedHashSet<>(TimeFormatter.mapCapacity(set.size() + 1));
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        LinkedHashSet<T> linkedHashSet = new LinkedHashSet<>(MapsKt.mapCapacity(set.size() + 1));
         linkedHashSet.addAll(set);
         linkedHashSet.add(t);
         return linkedHashSet;

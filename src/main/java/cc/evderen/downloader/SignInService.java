@@ -1,5 +1,7 @@
 package cc.evderen.downloader;
 
+import com.google.android.gms.auth.api.signin.internal.zbr;
+
 import android.os.IInterface;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -8,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
  * Both calls report their outcome through callbacks instead of return values.
  */
 public interface SignInService extends IInterface {
-    void signIn(SignInCallbacks callbacks, GoogleSignInOptions googleSignInOptions);
+    void signIn(zbr callbacks, GoogleSignInOptions googleSignInOptions);
 
-    void revokeAccess(SignInCallbacks callbacks, GoogleSignInOptions googleSignInOptions);
+    void revokeAccess(zbr callbacks, GoogleSignInOptions googleSignInOptions);
 }

@@ -1,5 +1,8 @@
 package cc.evderen.downloader;
 
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
+
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -7,7 +10,7 @@ import com.google.android.gms.common.api.Status;
  * wasLaunched is always false.
  */
 public final class StatusResult
-        implements SessionApi.ConnectionResult {
+        implements Cast.ApplicationConnectionResult {
     public final Status status;
 
     public StatusResult(Status status) {
@@ -20,12 +23,12 @@ public final class StatusResult
     }
 
     @Override
-    public final String getStatusText() {
+    public final String getApplicationStatus() {
         return null;
     }
 
     @Override
-    public final SessionMetadata getMetadata() {
+    public final ApplicationMetadata getApplicationMetadata() {
         return null;
     }
 
@@ -35,7 +38,7 @@ public final class StatusResult
     }
 
     @Override
-    public final boolean wasLaunched() {
+    public final boolean getWasLaunched() {
         return false;
     }
 }

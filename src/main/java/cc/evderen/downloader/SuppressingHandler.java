@@ -1,8 +1,10 @@
 package cc.evderen.downloader;
 
-public final class SuppressingHandler extends SuppressionStrategy {
+import kotlin.internal.PlatformImplementations;
+
+public final class SuppressingHandler extends PlatformImplementations {
     public SuppressingHandler() {
-        super(1);
+        super();
     }
 
     /**

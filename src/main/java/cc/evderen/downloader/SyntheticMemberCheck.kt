@@ -2,7 +2,7 @@ package cc.evderen.downloader
 
 import java.lang.reflect.Member
 
-object SyntheticMemberCheck : OneArgFunction<Member, Boolean> {
+object SyntheticMemberCheck : (Member) -> Boolean {
     /**
      * True only for members that reflection reports as synthetic.
      */

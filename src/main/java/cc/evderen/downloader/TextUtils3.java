@@ -74,7 +74,6 @@ public final class TextUtils3 {
   }
 
   public static String nullToEmpty(@NullableDecl String string) {
-    int ignored = nc3.a;
     return (string == null) ? "" : string;
   }
 }

@@ -4,6 +4,8 @@
  */
 package cc.evderen.downloader;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.WeakHashMap;
 public class TransitionNameRestorer implements Runnable {
     public final ArrayList<View> views;
     public final Map<String, String> nameOverrides;
-    public TransitionNameRestorer(FragmentTransitionHelper sharedElementCallback,
+    public TransitionNameRestorer(FragmentTransitionImpl sharedElementCallback,
                                   ArrayList<View> views,
                                   Map<String, String> nameOverrides) {
         this.views = views;
@@ -25,7 +27,6 @@ public class TransitionNameRestorer implements Runnable {
         final int numSharedElements = views.size();
         for (int i = 0; i < numSharedElements; i++) {
             final View view = views.get(i);
-            WeakHashMap<View, ViewPropertyAnimation> animators = ViewCompatUtils.viewAnimators;
             final String name = view.getTransitionName();
             // A view whose current name has no entry in the map gets a null transition name.
             view.setTransitionName(nameOverrides.get(name));

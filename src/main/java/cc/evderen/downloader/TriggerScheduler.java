@@ -4,12 +4,14 @@
  */
 package cc.evderen.downloader;
 
+import com.onesignal.OneSignal;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class TriggerScheduler {
     public static void scheduleTrigger(TimerTask task, String triggerId, long delay) {
-        com.onesignal.q0.a(6, "scheduleTrigger: " + triggerId + " delay: " + delay, null);
-        new Timer(TextUtils2.concat("trigger_timer:", triggerId)).schedule(task, delay);
+        OneSignal.onesignalLog(OneSignal.LOG_LEVEL.DEBUG, "scheduleTrigger: " + triggerId + " delay: " + delay);
+        new Timer("trigger_timer:" + triggerId).schedule(task, delay);
     }
 }

@@ -1,5 +1,7 @@
 package cc.evderen.downloader;
 
+import com.google.android.gms.stats.WakeLock;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,7 @@ public final class WakeLockManager {
      */
     public static final long WAKE_LOCK_TIMEOUT = TimeUnit.MINUTES.toMillis(1);
     public static final Object LOCK = new Object();
-    public static WakeLockWrapper wakeLock;
+    public static WakeLock wakeLock;
 
 
 
@@ -23,11 +25,10 @@ public final class WakeLockManager {
             // One lock is created lazily under LOCK and reused for every intent. It is reference
             // counted, so each acquire needs its own release.
             if (wakeLock == null) {
-                WakeLockWrapper wakeLock = new WakeLockWrapper(context, 1, "wake:com.google.firebase.iid.WakeLockHolder");
+                WakeLock wakeLock = new WakeLock(context, 1, "wake:com.google.firebase.iid.WakeLockHolder");
 
                 WakeLockManager.wakeLock = wakeLock;
-                wakeLock.powerWakeLock.setReferenceCounted(true);
-                wakeLock.referenceCounted = true;
+                wakeLock.setReferenceCounted(true);
             }
             // An intent that was already marked wakeful does not acquire the lock again
             boolean hasWakeLockPermission = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
