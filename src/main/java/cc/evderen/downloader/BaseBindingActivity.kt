@@ -35,6 +35,10 @@ abstract class BaseBindingActivity<T : ViewDataBinding, N, V : ViewModelStore<N>
 
     fun getViewModel(): V = safeViewModel
 
+    /** The same view model as getViewModel(). */
+    val viewModel: V
+        @JvmName("viewModel") get() = safeViewModel
+
 
     override fun applyOverrideConfiguration(configuration: Configuration?) {
         // Takes the whole configuration from the base context but restores the incoming uiMode, so

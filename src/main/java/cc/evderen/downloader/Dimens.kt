@@ -28,8 +28,8 @@ import org.json.JSONObject
  * and secondary otherwise. A URL loads the photo and clears the tint so it keeps its own colors.
  * Nothing happens if the item's first child is not a SimpleDraweeView.
  */
-fun setProfileImage(bottom: BottomNavigationView, imageUrl: String) {
-    val view = bottom.getNavigationItemView().getChildAt(0)
+fun BottomNavigationView.setProfileImage(imageUrl: String) { val bottom = this
+    val view = bottom.navigationItemView.getChildAt(0)
     val image: SimpleDraweeView? = view as? SimpleDraweeView
 
     if(imageUrl.isEmpty()) {
@@ -52,7 +52,7 @@ fun setProfileImage(bottom: BottomNavigationView, imageUrl: String) {
  * Expects the menu view to be the first child and the profile item to be at index 3. A different
  * layout makes the cast throw.
  */
-fun BottomNavigationView.getNavigationItemView(): BottomNavigationItemView {
+val BottomNavigationView.navigationItemView: BottomNavigationItemView get() {
     val v = (this.getChildAt(0) as BottomNavigationMenuView).getChildAt(3) as BottomNavigationItemView
     return v
 }
