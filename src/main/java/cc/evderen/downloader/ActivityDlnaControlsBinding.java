@@ -21,6 +21,7 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
     public final TextView dlnaState;
     public final MaterialButton dlnaPlayPause;
     public final MaterialButton dlnaStop;
+    public final MaterialButton dlnaQuality;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -28,10 +29,11 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_state, 2);
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_play_pause, 3);
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_stop, 4);
+        idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_quality, 5);
     }
 
     public ActivityDlnaControlsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, idToIndexMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, idToIndexMap));
     }
 
     private ActivityDlnaControlsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -40,6 +42,7 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
         this.dlnaState = (TextView) bindings[2];
         this.dlnaPlayPause = (MaterialButton) bindings[3];
         this.dlnaStop = (MaterialButton) bindings[4];
+        this.dlnaQuality = (MaterialButton) bindings[5];
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

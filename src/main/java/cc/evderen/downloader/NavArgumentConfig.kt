@@ -4,9 +4,11 @@
  */
 package cc.evderen.downloader
 
+import androidx.navigation.NavType
+
 object NavArgumentConfig : (NavArgumentBuilder) -> Unit {
     override fun invoke(argument: NavArgumentBuilder) {
-        argument.setType(dx2.n(ActorModel::class.java))
+        argument.setType(NavType.ParcelableType(ActorModel::class.java))
         val defaultActor = ActorModel()
         val argumentBuilder = argument.builder
         argumentBuilder.setDefaultValue(defaultActor)

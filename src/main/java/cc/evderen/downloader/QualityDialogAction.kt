@@ -6,11 +6,12 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.helpers.casting.DLNAControlsActivity
+import kotlin.jvm.internal.Lambda
 
 class QualityDialogAction(
     val activity: DLNAControlsActivity,
     val quality: Quality
-) : KotlinLambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         val init = QualityDialogInit(
             activity,

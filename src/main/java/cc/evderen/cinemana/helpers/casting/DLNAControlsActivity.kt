@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.helpers.casting
 
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import cc.evderen.cinemana.R
@@ -8,12 +9,13 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.ActivityDlnaControlsBinding
 import cc.evderen.downloader.DlnaNotificationEvent
 import cc.evderen.downloader.DlnaPlayStateListener
+import cc.evderen.downloader.QualityDialogAction
 import com.connectsdk.service.capability.MediaControl
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Remote for a video cast to a DLNA device: shows the title and the device's play state, toggles
- * play/pause and stops the cast. Commands go through the same events as the notification's
+ * play/pause, switches the quality and stops the cast. Commands go through the same events as the notification's
  * buttons, so DLNAControllerService keeps the notification in step.
  */
 class DLNAControlsActivity : AppCompatActivity() {
@@ -33,6 +35,15 @@ class DLNAControlsActivity : AppCompatActivity() {
                 if (playState == MediaControl.PlayStateStatus.Playing) DlnaNotificationEvent.PAUSE
                 else DlnaNotificationEvent.PLAY
             EventBus.getDefault().post(DlnaNotificationEvent(action))
+        }
+        binding.dlnaQuality.setOnClickListener {
+            val qualities = videoModel?.qualities.orEmpty()
+            AlertDialog.Builder(this)
+                .setTitle(R.string.dlna_quality)
+                .setItems(qualities.map { it.name }.toTypedArray()) { _, which ->
+                    QualityDialogAction(this, qualities[which]).invoke()
+                }
+                .show()
         }
         binding.dlnaStop.setOnClickListener {
             EventBus.getDefault().post(DlnaNotificationEvent(DlnaNotificationEvent.CLOSE))
