@@ -9,8 +9,9 @@ import android.view.View
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.tv.TvUi
 import cc.evderen.downloader.ActivitySignUpBinding
+import cc.evderen.downloader.loadImage
 import cc.evderen.downloader.BaseActivity
-import cc.evderen.downloader.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import cc.evderen.downloader.FieldValidator
 import cc.evderen.downloader.MessageSink
 import cc.evderen.downloader.SignUpEditorActionListener
@@ -27,14 +28,16 @@ import cc.evderen.downloader.validationField
 /**
  * Sign-up screen.
  */
-class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpViewModel>(R.layout.activity_sign_up),
+class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpViewModel>(R.layout.activity_sign_up),
     SignUpView {
 
     var selectedImageUri: Uri? = null
 
-    override fun viewModelClass() = SignUpViewModel::class.java
+    override val viewModelClass = SignUpViewModel::class.java
 
-    override fun messageSink(): MessageSink = this
+    override val navigator: SignUpView get() = this
+
+    fun messageSink(): MessageSink = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,8 +71,8 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpViewModel>(R.la
 
         val passwordField = binding!!.signUpPasswordInput.validationField()
         val passwordValidator = FieldValidator(passwordField.layout, null)
-        passwordValidator.check = { text -> text.isStrongPassword() }
-        passwordValidator.isValid = passwordField.layout.getCorrectText().isStrongPassword()
+        passwordValidator.check = { text -> isStrongPassword(text) }
+        passwordValidator.isValid = isStrongPassword(passwordField.layout.getCorrectText())
         passwordValidator.errorMessage = passwordField.context().getString(R.string.short_password_txt)
 
         val usernameField = binding!!.signUpUsernameInput.validationField()
