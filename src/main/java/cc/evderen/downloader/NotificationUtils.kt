@@ -10,16 +10,44 @@ import android.content.Context
 import android.content.Intent
 import cc.evderen.downloader.services.DownloaderService
 import com.liulishuo.filedownloader.FileDownloader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class NotificationUtils(
-    private val repo: DownloadRepository,
-    private val context: Context,
-    private var notificationManager: NotificationManager?
+    val repo: DownloadRepository,
+    val context: Context,
+    var notificationManager: NotificationManager?
 ) {
 
-    private val lazyState = CoroutineLauncher.scope(CoroutineDispatchers.background)
+    val scope = CoroutineScope(Dispatchers.Default)
 
     private var currentTask: DownloadNotification? = null
+
+    /** Shows (or updates) the ongoing notification of the active downloads; none left cancels it. */
+    fun showDownloads(downloads: List<Download>) {
+        val manager = notificationManager ?: return
+        val active = downloads.filter { it.isInProgress }
+        if (active.isEmpty()) {
+            cancelNotification()
+            return
+        }
+        val parameters = NotificationParameters(
+            totalSize = active.sumOf { it.sizeBytes },
+            progress = active.sumOf { it.progressBytes },
+            activeItems = active,
+        )
+        val notification = currentTask?.also { it.parameters = parameters; it.refresh() }
+            ?: DownloadNotification(parameters, NotificationConfig(), manager, context).also { currentTask = it }
+        notification.updateProgress()
+        notification.show()
+    }
+
+    fun cancelNotification() {
+        notificationManager?.cancel(20200602)
+        currentTask = null
+    }
+
+    fun cancelNotifications() = cancelNotification()
 
     fun stopService() {
         if (FileDownloader.getImpl().isServiceConnected)
