@@ -6,9 +6,9 @@ import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
 class CategoriesFragment : BaseMainFragment() {
-  override val layoutResId: Int get() = R.layout.fragment_categories_root
+  override fun getLayoutResId(): Int = R.layout.fragment_categories_root
 
-  override val navHostId: Int get() = R.id.categories_fragment_container
+  override fun getNavHostId(): Int = R.id.categories_fragment_container
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)

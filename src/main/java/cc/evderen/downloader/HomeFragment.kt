@@ -13,11 +13,11 @@ import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
 class HomeFragment : BaseMainFragment() {
-        override val layoutResId: Int get() {
+        override fun getLayoutResId(): Int {
         return R.layout.fragment_home_root
     }
 
-    override val navHostId get() = R.id.home_fragment_container
+    override fun getNavHostId()=R.id.home_fragment_container
 
     override fun onViewCreated(
         view: View,
