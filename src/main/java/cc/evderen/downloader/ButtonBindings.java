@@ -7,6 +7,6 @@ public final class ButtonBindings {
      * button only supplies the Resources used to look up the string. The text is set on view.
      */
     public static void setButtonText(final MaterialButton button, final int stringResView, final MaterialButton view) {
-        Dimens.setTextLocalized(view, button.getResources().getString(stringResView));
+        DimensKt.setTextLocalized(view, button.getResources().getString(stringResView));
     }
 }

@@ -19,6 +19,11 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
+import androidx.core.content.ContextCompat as ColorResources
+import cc.evderen.downloader.LocaleManager as LocaleUtils
+import com.google.android.material.internal.ViewUtils as ViewElevationUtils
+import com.google.android.material.shape.MaterialShapeDrawable as ElevationShapeDrawable
+import io.reactivex.plugins.RxJavaPlugins as Plugins
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -370,14 +375,12 @@ fun View.setLocalizedContentDescription(enString: String?, arString: String?) {
 }
 
 fun View.syncElevation(bg: ElevationShapeDrawable) {
-    val elevationOverlayProvider: ElevationOverlay? = bg.shapeState.elevationOverlayProvider
     // Runs only when an enabled overlay provider exists. It refreshes only when the elevation
     // actually changed.
-    if (elevationOverlayProvider != null && elevationOverlayProvider.isOverlayEnabled) {
-        val elevation = ViewElevationUtils.getElevation(this)
-        if (bg.shapeState.elevation != elevation) {
-            bg.shapeState.elevation = elevation
-            bg.refresh()
+    if (bg.isElevationOverlayEnabled) {
+        val elevation = ViewElevationUtils.getParentAbsoluteElevation(this)
+        if (bg.parentAbsoluteElevation != elevation) {
+            bg.parentAbsoluteElevation = elevation
         }
     }
 }
@@ -387,14 +390,13 @@ fun View.setShadowOffset(corners: Float) {
     // Does nothing unless the background is an ElevationShapeDrawable. It redraws only when the
     // value changes.
     val shape = bg as? ElevationShapeDrawable ?: return
-    if(shape.shapeState.interpolation != corners) {
-        shape.shapeState.interpolation = corners
-        shape.refresh()
+    if(shape.interpolation != corners) {
+        shape.interpolation = corners
     }
 }
 
 fun View.setVideoContentDescription(videoModel: VideoModel?) {
-    val videoTitle = videoModel?.getTitle()?.trim()?.toString()
+    val videoTitle = videoModel?.title?.trim()?.toString()
     // The first character of the title picks the language for the whole description.
     val isArabic = videoTitle.isArabic()
     // At most two categories are used. For example, [A, B, C] gives "A | B", and a single category
@@ -411,13 +413,13 @@ fun View.setVideoContentDescription(videoModel: VideoModel?) {
             )
 
     contentDescription = if (isArabic) {
-        "${videoModel?.getTitle()} ،" +
+        "${videoModel?.title} ،" +
                 " السنة: ${videoModel?.year} ،" +
                 " التقييم: ${videoModel?.stars}،" +
                 " المشاهدات: ${videoModel?.rate}," +
                 " التصنيف: $catBuilder"
     } else {
-        "${videoModel?.getTitle()} ," +
+        "${videoModel?.title} ," +
                 " Year: ${videoModel?.year} ," +
                 " Rating: ${videoModel?.stars}," +
                 " Views: ${videoModel?.rate}," +

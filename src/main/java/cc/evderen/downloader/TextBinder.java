@@ -11,6 +11,6 @@ public final class TextBinder {
     public static void setTextFromResource(TextView textView, int resourceId, TextView localized_android_text) {
         Resources resources = textView.getResources();
         String string = resources.getString(resourceId);
-        ViewUtils2.setTextLocalized(localized_android_text, string);
+        DimensKt.setTextLocalized(localized_android_text, string);
     }
 }

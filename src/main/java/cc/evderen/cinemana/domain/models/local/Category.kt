@@ -8,16 +8,19 @@ import java.util.Locale
  * A category name in English and Arabic.
  */
 data class Category(
-    var nameEn: String = "",
-    var nameAr: String = "",
+    var enTitle: String = "",
+    var arTitle: String = "",
 ) : Parcelable {
+    val nameAr: String
+        get() = arTitle
+
     /** The name in the app language: English for "en", Arabic otherwise. */
     val translatedName: String
-        get() = if (Locale.getDefault().language == "en") nameEn else nameAr
+        get() = if (Locale.getDefault().language == "en") enTitle else arTitle
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(nameEn)
-        parcel.writeString(nameAr)
+        parcel.writeString(enTitle)
+        parcel.writeString(arTitle)
     }
 
     override fun describeContents(): Int = 0

@@ -1,0 +1,4 @@
+package cc.evderen.downloader
+
+/** Marker of the helper holders (Dimens). */
+interface UtilityContract
