@@ -26,8 +26,8 @@ abstract class BaseMainFragment : Fragment() {
     @Inject
     lateinit var navigationDebugger: NavigationDebugger
 
-    @get:IdRes
-    abstract val navHostId: Int
+    @IdRes
+    abstract fun getNavHostId(): Int
 
     // top-level destinations of the toolbar
     @JvmField
@@ -47,8 +47,8 @@ abstract class BaseMainFragment : Fragment() {
      */
     val toolbarTag: String by lazy { this.getString(R.string.main_app_bar_layout_tag) }
 
-    @get:LayoutRes
-    abstract val layoutResId: Int
+    @LayoutRes
+    abstract fun getLayoutResId(): Int
 
 
     /**
@@ -63,7 +63,7 @@ abstract class BaseMainFragment : Fragment() {
             return true
         }
 
-        return Navigation.findNavController(activity ?: return false, navHostId).navigateUp()
+        return Navigation.findNavController(activity ?: return false, getNavHostId()).navigateUp()
     }
 
     override fun onAttach(context: Context) {
@@ -77,7 +77,7 @@ abstract class BaseMainFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view.
-        return inflater.inflate(layoutResId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
 
@@ -88,7 +88,7 @@ abstract class BaseMainFragment : Fragment() {
 
         // If navHostId is not a NavHostFragment, the toolbar wiring and the debugger are skipped.
         // handleBackPressed then goes straight to NavControllers.
-        navHostFragment = (childFragmentManager.findFragmentById(navHostId) as? NavHostFragment)?.also {
+        navHostFragment = (childFragmentManager.findFragmentById(getNavHostId()) as? NavHostFragment)?.also {
             view.findViewById<Toolbar>(R.id.main_nav_toolbar)?.also { toolbar ->
 
                 NavigationUI.setupWithNavController(
