@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The cause is captured now; handler runs only when the block executes.
  */

@@ -1,10 +1,12 @@
 package cc.evderen.downloader
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
  * Every invocation passes the same popUpToId to b.
  */
-class PopUpToLambda(private val popUpToId: Int) : (cx2) -> Unit {
-    override fun invoke(navOptions: cx2) {
-         navOptions.b(popUpToId)
+class PopUpToLambda(private val popUpToId: Int) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptions: NavOptionsBuilder) {
+         navOptions.popUpTo(popUpToId) {}
     }
 }

@@ -12,7 +12,7 @@ class ScrollEndListener(
         val lastIndex = this.recyclerView.adapter?.itemCount?.let { it - 1 } ?: 0
         // This is checked on every scroll callback, so onEnd can fire repeatedly while the
         // condition holds.
-        if ((layoutManager?.k1() ?: 0) == lastIndex) {
+        if ((layoutManager?.findLastVisibleItemPosition() ?: 0) == lastIndex) {
             onEnd?.invoke()
         }
     }
