@@ -31,4 +31,10 @@ object StringUtils {
 
     @JvmStatic
     fun schedule(context: Context, delaySeconds: Long) = scheduleUpdate(context, delaySeconds)
+
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
 }
