@@ -3,14 +3,15 @@ package cc.evderen.downloader
 import android.content.Intent
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.helpers.casting.ExpandedControlsActivity
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.internal.Preconditions
 
 class CastLaunchCallback(private val context: FabController,
                          private val model: VideoModel,
-                         private val castSession: br3)
-    : br3.a() {
+                         private val castSession: RemoteMediaClient)
+    : RemoteMediaClient.Callback() {
 
-    override fun f() { // Launching video in cast-device-player
+    override fun onStatusUpdated() { // Launching video in cast-device-player
         val castIntent = Intent(context.context, ExpandedControlsActivity::class.java)
         castIntent.putExtra("parental",model.skippingDurations)
         castIntent.putExtra("VideoModelArg", model)
@@ -23,19 +24,19 @@ class CastLaunchCallback(private val context: FabController,
         }
         // Needed because context.context may not be an Activity.
         castIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        context.context.startActivity(castIntent)
+        context.context?.startActivity(castIntent)
         // Throws if not on the main thread, after the activity has already started.
         Preconditions.checkMainThread("Must be called from the main thread.")
-        castSession.h.remove(this)
+        castSession.unregisterCallback(this)
     }
 
-    override fun a() {}
+    override fun onMetadataUpdated() {}
 
-    override fun b() {}
+    override fun onQueueStatusUpdated() {}
 
-    override fun c() {}
+    override fun onPreloadStatusUpdated() {}
 
-    override fun d() {}
+    override fun onSendingRemoteMediaRequest() {}
 
-    override fun e() {}
+    override fun onAdBreakStatusUpdated() {}
 }
