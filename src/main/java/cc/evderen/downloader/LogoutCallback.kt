@@ -11,6 +11,6 @@ class LogoutCallback(
     override fun invoke(result: Any) {
         application.prefsManager.clearUserInfo(false)
 
-        logInfo("logged out successfully", TAG = "UserData")
+        logInfo("logged out successfully", label = "UserData")
     }
 }

@@ -9,6 +9,6 @@ class SubtitleColorSaveCoroutine(
     private val colorKey: String,
 ) {
     suspend fun save() {
-        settings.settingsDao.savePreferredSubtitleColor(color, colorKey)
+        settings.settingsDao.setSubtitleColor(color, colorKey)
     }
 }

@@ -8,6 +8,7 @@ package cc.evderen.downloader
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
+import androidx.core.content.ContextCompat as LifecycleScopes
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R

@@ -1,0 +1,28 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.data.db.settings.SettingsEntity
+
+/**
+ * Writes of single settings: language and theme for every user, the rest for one user's row.
+ */
+class SettingsRepository(private val settingsDao: SettingsDao) {
+    suspend fun setLanguage(language: Language) = settingsDao.setLanguage(language)
+
+    suspend fun setSeekPeriod(seekPeriod: Int, userId: String) = settingsDao.setSeekPeriod(seekPeriod, userId)
+
+    /** A missing user id means the guest's row. */
+    suspend fun setSkipInappropriateScenes(enabled: Boolean, userId: String?) =
+        settingsDao.setSkipInAppropriateScenes(enabled, userId ?: GUEST_ID)
+
+    companion object {
+        const val GUEST_ID = "-_GUEST_-"
+    }
+}
+
+/** The settings screens' access to the settings table. */
+class SettingsUseCases(val settingsDao: SettingsDao) {
+    val settingsRepository = SettingsRepository(settingsDao)
+
+    /** The stored settings of a user, or the defaults when none are stored yet. */
+    suspend fun loadSettings(userId: String): SettingsEntity = settingsDao.getSettings(userId) ?: SettingsEntity(userId)
+}
