@@ -190,7 +190,7 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements In
             }
             long loadingDirty = 50 & j;
             if (loadingDirty != 0) {
-                LiveData loadingData = loginViewModel != null ? loginViewModel.isLoading : null;
+                LiveData loadingData = loginViewModel != null ? loginViewModel.loading : null;
                 updateLiveDataRegistration(1, loadingData);
                 // safeUnbox turns a null Boolean into false, so a missing view model or value
                 // hides the progress bar.
