@@ -31,6 +31,12 @@ object StringUtils {
 
     @JvmStatic
     fun schedule(context: Context, delaySeconds: Long) = scheduleUpdate(context, delaySeconds)
+
+    @JvmStatic
+    fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
 }
 
 /** A download the engine was asked about is not in the store: re-check the downloads after the delay. */
