@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import cc.evderen.downloader.CompositeDisposables
-import cc.evderen.downloader.Logger
+import cc.evderen.downloader.Logger3 as Logger
 
 class RetryDownloadBR : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

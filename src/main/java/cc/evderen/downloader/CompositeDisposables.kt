@@ -1,0 +1,21 @@
+package cc.evderen.downloader
+
+import android.content.Context
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Helpers named by their callers: keep a subscription in a view model's CompositeDisposable, and
+ * restart the downloads (a downloads check that starts the downloader service when some are
+ * active).
+ */
+object CompositeDisposables {
+    @JvmStatic
+    fun addTo(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+
+    @JvmStatic
+    fun add(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+
+    @JvmStatic
+    fun startDownloads(context: Context) = StringUtils.scheduleUpdate(context, 0L)
+}
