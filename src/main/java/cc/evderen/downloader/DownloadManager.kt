@@ -285,9 +285,7 @@ class DownloadManager(
 
     suspend fun cancelDownload(id: Int) = CancelDownloadCoroutine(this, id).run()
 
-    suspend fun cancelAllDownloads() {
-        repo.dao.getAll().filter { it.isInProgress }.forEach { deleteDownloadInternal(it.taskId, it.path) }
-    }
+    suspend fun cancelAllDownloads() = cancelAll()
 
     suspend fun pauseAllDownloads() {
         repo.dao.getAll().filter { it.isInProgress }.forEach { pause(it.taskId) }

@@ -43,7 +43,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
     var tertiaryListener: ((DownloadButton) -> Unit)? = null
     var quaternaryListener: ((DownloadButton) -> Unit)? = null
 
-    private var downloadItem: Download? = null
+    internal var downloadItem: Download? = null
     internal var scopeRef: AtomicReference<CoroutineScope>? = null
     private var downloadIcon = ContextCompat.getDrawable(context, R.drawable.ic_download)
     private var defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_download_11)
