@@ -182,7 +182,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
         // sub-mask adds one LiveData bit to 0x60.
         if ((0x6fL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x61L) != 0L) {
-                LiveData<Resource.Status2> status = null;
+                LiveData<Resource.Status> status = null;
                 if (viewModel != null) {
                     status = viewModel.status;
                 }
@@ -191,8 +191,8 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
                 this.updateLiveDataRegistration(0, status);
                 boolean loading = false;
                 if (status != null) {
-                    Resource.Status2 loadingStatus = status.getValue();
-                    loading = loadingStatus != null && loadingStatus.equals(Resource.Status2.LOADING);
+                    Resource.Status loadingStatus = status.getValue();
+                    loading = loadingStatus != null && loadingStatus.equals(Resource.Status.LOADING);
                 }
                 if ((dirtyFlags & 0x61L) != 0L) {
                     if (loading) {
@@ -301,25 +301,25 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
         switch (fieldId) {
             case 0: {
                 return this.onChangeViewModelStatusOrNull(
-                        (LiveValue) object,
+                        (LiveData) object,
                         bindingComponentLayoutId
                 );
             }
             case 1: {
                 return this.onChangeViewModelUsernameOrNull(
-                        (LiveValue) object,
+                        (LiveData) object,
                         bindingComponentLayoutId
                 );
             }
             case 2: {
                 return this.onChangeViewModelEmailOrNull(
-                        (LiveValue) object,
+                        (LiveData) object,
                         bindingComponentLayoutId
                 );
             }
             case 3: {
                 return this.onChangeViewModelPasswordOrNull(
-                        (LiveValue) object,
+                        (LiveData) object,
                         bindingComponentLayoutId
                 );
             }
@@ -328,7 +328,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
     }
 
     private boolean onChangeViewModelPasswordOrNull(
-            LiveValue password,
+            LiveData password,
             int bindingComponentLayoutId
     ) {
         // Only id 0 marks the field dirty. Returning true reports that the change affects this
@@ -343,7 +343,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
     }
 
     private boolean onChangeViewModelEmailOrNull(
-            LiveValue email,
+            LiveData email,
             int bindingComponentLayoutId
     ) {
         if (bindingComponentLayoutId == 0) {
@@ -356,7 +356,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
     }
 
     private boolean onChangeViewModelUsernameOrNull(
-            LiveValue username,
+            LiveData username,
             int bindingComponentLayoutId
     ) {
         if (bindingComponentLayoutId == 0) {
@@ -369,7 +369,7 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
     }
 
     private boolean onChangeViewModelStatusOrNull(
-            LiveValue status,
+            LiveData status,
             int bindingComponentLayoutId
     ) {
         if (bindingComponentLayoutId == 0) {
