@@ -3,8 +3,10 @@
  */
 package cc.evderen.downloader
 
+import androidx.navigation.NavOptionsBuilder
+
 object NavOptionsInitializer : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.b(4101)
+        builder.popUpTo = 4101
     }
 }

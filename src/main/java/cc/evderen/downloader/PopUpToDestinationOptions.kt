@@ -4,8 +4,10 @@
  */
 package cc.evderen.downloader
 
+import androidx.navigation.NavOptionsBuilder
+
 object PopUpToDestinationOptions: (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.b(6101)
+        builder.popUpTo = 6101
     }
 }
