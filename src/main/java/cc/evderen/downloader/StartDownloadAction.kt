@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.Quality
+import org.greenrobot.eventbus.EventBus
 
 class StartDownloadAction(
     private val fragment: VideoInfoFragment,
@@ -13,8 +14,8 @@ class StartDownloadAction(
         val internetDownload = VideoInfoFragment.castingEnabled
 
         // Posts a VideoStreamEvent carrying the fragment's video and the selected quality's URL.
-        EventDispatcher.getInstance().post(
-            VideoStreamEvent(
+        EventBus.getDefault().post(
+            StartDlnaCastEvent(
                 fragment.videoModel,
                 stream,
                 0L,
