@@ -1,0 +1,81 @@
+package cc.evderen.cinemana.account
+
+import android.os.Looper
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import cc.evderen.usermanagement.data.AccountRepository
+import cc.evderen.usermanagement.data.api.UserNetworkManager
+import cc.evderen.usermanagement.data.model.ClientInformation
+import cc.evderen.usermanagement.data.model.UserManagementConfiguration
+import cc.evderen.usermanagement.di.UserManagementModule
+import cc.evderen.usermanagement.utils.account.EvderenAccountManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Password login through the account module against the stub server: the token and user info come back,
+ * the account is stored on the device and the user counts as logged in with the server's names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PasswordLoginTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private fun userManagement(): UserManagement {
+        val context = RuntimeEnvironment.getApplication()
+        val configuration = UserManagementConfiguration(
+            "https://accounts.cinemana.example/",
+            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
+        )
+        val api = UserManagementModule.provideApiService(configuration)
+        val network = UserNetworkManager(AccountRepository(api, configuration, context))
+        return UserManagement(configuration, network, EvderenAccountManager(context, configuration))
+    }
+
+    private fun login(userManagement: UserManagement, username: String, password: String): Boolean? {
+        var result: Boolean? = null
+        userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                result = successfully
+            }
+        })
+        userManagement.login(username, password)
+        val end = System.currentTimeMillis() + 15_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result
+    }
+
+    @Test
+    fun logsInAndStoresTheAccount() {
+        val userManagement = userManagement()
+        assertFalse(userManagement.isLoggedIn)
+
+        assertEquals(true, login(userManagement, "layla", "Sunrise2024"))
+
+        assertTrue(userManagement.isLoggedIn)
+        assertEquals("Layla", userManagement.firstName)
+        assertEquals("Haddad", userManagement.lastName)
+        assertEquals("layla@example.com", userManagement.userEmail)
+        assertTrue(userManagement.bearerToken.startsWith("Bearer "))
+    }
+
+    @Test
+    fun wrongPasswordFails() {
+        val userManagement = userManagement()
+
+        assertEquals(false, login(userManagement, "layla", "wrong"))
+
+        assertFalse(userManagement.isLoggedIn)
+    }
+}
