@@ -38,3 +38,6 @@ object StringUtils {
     @JvmStatic
     fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
 }
+
+/** A download the engine was asked about is not in the store: re-check the downloads after the delay. */
+fun onDownloadNotFound(context: Context, delaySeconds: Long) = StringUtils.scheduleUpdate(context, delaySeconds)
