@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * DLNA casting: the service discovers a renderer, plays the chosen video on it, opens the remote
- * screen, and the notification's buttons pause and resume the renderer.
+ * screen, skips the intro on the renderer, and the notification's buttons pause and resume it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DlnaCastingTest {
@@ -70,6 +70,15 @@ class DlnaCastingTest {
         assertEquals(DLNAControlsActivity::class.java.name, opened.component?.className)
         assertEquals("https://media.example/1001/720.mp4", opened.getStringExtra("VIDEO_URL"))
         assertEquals(MediaControl.PlayStateStatus.Playing, service.playState)
+
+        // The intro (0 s to 62 s) is skipped on the renderer at the first tick.
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        var position = 0L
+        renderer.getPosition(object : MediaControl.PositionListener {
+            override fun onSuccess(value: Long?) { position = value ?: 0L }
+            override fun onError(error: com.connectsdk.service.command.ServiceCommandError?) {}
+        })
+        assertTrue("renderer at $position ms", position >= 62_000L)
 
         RemoteReceiver().onReceive(app, Intent("pause"))
         ShadowLooper.idleMainLooper()
