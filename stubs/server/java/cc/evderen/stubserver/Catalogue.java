@@ -243,7 +243,15 @@ final class Catalogue {
                 .and(v -> !translated || strings(v, "subtitleLangs").contains("ar"))
                 .and(v -> q.isEmpty() || searchText(v).contains(q));
         String sort = r.p("sort").isEmpty() || r.p("sort").equals("-1") ? "desc" : r.p("sort");
-        return array(r, listed(filter, sort, r.intP("page", 0), r.intP("itemsPerPage", pageSize)));
+        JsonArray out = array(r, listed(filter, sort, r.intP("page", 0), r.intP("itemsPerPage", pageSize)));
+        // Search rows name one category (the first) in both languages.
+        for (JsonElement e : out) {
+            JsonArray cats = e.getAsJsonObject().getAsJsonArray("categories");
+            JsonObject first = cats.size() > 0 && cats.get(0).isJsonObject() ? cats.get(0).getAsJsonObject() : null;
+            e.getAsJsonObject().addProperty("categoryEn", str(first, "englishTitle"));
+            e.getAsJsonObject().addProperty("categoryAr", str(first, "arabicTitle"));
+        }
+        return out;
     }
 
     private String searchText(JsonObject v) {
