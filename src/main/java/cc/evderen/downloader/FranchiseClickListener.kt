@@ -5,6 +5,6 @@ import cc.evderen.cinemana.domain.models.local.home_page.FranchiseItem
 /**
  * Receives clicks on a franchise card.
  */
-interface FranchiseClickListener {
+interface FranchiseClickListener : ItemBinder<FranchiseItem> {
     fun onFranchiseClick(franchiseItem: FranchiseItem)
 }

@@ -5,6 +5,6 @@ import cc.evderen.cinemana.domain.models.local.home_page.VideosGroup
 /**
  * Receives clicks on a home-page video group.
  */
-interface GroupClickListener {
+interface GroupClickListener : ItemBinder<VideosGroup> {
     fun onGroupClick(group: VideosGroup)
 }

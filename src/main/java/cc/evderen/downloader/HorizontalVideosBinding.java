@@ -19,6 +19,7 @@ public abstract class HorizontalVideosBinding extends ViewDataBinding {
     public final TextView videosTitle;
     public final MaterialButton seeMoreButton;
     public final RecyclerView videosRecycler;
+    public final java.util.List<cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView> disposables = new java.util.ArrayList<>();
 
     protected HorizontalVideosBinding(Object bindingComponent, View root, int localFieldCount,
             TextView videosTitle, MaterialButton seeMoreButton, RecyclerView videosRecycler) {

@@ -91,5 +91,11 @@ public class ItemFranchiseBinding extends ViewDataBinding {
             franchiseImage.setImageURI(item.getImgObjUrl());
             franchiseTitle.setText(item.getDisplayName());
         }
+        if ((flags & 3) != 0) {
+            final FranchiseItem tapped = item;
+            final Object binder = itemBinder;
+            getRoot().setOnClickListener(tapped != null && binder instanceof FranchiseClickListener
+                    ? v -> ((FranchiseClickListener) binder).onFranchiseClick(tapped) : null);
+        }
     }
 }

@@ -90,5 +90,11 @@ public class ItemGroupBinding extends ViewDataBinding {
         if ((flags & 1) != 0 && item != null) {
             groupTitle.setText(item.getTitle());
         }
+        if ((flags & 3) != 0) {
+            final VideosGroup tapped = item;
+            final Object binder = itemBinder;
+            getRoot().setOnClickListener(tapped != null && binder instanceof GroupClickListener
+                    ? v -> ((GroupClickListener) binder).onGroupClick(tapped) : null);
+        }
     }
 }

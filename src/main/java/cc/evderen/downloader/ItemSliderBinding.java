@@ -91,5 +91,11 @@ public class ItemSliderBinding extends ViewDataBinding {
             sliderImage.setImageURI(item.getImgObjUrl());
             sliderTitle.setText(item.getEnTitle());
         }
+        if ((flags & 3) != 0) {
+            final VideoModel tapped = item;
+            final Object binder = itemBinder;
+            getRoot().setOnClickListener(tapped != null && binder instanceof SliderActionHandler
+                    ? v -> ((SliderActionHandler) binder).onVideoSelected(tapped, v) : null);
+        }
     }
 }

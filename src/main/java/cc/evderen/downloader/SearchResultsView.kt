@@ -3,7 +3,7 @@ package cc.evderen.downloader
 import androidx.lifecycle.LiveData
 import cc.evderen.cinemana.data.db.search.SearchItem
 
-interface SearchResultsView : ItemsCallback<SearchItem> {
+interface SearchResultsView : ItemBinder<SearchItem> {
   val results: LiveData<List<SearchItem>>
 
   // Callbacks

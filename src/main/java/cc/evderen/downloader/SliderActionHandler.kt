@@ -6,7 +6,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 /**
  * Actions on a home slider page: its action button, and the page itself being chosen.
  */
-interface SliderActionHandler {
+interface SliderActionHandler : ItemBinder<VideoModel> {
     fun onVideoAction(videoModel: VideoModel, view: View?)
 
     fun onVideoSelected(videoModel: VideoModel, view: View?)

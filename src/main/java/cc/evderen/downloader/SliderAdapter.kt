@@ -5,10 +5,10 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 
 class SliderAdapter(
     dataSet: List<VideoModel>?,
-    listener: ItemListener
+    listener: SliderActionHandler
 ) :
     BindingListAdapter<VideoModel, ItemSliderBinding>(
-        dataSet,
+        dataSet.orEmpty(),
         listener
     ) {
 

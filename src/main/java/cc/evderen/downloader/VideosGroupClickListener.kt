@@ -5,6 +5,6 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.home_page.VideosGroup
 
-interface VideosGroupClickListener : ItemListener<VideosGroup>{
+interface VideosGroupClickListener : ItemBinder<VideosGroup>{
     fun onVideosGroupClicked(videosGroup: VideosGroup)
 }

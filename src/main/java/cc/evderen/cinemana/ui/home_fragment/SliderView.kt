@@ -12,7 +12,7 @@ import com.rd.PageIndicatorView
 
 class SliderView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0),
     SliderActionHandler {
-    private val homeSliderAdapter by lazy { SliderAdapter(this) }
+    private val homeSliderAdapter by lazy { SliderAdapter(null, this) }
     private var itemsListener: SliderActionHandler? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
     var sliderItem: HomeItem.Slider? = null
