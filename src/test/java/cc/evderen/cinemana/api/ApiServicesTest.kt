@@ -1,5 +1,8 @@
 package cc.evderen.cinemana.api
 
+import cc.evderen.cinemana.domain.mapper.FranchiseMapper
+import cc.evderen.cinemana.domain.mapper.UserListMapper
+import cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import kotlinx.coroutines.runBlocking
@@ -28,7 +31,8 @@ class ApiServicesTest {
         assertFalse(api.getRecentlyAdded(user).blockingGet().isEmpty())
         val group = api.getPages("en", user, cache).blockingGet().first()
         assertFalse(group.videosList.isEmpty())
-        assertFalse(api.getFranchises(user, cache).blockingGet().first().content.isEmpty())
+        val franchise = FranchiseMapper().mapDtoToDomain(api.getFranchises(user, cache).blockingGet().first())
+        assertTrue(franchise.content.isNotEmpty() && franchise.content.all { it.enTitle.isNotEmpty() })
 
         val series = api.getVideos("2", null, "-1", "30", "0", "0", "desc", cache).blockingGet()
         assertTrue(series.isNotEmpty() && series.all { it.kind == "2" })
@@ -36,8 +40,9 @@ class ApiServicesTest {
         assertFalse(api.all().blockingGet().isEmpty())
 
         val video = api.getVideoModel("2101", "max-age=900").blockingGet()
-        assertEquals("2001", video.rootSeries)
-        assertFalse(video.categories.isEmpty())
+        val model = VideoModelMapperImpl().mapDtoToDomain(video)
+        assertEquals("2001", model.rootSeries)
+        assertTrue(model.categories.first().enTitle.isNotEmpty() && model.qualities.isNotEmpty())
         assertFalse(api.getTranscodeFiles("1001", cache).blockingGet().first().videoUrl.isEmpty())
         assertEquals(5, api.getEpisodes("2001").blockingGet().size)
         assertFalse(api.getRecommendations("1001").blockingGet().recommendations.isEmpty())
@@ -52,7 +57,7 @@ class ApiServicesTest {
         val status = api.getVideoStatus(user, "1001").blockingGet()
         assertEquals("0", status.likeStatus)
         assertTrue(status.lists.contains("3"))
-        assertEquals("1001", api.getVideos("0", user, "3").blockingGet().data.first().nb)
+        assertEquals("1001", UserListMapper().mapDtoToDomain(api.getVideos("0", user, "3").blockingGet()).data.first().nb)
         assertTrue(api.removeFromWatchlist(user, "1002").blockingGet().success)
         assertTrue(api.addToHistory(user, "1004", "1").blockingGet().success)
         assertEquals(3, runBlocking { api.fetchUserSettings(user) }.parentalLevelStatus)
