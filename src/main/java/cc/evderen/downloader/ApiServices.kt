@@ -4,6 +4,7 @@ import cc.evderen.cinemana.ServerSettings
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.cinemana.domain.models.remote.CategoryApi
 import cc.evderen.cinemana.domain.models.remote.RecommendationsApi
+import cc.evderen.cinemana.domain.models.remote.StatusApi
 import cc.evderen.cinemana.domain.models.remote.TranscodeFileApi
 import cc.evderen.cinemana.domain.models.remote.VideoModelApi
 import cc.evderen.cinemana.domain.models.remote.home_page.CollectionItemApi
@@ -143,6 +144,10 @@ interface ApiServices {
 
     @GET("api/android/notifications")
     fun getNotifications(@Query("userId") userId: String, @Query("language") language: String, @Query("page") page: Int): Single<NotificationsListApi>
+
+    /** The status page (its own host): the state of each component, the app's among them. */
+    @GET(StatusRepository.STATUS_URL)
+    fun getServiceStatus(): Single<StatusApi>
 
     companion object {
         const val BASE_URL = "https://api.example/"

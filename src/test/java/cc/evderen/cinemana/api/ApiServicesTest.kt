@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.api
 
 import cc.evderen.cinemana.domain.mapper.FranchiseMapper
+import cc.evderen.cinemana.domain.mapper.StatusMapper
 import cc.evderen.cinemana.domain.mapper.UserListMapper
 import cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl
 import cc.evderen.cinemana.testing.StubServerRule
@@ -46,6 +47,8 @@ class ApiServicesTest {
         assertFalse(api.getTranscodeFiles("1001", cache).blockingGet().first().videoUrl.isEmpty())
         assertEquals(5, api.getEpisodes("2001").blockingGet().size)
         assertFalse(api.getRecommendations("1001").blockingGet().recommendations.isEmpty())
+        val status = StatusMapper().mapDtoToDomain(api.getServiceStatus().blockingGet())
+        assertEquals("operational", status.components.first { it.name == "Cinemana" }.status)
     }
 
     @Test
