@@ -4,6 +4,7 @@ import cc.evderen.cinemana.ServerSettings
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.cinemana.domain.models.remote.CategoryApi
 import cc.evderen.cinemana.domain.models.remote.RecommendationsApi
+import cc.evderen.cinemana.domain.models.remote.StaffApi
 import cc.evderen.cinemana.domain.models.remote.StatusApi
 import cc.evderen.cinemana.domain.models.remote.TranscodeFileApi
 import cc.evderen.cinemana.domain.models.remote.VideoModelApi
@@ -92,6 +93,10 @@ interface ApiServices {
     @GET("api/android/recommendations")
     fun getRecommendations(@Query("nb") videoNb: String): Single<RecommendationsApi>
 
+    /** A director, actor or writer with the titles they worked on (items). */
+    @GET("api/android/staff")
+    fun getStaff(@Query("nb") staffNb: String): Single<StaffApi>
+
     /** status: "1" in progress, "2" watched, "3" favourite. */
     @FormUrlEncoded
     @POST("api/android/videoStatus")
@@ -138,6 +143,18 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("api/android/comments")
     fun addComment(@Field("userId") userId: String, @Field("nb") videoNb: String, @Field("comment") comment: String): Single<CommentApi>
+
+    @FormUrlEncoded
+    @POST("api/android/comments/edit")
+    fun editComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String, @Field("comment") comment: String): Single<CommentApi>
+
+    @FormUrlEncoded
+    @POST("api/android/comments/delete")
+    fun deleteComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String): Single<LogoutResponseApi>
+
+    @FormUrlEncoded
+    @POST("api/android/comments/report")
+    fun reportComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String, @Field("reason") reason: String): Single<LogoutResponseApi>
 
     @GET("api/android/commentsRules")
     fun getCommentsRules(): Single<CommentsRulesApi>

@@ -47,6 +47,7 @@ class ApiServicesTest {
         assertFalse(api.getTranscodeFiles("1001", cache).blockingGet().first().videoUrl.isEmpty())
         assertEquals(5, api.getEpisodes("2001").blockingGet().size)
         assertFalse(api.getRecommendations("1001").blockingGet().recommendations.isEmpty())
+        assertFalse(api.getStaff("s1").blockingGet().items.isEmpty())
         val status = StatusMapper().mapDtoToDomain(api.getServiceStatus().blockingGet())
         assertEquals("operational", status.components.first { it.name == "Cinemana" }.status)
     }
@@ -68,6 +69,10 @@ class ApiServicesTest {
 
         val comment = api.addComment(user, "1001", "A fine film").blockingGet()
         assertTrue(api.getComments("1001").blockingGet().any { it.commentNb == comment.commentNb })
+        assertEquals("Edited text", api.editComment(user, comment.commentNb, "Edited text").blockingGet().comment)
+        assertTrue(api.reportComment(user, comment.commentNb, "spam").blockingGet().success)
+        assertTrue(api.deleteComment(user, comment.commentNb).blockingGet().success)
+        assertTrue(api.getComments("1001").blockingGet().none { it.commentNb == comment.commentNb })
         assertTrue(api.getCommentsRules().blockingGet().maxLength > 0)
         assertTrue(api.getNotifications(user, "en", 0).blockingGet().total > 0)
     }

@@ -1,6 +1,8 @@
 package cc.evderen.cinemana.domain.models.remote;
 
-/** A director, actor or writer as the main API sends it. */
+import java.util.List;
+
+/** A director, actor or writer as the main API sends it; items: their titles (staff look-up only). */
 public class StaffApi {
     public String nb;
     public String title;
@@ -8,4 +10,5 @@ public class StaffApi {
     public String imgObjUrl;
     public String imgMediumThumbObjUrl;
     public String imgThumbObjUrl;
+    public List<VideoModelApi> items;
 }
