@@ -48,6 +48,14 @@ interface ApiServices {
     @GET("api/android/franchises")
     fun getFranchises(@Query("userId") userId: String, @Header("Cache-Control") cacheControl: String): Single<List<CollectionItemApi>>
 
+    /** One page of a home row, for its "see more" page. */
+    @GET("api/android/groupVideos")
+    fun getGroupVideos(@Query("groupsID") groupsID: String, @Query("page") page: Int, @Query("language") language: String): Single<VideosGroupApi>
+
+    /** One page of a franchise's titles. */
+    @GET("api/android/franchise")
+    fun getFranchise(@Query("id") id: String, @Query("page") page: Int, @Query("language") language: String): Single<CollectionItemApi>
+
     @GET("api/android/videos")
     fun getVideos(
         @Query("videoKind") videoKind: String?,
@@ -136,6 +144,15 @@ interface ApiServices {
     @FormUrlEncoded
     @POST("api/android/deviceInfo")
     fun sendDeviceInfo(@Field("deviceId") deviceId: String, @Field("deviceName") deviceName: String, @Field("playerId") playerId: String): Single<LogoutResponseApi>
+
+    /** One page of the series the user subscribed to. */
+    @GET("api/android/subscriptions")
+    fun getSubscriptions(@Query("userId") userId: String, @Query("page") page: Int): Single<UserListApi>
+
+    /** subscribe: "1" on, "0" off. */
+    @FormUrlEncoded
+    @POST("api/android/subscriptions")
+    fun setSubscription(@Field("userId") userId: String, @Field("nb") videoNb: String, @Field("subscribe") subscribe: String): Single<LogoutResponseApi>
 
     @GET("api/android/comments")
     fun getComments(@Query("nb") videoNb: String): Single<List<CommentApi>>

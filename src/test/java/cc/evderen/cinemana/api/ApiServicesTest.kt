@@ -32,7 +32,9 @@ class ApiServicesTest {
         assertFalse(api.getRecentlyAdded(user).blockingGet().isEmpty())
         val group = api.getPages("en", user, cache).blockingGet().first()
         assertFalse(group.videosList.isEmpty())
+        assertEquals(group.groupsID, api.getGroupVideos(group.groupsID, 0, "en").blockingGet().groupsID)
         val franchise = FranchiseMapper().mapDtoToDomain(api.getFranchises(user, cache).blockingGet().first())
+        assertFalse(api.getFranchise(franchise.id, 0, "en").blockingGet().content.isEmpty())
         assertTrue(franchise.content.isNotEmpty() && franchise.content.all { it.enTitle.isNotEmpty() })
 
         val series = api.getVideos("2", null, "-1", "30", "0", "0", "desc", cache).blockingGet()
@@ -65,6 +67,8 @@ class ApiServicesTest {
         assertTrue(api.removeFromWatchlist(user, "1002").blockingGet().success)
         assertTrue(api.addToHistory(user, "1004", "1").blockingGet().success)
         assertEquals(3, runBlocking { api.fetchUserSettings(user) }.parentalLevelStatus)
+        assertTrue(api.setSubscription(user, "3001", "1").blockingGet().success)
+        assertTrue(api.getSubscriptions(user, 0).blockingGet().data.any { it.nb == "3001" })
         assertTrue(api.sendDeviceInfo("device-1", "ACME X1", "player-1").blockingGet().success)
 
         val comment = api.addComment(user, "1001", "A fine film").blockingGet()
