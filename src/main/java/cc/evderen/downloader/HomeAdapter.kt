@@ -6,7 +6,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.home_fragment.HomeItem
-import cc.evderen.downloader.BaseBindingAdapter.BindingViewHolder
+import cc.evderen.downloader.BindingListAdapter.BindingViewHolder
+import com.rd.animation.type.AnimationType as TransitionEffect
 
 class HomeAdapter(
     var callbacks: HomeCallbacks?
@@ -47,7 +48,7 @@ class HomeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Created once from the first parent's context and reused for every later row.
         if (!::layoutInflater.isInitialized) layoutInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingInflater.inflate(layoutInflater, when (viewType) {
+        val binding = BindingInflater.inflate<ViewDataBinding>(layoutInflater, when (viewType) {
             0 -> R.layout.item_slider_view
             1 -> R.layout.item_horizontal_scroll_videos
             2 -> R.layout.item_home_ad
@@ -85,13 +86,13 @@ class HomeAdapter(
             3 -> {
                 (viewHolder.binding as ItemFranchisesViewBinding).apply {
                     view.franchises = items[position] as HomeItem.Franchises
-                    view.refresh()
+                    view.updateVisibility()
                 }
             }
             4 -> {
                 (viewHolder.binding as ItemGroupsViewBinding).apply {
                     view.groups = items[position] as HomeItem.BottomGroups
-                    view.refresh()
+                    view.refreshGroups()
                 }
             }
         }
@@ -132,7 +133,7 @@ class HomeAdapter(
                 binding.videosView.setItemsListener(callbacks?.listeners?.videoItemsListener)
             }
             is ItemFranchisesViewBinding -> callbacks?.listeners?.apply {
-                binding.view.setSeeMoreClickListener(FranchisesSeeMoreClickListener(seeMoreListener))
+                binding.view.seeMoreClickListener = FranchisesSeeMoreClickListener(seeMoreListener)
                 binding.view.setCollectionsListener(collectionsListener)
             }
             is ItemGroupsViewBinding -> callbacks?.listeners?.groupsListener?.let { listener ->

@@ -29,7 +29,7 @@ sealed class HomeItem(
     sealed class Horizontal(
         override var videos: List<VideoModel> = emptyList(),
         override val title: String? = "",
-        override val id: String? = "-1",
+        override val id: String = "-1",
         open val hasPagination: Int = 0,
     ) : HomeItem() {
         data class RecentlyAdded(
