@@ -8,11 +8,21 @@ import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
+import cc.evderen.downloader.LoginViewModel
+import cc.evderen.downloader.NavigationDebugger
 import cc.evderen.downloader.NetworkInfoChecker
+import cc.evderen.downloader.SignUpViewModel
 import cc.evderen.downloader.SplashViewModel
 import cc.evderen.downloader.StatusRepository
 import cc.evderen.downloader.StatusViewModel
 import cc.evderen.downloader.ViewModelFactory
+import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.data.AccountRepository
+import cc.evderen.usermanagement.data.api.UserNetworkManager
+import cc.evderen.usermanagement.data.model.ClientInformation
+import cc.evderen.usermanagement.data.model.UserManagementConfiguration
+import cc.evderen.usermanagement.di.UserManagementModule
+import cc.evderen.usermanagement.utils.account.EvderenAccountManager
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +42,9 @@ class CinemanaApplication : Application(), InjectableApplication {
 
     lateinit var viewModelFactory: ViewModelFactory
 
+    /** The account module: login, sign-up and the stored account. */
+    lateinit var userManagement: UserManagement
+
     /** Objects by the type an injected member asks for. */
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
@@ -46,6 +59,15 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[AppPreferences::class.java] = Provider { prefsManager }
         providers[ViewModelFactory::class.java] = Provider { viewModelFactory }
         providers[NetworkInfoChecker::class.java] = Provider { NetworkInfoChecker() }
+        providers[NavigationDebugger::class.java] = Provider { NavigationDebugger() }
+        val umConfig = UserManagementConfiguration("https://accounts.cinemana.example/",
+            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", ""))
+        userManagement = UserManagement(umConfig,
+            UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig), umConfig, this)),
+            EvderenAccountManager(this, umConfig))
+        providers[UserManagement::class.java] = Provider { userManagement }
+        viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
+        viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
     }

@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import okhttp3.Response as HttpResponse
+
 class CacheControlInterceptor : NetworkInterceptor {
   override fun intercept(chain: NetworkInterceptor.Chain): HttpResponse {
     val request = chain.request()
@@ -8,7 +10,7 @@ class CacheControlInterceptor : NetworkInterceptor {
     val responseBuilder = response.headers.newBuilder()
     responseBuilder.removeAll("pragma")
     responseBuilder.removeAll("Cache-Control")
-    responseBuilder.add("Cache-Control", request.cacheControl().toString())
+    responseBuilder.add("Cache-Control", request.cacheControl.toString())
     val code = response.code
     // The rebuilt response requires a non-negative code and a non-null request, protocol and
     // message.
@@ -16,20 +18,19 @@ class CacheControlInterceptor : NetworkInterceptor {
     val originalRequest = checkNotNull(response.request) { "request == null" }
     val protocol = checkNotNull(response.protocol) { "protocol == null" }
     val message = checkNotNull(response.message) { "message == null" }
-    return HttpResponse(
-      originalRequest,
-      protocol,
-      message,
-      code,
-      response.handshake,
-      responseBuilder.build(),
-      response.body,
-      response.networkResponse,
-      response.cacheResponse,
-      response.priorResponse,
-      response.sentRequestAtMillis,
-      response.receivedResponseAtMillis,
-      response.exchange
-    )
+    return response.newBuilder()
+      .request(originalRequest)
+      .protocol(protocol)
+      .message(message)
+      .code(code)
+      .handshake(response.handshake)
+      .headers(responseBuilder.build())
+      .body(response.body)
+      .networkResponse(response.networkResponse)
+      .cacheResponse(response.cacheResponse)
+      .priorResponse(response.priorResponse)
+      .sentRequestAtMillis(response.sentRequestAtMillis)
+      .receivedResponseAtMillis(response.receivedResponseAtMillis)
+      .build()
   }
 }

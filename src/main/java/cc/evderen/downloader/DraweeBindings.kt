@@ -18,6 +18,7 @@ import com.facebook.drawee.drawable.ScaleTypeDrawable
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 @BindingAdapter(
@@ -52,11 +53,11 @@ fun setStatusOverlay(
         val overlays = ArrayList<Drawable>()
         requestNew?.let { overlays.add(requestNew) }
         if (requestStatus == null) clearOverlay(draweeView)
-        else overlays.add(ScaleTypeDrawable(requestStatus, ScalingUtils.ScaleType.f))
+        else overlays.add(ScaleTypeDrawable(requestStatus, ScalingUtils.ScaleType.CENTER_INSIDE))
         // A new hierarchy is built on every bind, so overlays from an earlier bind are not kept.
         val t = GenericDraweeHierarchyBuilder(res.resources)
-        t.n = overlays
-        draweeView.hierarchy = t.a()
+        t.setOverlays(overlays)
+        draweeView.hierarchy = t.build()
     }
 }
 
@@ -123,7 +124,7 @@ fun showPreviewDialog(
             gravity = Gravity.CENTER
         }
         r.addContentView(previewPosterView, layoutParams)
-        previewPosterView.hierarchy?.o(ScalingUtils.ScaleType.c)
+        previewPosterView.hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
         previewPosterView.scaleY = 0.8f
         previewPosterView.scaleX = 0.8f
         view.setOnClickListener { r.show() }
@@ -145,13 +146,13 @@ fun loadImage(
     photoURL?.also {
 
         val requestImage =
-            ImageRequestBuilder.b(Uri.parse(photoURL))
-        val requestBuilder = Fresco.a.get()
-        requestBuilder.g = view.controller
+            ImageRequestBuilder.newBuilderWithSource(Uri.parse(photoURL))
+        val requestBuilder = Fresco.newDraweeControllerBuilder()
+        requestBuilder.setOldController(view.controller)
 
         // The placeholder request is built only when a placeholder URL is given.
         val placeholderRequest = placeholder?.let { placeholder ->
-            ImageRequestBuilder.b(
+            ImageRequestBuilder.newBuilderWithSource(
                 Uri.parse(placeholder)
             )
         }
@@ -159,31 +160,31 @@ fun loadImage(
         // Blur applies only when adjustViewBounds is true. The radius defaults to 26, and the same
         // processor goes on the placeholder so both images match.
         if (adjustViewBounds == true) {
-            val effect = ImageBlurProcessor(
-                view.context,
-                blurRadius ?: 26
+            val effect = BlurPostProcessor(
+                blurRadius ?: 26,
+                view.context
             )
-            requestImage.k = effect
-            placeholderRequest?.k = effect
+            requestImage.setPostprocessor(effect)
+            placeholderRequest?.setPostprocessor(effect)
 
             requestBuilder.apply {
                 placeholderRequest?.let {
-                    f =
-                        it.a()
+                    setLowResImageRequest(
+                        it.build())
                 }
-                e =
-                    requestImage.a()
-                view.controller = a()
+                setImageRequest(
+                    requestImage.build())
+                view.controller = build()
             }
         } else {
             requestBuilder.apply {
                 placeholderRequest?.let {
-                    f =
-                        it.a()
+                    setLowResImageRequest(
+                        it.build())
                 }
-                e =
-                    requestImage.a()
-                view.controller = a()
+                setImageRequest(
+                    requestImage.build())
+                view.controller = build()
             }
         }
     }
@@ -201,8 +202,7 @@ fun setOverlayDrawable(
     // A null drawable leaves the hierarchy untouched.
     drawable?.let {
         val t = draweeView.hierarchy
-        val v = ScalingUtils.ScaleType.f
-        t.p(1, it)
-        t.m(1).r(v)
+        val v = ScalingUtils.ScaleType.CENTER_INSIDE
+        t.setPlaceholderImage(it, v)
     }
 }

@@ -1,5 +1,10 @@
 package cc.evderen.downloader
 
+import okhttp3.Call as HttpCall
+import okhttp3.Connection as HttpConnection
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
+
 public fun interface NetworkInterceptor {
 
   fun intercept(chain: Chain): HttpResponse
