@@ -1,9 +1,11 @@
 package cc.evderen.downloader
 
-object ConfigureActionLambda : (ActionBuilder) -> Unit {
-    override fun invoke(action: ActionBuilder) {
+import androidx.navigation.NavActionBuilder
+
+object ConfigureActionLambda : (NavActionBuilder) -> Unit {
+    override fun invoke(action: NavActionBuilder) {
         // Sets the fixed code first, then applies the ActionOptionsLambda options.
-        action.code = 6102
-        action.configure(ActionOptionsLambda)
+        action.destinationId = 6102
+        action.navOptions(PopUpToDestinationOptions)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.R
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
+import kotlinx.coroutines.channels.Channel
 
 /** What the login screen offers; its buttons lead here. */
 interface LoginNavigator : MessageSink {
@@ -22,6 +23,8 @@ class LoginViewModel(@JvmField val userManagement: UserManagement) : ViewModelSt
     @JvmField val username = MutableLiveData<String>()
     @JvmField val password = MutableLiveData<String>()
     @JvmField val loading = MutableLiveData(false)
+    /** Signalled once a login has succeeded. */
+    @JvmField val successSignal = Channel<Unit>(Channel.CONFLATED)
 
     init {
         userManagement.setLoginCallback(this)

@@ -5,6 +5,7 @@
 package cc.evderen.downloader
 
 import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
 
 class NavigationOptionsBuilder {
     var flags = 0
@@ -13,13 +14,7 @@ class NavigationOptionsBuilder {
 
     val arguments: MutableMap<String, Any> = LinkedHashMap()
 
-    fun buildNavOptions(optionsBuilder: OneArgFunction<in NavOptionsSpec, Unit>) {
-        val options = NavOptionsSpec()
-        optionsBuilder.invoke(options)
-        val builder = options.builder
-        builder.a = options.launchSingleTop
-        builder.b = options.popUpToId
-        builder.c = false
-        navOptions = builder.build()
+    fun buildNavOptions(optionsBuilder: (NavOptionsBuilder) -> Unit) {
+        navOptions = androidx.navigation.navOptions(optionsBuilder)
     }
 }

@@ -11,8 +11,14 @@ package cc.evderen.downloader
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.callbacks.ChangePasswordCallback
+import cc.evderen.usermanagement.callbacks.GetUserInfoCallback
+import cc.evderen.usermanagement.callbacks.UpdateAccountInfoCallback
+import cc.evderen.usermanagement.callbacks.UpdateProfilePictureCallback
+import cc.evderen.usermanagement.data.model.response.UserInfoResponse
 import cc.evderen.usermanagement.utils.LoginState
 import com.onesignal.q0
 import kotlinx.coroutines.delay
@@ -45,6 +51,75 @@ class ProfileViewModel(
     }
 
     var lastName = LiveField<String>("")
+    val isLoading = MutableLiveData(false)
+    var gender = MutableLiveData("")
+    var city = MutableLiveData("")
+    var mobileNumber = MutableLiveData("")
+    var country = MutableLiveData("")
+    var dateOfBirth = MutableLiveData("")
+    var largePicture = MutableLiveData(if (userManagement.isLoggedIn) userManagement.largePicture else "")
+
+    val changePasswordListener = object : ChangePasswordCallback {
+        override fun onChangePasswordRequestResult(success: Boolean) {
+            // The loading state ends before the view is told the result.
+            loadingState.postDone()
+            if (success)
+                view().onPasswordResetSuccess()
+            else view().onChangePasswordFailure()
+        }
+    }
+    val accountInfoListener = object : UpdateAccountInfoCallback {
+        override fun onUpdateAccountInfoResult(success: Boolean) {
+            if (success) {
+                // On success the profile is fetched again. userInfoListener then ends the loading
+                // state.
+                userManagement.getUserInfo(userInfoListener)
+                view().onEditProfileSuccess()
+            } else {
+                view().onEditProfileFailure()
+                loadingState.postDone()
+            }
+        }
+    }
+
+    val userInfoListener = object : GetUserInfoCallback {
+        override fun onUserInfoSuccess(userInfo: UserInfoResponse) {
+            gender.setValue(userInfo.getGender())
+            city.setValue(userInfo.getCity())
+            mobileNumber.setValue(userInfo.getMobileNumber())
+            country.setValue(userInfo.getCountry())
+            dateOfBirth.setValue(userInfo.getDateOfBirth())
+            firstName.setValue(userInfo.getFirstName())
+            lastName.setValue(userInfo.getLastName())
+            largePicture.setValue(userManagement.getLargePicture())
+            loadingState.postDone()
+        }
+
+        // On failure only the loading state ends. All fields keep their previous values.
+        override fun onUserInfoFail() {
+            loadingState.postDone()
+        }
+    }
+    val profilePictureListener = object : UpdateProfilePictureCallback {
+        override fun onUpdateProfilePictureResult(success: Boolean) {
+            // Both loading flags are cleared before the result is handled.
+            isLoading.postValue(false)
+            loadingState.postDone()
+            if (!success) {
+                view().onProfilePictureUpdateFailure()
+            } else {
+                // Reads the picture from userManagement again after a successful update.
+                largePicture.postValue(userManagement.largePicture)
+            }
+        }
+    }
+
+    /**
+     * User info is requested at construction. The fields fill in when the callback fires.
+     */
+    init {
+        userManagement.getUserInfo(userInfoListener)
+    }
 
     override fun loadDeviceInfo() {
         // An empty player id is used when q0.q() returns null.

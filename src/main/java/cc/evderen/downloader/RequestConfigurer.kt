@@ -3,9 +3,11 @@
  */
 package cc.evderen.downloader
 
-object RequestConfigurer : Function1<NavigationOptionsBuilder, Unit> {
-    override fun invoke(builder: NavigationOptionsBuilder) {
-        builder.configure(RequestAction)
-        builder.flags = 4110
+import androidx.navigation.NavActionBuilder
+
+object RequestConfigurer : Function1<NavActionBuilder, Unit> {
+    override fun invoke(builder: NavActionBuilder) {
+        builder.navOptions(NavOptionsInitializer)
+        builder.destinationId = 4110
     }
 }

@@ -3,12 +3,12 @@ package cc.evderen.downloader
 import java.net.InetSocketAddress
 import java.net.Proxy
 
-class Route(val address: ServerAddress, val proxy: Proxy, val socketAddress: InetSocketAddress) {
+class Route(val address: okhttp3.Address, val proxy: Proxy, val socketAddress: InetSocketAddress) {
     /**
      * This is true only when the address has a TLS socket factory and the traffic goes through an
      * HTTP proxy.
      */
-    fun usesHttpProxy() = address.tlsSocketFactory != null && proxy.type() == Proxy.Type.HTTP
+    fun usesHttpProxy() = address.sslSocketFactory != null && proxy.type() == Proxy.Type.HTTP
 
     override fun equals(other: Any?): Boolean {
         return other is Route && other.address == address && other.proxy == proxy && other.socketAddress == socketAddress

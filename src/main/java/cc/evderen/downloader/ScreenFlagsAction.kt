@@ -4,9 +4,11 @@
  */
 package cc.evderen.downloader
 
-object ScreenFlagsAction : (NavigationOptionsBuilder) -> Unit {
-    override fun invoke(builder: NavigationOptionsBuilder) {
-        builder.buildNavOptions(NavOptionsConfig)
-        builder.flags = 4102
+import androidx.navigation.NavActionBuilder
+
+object ScreenFlagsAction : (NavActionBuilder) -> Unit {
+    override fun invoke(builder: NavActionBuilder) {
+        builder.navOptions(NavOptionsInitializer)
+        builder.destinationId = 4102
     }
 }

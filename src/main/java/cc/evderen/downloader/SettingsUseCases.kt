@@ -20,8 +20,11 @@ class SettingsRepository(private val settingsDao: SettingsDao) {
 }
 
 /** The settings screens' access to the settings table. */
-class SettingsUseCases(val settingsDao: SettingsDao) {
+class SettingsUseCases(val settingsDao: SettingsDao, private val apiServices: ApiServices = ApiServices.create()) {
     val settingsRepository = SettingsRepository(settingsDao)
+
+    /** The settings the server keeps for a user (parental level, translation filter). */
+    suspend fun fetchUserSettings(userId: String) = apiServices.fetchUserSettings(userId)
 
     /** The stored settings of a user, or the defaults when none are stored yet. */
     suspend fun loadSettings(userId: String): SettingsEntity = settingsDao.getSettings(userId) ?: SettingsEntity(userId)

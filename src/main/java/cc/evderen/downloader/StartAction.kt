@@ -1,11 +1,13 @@
 package cc.evderen.downloader
 
-object StartAction : OneArgFunction<ActionBuilder, Unit> {
+import androidx.navigation.NavActionBuilder
+
+object StartAction : (NavActionBuilder) -> Unit {
     /**
      * Changes the given builder in place and returns nothing.
      */
-    override fun invoke(builder: ActionBuilder) {
-        builder.add(StartOption)
-        builder.code = 4108
+    override fun invoke(builder: NavActionBuilder) {
+        builder.navOptions(NavOptionsInitializer)
+        builder.destinationId = 4108
     }
 }

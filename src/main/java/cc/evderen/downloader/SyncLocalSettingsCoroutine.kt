@@ -6,7 +6,7 @@ suspend fun syncLocalSettings(
 ) {
     // Guests have no remote settings to merge
     val userSettings =
-        if (clientId != "-_GUEST_-") settingsUsecases.fetchUserSettings() else null
+        if (clientId != "-_GUEST_-") settingsUsecases.fetchUserSettings(clientId) else null
     val settingsEntity = settingsUsecases.loadSettings(clientId)
 
     userSettings?.let {
@@ -23,5 +23,5 @@ suspend fun syncLocalSettings(
         // Only status 1 turns on showing content without subtitles.
         settingsEntity.filterSettings.showContentWithNoSubtitle = userSettings.userTranslation.status == 1
     }
-    settingsUsecases.settingsDao.insert(settingsEntity)
+    settingsUsecases.settingsDao.insertSettings(settingsEntity)
 }
