@@ -1,13 +1,24 @@
 package cc.evderen.cinemana.settings
 
+import android.os.Looper
 import androidx.room.Room
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
+import cc.evderen.downloader.AppSettings
 import cc.evderen.downloader.ParentalLevel
 import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
 import cc.evderen.downloader.syncLocalSettings
+import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import cc.evderen.usermanagement.data.AccountRepository
+import cc.evderen.usermanagement.data.api.UserNetworkManager
+import cc.evderen.usermanagement.data.model.ClientInformation
+import cc.evderen.usermanagement.data.model.UserManagementConfiguration
+import cc.evderen.usermanagement.di.UserManagementModule
+import cc.evderen.usermanagement.utils.account.EvderenAccountManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The user's settings: the server's parental level and translation filter are stored on the device, and a
@@ -45,5 +57,37 @@ class SettingsSyncTest {
 
         useCases.settingsRepository.setSeekPeriod(30, layla)
         assertEquals(30, useCases.loadSettings(layla).appSettings.seekPeriod)
+    }
+
+    @Test
+    fun loadsTheSignedInUsersSettingsAndTheGuestsAfterLogout() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val configuration = UserManagementConfiguration(
+            "https://accounts.cinemana.example/",
+            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
+        )
+        val network = UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(configuration), configuration, context))
+        val userManagement = UserManagement(configuration, network, EvderenAccountManager(context, configuration))
+        var loggedIn: Boolean? = null
+        userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        userManagement.login("omar.k", "Falcon77x")
+        val end = System.currentTimeMillis() + 15_000
+        while (loggedIn == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(true, loggedIn)
+
+        val settings = AppSettings(SettingsUseCases(SettingsDaoImpl(db), ApiServices.create()), userManagement, this)
+        settings.load()
+        assertEquals(ParentalLevel.Level1, settings.settingsFlow.first().filterSettings.parentalLevel)
+
+        settings.clear()
+        assertEquals(ParentalLevel.DefaultLevel, settings.settingsFlow.first().filterSettings.parentalLevel)
+        assertEquals(10, settings.currentConfig().seekPeriod)
     }
 }

@@ -1,0 +1,43 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.data.db.settings.AppSettingsEntity
+import cc.evderen.cinemana.data.db.settings.SettingsEntity
+import cc.evderen.usermanagement.UserManagement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The settings of the signed-in user (the guest's when nobody is signed in): the stored row, kept in step
+ * with the server's copy by load, and published to the screens through settingsFlow.
+ */
+class AppSettings(
+    val useCases: SettingsUseCases,
+    private val userManagement: UserManagement,
+    val scope: CoroutineScope,
+) {
+    private val current = MutableStateFlow(SettingsEntity(SettingsRepository.GUEST_ID))
+    val settingsFlow: Flow<SettingsEntity> get() = current
+
+    private fun userId() = userManagement.getUserId().ifEmpty { SettingsRepository.GUEST_ID }
+
+    /** Merges the server's settings into the stored row, then publishes it. */
+    suspend fun load() {
+        syncLocalSettings(userId(), useCases)
+        current.value = useCases.loadSettings(userId())
+    }
+
+    /** Publishes the stored row again (after a screen changed a setting, or the user changed). */
+    fun refresh() {
+        scope.launch { current.value = useCases.loadSettings(userId()) }
+    }
+
+    /** On logout: the guest's settings apply again. */
+    suspend fun clear() {
+        current.value = useCases.loadSettings(SettingsRepository.GUEST_ID)
+    }
+
+    fun currentConfig(): AppSettingsEntity = current.value.appSettings
+
+}
