@@ -1,0 +1,66 @@
+package cc.evderen.downloader;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Binding of the video_info_seasons_layout layout (the seasons part of the details page, included by
+ * fragment_video_info): its title and the season pages; variables: the video and its seasons (LiveData).
+ */
+public class VideoInfoSeasonsLayoutBinding extends ViewDataBinding {
+    public final TextView seasonsTitle;
+    public final ViewPager2 seasonsPager;
+
+    public VideoInfoSeasonsLayoutBinding(DataBindingComponent bindingComponent, View[] roots) {
+        super(bindingComponent, roots[0], 0);
+        Object[] bindings = mapBindings(bindingComponent, roots, 3, null, null);
+        seasonsTitle = (TextView) bindings[1];
+        seasonsTitle.setTag(null);
+        seasonsPager = (ViewPager2) bindings[2];
+        seasonsPager.setTag(null);
+        roots[0].setTag(null);
+        setRootTag(roots);
+        invalidateAll();
+    }
+
+    public LiveData<?> video;
+    public LiveData<?> seasons;
+
+    public void setVideo(LiveData<?> video) {
+        this.video = video;
+        requestRebind();
+    }
+
+    public void setSeasons(LiveData<?> seasons) {
+        this.seasons = seasons;
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
