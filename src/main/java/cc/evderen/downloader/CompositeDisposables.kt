@@ -11,10 +11,13 @@ import io.reactivex.disposables.Disposable
  */
 object CompositeDisposables {
     @JvmStatic
-    fun addTo(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+    fun add(disposable: Disposable, composite: CompositeDisposable?): Disposable {
+        composite?.add(disposable)
+        return disposable
+    }
 
     @JvmStatic
-    fun add(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+    fun addTo(disposable: Disposable, composite: CompositeDisposable?): Disposable = add(disposable, composite)
 
     @JvmStatic
     fun startDownloads(context: Context) = StringUtils.scheduleUpdate(context, 0L)
