@@ -8,6 +8,10 @@ import android.util.Log
 import android.view.accessibility.CaptioningManager
 import cc.evderen.cinemana.domain.models.local.Quality
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.TextTrackStyle
+import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.cast.MediaTrack
 
 class CastMediaLauncher(
@@ -25,11 +29,10 @@ class CastMediaLauncher(
             val url = quality.url
             // With no cast session or remote client nothing is loaded, but the cast options are
             // still dismissed below.
-            castSession?.remoteClient()?.apply {
+            currentSession?.remoteMediaClient?.apply {
                 CastLaunchCallback(this@fab, videoModel, this).let {
-                    // Asserts that this runs on the main thread before the callback is registered.
-                    com.google.android.gms.common.internal.a.e("Must be called from the main thread.")
-                    callbacks.add(it)
+                    // Must run on the main thread (registerCallback checks it).
+                    registerCallback(it)
                 }
                 // Only an Arabic VTT subtitle is used. If none exists, the track's file is null.
                 val subtitle =
@@ -40,28 +43,24 @@ class CastMediaLauncher(
                 Log.i("CastDebug", videoModel.arTranslationFilePathVTT)
 
                 var tracks = ArrayList<MediaTrack>()
-                    tracks.add(MediaTrack(
-                        1,
-                        MediaTrack.TYPE_TEXT,
-                        t,
-                        "text/vtt",
-                        "Arabic",
-                        "ar",
-                        1,
-                        null,
-                        null
-                    ))
-        val movieMetadata_gg = CastMetadata(1)
+                    tracks.add(MediaTrack.Builder(1, MediaTrack.TYPE_TEXT)
+                        .setContentId(t)
+                        .setContentType("text/vtt")
+                        .setName("Arabic")
+                        .setLanguage("ar")
+                        .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
+                        .build())
+        val movieMetadata_gg = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
 movieMetadata_gg.putString("com.google.android.gms.cast.metadata.SUBTITLE", "")
-                movieMetadata_gg.putString("com.google.android.gms.cast.metadata.TITLE", videoModel.displayTitle())
-                movieMetadata_gg.images.add(CastImage(
+                movieMetadata_gg.putString("com.google.android.gms.cast.metadata.TITLE", videoModel.displayTitle)
+                movieMetadata_gg.addImage(WebImage(
                     Uri.parse(videoModel.imgMediumThumbObjUrl), 0, 0))
 
-                val captionStyle = SubtitleStyle()
+                val captionStyle = TextTrackStyle()
 
 
                 // get the system captioning settings
-                val captioningManager = this@fab.context.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
+                val captioningManager = this@fab.context!!.getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager
 
                 captionStyle.fontScale = captioningManager.fontScale
 
@@ -88,11 +87,11 @@ movieMetadata_gg.putString("com.google.android.gms.cast.metadata.SUBTITLE", "")
                 // Font family and style are set only when the user has chosen a typeface.
                 if (typeface != null) {
                     if (Typeface.MONOSPACE == typeface) {
-                        captionStyle.setFontFamily(1)
+                        captionStyle.setFontGenericFamily(1)
                     } else if (Typeface.SERIF == typeface) {
-                        captionStyle.setFontFamily(2)
+                        captionStyle.setFontGenericFamily(2)
                     } else {
-                        captionStyle.setFontFamily(0)
+                        captionStyle.setFontGenericFamily(0)
                     }
 
                     val isBold = typeface.isBold
@@ -125,13 +124,13 @@ movieMetadata_gg.putString("com.google.android.gms.cast.metadata.SUBTITLE", "")
 
 
 
-                var mediaInfo = MediaInfo(url, -1, null, null, -1L, null, null, null, null, null, null, null,
-                    -1L, null, null)
-                mediaInfo.s = 1
-                mediaInfo.w = tracks
-               mediaInfo.u = movieMetadata_gg
-                mediaInfo.t =  "\"/x-unknown\""
-                mediaInfo.x =  captionStyle
+                var mediaInfo = MediaInfo.Builder(url)
+                    .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setMediaTracks(tracks)
+                    .setMetadata(movieMetadata_gg)
+                    .setContentType("\"/x-unknown\"")
+                    .setTextTrackStyle(captionStyle)
+                    .build()
 
                 // The playback rate must lie between 0.5 and 2.0. The fixed 1.0 always passes this
                 // check.
@@ -140,13 +139,10 @@ movieMetadata_gg.putString("com.google.android.gms.cast.metadata.SUBTITLE", "")
                 if (speed.compareTo(2.0) > 0 || speed.compareTo(0.5) < 0) {
                     throw IllegalArgumentException("playbackRate must be between PLAYBACK_RATE_MIN and PLAYBACK_RATE_MAX")
                 }
-                val loadRequest = CastLoadRequest(mediaInfo, null, autoplay, /* startTime= */-1L, speed, null, null, null,
-                    null, null, null, 0L)
-                    com.google.android.gms.common.internal.a.e("Must be called from the main thread.")
-            // Without a media session the load is not sent, and a failed result with code 17 is
-            // produced instead.
-            if (!hasMediaSession()) CastRemoteClient.failedResult(17, null)
-            else CastRemoteClient.submit(LoadMediaTask(this, loadRequest))
+                val loadRequest = MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(autoplay)
+                    .setCurrentTime(/* startTime= */-1L).setPlaybackRate(speed).build()
+            // Without a media session the load is not sent; the returned result fails instead.
+            load(loadRequest)
 
             }
 
