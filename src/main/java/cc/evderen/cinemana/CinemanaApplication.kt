@@ -70,6 +70,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
+        viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
     }
 
     fun getContext(): Context = applicationContext

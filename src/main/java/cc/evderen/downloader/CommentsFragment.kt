@@ -3,17 +3,20 @@ package cc.evderen.downloader
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.databinding.DataBindingUtil
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.Comment
+import cc.evderen.downloader.ViewVisibility.fitBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class CommentsFragment : BaseFragment<CommentsViewModel, CommentsBinding>(R.layout.fragment_comments),
+class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, CommentsViewModel>(R.layout.fragment_comments),
     MessageSink,
     CommentsView,
     CommentActions {
-    override fun getViewModelOwner(): MessageSink = this
-    override fun getViewModelClass(): Class<CommentsViewModel> = CommentsViewModel::class.java
+    override fun getBindingHandler(): CommentsView = this
+    override val viewModelClass: Class<CommentsViewModel> = CommentsViewModel::class.java
+    fun getViewModel(): CommentsViewModel = safeViewModel
 
 
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +31,7 @@ class CommentsFragment : BaseFragment<CommentsViewModel, CommentsBinding>(R.layo
         super<MessageSink>.showMessage(i)
     }
 
-    private lateinit var updateCommentDialogView: UpdateCommentBinding
+    private lateinit var updateCommentDialogView: DialogCommentUpdateLayoutBinding
     private var deleteCommentDialog: AlertDialog? = null
     private var updateCommentDialog: AlertDialog? = null
     private var reportCommentDialog: AlertDialog? = null
@@ -48,8 +51,8 @@ class CommentsFragment : BaseFragment<CommentsViewModel, CommentsBinding>(R.layo
      * way. Failures from the request are ignored.
      */
     override fun postComment() {
-        if (getViewModel().userManager.isLoggedIn()) {
-            binding.inputComment.editText?.text?.let {
+        if (getViewModel().userManager.isLoggedIn) {
+            binding!!.inputComment.editText?.text?.let {
                 if (it.isNotEmpty()) {
                     val viewModel = getViewModel()
                     val comment = it.toString()
@@ -64,7 +67,7 @@ class CommentsFragment : BaseFragment<CommentsViewModel, CommentsBinding>(R.layo
                     )
                 }
             }
-            binding.inputComment.editText?.setText("")
+            binding!!.inputComment.editText?.setText("")
         } else {
             showMessage(R.string.login_message)
         }
@@ -144,15 +147,15 @@ class CommentsFragment : BaseFragment<CommentsViewModel, CommentsBinding>(R.layo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.run {
+        binding!!.run {
             (this@CommentsFragment.dialog as? BottomSheetDialog)
-                ?.bottomSheetOutlet(
+                ?.fitBottomSheet(
                     commentsRoot
                 )
             // Must be set before the comments request below, which reads videoNb. A missing
             // argument gives an empty string.
             getViewModel().videoNb = requireArguments().getString("VideoIDArg") ?: ""
-            DownloadHelpers.runOnce("COMMENTS_RULES_INTRO_KEY") {
+            runOnce("COMMENTS_RULES_INTRO_KEY") {
             }
             val viewModel = getViewModel()
             val repository = viewModel.videoRepository

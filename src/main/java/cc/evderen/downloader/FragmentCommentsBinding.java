@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import cc.evderen.cinemana.domain.models.local.Comment;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -16,7 +19,7 @@ public class FragmentCommentsBinding extends ViewDataBinding {
     public final TextInputLayout inputComment;
 
     public FragmentCommentsBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
         recyclerComment = (RecyclerView) bindings[1];
         recyclerComment.setTag(null);
@@ -28,13 +31,31 @@ public class FragmentCommentsBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    /** Variable 38: the sheet's view model, whose comments fill the list's CommentsAdapter. */
+    public CommentsViewModel viewModel;
+
+    public void setViewModel(CommentsViewModel viewModel) {
+        this.viewModel = viewModel;
+        requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, Object value) {
+        if (variableId == 38 && (value == null || value instanceof CommentsViewModel)) {
+            setViewModel((CommentsViewModel) value);
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        MutableLiveData<Resource<List<Comment>>> comments = viewModel != null ? viewModel.getComments() : null;
+        updateLiveDataRegistration(0, comments);
+        Resource<List<Comment>> resource = comments != null ? comments.getValue() : null;
+        if (resource != null && resource.getData() != null && recyclerComment.getAdapter() instanceof CommentsAdapter) {
+            ((CommentsAdapter) recyclerComment.getAdapter()).setComments(resource.getData());
+        }
     }
 
     @Override
@@ -49,6 +70,6 @@ public class FragmentCommentsBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return localFieldId == 0;
     }
 }
