@@ -6,6 +6,7 @@ import cc.evderen.downloader.AndroidInjector
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
+import cc.evderen.downloader.CommentsViewModel
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
