@@ -45,6 +45,7 @@ public class FragmentInternalSeasonBinding extends ViewDataBinding {
 
     public void setShowMore(boolean showMore) {
         this.showMore = showMore;
+        dirty = true;
         requestRebind();
     }
 
@@ -64,16 +65,21 @@ public class FragmentInternalSeasonBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         showMoreButton.setVisibility(showMore ? View.VISIBLE : View.GONE);
     }
 
+    /** Set by a change the views do not show yet; executeBindings clears it. */
+    private boolean dirty;
+
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
