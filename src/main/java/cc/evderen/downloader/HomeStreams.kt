@@ -1,6 +1,7 @@
 /*
  * The RxJava pieces the home page is assembled from, under the names HomeViewModel uses: the
- * stream and single operators it constructs directly, and the operator calls on a stream.
+ * stream and single operators it constructs directly, and the operator calls on a stream
+ * (CompositeDisposables.add keeps the final subscription).
  */
 package cc.evderen.downloader
 
@@ -8,7 +9,6 @@ import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -96,18 +96,6 @@ object NoOpCallbacks {
     /** Reports an error that reached a subscriber with no error handler. */
     @JvmField
     val missingErrorHandler: Consumer<Throwable> = Functions.ON_ERROR_MISSING
-}
-
-object CompositeDisposables {
-    /** Keeps disposable in composite (disposed with it); without a composite it is returned as is. */
-    @JvmStatic
-    fun add(disposable: Disposable, composite: CompositeDisposable?): Disposable {
-        composite?.add(disposable)
-        return disposable
-    }
-
-    @JvmStatic
-    fun addTo(disposable: Disposable, composite: CompositeDisposable?): Disposable = add(disposable, composite)
 }
 
 fun <T, R> Flowable<T>.mapEach(mapper: Function<in T, out R>): Flowable<R> = map(mapper)
