@@ -4,6 +4,8 @@ import cc.evderen.cinemana.ServerSettings
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.cinemana.domain.models.remote.CategoryApi
 import cc.evderen.cinemana.domain.models.remote.RecommendationsApi
+import cc.evderen.cinemana.domain.models.remote.StaffApi
+import cc.evderen.cinemana.domain.models.remote.StatusApi
 import cc.evderen.cinemana.domain.models.remote.TranscodeFileApi
 import cc.evderen.cinemana.domain.models.remote.VideoModelApi
 import cc.evderen.cinemana.domain.models.remote.home_page.CollectionItemApi
@@ -45,6 +47,14 @@ interface ApiServices {
 
     @GET("api/android/franchises")
     fun getFranchises(@Query("userId") userId: String, @Header("Cache-Control") cacheControl: String): Single<List<CollectionItemApi>>
+
+    /** One page of a home row, for its "see more" page. */
+    @GET("api/android/groupVideos")
+    fun getGroupVideos(@Query("groupsID") groupsID: String, @Query("page") page: Int, @Query("language") language: String): Single<VideosGroupApi>
+
+    /** One page of a franchise's titles. */
+    @GET("api/android/franchise")
+    fun getFranchise(@Query("id") id: String, @Query("page") page: Int, @Query("language") language: String): Single<CollectionItemApi>
 
     @GET("api/android/videos")
     fun getVideos(
@@ -91,6 +101,10 @@ interface ApiServices {
     @GET("api/android/recommendations")
     fun getRecommendations(@Query("nb") videoNb: String): Single<RecommendationsApi>
 
+    /** A director, actor or writer with the titles they worked on (items). */
+    @GET("api/android/staff")
+    fun getStaff(@Query("nb") staffNb: String): Single<StaffApi>
+
     /** status: "1" in progress, "2" watched, "3" favourite. */
     @FormUrlEncoded
     @POST("api/android/videoStatus")
@@ -131,6 +145,15 @@ interface ApiServices {
     @POST("api/android/deviceInfo")
     fun sendDeviceInfo(@Field("deviceId") deviceId: String, @Field("deviceName") deviceName: String, @Field("playerId") playerId: String): Single<LogoutResponseApi>
 
+    /** One page of the series the user subscribed to. */
+    @GET("api/android/subscriptions")
+    fun getSubscriptions(@Query("userId") userId: String, @Query("page") page: Int): Single<UserListApi>
+
+    /** subscribe: "1" on, "0" off. */
+    @FormUrlEncoded
+    @POST("api/android/subscriptions")
+    fun setSubscription(@Field("userId") userId: String, @Field("nb") videoNb: String, @Field("subscribe") subscribe: String): Single<LogoutResponseApi>
+
     @GET("api/android/comments")
     fun getComments(@Query("nb") videoNb: String): Single<List<CommentApi>>
 
@@ -138,11 +161,27 @@ interface ApiServices {
     @POST("api/android/comments")
     fun addComment(@Field("userId") userId: String, @Field("nb") videoNb: String, @Field("comment") comment: String): Single<CommentApi>
 
+    @FormUrlEncoded
+    @POST("api/android/comments/edit")
+    fun editComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String, @Field("comment") comment: String): Single<CommentApi>
+
+    @FormUrlEncoded
+    @POST("api/android/comments/delete")
+    fun deleteComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String): Single<LogoutResponseApi>
+
+    @FormUrlEncoded
+    @POST("api/android/comments/report")
+    fun reportComment(@Field("userId") userId: String, @Field("commentNb") commentNb: String, @Field("reason") reason: String): Single<LogoutResponseApi>
+
     @GET("api/android/commentsRules")
     fun getCommentsRules(): Single<CommentsRulesApi>
 
     @GET("api/android/notifications")
     fun getNotifications(@Query("userId") userId: String, @Query("language") language: String, @Query("page") page: Int): Single<NotificationsListApi>
+
+    /** The status page (its own host): the state of each component, the app's among them. */
+    @GET(StatusRepository.STATUS_URL)
+    fun getServiceStatus(): Single<StatusApi>
 
     companion object {
         const val BASE_URL = "https://api.example/"
