@@ -27,6 +27,11 @@ class HomeViewModel(
         CoroutineLauncher.launch(viewModelScopeOf(), SyncSettingsCoroutine(this, null))
     }
 
+    fun scope() = viewModelScopeOf()
+
+    /** Brings the settings up to date with the server's copy (the page reloads after it). */
+    suspend fun syncOnResume() = settings.load()
+
     override fun onLoginStateChanged(state: LoginState) {
         // A non-null slider item means home items were already populated, so the page is reloaded
         // for the new login; before that, a login change does nothing.

@@ -27,8 +27,8 @@ data class HomeItems(
      * list order. Null sections are skipped, so the result never holds null, and it is empty when
      * every section is null.
      */
-    fun getHorizontalItems(): MutableList<Horizontal?> {
-        val items = mutableListOf<Horizontal?>()
+    val horizontalItems: MutableList<Horizontal> get() {
+        val items = mutableListOf<Horizontal>()
         featuredMovies?.let { items.add(it) }
         featuredTvShows?.let { items.add(it) }
         recentlyAdded?.let { items.add(it) }
