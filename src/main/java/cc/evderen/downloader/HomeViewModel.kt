@@ -9,6 +9,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.ui.home_fragment.HomeItems
 import cc.evderen.usermanagement.utils.LoginState
+import kotlinx.coroutines.launch
 import java.util.Objects
 
 class HomeViewModel(
@@ -24,7 +25,7 @@ class HomeViewModel(
     var homeItemsLiveData = ValueLiveData(HomeItems())
 
     init {
-        CoroutineLauncher.launch(viewModelScopeOf(), SyncSettingsCoroutine(this, null))
+        viewModelScopeOf().launch { syncSettingsCoroutine() }
     }
 
     fun scope() = viewModelScopeOf()
@@ -58,7 +59,7 @@ class HomeViewModel(
         // The slider is capped at 10 items before they are mapped and collected into a single
         // list.
         val sliderLimited: FlowStream<*> = LimitedStream(sliderFlattened, 10L)
-        val sliderMapped = sliderLimited.mapEach(MapperAdapter(useCases.mapper, 2))
+        val sliderMapped = sliderLimited.mapEach(ResponseMapper(useCases.mapper, 2))
         val sliderList = ListCollectingSingle(sliderMapped)
         val toSlider = SliderListConverter.instance
         val sliderMapper = ItemMapper { given -> toSlider.invoke(given) }
@@ -69,7 +70,7 @@ class HomeViewModel(
 
         // Recently added
         val recentlyAdded = useCases.apiServices.getRecentlyAdded(useCases.preferences.userSettings().id)
-        val recentlyAddedMapper = MapperAdapter(useCases.mapper, 3)
+        val recentlyAddedMapper = ResponseMapper(useCases.mapper, 3)
         Objects.requireNonNull(recentlyAdded)
         val recentlyAddedStream = MappedSingle(recentlyAdded, recentlyAddedMapper).toStream()
         sources[1] = recentlyAddedStream.wrapAsResultFlowable().runOn(io)
@@ -89,7 +90,7 @@ class HomeViewModel(
 
         // Franchises
         val franchises = useCases.apiServices.getFranchises(useCases.preferences.userSettings().id, "cacheable-for-authorized, max-age=1800")
-        val franchisesMapper = MapperAdapter(useCases.mapper, 4)
+        val franchisesMapper = ResponseMapper(useCases.mapper, 4)
         Objects.requireNonNull(franchises)
         val franchisesStream = MappedSingle(franchises, franchisesMapper).toStream()
         sources[3] = franchisesStream.wrapAsResultFlowable().runOn(io)
@@ -97,7 +98,7 @@ class HomeViewModel(
         // Merge all sections into one stream
         val allSources = ArraySourceStream(sources)
         val sectionFlattener = HomeSectionFlattener.instance
-        val bufferSize = FlowStream.bufferSize
+        val bufferSize = FlowStream.bufferSize()
         // The same buffer size serves as both the merge's concurrency limit and its per-source
         // buffer, and both checks require it to be positive.
         ArgumentChecks.verifyPositive(bufferSize, "maxConcurrency")
