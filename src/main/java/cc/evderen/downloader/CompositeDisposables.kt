@@ -10,11 +10,15 @@ import io.reactivex.disposables.Disposable
  * active).
  */
 object CompositeDisposables {
+    /** Keeps disposable in composite (disposed with it); without a composite it is returned as is. */
     @JvmStatic
-    fun addTo(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+    fun add(disposable: Disposable, composite: CompositeDisposable?): Disposable {
+        composite?.add(disposable)
+        return disposable
+    }
 
     @JvmStatic
-    fun add(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
+    fun addTo(disposable: Disposable, composite: CompositeDisposable?): Disposable = add(disposable, composite)
 
     @JvmStatic
     fun startDownloads(context: Context) = StringUtils.scheduleUpdate(context, 0L)

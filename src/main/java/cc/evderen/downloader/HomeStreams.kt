@@ -98,18 +98,6 @@ object NoOpCallbacks {
     val missingErrorHandler: Consumer<Throwable> = Functions.ON_ERROR_MISSING
 }
 
-object CompositeDisposables {
-    /** Keeps disposable in composite (disposed with it); without a composite it is returned as is. */
-    @JvmStatic
-    fun add(disposable: Disposable, composite: CompositeDisposable?): Disposable {
-        composite?.add(disposable)
-        return disposable
-    }
-
-    @JvmStatic
-    fun addTo(disposable: Disposable, composite: CompositeDisposable?): Disposable = add(disposable, composite)
-}
-
 fun <T, R> Flowable<T>.mapEach(mapper: Function<in T, out R>): Flowable<R> = map(mapper)
 
 fun <T> Flowable<T>.runOn(scheduler: Scheduler): Flowable<T> = subscribeOn(scheduler)
