@@ -3,4 +3,6 @@
  */
 package cc.evderen.downloader
 
+import cc.evderen.downloader.ApiServices as ApiServicesHolderSource
+
 class ApiServicesHolder(val apiServices: ApiServicesHolderSource)

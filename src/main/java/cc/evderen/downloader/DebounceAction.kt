@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import kotlin.jvm.internal.Ref.ObjectRef as Holder
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -15,5 +17,5 @@ internal suspend fun DebounceAction(
     block(value)
     delay(delayMillis)
     // The holder keeps the job until the delay ends, and only then is cleared.
-    state.value = null
+    state.element = null
 }

@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * collect suspends, and the collector may accept T or any supertype of T.
  */

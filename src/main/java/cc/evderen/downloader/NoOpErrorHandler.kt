@@ -3,7 +3,9 @@
  */
 package cc.evderen.downloader
 
-object NoOpErrorHandler : KotlinLambda(1), OneArgFunction<Throwable, Unit> {
+import kotlin.jvm.internal.Lambda as KotlinLambda
+
+object NoOpErrorHandler : KotlinLambda<Unit>(1), OneArgFunction<Throwable, Unit> {
     // Swallows the error.
     override fun invoke(it: Throwable) {
     }

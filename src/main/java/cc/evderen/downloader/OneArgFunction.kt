@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import kotlin.Function as FunctionBase
+
 /**
  * Contravariant in the argument and covariant in the result.
  */

@@ -3,11 +3,13 @@ package cc.evderen.downloader
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.Category
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.WatchStatus
+import cc.evderen.downloader.LocaleManager as LocaleUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -20,8 +22,8 @@ import kotlin.math.pow
  */
 fun TextView.setReactionIconState(success: Boolean?, @DrawableRes upEnabled: Int, @DrawableRes downEnabled: Int) {
     success?.let {
-        val upEnabled = wt2.h(context, upEnabled)
-        val downEnabled = wt2.h(context, downEnabled)
+        val upEnabled = ContextCompat.getDrawable(context, upEnabled)
+        val downEnabled = ContextCompat.getDrawable(context, downEnabled)
         val drawable = if (success) {
             // Comparing constant states makes the fade run only when the end icon changes to
             // upEnabled, not when the same state is rebound.
@@ -31,7 +33,7 @@ fun TextView.setReactionIconState(success: Boolean?, @DrawableRes upEnabled: Int
             upEnabled
         } else downEnabled
         setCompoundDrawablesWithIntrinsicBounds(
-            compoundDrawables.first(), topDrawable(), drawable, compoundPadding()[3]
+            compoundDrawables.first(), compoundDrawables[1], drawable, compoundDrawables[3]
         )
     } ?: run {
         visibility = View.GONE
@@ -153,12 +155,12 @@ fun TextView.setViewCount(videoModel: VideoModel?) {
     }
 
     videoModel?.run {
-        val notWatchedYet = status == null || status.videoProgress == 0L
+        val notWatchedYet = status == null || status?.videoProgress == 0L
         // The count shows only when rate has digits and the video is unstarted, has no duration,
         // or is watched.
         if (this.rate.isNotEmpty() && this.rate.countDigits() != 0 && (notWatchedYet  ||
                         this.duration.isEmpty() ||
-                        status != null && status.watched)
+                        status?.watched == true)
         ) {
             this@setViewCount.show()
             // A non-numeric rate shows the view but keeps its previous text.
