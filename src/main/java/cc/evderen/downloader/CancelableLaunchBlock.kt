@@ -4,6 +4,7 @@
  */
 package cc.evderen.downloader
 
+import kotlin.jvm.internal.Ref.ObjectRef as DisposableHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,8 +18,8 @@ class CancelableLaunchBlock(
 ) : OneArgFunction<Any?, Unit> {
     override fun invoke(v: Any?) {
         // A null job counts as finished.
-        if (jobRef.value?.isCancelled != false || jobRef.value?.isCompleted != false) {
-            jobRef.value = scope.launch {
+        if (jobRef.element?.isCancelled != false || jobRef.element?.isCompleted != false) {
+            jobRef.element = scope.launch {
                 delay(delayMillis)
                 block(v)
             }
