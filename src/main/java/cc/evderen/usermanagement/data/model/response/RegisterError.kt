@@ -2,10 +2,9 @@ package cc.evderen.usermanagement.data.model.response
 
 import java.io.Serializable
 
-// Holds no data; the accessors below always throw.
+// The error body's details (messages such as "User name 'x' is already taken.").
 class RegisterError:Serializable {
-    val details:List<ErrorDetails>
-        get()=throw NullPointerException()
+    val details:List<ErrorDetails>? = null
 
     override fun hashCode(): Int = throw NullPointerException()
 }
