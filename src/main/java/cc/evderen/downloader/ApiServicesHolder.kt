@@ -3,4 +3,4 @@
  */
 package cc.evderen.downloader
 
-class ApiServicesHolder(val apiServices: ApiServicesHolderSource)
+class ApiServicesHolder(val apiServices: ApiServices)

@@ -20,7 +20,14 @@ import cc.evderen.usermanagement.callbacks.UpdateAccountInfoCallback
 import cc.evderen.usermanagement.callbacks.UpdateProfilePictureCallback
 import cc.evderen.usermanagement.data.model.response.UserInfoResponse
 import cc.evderen.usermanagement.utils.LoginState
-import com.onesignal.q0
+import androidx.databinding.ObservableBoolean
+import com.onesignal.OneSignal as q0
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -40,7 +47,8 @@ class ProfileViewModel(
     /**
      * Seeded from the login state at construction and updated on each reload.
      */
-    var loggedInState = VideoSeasonsState(userManagement.isLoggedIn())
+    val progress = ObservableBoolean(false)
+    var loggedInState = VideoSeasonsState(userManagement.isLoggedIn)
     var userId = LiveField<String>(userManagement.getUserId())
     var userName = LiveField<String>("Guest")
     var firstName = LiveField<String>("")
@@ -51,21 +59,20 @@ class ProfileViewModel(
     }
 
     var lastName = LiveField<String>("")
-    val isLoading = MutableLiveData(false)
     var gender = MutableLiveData("")
     var city = MutableLiveData("")
     var mobileNumber = MutableLiveData("")
     var country = MutableLiveData("")
     var dateOfBirth = MutableLiveData("")
-    var largePicture = MutableLiveData(if (userManagement.isLoggedIn) userManagement.largePicture else "")
+    var largePicture = MutableLiveData(if (userManagement.isLoggedIn) userManagement.getLargePicture() else "")
 
     val changePasswordListener = object : ChangePasswordCallback {
         override fun onChangePasswordRequestResult(success: Boolean) {
             // The loading state ends before the view is told the result.
             loadingState.postDone()
             if (success)
-                view().onPasswordResetSuccess()
-            else view().onChangePasswordFailure()
+                view.onPasswordResetSuccess()
+            else view.onChangePasswordFailure()
         }
     }
     val accountInfoListener = object : UpdateAccountInfoCallback {
@@ -74,9 +81,9 @@ class ProfileViewModel(
                 // On success the profile is fetched again. userInfoListener then ends the loading
                 // state.
                 userManagement.getUserInfo(userInfoListener)
-                view().onEditProfileSuccess()
+                view.onEditProfileSuccess()
             } else {
-                view().onEditProfileFailure()
+                view.onEditProfileFailure()
                 loadingState.postDone()
             }
         }
@@ -84,13 +91,13 @@ class ProfileViewModel(
 
     val userInfoListener = object : GetUserInfoCallback {
         override fun onUserInfoSuccess(userInfo: UserInfoResponse) {
-            gender.setValue(userInfo.getGender())
-            city.setValue(userInfo.getCity())
-            mobileNumber.setValue(userInfo.getMobileNumber())
-            country.setValue(userInfo.getCountry())
-            dateOfBirth.setValue(userInfo.getDateOfBirth())
-            firstName.setValue(userInfo.getFirstName())
-            lastName.setValue(userInfo.getLastName())
+            gender.setValue(userInfo.gender)
+            city.setValue(userInfo.city)
+            mobileNumber.setValue(userInfo.mobileNumber)
+            country.setValue(userInfo.country)
+            dateOfBirth.setValue(userInfo.dateOfBirth)
+            firstName.setValue(userInfo.firstName)
+            lastName.setValue(userInfo.lastName)
             largePicture.setValue(userManagement.getLargePicture())
             loadingState.postDone()
         }
@@ -103,13 +110,13 @@ class ProfileViewModel(
     val profilePictureListener = object : UpdateProfilePictureCallback {
         override fun onUpdateProfilePictureResult(success: Boolean) {
             // Both loading flags are cleared before the result is handled.
-            isLoading.postValue(false)
+            isLoading.loading = false
             loadingState.postDone()
             if (!success) {
-                view().onProfilePictureUpdateFailure()
+                view.onProfilePictureUpdateFailure()
             } else {
                 // Reads the picture from userManagement again after a successful update.
-                largePicture.postValue(userManagement.largePicture)
+                largePicture.postValue(userManagement.getLargePicture())
             }
         }
     }
@@ -123,7 +130,7 @@ class ProfileViewModel(
 
     override fun loadDeviceInfo() {
         // An empty player id is used when q0.q() returns null.
-        val playerId = q0.q()?.userId ?: ""
+        val playerId = q0.getDeviceState()?.userId ?: ""
         val context = weakContext.get()
         val deviceId =
             Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)
@@ -140,7 +147,7 @@ class ProfileViewModel(
         val disposable =
             SchedulerTransformers.applySchedulers(userInfoUseCases.apiServices.sendDeviceInfo(deviceId, deviceName, playerId))
                 .subscribe({}, {})
-        CompositeDisposables.addTo(disposable, disposables)
+        CompositeDisposables.addTo(disposable, compositeDisposable)
 
     }
 
@@ -158,14 +165,14 @@ class ProfileViewModel(
     }
 
     val isLoggedIn: Boolean
-        get() = userManagement.isLoggedIn()
+        get() = userManagement.isLoggedIn
 
     fun reload() {
         Progress.show(progress)
         viewModelScope.launch {
             delay(1000)
             val state = loggedInState
-            val isLoggedIn = userManagement.isLoggedIn()
+            val isLoggedIn = userManagement.isLoggedIn
             state.set(isLoggedIn)
             if (loggedInState.value) {
 
@@ -175,7 +182,7 @@ class ProfileViewModel(
                 val smallPic = scheme.observeRxPictureSmall()
                 val largePic = scheme.observeRxPictureLarge()
 
-                val bufferSize = Flowable.BUFFER_SIZE
+                val bufferSize = Flowable.bufferSize()
                 // A null stream fails at once with a NullPointerException carrying the given
                 // message, and a non-positive buffer size is rejected before the combine is built.
                 Objects.requireNonNull(first, "source1 is null")
@@ -187,10 +194,8 @@ class ProfileViewModel(
                 // Emits once all four streams have produced a value, and again whenever any of
                 // them changes. The pictures take part in the combine, but the subscriber copies
                 // only the username and names.
-                val disposable = FlowableCombineLatest(
-                    arrayOf(first, last, smallPic, largePic), Functions.Array4Func(UserInfoCombiner.INSTANCE),
-                    bufferSize, false
-                ).subscribeOn(Schedulers.IO)
+                val disposable = Observable.combineLatest(first, last, smallPic, largePic, UserInfoCombiner.INSTANCE)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
@@ -200,9 +205,9 @@ class ProfileViewModel(
                         },
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION,
-                        RequestMax.INSTANCE
+                        Functions.emptyConsumer()
                     )
-                CompositeDisposables.addTo(disposable, disposables)
+                CompositeDisposables.addTo(disposable, compositeDisposable)
 
                 userId.postValue(userManagement.getUserId())
                 // Progress is hidden before refreshUserInfo, so the extra delay and settings
