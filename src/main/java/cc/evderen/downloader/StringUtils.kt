@@ -32,6 +32,9 @@ object StringUtils {
     @JvmStatic
     fun schedule(context: Context, delaySeconds: Long) = scheduleUpdate(context, delaySeconds)
 
+    /** The number in text (surrounding spaces ignored), or null when it is not a whole number. */
+    fun parseNumber(text: String?): Int? = text?.trim()?.toIntOrNull()
+
     @JvmStatic
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
