@@ -1,0 +1,97 @@
+package cc.evderen.downloader;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.evderen.cinemana.player.CinemanaPlayerControllerView;
+import cc.evderen.cinemana.player.VideoPlayerActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * Binding of cinemana_playback_control_view: views found by id; the activity, controller and view
+ * model are held for the controller's own code, no view is bound to them.
+ */
+public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.controller_overlay_view, 1);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.player_root_controls_layout, 2);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.player_season_and_episode, 3);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.season_episode_text, 4);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.player_playback_seek_bar, 5);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.player_episodes, 6);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.skip_intro, 7);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.seasons_chip_group, 8);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.inner_episodes_recycler, 9);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.episodes_recycler_view, 10);
+    }
+
+    public CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    }
+
+    private CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[1],
+                (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4],
+                (SeekBar) bindings[5], (View) bindings[6], (MaterialButton) bindings[7],
+                (ChipGroup) bindings[8], (RecyclerView) bindings[9], (RecyclerView) bindings[10]);
+        this.controllerRootLayout.setTag(null);
+        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void setActivity(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void setController(CinemanaPlayerControllerView controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void setViewModel(VideoPlayerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 38 is the view model, as in the other player bindings.
+        if (38 != variableId) {
+            return false;
+        }
+        setViewModel((VideoPlayerViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
