@@ -37,8 +37,8 @@ public class CinemanaPlayerViewBinding extends VideoPlayerBinding2 {
         super(componentRef, root, 0, (TextView) bindings[3], (CinemanaPlayerControllerView) bindings[1], (PlayerView) bindings[2], (LinearLayout) bindings[4], (ConstraintLayout) bindings[0], (SimpleDraweeView) bindings[5], (TextView) bindings[6]);
         // The tags of these two views are cleared, while the root carries this binding under the
         // dataBinding id.
-        this.playerController.setTag(null);
-        this.seekPeriod.setTag(null);
+        this.controllerView.setTag(null);
+        this.seekText.setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         // Sets flag 4 so that the first executeBindings() pushes the navigator even if none was ever set.
         invalidateAll();
@@ -91,7 +91,7 @@ public class CinemanaPlayerViewBinding extends VideoPlayerBinding2 {
         // Mask 6 covers flag 2 (navigator set) and flag 4 (first rebind). Flags of 4 right after
         // construction therefore push the current navigator, even when it is null.
         if ((dirtyFlags & 6) != 0) {
-            this.playerController.setNavigator(playerNavigator);
+            this.controllerView.setNavigator(playerNavigator);
         }
     }
 
