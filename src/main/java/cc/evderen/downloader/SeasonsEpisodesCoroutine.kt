@@ -36,7 +36,7 @@ class SeasonsEpisodesCoroutine(
             viewModel.trackGroups.value = seasons
             // A null current video, or a season missing from the map, leaves trackList null.
             viewModel.trackList.value = viewModel.trackGroups.value?.get(viewModel.videoModel.value?.season)
-            (viewModel.getNavigator() as VideoPlayerNavigator).onEpisodesLoaded()
+            (viewModel.getNavigator() as PlayerNavigator).onEpisodesLoaded()
         }
     }
 

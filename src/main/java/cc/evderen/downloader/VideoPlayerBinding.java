@@ -71,7 +71,7 @@ public class VideoPlayerBinding extends PlayerBinding implements IndexedClickLis
     public final void onItemClick(int callbackId, View view) {
         // There is only one callback, so callbackId is ignored. A null viewModel makes the click
         // do nothing.
-        Navigator navigator = this.viewModel;
+        PlayerNavigator navigator = this.viewModel;
         if (navigator != null) {
             navigator.onDismissed();
         }
