@@ -98,6 +98,7 @@ object NoOpCallbacks {
     val missingErrorHandler: Consumer<Throwable> = Functions.ON_ERROR_MISSING
 }
 
+
 fun <T, R> Flowable<T>.mapEach(mapper: Function<in T, out R>): Flowable<R> = map(mapper)
 
 fun <T> Flowable<T>.runOn(scheduler: Scheduler): Flowable<T> = subscribeOn(scheduler)
