@@ -73,7 +73,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
         // Variable id 11 is the collection and 3 is the listener; any other id returns false, so
         // the caller knows this binding did not take it.
         if (11 == variableId) {
-            this.collection = (DownloadCollection)value;
+            this.collection = (DownloadGroup)value;
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -105,7 +105,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
                 if (sourceId != 3) {
                     if (sourceId == 4) {
                         final DownloadCollectionListener listener = this.listener;
-                        final DownloadCollection collection = this.collection;
+                        final DownloadGroup collection = this.collection;
                         if (listener != null) {
                             listener.onMoreClick(collection);
                         }
@@ -113,7 +113,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
                 }
                 else {
                     final DownloadCollectionListener listener = this.listener;
-                    final DownloadCollection collection = this.collection;
+                    final DownloadGroup collection = this.collection;
                     if (listener != null) {
                         listener.onCollectionClick(collection);
                     }
@@ -121,7 +121,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
             }
             else {
                 final DownloadCollectionListener listener = this.listener;
-                final DownloadCollection collection = this.collection;
+                final DownloadGroup collection = this.collection;
                 if (listener != null) {
                     listener.onCollectionClick(collection);
                 }
@@ -129,7 +129,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
         }
         else {
             final DownloadCollectionListener listener = this.listener;
-            final DownloadCollection collection = this.collection;
+            final DownloadGroup collection = this.collection;
             if (listener != null) {
                 listener.onCollectionClick(collection);
             }
@@ -145,7 +145,7 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final DownloadCollection collection = this.collection;
+        final DownloadGroup collection = this.collection;
         // Mask 5 keeps the collection bit and the full-rebind bit, so a listener-only change
         // updates no views; the callbacks read the listener when clicked.
         final long collectionFlags = 5L & flags;
@@ -157,9 +157,9 @@ public class ItemDownloadsCollectionBinding extends ItemDownloadsCollectionBindi
         String quantityString;
         if (collectionFlags != 0L) {
             if (collection != null) {
-                items = collection.items;
-                title = collection.title;
-                description = collection.getDescription();
+                items = collection.getItems();
+                title = collection.getName();
+                description = collection.getSizeLabel();
             }
             else {
                 description = null;
