@@ -10,7 +10,7 @@ class DownloadCollectionsViewModel(val downloadCollectionsUseCases: DownloadsDao
      */
     var collections: LiveData<List<DownloadGroup>> =
         LiveDataMapper.map(
-            downloadCollectionsUseCases.downloadsDao.observeCollections(),
+            downloadCollectionsUseCases.downloadsDao.getLiveCollectionItems(),
             CollectionsMapFunction()
         )
 }
