@@ -10,6 +10,7 @@ import io.reactivex.disposables.Disposable
  * active).
  */
 object CompositeDisposables {
+    /** Keeps disposable in composite (disposed with it); without a composite it is returned as is. */
     @JvmStatic
     fun add(disposable: Disposable, composite: CompositeDisposable?): Disposable {
         composite?.add(disposable)
