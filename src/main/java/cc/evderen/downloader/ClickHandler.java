@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClickHandler implements View.OnClickListener {
     /**
      * Set only by the constructors: 0 for the Function2 form and 1 for the listener form. Any
@@ -30,9 +33,9 @@ public final class ClickHandler implements View.OnClickListener {
                 TextView textView = (TextView) label;
                 // These checks throw if the constructor was given null for any part, so the
                 // failure surfaces at click time, not at construction.
-                KotlinIntrinsics.checkNotNullParameter(function2, "$onClick");
-                KotlinIntrinsics.checkNotNullParameter(actorModel, "$staff");
-                KotlinIntrinsics.checkNotNullParameter(textView, "$textView");
+                Intrinsics.checkNotNullParameter(function2, "$onClick");
+                Intrinsics.checkNotNullParameter(actorModel, "$staff");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
                 function2.invoke(actorModel, textView);
                 return;
             default:
