@@ -1,49 +1,27 @@
-/*
- * Binding for activity_downloads: the downloads screen's toolbar above its fragment container.
- */
 package cc.evderen.downloader;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import androidx.appcompat.widget.Toolbar;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Binding of the activity_downloads layout (downloads screen: toolbar over the navigation host): no variables.
+ */
 public class ActivityDownloadsBinding extends ViewDataBinding {
-    public static final SparseIntArray idToIndexMap;
-    public long dirtyFlags = -1;
-    public final Toolbar downloadsToolbar;
-
-    static {
-        idToIndexMap = new SparseIntArray();
-        idToIndexMap.put(cc.evderen.cinemana.R.id.downloads_toolbar, 1);
-    }
+    public final androidx.appcompat.widget.Toolbar downloadsToolbar;
 
     public ActivityDownloadsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ActivityDownloadsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.downloadsToolbar = (Toolbar) bindings[1];
-        ((View) bindings[0]).setTag(null);
-        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        this.downloadsToolbar = (androidx.appcompat.widget.Toolbar) bindings[1];
+        this.downloadsToolbar.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
     }
 
     @Override
@@ -52,14 +30,21 @@ public class ActivityDownloadsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

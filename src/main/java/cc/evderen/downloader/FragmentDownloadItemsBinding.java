@@ -1,45 +1,27 @@
-/*
- * Binding for fragment_download_items: the downloads of one collection. Only its root is bound.
- */
 package cc.evderen.downloader;
 
-import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Binding of the fragment_download_items layout (list of downloaded videos): no variables.
+ */
 public class FragmentDownloadItemsBinding extends ViewDataBinding {
-    public static final SparseIntArray idToIndexMap;
-    public long dirtyFlags = -1;
-
-    static {
-        idToIndexMap = null;
-    }
+    public final androidx.recyclerview.widget.RecyclerView itemsList;
 
     public FragmentDownloadItemsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private FragmentDownloadItemsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
-        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        this.itemsList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.itemsList.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
     }
 
     @Override
@@ -48,14 +30,21 @@ public class FragmentDownloadItemsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,45 +1,20 @@
-/*
- * Binding for fragment_downloads: the downloads screen's fragment. Only its root is bound.
- */
 package cc.evderen.downloader;
 
-import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Binding of the fragment_downloads layout (downloads tab: the root only): no variables.
+ */
 public class FragmentDownloadsBinding extends ViewDataBinding {
-    public static final SparseIntArray idToIndexMap;
-    public long dirtyFlags = -1;
-
-    static {
-        idToIndexMap = null;
-    }
 
     public FragmentDownloadsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, idToIndexMap));
-    }
-
-    private FragmentDownloadsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
-        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        root.setTag(null);
+        setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
     }
 
     @Override
@@ -48,14 +23,21 @@ public class FragmentDownloadsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

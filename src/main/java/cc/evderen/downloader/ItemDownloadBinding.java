@@ -1,45 +1,27 @@
-/*
- * Binding for item_download: one download row. Only its root is bound.
- */
 package cc.evderen.downloader;
 
-import android.util.SparseIntArray;
 import android.view.View;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+/**
+ * Binding of the item_download layout (one downloaded video row): no variables.
+ */
 public class ItemDownloadBinding extends ViewDataBinding {
-    public static final SparseIntArray idToIndexMap;
-    public long dirtyFlags = -1;
-
-    static {
-        idToIndexMap = null;
-    }
+    public final android.widget.TextView titleText;
 
     public ItemDownloadBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ItemDownloadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        ((View) bindings[0]).setTag(null);
-        root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.titleText.setTag(null);
+        root.setTag(null);
+        setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.dirtyFlags = 1;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.dirtyFlags != 0;
-        }
     }
 
     @Override
@@ -48,14 +30,21 @@ public class ItemDownloadBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            this.dirtyFlags = 0;
-        }
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
