@@ -232,10 +232,10 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements In
             TextBinder.setTextFromResource(this.orText, cc.evderen.cinemana.R.string.or_txt, this.orText);
         }
         if ((j & 49) != 0) {
-            Dimens.setTextLocalized(this.usernameInput, str);
+            DimensKt.setTextLocalized(this.usernameInput, str);
         }
         if ((j & 52) != 0) {
-            Dimens.setTextLocalized(this.passwordInput, str2);
+            DimensKt.setTextLocalized(this.passwordInput, str2);
         }
         // Bit 8 appears in no mask because the listener is read only when a click happens.
         if ((j & 50) != 0) {

@@ -237,13 +237,13 @@ public class SignUpBinding extends SignUpLayoutBinding implements IndexedClickLi
             }
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            ViewUtils2.setTextLocalized(this.emailInput, emailText);
+            DimensKt.setTextLocalized(this.emailInput, emailText);
         }
         if ((dirtyFlags & 0x62L) != 0L) {
-            ViewUtils2.setTextLocalized(this.usernameInput, usernameText);
+            DimensKt.setTextLocalized(this.usernameInput, usernameText);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            ViewUtils2.setTextLocalized(this.passwordInput, passwordText);
+            DimensKt.setTextLocalized(this.passwordInput, passwordText);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
             this.loadingIndicator.setVisibility(loadingVisibility);
