@@ -40,4 +40,12 @@ class AppSettings(
 
     fun currentConfig(): AppSettingsEntity = current.value.appSettings
 
+    fun currentParentalLevel(): ParentalLevel = current.value.filterSettings.parentalLevel
+
+    /** Stores the user's parental level, then publishes the changed row. */
+    suspend fun updateParentalLevel(level: ParentalLevel) {
+        useCases.settingsDao.setParentalLevel(level, userId())
+        current.value = useCases.loadSettings(userId())
+    }
+
 }

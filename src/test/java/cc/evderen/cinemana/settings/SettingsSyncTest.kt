@@ -6,6 +6,8 @@ import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
+import cc.evderen.downloader.FilterSettingsViewModel
+import cc.evderen.downloader.changeSelectedParentalLevel
 import cc.evderen.downloader.ParentalLevel
 import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
@@ -59,8 +61,7 @@ class SettingsSyncTest {
         assertEquals(30, useCases.loadSettings(layla).appSettings.seekPeriod)
     }
 
-    @Test
-    fun loadsTheSignedInUsersSettingsAndTheGuestsAfterLogout() = runBlocking {
+    private fun signIn(username: String, password: String): UserManagement {
         val context = RuntimeEnvironment.getApplication()
         val configuration = UserManagementConfiguration(
             "https://accounts.cinemana.example/",
@@ -74,13 +75,19 @@ class SettingsSyncTest {
                 loggedIn = successfully
             }
         })
-        userManagement.login("omar.k", "Falcon77x")
+        userManagement.login(username, password)
         val end = System.currentTimeMillis() + 15_000
         while (loggedIn == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         assertEquals(true, loggedIn)
+        return userManagement
+    }
+
+    @Test
+    fun loadsTheSignedInUsersSettingsAndTheGuestsAfterLogout() = runBlocking {
+        val userManagement = signIn("omar.k", "Falcon77x")
 
         val settings = AppSettings(SettingsUseCases(SettingsDaoImpl(db), ApiServices.create()), userManagement, this)
         settings.load()
@@ -89,5 +96,18 @@ class SettingsSyncTest {
         settings.clear()
         assertEquals(ParentalLevel.DefaultLevel, settings.settingsFlow.first().filterSettings.parentalLevel)
         assertEquals(10, settings.currentConfig().seekPeriod)
+    }
+
+    @Test
+    fun theFilterScreenChangesTheParentalLevel() = runBlocking {
+        val userManagement = signIn("omar.k", "Falcon77x")
+        val useCases = SettingsUseCases(SettingsDaoImpl(db), ApiServices.create())
+        val settings = AppSettings(useCases, userManagement, this)
+        settings.load()
+
+        changeSelectedParentalLevel(FilterSettingsViewModel(settings), "2")
+
+        assertEquals(ParentalLevel.Level2, settings.currentParentalLevel())
+        assertEquals(ParentalLevel.Level2, useCases.loadSettings(userManagement.getUserId()).filterSettings.parentalLevel)
     }
 }
