@@ -6,6 +6,7 @@ import cc.evderen.downloader.AndroidInjector
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
+import cc.evderen.downloader.CommentsViewModel
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
@@ -70,6 +71,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
+        viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
     }
 
     fun getContext(): Context = applicationContext

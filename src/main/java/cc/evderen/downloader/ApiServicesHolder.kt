@@ -3,4 +3,6 @@
  */
 package cc.evderen.downloader
 
-class ApiServicesHolder(val apiServices: ApiServices)
+import cc.evderen.downloader.ApiServices as ApiServicesHolderSource
+
+class ApiServicesHolder(val apiServices: ApiServicesHolderSource)
