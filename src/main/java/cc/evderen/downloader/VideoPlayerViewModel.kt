@@ -2,11 +2,15 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.TranscodeFile
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.usermanagement.UserManagement
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSourceFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -15,7 +19,7 @@ import java.util.Objects
 class VideoPlayerViewModel(
     val prefsManager: AppPreferences,
     val videoInfoUseCases: VideoInfoUseCases,
-    val progressiveMediaSourceFactory: MediaSource.Factory,
+    val progressiveMediaSourceFactory: MediaSourceFactory,
     val settings: AppSettings,
     var trackSelector: PreferenceStore,
     var player: ExoPlayer,
@@ -172,9 +176,9 @@ class VideoPlayerViewModel(
         return "https://media.example/defaultImages/loading.gif"
     }
 
-    fun getSubtitleConfigs(): MutableList<MediaItem.SubtitleConfiguration> {
+    fun getSubtitleConfigs(): MutableList<MediaItem.Subtitle> {
         val collectionSizeOrDefault = getValidSubtitles()
-        val destination = ArrayList<MediaItem.SubtitleConfiguration>(CollectionUtils.sizeOrDefault(collectionSizeOrDefault, 10))
+        val destination = ArrayList<MediaItem.Subtitle>(CollectionUtils.sizeOrDefault(collectionSizeOrDefault, 10))
         for (subtitle in collectionSizeOrDefault) {
             // Type "sp" wins over the extension; any extension other than vtt is treated as
             // SubRip.
@@ -183,7 +187,7 @@ class VideoPlayerViewModel(
             else "application/x-subrip"
             val uri = Uri.parse(subtitle.file)
             val type = subtitle.type
-            destination.add(MediaItem.SubtitleConfiguration(uri, mime, type, 1))
+            destination.add(MediaItem.Subtitle(uri, mime, type, 1))
         }
         return CollectionExt.toList(destination)
     }
