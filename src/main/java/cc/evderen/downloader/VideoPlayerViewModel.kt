@@ -11,6 +11,7 @@ import cc.evderen.usermanagement.UserManagement
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -21,7 +22,7 @@ class VideoPlayerViewModel(
     val videoInfoUseCases: VideoInfoUseCases,
     val progressiveMediaSourceFactory: MediaSourceFactory,
     val settings: AppSettings,
-    var trackSelector: PreferenceStore,
+    var trackSelector: DefaultTrackSelector,
     var player: ExoPlayer,
     var userManagement: UserManagement,
     var weakContext: WeakReference<Context>,
@@ -63,7 +64,7 @@ class VideoPlayerViewModel(
         val initialModel = videoModel.value
         val loadingNbs = initialModel?.nb
         if (loadingNbs != null) {
-            coroutineScope().launch {
+            coroutineScope.launch {
                 if (this@VideoPlayerViewModel.userActionsUseCases.isVideoStatusSaved(loadingNbs)) {
                     val currentModel = this@VideoPlayerViewModel.videoModel.value
                     if (currentModel != null) {
@@ -87,7 +88,7 @@ class VideoPlayerViewModel(
     fun addToHistory() {
         val currentModel = videoModel.value
         if (currentModel != null) {
-            coroutineScope().launch {
+            coroutineScope.launch {
                 val nbs = currentModel.nb
                 if (!historyNbs.contains(nbs) && !userActionsUseCases.isVideoStatusSaved(nbs)) {
                     // The number is recorded before saving starts, so a second call for the same
@@ -178,7 +179,7 @@ class VideoPlayerViewModel(
 
     fun getSubtitleConfigs(): MutableList<MediaItem.Subtitle> {
         val collectionSizeOrDefault = getValidSubtitles()
-        val destination = ArrayList<MediaItem.Subtitle>(CollectionUtils.sizeOrDefault(collectionSizeOrDefault, 10))
+        val destination = ArrayList<MediaItem.Subtitle>(collectionSizeOrDefault.size)
         for (subtitle in collectionSizeOrDefault) {
             // Type "sp" wins over the extension; any extension other than vtt is treated as
             // SubRip.
@@ -189,7 +190,7 @@ class VideoPlayerViewModel(
             val type = subtitle.type
             destination.add(MediaItem.Subtitle(uri, mime, type, 1))
         }
-        return CollectionExt.toList(destination)
+        return destination.toMutableList()
     }
 
     fun getValidSubtitles(): MutableList<Subtitle> {
@@ -200,10 +201,10 @@ class VideoPlayerViewModel(
             for (subtitle in subtitles) {
                 // Skips entries with an empty file, and skips vtt entries unless their name is
                 // "file".
-                if (((subtitle.name != "file") && (subtitle.extention == "vtt")) || Strings.isEmpty(subtitle.file)) continue
+                if (((subtitle.name != "file") && (subtitle.extention == "vtt")) || subtitle.file.isNullOrEmpty()) continue
                 collection.add(subtitle)
             }
-            list = CollectionExt.toList(collection)
+            list = collection.toMutableList()
         }
         // No subtitle list on the model gives an empty list, never null.
         return list ?: ArrayList()
@@ -225,7 +226,7 @@ class VideoPlayerViewModel(
         if (info != null) {
             val lengthStr = info.duration
             if (lengthStr != null) {
-                val length = FloatParser.parse(lengthStr)
+                val length = lengthStr.toFloatOrNull()
                 if (length != null) {
                     durationMs = 1000 * length.toLong()
                 }
@@ -242,7 +243,7 @@ class VideoPlayerViewModel(
     /**
      * The video entity is inserted first, then its progress is stored under the same nb.
      */
-    fun setVideoProgress(videoModel: VideoModel, progress: Long): Job = coroutineScope().launch {
+    fun setVideoProgress(videoModel: VideoModel, progress: Long): Job = coroutineScope.launch {
         val v = userActionsUseCases
         val mapInsert = v.modelMapper.toEntity(videoModel)
         v.insertVideoWithStatus(mapInsert)
