@@ -2,11 +2,16 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.TranscodeFile
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.usermanagement.UserManagement
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSourceFactory
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -15,9 +20,9 @@ import java.util.Objects
 class VideoPlayerViewModel(
     val prefsManager: AppPreferences,
     val videoInfoUseCases: VideoInfoUseCases,
-    val progressiveMediaSourceFactory: MediaSource.Factory,
+    val progressiveMediaSourceFactory: MediaSourceFactory,
     val settings: AppSettings,
-    var trackSelector: PreferenceStore,
+    var trackSelector: DefaultTrackSelector,
     var player: ExoPlayer,
     var userManagement: UserManagement,
     var weakContext: WeakReference<Context>,
@@ -59,7 +64,7 @@ class VideoPlayerViewModel(
         val initialModel = videoModel.value
         val loadingNbs = initialModel?.nb
         if (loadingNbs != null) {
-            coroutineScope().launch {
+            coroutineScope.launch {
                 if (this@VideoPlayerViewModel.userActionsUseCases.isVideoStatusSaved(loadingNbs)) {
                     val currentModel = this@VideoPlayerViewModel.videoModel.value
                     if (currentModel != null) {
@@ -83,7 +88,7 @@ class VideoPlayerViewModel(
     fun addToHistory() {
         val currentModel = videoModel.value
         if (currentModel != null) {
-            coroutineScope().launch {
+            coroutineScope.launch {
                 val nbs = currentModel.nb
                 if (!historyNbs.contains(nbs) && !userActionsUseCases.isVideoStatusSaved(nbs)) {
                     // The number is recorded before saving starts, so a second call for the same
@@ -172,9 +177,9 @@ class VideoPlayerViewModel(
         return "https://media.example/defaultImages/loading.gif"
     }
 
-    fun getSubtitleConfigs(): MutableList<MediaItem.SubtitleConfiguration> {
+    fun getSubtitleConfigs(): MutableList<MediaItem.Subtitle> {
         val collectionSizeOrDefault = getValidSubtitles()
-        val destination = ArrayList<MediaItem.SubtitleConfiguration>(CollectionUtils.sizeOrDefault(collectionSizeOrDefault, 10))
+        val destination = ArrayList<MediaItem.Subtitle>(collectionSizeOrDefault.size)
         for (subtitle in collectionSizeOrDefault) {
             // Type "sp" wins over the extension; any extension other than vtt is treated as
             // SubRip.
@@ -183,9 +188,9 @@ class VideoPlayerViewModel(
             else "application/x-subrip"
             val uri = Uri.parse(subtitle.file)
             val type = subtitle.type
-            destination.add(MediaItem.SubtitleConfiguration(uri, mime, type, 1))
+            destination.add(MediaItem.Subtitle(uri, mime, type, 1))
         }
-        return CollectionExt.toList(destination)
+        return destination.toMutableList()
     }
 
     fun getValidSubtitles(): MutableList<Subtitle> {
@@ -196,10 +201,10 @@ class VideoPlayerViewModel(
             for (subtitle in subtitles) {
                 // Skips entries with an empty file, and skips vtt entries unless their name is
                 // "file".
-                if (((subtitle.name != "file") && (subtitle.extention == "vtt")) || Strings.isEmpty(subtitle.file)) continue
+                if (((subtitle.name != "file") && (subtitle.extention == "vtt")) || subtitle.file.isNullOrEmpty()) continue
                 collection.add(subtitle)
             }
-            list = CollectionExt.toList(collection)
+            list = collection.toMutableList()
         }
         // No subtitle list on the model gives an empty list, never null.
         return list ?: ArrayList()
@@ -221,7 +226,7 @@ class VideoPlayerViewModel(
         if (info != null) {
             val lengthStr = info.duration
             if (lengthStr != null) {
-                val length = FloatParser.parse(lengthStr)
+                val length = lengthStr.toFloatOrNull()
                 if (length != null) {
                     durationMs = 1000 * length.toLong()
                 }
@@ -238,7 +243,7 @@ class VideoPlayerViewModel(
     /**
      * The video entity is inserted first, then its progress is stored under the same nb.
      */
-    fun setVideoProgress(videoModel: VideoModel, progress: Long): Job = coroutineScope().launch {
+    fun setVideoProgress(videoModel: VideoModel, progress: Long): Job = coroutineScope.launch {
         val v = userActionsUseCases
         val mapInsert = v.modelMapper.toEntity(videoModel)
         v.insertVideoWithStatus(mapInsert)
