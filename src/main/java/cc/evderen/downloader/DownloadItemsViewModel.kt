@@ -8,13 +8,17 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 class DownloadItemsViewModel(val downloadItemsUseCases: DownloadItemsUseCases) : BaseViewModel<Any>() {
-    var downloadItems: xv2<List<CinemanaDownloadItem>> = xv2()
+    var downloadItems: MutableLiveData<List<CinemanaDownloadItem>> = MutableLiveData()
 
     init {
         val data = downloadItemsUseCases.database.getDownloadItemsLiveData()
@@ -36,17 +40,17 @@ class DownloadItemsViewModel(val downloadItemsUseCases: DownloadItemsUseCases) :
         val group = queueUseCase
         val source = useCases.database.getDownloadItemsStream()
         val unit = TimeUnit.SECONDS
-        val scheduler = ay3.b
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Emit the stored items again after a five second delay
-        val delayed = n53(source, 5L, unit, scheduler, false)
+        val delayed = source.delay(5L, unit, scheduler, false)
         val mapper = DownloadQueUseCase(useCases, group)
         // The subscription is added to disposables, so its disposal follows that collection.
         // Errors go to ErrorConsumer.
-        DisposableUtils.addTo(
-            RxUtils.applySchedulers(d53(delayed, mapper).k(g54(ay3.c)))
-                .h(ErrorConsumer(this), ErrorHandlers.DEFAULT, do1.c, do1.d),
+        CompositeDisposables.addTo(
+            delayed.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ downloadItems.value = it }, { }),
             disposables
         )
     }
