@@ -3,6 +3,9 @@
  */
 package cc.evderen.downloader
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 public class CreateCollectionCoroutine(public val name: String, public val repository: DownloadItemsUseCases) {
     public suspend fun invokeSuspend(): DownloadCollection {
         var createCollection: DownloadCollection = DownloadCollection(name = name)
