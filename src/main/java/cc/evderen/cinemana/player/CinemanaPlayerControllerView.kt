@@ -89,7 +89,7 @@ class CinemanaPlayerControllerView(
     }
 
     private val cinemanaPlayerView: CinemanaPlayerView by lazy {
-        (playerActivity.viewBinding as PlayerBinding).cinemanaPlayerView
+        (playerActivity.viewBinding as PlayerBinding).playerView
     }
 
     val binding: ControllerBinding by lazy {
@@ -412,7 +412,7 @@ class CinemanaPlayerControllerView(
 
     override fun onResizeModeChanged(oldResizeMode: Int, resizeMode: Int) {
         val activityBinding: ViewDataBinding? = playerActivity.viewBinding
-        (activityBinding!! as PlayerBinding).cinemanaPlayerView.resizeMode = resizeMode
+        (activityBinding!! as PlayerBinding).playerView.resizeMode = resizeMode
     }
 
     override fun onOrientationToggle() {
