@@ -1,5 +1,6 @@
 package cc.evderen.downloader
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,12 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import cc.evderen.cinemana.player.VideoPlayerActivity
 import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * The downloaded videos: one row per stored video; a long press asks before deleting the video
- * (its file and its row).
+ * The downloaded videos: one row per stored video; a click plays it offline, a long press asks
+ * before deleting the video (its file and its row).
  */
 class DownloadItemsFragment : Fragment() {
 
@@ -45,6 +47,13 @@ class DownloadItemsFragment : Fragment() {
             .create()
     }
 
+    /** Opens the player on the downloaded file of item, with its stored subtitles and scenes. */
+    suspend fun launchPlayerActivity(item: CinemanaDownloadItem) {
+        val combined = viewModel.downloadItemsUseCases.itemDao.getCombinedItem(item.id)
+        val video = combined.cinemanaDownloadItem.toVideoModel(combined.subtitles, combined.skippableScenes, requireContext())
+        startActivity(Intent(requireContext(), VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
+    }
+
     /** Deletes the downloaded file and the stored row of item. */
     suspend fun deleteDownloadItem(item: CinemanaDownloadItem) {
         if (item.path.isNotEmpty()) File(item.path).delete()
@@ -71,6 +80,9 @@ class DownloadItemsFragment : Fragment() {
             val item = items[position]
             val binding = androidx.databinding.DataBindingUtil.getBinding<ItemDownloadBinding>(holder.itemView)!!
             binding.titleText.text = item.title
+            holder.itemView.setOnClickListener {
+                lifecycleScope.launch { launchPlayerActivity(item) }
+            }
             holder.itemView.setOnLongClickListener {
                 ShowDeleteDialogAction(this@DownloadItemsFragment, item)()
                 true

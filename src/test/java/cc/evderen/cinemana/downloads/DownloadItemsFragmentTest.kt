@@ -20,10 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import cc.evderen.cinemana.player.VideoPlayerActivity
+import cc.evderen.cinemana.domain.models.local.VideoModel
 import java.io.File
 
-/** The downloads list shows each downloaded video; deleting one after the confirmation removes its file and row. */
+/** The downloads list shows each downloaded video, plays one offline on click; deleting one after the confirmation removes its file and row. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadItemsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -59,6 +62,12 @@ class DownloadItemsFragmentTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val title = row.findViewById<android.widget.TextView>(R.id.download_title).text.toString()
         val id = if (title == "Episode 1") "501" else "502"
+
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        val played = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, played.component!!.className)
+        assertEquals(id, played.getParcelableExtra<VideoModel>("VideoModelArg")!!.nb)
 
         row.performLongClick()
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
