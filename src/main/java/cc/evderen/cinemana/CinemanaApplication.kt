@@ -1,5 +1,7 @@
 package cc.evderen.cinemana
 
+import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
 import cc.evderen.downloader.AndroidInjector
@@ -54,6 +56,7 @@ class CinemanaApplication : Application(), InjectableApplication {
 
     override fun onCreate() {
         super.onCreate()
+        AppHolder.instance = AppComponentImpl(this)
         LocaleManager.init(this)
         prefsManager = AppPreferences(this)
         viewModelFactory = ViewModelFactory(viewModelProviders)
