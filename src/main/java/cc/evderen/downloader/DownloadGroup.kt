@@ -37,6 +37,12 @@ class DownloadGroup(
         return if (size > 0) "$size MB" else ""
     }
 
+    /** Gives the collection a new name and stores it. */
+    suspend fun renameCollection(newName: String, useCases: DownloadsDaoHolder) {
+        name = newName
+        useCases.downloadsDao.updateDownload(this)
+    }
+
     class DownloadGroupCreator: Parcelable.Creator<DownloadGroup> {
         override fun createFromParcel(source: Parcel): DownloadGroup {
             val position = source.readInt()

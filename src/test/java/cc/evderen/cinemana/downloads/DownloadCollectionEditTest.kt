@@ -3,7 +3,10 @@ package cc.evderen.cinemana.downloads
 import androidx.room.Room
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import cc.evderen.downloader.ChangeCollectionNameCoroutine
 import cc.evderen.downloader.CreateCollectionCoroutine
+import cc.evderen.downloader.DownloadCollectionsViewModel
+import cc.evderen.downloader.DownloadsDaoHolder
 import cc.evderen.downloader.DownloadItemsUseCases
 import cc.evderen.downloader.DownloadItemsViewModel
 import cc.evderen.downloader.data.db.DownloadsDatabase
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A new collection is stored with its id; a video filed in it can be taken out again. */
+/** A new collection is stored with its id and can be renamed; a video filed in it can be taken out again. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadCollectionEditTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -37,6 +40,8 @@ class DownloadCollectionEditTest {
         val useCases = DownloadItemsUseCases(dao, tasks.downloadsDao())
         val collection = CreateCollectionCoroutine("Weekend", useCases).invokeSuspend()
         assertEquals("Weekend", dao.getDownloadById(collection.position)!!.name)
+        ChangeCollectionNameCoroutine(DownloadCollectionsViewModel(DownloadsDaoHolder(dao)), "Long weekend", collection)()
+        assertEquals("Long weekend", dao.getDownloadById(collection.position)!!.name)
 
         val item = CinemanaDownloadItem(id = "501", title = "Episode 1", collectionID = collection.position)
         dao.insertItem(item)
