@@ -7,4 +7,9 @@ public final class Strings {
     public static String concat3(int cap, String s1, String s2) {
         return new StringBuilder(cap).append(s1).append(s2).toString();
     }
+
+    /** True for null or a zero-length text. */
+    public static boolean isEmptyText(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -187,7 +187,7 @@ class HomeActivity :
             val query = intent!!.getStringExtra("query")
             for (root in supportFragmentManager.fragments) {
                 if (root is SearchRoot) {
-                    val navHost = (root as BaseMainFragment<*, *>).childFragmentManager.fragments
+                    val navHost = (root as BaseMainFragment).childFragmentManager.fragments
                         .lastOrNull() as? NavHostFragment ?: continue
                     for (fragment in navHost.childFragmentManager.fragments) {
                         if (fragment is SearchFragment) {
@@ -221,7 +221,7 @@ class HomeActivity :
             }
             rootListener = FragmentOnAttachListener { _, root ->
                 if (root is SearchRoot) {
-                    val rootFragment = root as BaseMainFragment<*, *>
+                    val rootFragment = root as BaseMainFragment
                     rootChildManager = rootFragment.childFragmentManager
                     // Non-null here: navHostListener is assigned before rootListener is created
                     // and is cleared only after this point has run.
@@ -241,7 +241,7 @@ class HomeActivity :
     fun openDownloadsTab() {
         supportFragmentManager.fragments.forEach {
             if (it is DownloadsRoot) {
-                val root = it as BaseMainFragment<*, *>
+                val root = it as BaseMainFragment
                 if (root.isVisible) {
                     root.childFragmentManager.fragments.lastOrNull()
                         ?.let { f ->
@@ -270,7 +270,7 @@ class HomeActivity :
         // home root or its nav host is not attached yet, the same is done on attach below.
         for (root in supportFragmentManager.fragments) {
             if (root is NavHostRoot) {
-                val navHost = (root as BaseMainFragment<*, *>).childFragmentManager.fragments
+                val navHost = (root as BaseMainFragment).childFragmentManager.fragments
                     .lastOrNull() as? NavHostFragment ?: continue
                 for (fragment in navHost.childFragmentManager.fragments) {
                     if (fragment is BaseFragment2<*, *>) {
@@ -304,7 +304,7 @@ class HomeActivity :
         // after the first BaseFragment2.
         rootListener = FragmentOnAttachListener { _, root ->
             if (root is NavHostRoot) {
-                val rootFragment = root as BaseMainFragment<*, *>
+                val rootFragment = root as BaseMainFragment
                 rootChildManager = rootFragment.childFragmentManager
                 rootFragment.childFragmentManager.addFragmentOnAttachListener(navHostListener!!)
                 rootListener?.let {
@@ -357,7 +357,7 @@ class HomeActivity :
                         supportFragmentManager
                             .fragments
                             .forEach { fragment ->
-                                (fragment as? BaseMainFragment<*, *>)?.let {
+                                (fragment as? BaseMainFragment)?.let {
                                     if (it.isVisible) {
                                         it.childFragmentManager
                                             .fragments
@@ -403,7 +403,7 @@ class HomeActivity :
             supportFragmentManager
                 .fragments
                 .forEach { rootOrUnsupported ->
-                    (rootOrUnsupported as? BaseMainFragment<*, *>)?.also { root ->
+                    (rootOrUnsupported as? BaseMainFragment)?.also { root ->
                         if (root.isVisible) {
                             root.childFragmentManager
                                 .fragments
@@ -430,7 +430,7 @@ class HomeActivity :
         val dataType = intent.getParcelableExtra<ShowMorePageDataType>("ShowMoreDataType") ?: return
         for (root in supportFragmentManager.fragments) {
             if (root is NavHostRoot) {
-                val navHost = (root as BaseMainFragment<*, *>).childFragmentManager.fragments
+                val navHost = (root as BaseMainFragment).childFragmentManager.fragments
                     .lastOrNull() as? NavHostFragment ?: continue
                 for (showMore in navHost.childFragmentManager.fragments) {
                     // Only the first BaseFragment2 in the first NavHostRoot that has a nav host
@@ -463,7 +463,7 @@ class HomeActivity :
         // Removes itself after the first NavHostRoot attaches, so later roots are not wired up.
         rootListener = FragmentOnAttachListener { _, root ->
             if (root is NavHostRoot) {
-                val rootFragment = root as BaseMainFragment<*, *>
+                val rootFragment = root as BaseMainFragment
                 rootChildManager = rootFragment.childFragmentManager
                 rootFragment.childFragmentManager.addFragmentOnAttachListener(navHostListener!!)
                 rootListener?.let {
@@ -475,9 +475,8 @@ class HomeActivity :
         supportFragmentManager.addFragmentOnAttachListener(rootListener!!)
     }
 
-    override fun getBottomNavigation(): BottomNavigationView {
-        return bottomNavLazy.value
-    }
+    override val bottomNavigation: BottomNavigationView
+        get() = bottomNavLazy.value
 
     /**
      * Re-applies the content descriptions of the bottom navigation items
@@ -513,7 +512,7 @@ class HomeActivity :
         }
     }
 
-    override fun getFragmentContainer() = fragmentContainerLazy.value
+    override val fragmentContainer get() = fragmentContainerLazy.value
 
     override fun recreateActivity() {
         recreate()
