@@ -49,7 +49,7 @@ import cc.evderen.downloader.UpdateDialogCallback
 import cc.evderen.downloader.ViewModelScopes
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.onesignal.q0
+import com.onesignal.OneSignal as q0
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -517,6 +517,8 @@ class HomeActivity :
     override fun recreateActivity() {
         recreate()
     }
+
+    override fun onDismissed() {}
 
     override fun host(): ActivityHost = this
 
