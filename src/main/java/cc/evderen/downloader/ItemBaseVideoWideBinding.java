@@ -178,7 +178,7 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
         // rather than on every item change.
         if ((dirtyFlags & 0x4L) != 0) {
             this.titleText.setSelected(true);
-            ViewBindersKt.bindClick(this.rootLayout, this.clickHandler, null);
+            ViewBinders.bindClick(this.rootLayout, this.clickHandler, null);
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBinders")
+
 package cc.evderen.downloader
 
 import android.os.Handler
@@ -19,6 +21,7 @@ import com.skydoves.powerspinner.PowerSpinnerView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Index 0 maps to no letter; indices outside 0..5 give null.
@@ -36,7 +39,7 @@ fun populateStaff(
     for (item in list) {
         // Compares by equality, so any item equal to the last one also gets no trailing comma.
         val last = item == list.last()
-        val locale = LocaleHelper.getLocale(layout.resources)
+        val locale = LocaleManager.getLocale(layout.resources)
 
         val view = TextView(layout.context, null, 0, R.style.AppTheme).apply {
             transitionName = "${item.name}_name"
@@ -65,17 +68,17 @@ fun highlightTitle(layout: ConstraintLayout, b: Boolean?) {
     }
 }
 
-fun bindClick(view: View, onClick: ClickCallbackHandler, b: Boolean?) {
+fun bindClick(view: View, onClick: View.OnClickListener, b: Boolean?) {
     // Only an explicit false gets an unthrottled listener; null and true are throttled.
     if (b == false) {
-        view.setOnClickListener(ClickCallbackListener(onClick, view))
+        view.setOnClickListener(onClick)
     } else {
         // Clicks are throttled on the lifecycle scope of the view's owner
         val scope = runCatching {
             view.findViewTreeLifecycleOwner()?.lifecycleScope
                 ?: (view.context as? LifecycleOwner)?.lifecycleScope
         }.getOrNull()?.takeIf { it.isActive } ?: return
-        val throttleJob = Box<Job?>()
+        val throttleJob = Ref.ObjectRef<Job?>()
         val throttledClick = ThrottledClickAction(throttleJob, scope, { _: View ->
             if (scope.isActive) onClick.onClick(view)
         }, 1200L)
@@ -84,30 +87,30 @@ fun bindClick(view: View, onClick: ClickCallbackHandler, b: Boolean?) {
 }
 
 fun setPrimaryClickListener(button: DownloadButton, listener: View.OnClickListener) {
-    button.setPrimaryClickCallback { listener.onClick(button) }
+    button.primaryListener = { listener.onClick(it) }
 }
 
 fun setSecondaryClickListener(button: DownloadButton, listener: View.OnClickListener) {
-    button.setSecondaryClickCallback { listener.onClick(button) }
+    button.secondaryListener = { listener.onClick(it) }
 }
 
 fun setTertiaryClickListener(button: DownloadButton, listener: View.OnClickListener) {
-    button.setTertiaryClickCallback { listener.onClick(button) }
+    button.tertiaryListener = { listener.onClick(it) }
 }
 
 fun setQuaternaryClickListener(button: DownloadButton, listener: View.OnClickListener) {
-    button.setQuaternaryClickCallback { listener.onClick(button) }
+    button.quaternaryListener = { listener.onClick(it) }
 }
 
 fun <T> bindSpinner(
     view: PowerSpinnerView,
     list: List<T>?,
     integer: Int?,
-    r: Dispatcher<T>?,
+    r: Dispatcher?,
 ) {
     // Items are bound only while the adapter is empty, so later lists are ignored.
     val items = list?.takeIf { it.isNotEmpty() && view.getSpinnerAdapter<Any?>().getItemCount() == 0 }
-    items?.map { toLocalizedSpannable(it.toString()) }?.also {
+    items?.map { it.toString().toLocalizedSpannable() }?.also {
         if (view.getSpinnerAdapter<Any?>() !is PowerSpinnerAdapter<*>) {
             val adapter = PowerSpinnerAdapter<T>(view)
             view.setSpinnerAdapter(adapter)
@@ -118,7 +121,7 @@ fun <T> bindSpinner(
         // The initial index is applied only when nothing is selected yet, so a user's choice is
         // never overwritten.
         integer?.takeIf { view.selectedIndex == -1 }
-            ?.let { view.v.c(it) }
+            ?.let { view.selectItemByIndex(it) }
         r?.let { dispatcher ->
             view.setOnSpinnerItemSelectedListener<T> { _, _, newIndex, newItem ->
                 dispatcher.dispatch(newItem, newIndex)
@@ -133,7 +136,7 @@ fun bindSearchListener(view: SearchView, c: SearchCallback?) {
         view.setOnQueryTextListener(null)
         return
     }
-    val a = Box<Runnable?>()
+    val a = Ref.ObjectRef<Runnable?>()
     val b = Handler(Looper.getMainLooper())
     // Delay in milliseconds: a search runs 1.5 s after the last keystroke.
     val d = 1500L
@@ -141,9 +144,9 @@ fun bindSearchListener(view: SearchView, c: SearchCallback?) {
     view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
         override fun onQueryTextChange(s: String?): Boolean {
             // Debounce: drop the pending search before scheduling a new one
-            a.value?.let(b::removeCallbacks)
+            a.element?.let(b::removeCallbacks)
             val pr = SearchRunnable(c, s, a)
-            a.value = pr
+            a.element = pr
             b.postDelayed(pr, d)
             return true
         }
@@ -151,7 +154,7 @@ fun bindSearchListener(view: SearchView, c: SearchCallback?) {
         override fun onQueryTextSubmit(s: String?): Boolean {
             TvFocus.markSubmit()
             // Cancels the pending debounced search so it cannot fire after the submit.
-            a.value?.let(b::removeCallbacks)
+            a.element?.let(b::removeCallbacks)
             (c as FragmentSearchBindingImpl.SearchCallbackImpl).value.submitQuery(s)
             return true
         }
