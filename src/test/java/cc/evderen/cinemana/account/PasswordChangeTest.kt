@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.account
 
 import android.os.Looper
+import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.ChangePasswordCallback
@@ -31,6 +32,9 @@ import java.net.URL
 class PasswordChangeTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
 
     private val userManagement: UserManagement = RuntimeEnvironment.getApplication().let { context ->
         val configuration = UserManagementConfiguration(

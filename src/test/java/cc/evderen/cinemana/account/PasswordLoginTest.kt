@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.account
 
 import android.os.Looper
+import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
@@ -28,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 class PasswordLoginTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
 
     private fun userManagement(): UserManagement {
         val context = RuntimeEnvironment.getApplication()

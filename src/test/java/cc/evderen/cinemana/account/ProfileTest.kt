@@ -3,6 +3,7 @@ package cc.evderen.cinemana.account
 import android.os.Looper
 import androidx.room.Room
 import cc.evderen.cinemana.data.db.AppDatabase
+import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.ApiServicesHolder
@@ -40,6 +41,9 @@ import java.time.Duration
 class ProfileTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
 
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()

@@ -2,6 +2,7 @@ package cc.evderen.cinemana.account
 
 import android.os.Looper
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.Resource
 import cc.evderen.downloader.SignUpView
@@ -30,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 class SignUpTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
 
     /** Records what the view model tells the screen. */
     private class ScreenRecord : SignUpView {

@@ -3,6 +3,7 @@ package cc.evderen.cinemana.settings
 import android.os.Looper
 import androidx.room.Room
 import cc.evderen.cinemana.data.db.AppDatabase
+import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
@@ -40,6 +41,9 @@ import org.robolectric.Shadows.shadowOf
 class SettingsSyncTest {
     @get:Rule
     val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
 
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
         .allowMainThreadQueries().build()
