@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.account
 
 import android.os.Looper
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.usermanagement.UserManagement
@@ -8,12 +9,7 @@ import cc.evderen.usermanagement.callbacks.ChangePasswordCallback
 import cc.evderen.usermanagement.callbacks.ForgotPasswordCallback
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import cc.evderen.usermanagement.callbacks.ResetPasswordCallback
-import cc.evderen.usermanagement.data.AccountRepository
-import cc.evderen.usermanagement.data.api.UserNetworkManager
-import cc.evderen.usermanagement.data.model.ClientInformation
-import cc.evderen.usermanagement.data.model.UserManagementConfiguration
-import cc.evderen.usermanagement.di.UserManagementModule
-import cc.evderen.usermanagement.utils.account.EvderenAccountManager
+import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 /**
  * Passwords: a forgotten password is reset with the mailed code, a signed-in user changes theirs; either
@@ -36,14 +31,7 @@ class PasswordChangeTest {
     @get:Rule
     val serialIo = SerialIoRule()
 
-    private val userManagement: UserManagement = RuntimeEnvironment.getApplication().let { context ->
-        val configuration = UserManagementConfiguration(
-            "https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
-        )
-        val network = UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(configuration), configuration, context))
-        UserManagement(configuration, network, EvderenAccountManager(context, configuration))
-    }
+    private val userManagement: UserManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
 
     /** Starts a request whose callback fills the slot, and waits for it. */
     private fun await(start: ((Boolean) -> Unit) -> Unit): Boolean? {

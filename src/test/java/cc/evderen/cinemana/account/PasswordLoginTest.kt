@@ -1,16 +1,11 @@
 package cc.evderen.cinemana.account
 
 import android.os.Looper
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
-import cc.evderen.usermanagement.data.AccountRepository
-import cc.evderen.usermanagement.data.api.UserNetworkManager
-import cc.evderen.usermanagement.data.model.ClientInformation
-import cc.evderen.usermanagement.data.model.UserManagementConfiguration
-import cc.evderen.usermanagement.di.UserManagementModule
-import cc.evderen.usermanagement.utils.account.EvderenAccountManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,14 +29,7 @@ class PasswordLoginTest {
     val serialIo = SerialIoRule()
 
     private fun userManagement(): UserManagement {
-        val context = RuntimeEnvironment.getApplication()
-        val configuration = UserManagementConfiguration(
-            "https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
-        )
-        val api = UserManagementModule.provideApiService(configuration)
-        val network = UserNetworkManager(AccountRepository(api, configuration, context))
-        return UserManagement(configuration, network, EvderenAccountManager(context, configuration))
+        return (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
     }
 
     private fun login(userManagement: UserManagement, username: String, password: String): Boolean? {

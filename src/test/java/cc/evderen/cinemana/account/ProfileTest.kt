@@ -2,6 +2,7 @@ package cc.evderen.cinemana.account
 
 import android.os.Looper
 import androidx.room.Room
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -15,12 +16,8 @@ import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
-import cc.evderen.usermanagement.data.AccountRepository
-import cc.evderen.usermanagement.data.api.UserNetworkManager
-import cc.evderen.usermanagement.data.model.ClientInformation
-import cc.evderen.usermanagement.data.model.UserManagementConfiguration
-import cc.evderen.usermanagement.di.UserManagementModule
-import cc.evderen.usermanagement.utils.account.EvderenAccountManager
+import java.lang.ref.WeakReference
+import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.junit.After
@@ -33,8 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.ref.WeakReference
-import java.time.Duration
 
 /** The profile: a signed-in user's names and details appear in the profile's fields, and logging out empties the profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,12 +60,7 @@ class ProfileTest {
 
     @Test
     fun showsTheSignedInUserAndEmptiesOnLogout() {
-        val configuration = UserManagementConfiguration(
-            "https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
-        )
-        val network = UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(configuration), configuration, context))
-        val userManagement = UserManagement(configuration, network, EvderenAccountManager(context, configuration))
+        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
         var loggedIn: Boolean? = null
         userManagement.setLoginCallback(object : LoginCallback {
             override fun onLoginResult(successfully: Boolean) {

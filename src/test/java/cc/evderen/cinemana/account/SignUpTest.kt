@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.account
 
 import android.os.Looper
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -8,12 +9,6 @@ import cc.evderen.downloader.Resource
 import cc.evderen.downloader.SignUpView
 import cc.evderen.downloader.SignUpViewModel
 import cc.evderen.usermanagement.UserManagement
-import cc.evderen.usermanagement.data.AccountRepository
-import cc.evderen.usermanagement.data.api.UserNetworkManager
-import cc.evderen.usermanagement.data.model.ClientInformation
-import cc.evderen.usermanagement.data.model.UserManagementConfiguration
-import cc.evderen.usermanagement.di.UserManagementModule
-import cc.evderen.usermanagement.utils.account.EvderenAccountManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -51,13 +46,7 @@ class SignUpTest {
     }
 
     private fun signUp(username: String, email: String, password: String): Pair<ScreenRecord, SignUpViewModel> {
-        val context = RuntimeEnvironment.getApplication()
-        val configuration = UserManagementConfiguration(
-            "https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
-        )
-        val network = UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(configuration), configuration, context))
-        val viewModel = SignUpViewModel(UserManagement(configuration, network, EvderenAccountManager(context, configuration)))
+        val viewModel = SignUpViewModel((RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement)
         val screen = ScreenRecord()
         viewModel.setNavigator(screen)
         viewModel.userManagement.register(username, email, password, password, null, viewModel.registerCallback)

@@ -2,25 +2,20 @@ package cc.evderen.cinemana.settings
 
 import android.os.Looper
 import androidx.room.Room
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
 import cc.evderen.downloader.FilterSettingsViewModel
-import cc.evderen.downloader.changeSelectedParentalLevel
 import cc.evderen.downloader.ParentalLevel
 import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
+import cc.evderen.downloader.changeSelectedParentalLevel
 import cc.evderen.downloader.syncLocalSettings
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
-import cc.evderen.usermanagement.data.AccountRepository
-import cc.evderen.usermanagement.data.api.UserNetworkManager
-import cc.evderen.usermanagement.data.model.ClientInformation
-import cc.evderen.usermanagement.data.model.UserManagementConfiguration
-import cc.evderen.usermanagement.di.UserManagementModule
-import cc.evderen.usermanagement.utils.account.EvderenAccountManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -66,13 +61,7 @@ class SettingsSyncTest {
     }
 
     private fun signIn(username: String, password: String): UserManagement {
-        val context = RuntimeEnvironment.getApplication()
-        val configuration = UserManagementConfiguration(
-            "https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", "")
-        )
-        val network = UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(configuration), configuration, context))
-        val userManagement = UserManagement(configuration, network, EvderenAccountManager(context, configuration))
+        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
         var loggedIn: Boolean? = null
         userManagement.setLoginCallback(object : LoginCallback {
             override fun onLoginResult(successfully: Boolean) {
