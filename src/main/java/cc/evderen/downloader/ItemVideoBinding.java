@@ -161,16 +161,16 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
             String year;
             String kind;
             if (videoModel != null) {
-                rate = videoModel.rate;
-                arTitle = videoModel.arTitle;
-                enTitle = videoModel.enTitle;
-                year = videoModel.year;
-                status = videoModel.status;
-                stars = videoModel.stars;
-                nb = videoModel.nb;
-                kind = videoModel.kind;
-                imgMediumThumbObjUrl = videoModel.imgMediumThumbObjUrl;
-                categories = videoModel.categories;
+                rate = videoModel.getRate();
+                arTitle = videoModel.getArTitle();
+                enTitle = videoModel.getEnTitle();
+                year = videoModel.getYear();
+                status = videoModel.getStatus();
+                stars = videoModel.getStars();
+                nb = videoModel.getNb();
+                kind = videoModel.getKind();
+                imgMediumThumbObjUrl = videoModel.getImgMediumThumbObjUrl();
+                categories = videoModel.getCategories();
             } else {
                 kind = null;
                 imgMediumThumbObjUrl = null;
@@ -184,9 +184,9 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
                 enTitle = null;
             }
             viewsDescription = this.viewCountView.getResources().getString(cc.evderen.cinemana.R.string.video_views_description_txt, rate);
-            yearText = TextFormatter.appendSuffix(year, ", ");
+            yearText = year + ", ";
             ratingDescription = this.ratingView.getResources().getString(cc.evderen.cinemana.R.string.video_rating_description_txt, stars);
-            long videoProgress = (status != null) ? status.videoProgress : 0L;
+            long videoProgress = (status != null) ? status.getVideoProgress() : 0L;
             // A null kind counts as not "2".
             kindIsTwo = (kind != null) ? kind.equals("2") : false;
             if (modelChanged != 0L) {
@@ -227,7 +227,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
         boolean durationEmpty;
         String duration;
         if ((dirtyFlags & 0x8000L) != 0L) {
-            duration = (videoModel != null) ? videoModel.duration : null;
+            duration = (videoModel != null) ? videoModel.getDuration() : null;
             // A null duration counts as not empty.
             durationEmpty = (duration != null) ? duration.isEmpty() : false;
         } else {
@@ -246,13 +246,13 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
         }
         boolean watched;
         if ((dirtyFlags & 0x20L) != 0L && status != null) {
-            watched = status.watched;
+            watched = status.getWatched();
         } else {
             watched = false;
         }
         if ((dirtyFlags & 0x200L) != 0L) {
             if (videoModel != null) {
-                duration = videoModel.duration;
+                duration = videoModel.getDuration();
             }
             if (duration != null) {
                 durationEmpty = duration.isEmpty();
@@ -278,7 +278,7 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
             hideProgress = false;
         }
         if ((dirtyFlags & 0x8L) != 0L && status != null) {
-            watched = status.watched;
+            watched = status.getWatched();
         }
         long modelChanged5 = dirtyFlags & 0x5L;
         int progressVisibility;
@@ -297,20 +297,20 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
             progressVisibility = 0;
         }
         if ((dirtyFlags & 0x5L) != 0L) {
-            ViewBindingAdapters.bindVideoModel(this.rootLayout, videoModel);
-            ImageBindingAdapters.loadVideoImage(this.thumbnailView, videoModel);
-            VideoBindingAdapters.bindDuration(this.durationView, videoModel);
-            VideoBindingAdapters.bindCategories(this.categoriesView, categories, Boolean.TRUE);
+            DimensKt.setVideoContentDescription(this.rootLayout, videoModel);
+            DraweeBindingsKt.setStatusOverlay(this.thumbnailView, videoModel);
+            TextViewBindingsKtKt.setWatchStatusText(this.durationView, videoModel);
+            TextViewBindingsKtKt.setCategories(this.categoriesView, categories, Boolean.TRUE);
             this.ratingView.setVisibility(ratingVisibility);
-            ViewBindingAdapters.setContentDescription(this.ratingView, ratingDescription);
-            ViewBindingAdapters.setText(this.ratingView, stars);
-            ImageBindingAdapters.loadImage(this.thumbView, imgMediumThumbObjUrl, null, null, null);
-            VideoBindingAdapters.bindTitle(this.titleView, enTitle, arTitle);
-            ViewBindingAdapters.setContentDescription(this.viewCountView, viewsDescription);
-            VideoBindingAdapters.bindViewCount(this.viewCountView, videoModel);
-            ViewBindingAdapters.setText(this.yearView, yearText);
+            ViewBindings.setContentDescription(this.ratingView, ratingDescription);
+            ViewBindings.setText(this.ratingView, stars);
+            DraweeBindingsKt.loadImage(this.thumbView, imgMediumThumbObjUrl, null, null, null);
+            TextViewBindingsKtKt.setLocalizedText(this.titleView, enTitle, arTitle);
+            ViewBindings.setContentDescription(this.viewCountView, viewsDescription);
+            TextViewBindingsKtKt.setViewCount(this.viewCountView, videoModel);
+            ViewBindings.setText(this.yearView, yearText);
             this.progressBar.setVisibility(progressVisibility);
-            CommonBindingAdapters.bindWatchProgress(this.progressBar, videoModel);
+            ViewBinders.updateProgress(this.progressBar, videoModel);
             // setTransitionName exists only from API 21. Below that no transition name is set on
             // the thumbnail.
             if (getBuildSdkInt() >= 21) {
@@ -320,11 +320,11 @@ public class ItemVideoBinding extends VideoItemBindingBase implements IndexedCli
         // Runs only on a full rebind. The content description reads the bar's progress after
         // bindWatchProgress above has already run in the same pass.
         if ((dirtyFlags & 0x4L) != 0L) {
-            CommonBindingAdapters.bindFocusable(this.rootLayout, Boolean.TRUE);
-            CommonBindingAdapters.setOnClick(this.rootLayout, this.clickCallback, null);
+            ViewBinders.highlightTitle(this.rootLayout, Boolean.TRUE);
+            ViewBinders.bindClick(this.rootLayout, this.clickCallback, null);
             this.titleView.setSelected(false);
             ProgressBar bar = this.progressBar;
-            ViewBindingAdapters.setContentDescription(bar,
+            ViewBindings.setContentDescription(bar,
                     bar.getResources()
                     .getString(cc.evderen.cinemana.R.string.watching_progress_txt, String.valueOf(this.progressBar.getProgress())));
         }

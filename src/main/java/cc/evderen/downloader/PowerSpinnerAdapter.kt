@@ -6,29 +6,32 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener
+import com.skydoves.powerspinner.PowerSpinnerInterface
 import com.skydoves.powerspinner.PowerSpinnerView
+import com.skydoves.powerspinner.databinding.ItemDefaultPowerSpinnerLibraryBinding
 
-class PowerSpinnerAdapter(private val spinnerView: PowerSpinnerView) : RecyclerView.Adapter<PowerSpinnerAdapter.ViewHolder>(),
-    SpinnerAdapterApi<CharSequence> {
+class PowerSpinnerAdapter<T>(override val spinnerView: PowerSpinnerView) : RecyclerView.Adapter<PowerSpinnerAdapter.ViewHolder>(),
+    PowerSpinnerInterface<T> {
 
     /**
      * Starts from the spinner's own selection, so a preselected index is reported as the old index
      * on the first change.
      */
-    private var selectedIndex: Int = spinnerView.selectedIndex
-    private val items: MutableList<CharSequence> = mutableListOf()
-    private var listener: SelectionListener<CharSequence>? = null
+    override var index: Int = spinnerView.selectedIndex
+    val items: MutableList<T> = mutableListOf()
+    override var onSpinnerItemSelectedListener: OnSpinnerItemSelectedListener<T>? = null
 
     /**
      * -1 means no selection and is ignored. Any other index must be inside items or the lookup
      * throws. A previous -1 is passed on as null.
      */
-    override fun selectItem(index: Int) {
+    override fun notifyItemSelected(index: Int) {
         if (index == -1) return
-        val oldIndex = selectedIndex.takeIf { it != -1 }
-        selectedIndex = index
+        val oldIndex = this.index.takeIf { it != -1 }
+        this.index = index
 
-        spinnerView.g(index, items[index])
+        spinnerView.notifyItemSelected(index, items[index].toString())
         oldIndex.notifySelectionChanged(index, items[index])
     }
 
@@ -36,8 +39,8 @@ class PowerSpinnerAdapter(private val spinnerView: PowerSpinnerView) : RecyclerV
      * The receiver is the old index. Null is reported as -1 with a null old item. Without a
      * listener nothing is reported.
      */
-    private fun Int?.notifySelectionChanged(newIndex: Int, newItem: CharSequence) {
-        listener?.let { l ->
+    private fun Int?.notifySelectionChanged(newIndex: Int, newItem: T) {
+        onSpinnerItemSelectedListener?.let { l ->
             val safeOldIndex = this ?: -1
             // The old item is read from the current list, so the old index must still be in range
             // after setItems.
@@ -46,15 +49,11 @@ class PowerSpinnerAdapter(private val spinnerView: PowerSpinnerView) : RecyclerV
         }
     }
 
-    override fun setListener(listener: SelectionListener<CharSequence>) {
-        this.listener = listener
-    }
-
     /**
      * Copies into the adapter's own list, so later changes to the caller's list are not seen.
      * selectedIndex is left unchanged.
      */
-    override fun setItems(items: List<CharSequence>) {
+    override fun setItems(items: List<T>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
@@ -70,18 +69,18 @@ class PowerSpinnerAdapter(private val spinnerView: PowerSpinnerView) : RecyclerV
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        val textView = holder.binding.second
+        val textView = holder.binding.itemDefaultText
 
         // synchronize UI
         textView.run {
-            text = item
+            text = item.toString()
             typeface = spinnerView.typeface
             gravity = spinnerView.gravity
             // getTextSize already returns pixels. Any other unit would scale the size a second
             // time.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, spinnerView.textSize)
             setTextColor(spinnerView.currentTextColor)
-            holder.binding.first.setPadding(
+            holder.binding.root.setPadding(
                 spinnerView.paddingLeft, spinnerView.paddingTop, spinnerView.paddingRight, spinnerView.paddingBottom
             )
         }
@@ -92,13 +91,15 @@ class PowerSpinnerAdapter(private val spinnerView: PowerSpinnerView) : RecyclerV
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataHolder.inflateItem(inflater, parent, false)
+        val binding = ItemDefaultPowerSpinnerLibraryBinding.inflate(inflater, parent, false)
         val holder = ViewHolder(binding)
 
         // set click listener to the view
-        binding.first.setOnClickListener(clickListener(holder, this, binding))
+        binding.root.setOnClickListener {
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(::notifyItemSelected)
+        }
         return holder
     }
 
-    class ViewHolder(val binding: DataHolder) : RecyclerView.ViewHolder(binding.first)
+    class ViewHolder(val binding: ItemDefaultPowerSpinnerLibraryBinding) : RecyclerView.ViewHolder(binding.root)
 }

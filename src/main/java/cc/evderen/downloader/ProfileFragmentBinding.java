@@ -15,12 +15,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import zendesk.core.AnonymousIdentity;
 import zendesk.core.Identity;
 import zendesk.core.Zendesk;
@@ -232,7 +234,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             }
             // A signed-in user's email wins. A null email falls back to the one the current
             // identity already holds.
-            String email = viewModel.isLoggedIn() ? viewModel.user.getUserEmail() : null;
+            String email = viewModel.isLoggedIn() ? viewModel.getUserManagement().getUserEmail() : null;
             if (email == null) {
                 if (identity == null) {
                     email = null;
@@ -242,7 +244,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             }
             // When signed in, the name is never null because concatenation always yields a string.
             // For example, first name "F" and last name "L" give "F L".
-            String name = viewModel.isLoggedIn() ? viewModel.user.getFirstName() + ' ' + viewModel.user.getLastName() : null;
+            String name = viewModel.isLoggedIn() ? viewModel.getUserManagement().getFirstName() + ' ' + viewModel.getUserManagement().getLastName() : null;
             if (name == null) {
                 if (identity == null) {
                     name = null;
@@ -271,7 +273,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
                 zendesk.setIdentity(new AnonymousIdentity.Builder().build());
             }
             // Help and support opens whether or not the identity was replaced.
-            viewModel.getNavigator().openHelpAndSupport();
+            ((ProfileNavigator) viewModel.getNavigator()).openHelpAndSupport();
         }
         return null;
     }
@@ -283,7 +285,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             case 1: {
                 // Login goes through the view model's navigator, while the other buttons use the
                 // navigator variable. If either is null, the click does nothing.
-                BaseViewModel baseViewModel = this.viewModel;
+                ProfileViewModel baseViewModel = this.viewModel;
                 if (baseViewModel != null) {
                     ((ProfileNavigator) baseViewModel.getNavigator()).openLogin();
                 }
@@ -397,18 +399,18 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             if ((dirtyFlags & 0x6002L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.loadingStatus;
+                    liveData = viewModel.getLoadingState();
                 }
                 // Observing at local field 1 brings a new loading status back through
                 // onFieldChange as bit 0x2.
                 updateLiveDataRegistration(1, liveData);
-                Resource.Status2 valueViewModelLoading = null;
+                Resource.Status valueViewModelLoading = null;
                 if (liveData != null) {
-                    valueViewModelLoading = (Resource.Status2) liveData.getValue();
+                    valueViewModelLoading = (Resource.Status) liveData.getValue();
                 }
                 // A missing view model, LiveData or value counts as not loading, which hides the
                 // progress bar.
-                boolean isLoading = valueViewModelLoading == Resource.Status2.LOADING;
+                boolean isLoading = valueViewModelLoading == Resource.Status.LOADING;
                 if ((dirtyFlags & 0x6002L) != 0) {
                     if (isLoading) {
                         dirtyFlags |= 0x100000L;
@@ -422,14 +424,14 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             if ((dirtyFlags & 0x6010L) != 0) {
                 VideoSeasonsState loginState = null;
                 if (viewModel != null) {
-                    loginState = viewModel.loginState;
+                    loginState = viewModel.getLoggedInState();
                 }
                 // Observed as local field 4, which comes back as bit 0x10.
                 updateRegistration(4, loginState);
                 boolean loggedIn = false;
                 // Without a login state the logged-out layout is shown.
                 if (loginState != null) {
-                    loggedIn = loginState.value;
+                    loggedIn = loginState.getValue();
                 }
                 if ((dirtyFlags & 0x6010L) != 0) {
                     if (loggedIn) {
@@ -448,7 +450,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             if ((dirtyFlags & 0x6020L) != 0) {
                 LiveData liveDataVersion = null;
                 if (viewModel != null) {
-                    liveDataVersion = viewModel.appVersion;
+                    liveDataVersion = viewModel.getAppVersion();
                 }
                 // Observed as local field 5, bit 0x20.
                 updateLiveDataRegistration(5, liveDataVersion);
@@ -456,12 +458,12 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
                 if (liveDataVersion != null) {
                     valueVersion = (String) liveDataVersion.getValue();
                 }
-                viewModelVersion1Value = TextUtils2.concat("version ", valueVersion);
+                viewModelVersion1Value = "version " + valueVersion;
             }
             if ((dirtyFlags & 0x6400L) != 0) {
                 LiveData liveDataUsername = null;
                 if (viewModel != null) {
-                    liveDataUsername = viewModel.userName;
+                    liveDataUsername = viewModel.getUserName();
                 }
                 // Observed as local field 10, bit 0x400.
                 updateLiveDataRegistration(10, liveDataUsername);
@@ -472,7 +474,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             if ((dirtyFlags & 0x6800L) != 0) {
                 LiveData liveDataUserImage = null;
                 if (viewModel != null) {
-                    liveDataUserImage = viewModel.userImageUrl;
+                    liveDataUserImage = viewModel.getLargePicture();
                 }
                 // Observed as local field 11, bit 0x800.
                 updateLiveDataRegistration(11, liveDataUserImage);
@@ -507,12 +509,12 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             this.helpAndSupportItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.txt_help_and_support));
             this.helpAndSupportItem.setOnItemClick(this.helpAndSupportClickListener);
             this.settingsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.settings_txt));
-            ViewUtils2.setContentDescription(this.discoverMoreAppsCard,
+            ViewBindings.setContentDescription(this.discoverMoreAppsCard,
                     this.discoverMoreAppsCard.getResources().getString(cc.evderen.cinemana.R.string.discover_txt)
                             + this.discoverMoreAppsCard.getResources().getString(cc.evderen.cinemana.R.string.more_apps_txt));
             ViewBinders.bindClick(this.discoverMoreAppsCard, this.discoverMoreAppsClickListener, null);
             this.downloadsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.downloads));
-            ViewUtils2.setContentDescription(this.editProfileButton,
+            ViewBindings.setContentDescription(this.editProfileButton,
                     this.editProfileButton.getResources().getString(cc.evderen.cinemana.R.string.edit_txt)
                             + this.editProfileButton.getResources().getString(cc.evderen.cinemana.R.string.txt_profile));
             ButtonBindings.setButtonText(this.editProfileButton, cc.evderen.cinemana.R.string.edit_txt,
@@ -529,10 +531,10 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             this.notificationsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.notifications_txt));
             this.subscriptionsItem.setTitle(this.getRoot().getResources().getString(cc.evderen.cinemana.R.string.subscriptions_txt));
             ImageView userImage = this.userImage;
-            ViewUtils2.setContentDescription(userImage, userImage.getResources().getString(cc.evderen.cinemana.R.string.user_image_txt));
+            ViewBindings.setContentDescription(userImage, userImage.getResources().getString(cc.evderen.cinemana.R.string.user_image_txt));
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            ViewUtils2.setTextLocalized(this.versionText, viewModelVersion1Value);
+            DimensKt.setTextLocalized(this.versionText, viewModelVersion1Value);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             this.progressBar.setVisibility(progressVisibility);
@@ -548,7 +550,7 @@ public class ProfileFragmentBinding extends BaseProfileFragmentBinding implement
             this.subscriptionsItem.setOnItemClick(subscriptionsAction);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            ViewUtils2.setTextLocalized(this.userNameText, userName);
+            DimensKt.setTextLocalized(this.userNameText, userName);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
             DraweeBindingsKt.loadImage(this.userImage, userImageUrl, null, null, null);

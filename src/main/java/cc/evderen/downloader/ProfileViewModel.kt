@@ -65,6 +65,7 @@ class ProfileViewModel(
     var country = MutableLiveData("")
     var dateOfBirth = MutableLiveData("")
     var largePicture = MutableLiveData(if (userManagement.isLoggedIn) userManagement.getLargePicture() else "")
+    val appVersion = MutableLiveData(weakContext.get()?.let { it.packageManager.getPackageInfo(it.packageName, 0).versionName })
 
     val changePasswordListener = object : ChangePasswordCallback {
         override fun onChangePasswordRequestResult(success: Boolean) {

@@ -56,14 +56,14 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
         this.mboundView3.setTag(null);
         this.progressBar2 = (ProgressBar) bindings[7];
         this.progressBar2.setTag(null);
-        this.subscribersCount.setTag("text_color|secondary_text,text_size|subheading");
-        this.subtitle.setTag(null);
+        this.titleView.setTag("text_color|secondary_text,text_size|subheading");
+        this.subtitleView.setTag(null);
         // subscribers is the image view: it receives the medium thumbnail URL and the transition
         // name.
-        this.subscribers.setTag("VideoThumb");
-        this.thumbnail.setTag(null);
-        this.title.setTag(null);
-        this.titleCount.setTag("text_color|secondary_text,text_size|subheading");
+        this.thumbnailView.setTag("VideoThumb");
+        this.durationView.setTag(null);
+        this.ratingView.setTag(null);
+        this.genreView.setTag("text_color|secondary_text,text_size|subheading");
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         this.mCallback45 = new IndexedClickListener(this, 1);
         this.invalidateAll();
@@ -72,7 +72,7 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (11 == variableId) {
-            this.videoModel = (VideoModel) variable;
+            this.video = (VideoModel) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -83,7 +83,7 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
                 return false;
             }
 
-            this.presenter = (VideoActionHandler) variable;
+            this.viewModel = (VideoActionHandler) variable;
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -97,8 +97,8 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
     @Override
     public final void onItemClick(int callbackId, View view) {
         // The model is passed even when null. A null presenter makes the click do nothing.
-        VideoActionHandler handler = this.presenter;
-        VideoModel model = this.videoModel;
+        VideoActionHandler handler = this.viewModel;
+        VideoModel model = this.video;
         if (handler != null) {
             handler.onVideoClick(model, view);
         }
@@ -111,7 +111,7 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        VideoModel model = this.videoModel;
+        VideoModel model = this.video;
         // Mask 5 is true on a model change or a full rebind. A presenter-only change (2) rebinds
         // nothing here.
         long modelDirty = 5L & dirtyFlags;
@@ -127,14 +127,14 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
         if (modelDirty != 0L) {
             String year;
             if (model != null) {
-                stars = model.stars;
-                nb = model.nb;
-                arTitle = model.arTitle;
-                enTitle = model.enTitle;
-                imgMediumThumbObjUrl = model.imgMediumThumbObjUrl;
-                year = model.year;
-                categories = model.categories;
-                status = model.status;
+                stars = model.getStars();
+                nb = model.getNb();
+                arTitle = model.getArTitle();
+                enTitle = model.getEnTitle();
+                imgMediumThumbObjUrl = model.getImgMediumThumbObjUrl();
+                year = model.getYear();
+                categories = model.getCategories();
+                status = model.getStatus();
             } else {
                 year = null;
                 categories = null;
@@ -145,9 +145,9 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
                 enTitle = null;
                 imgMediumThumbObjUrl = null;
             }
-            yearText = TextFormat.appendSuffix(year, ", ");
+            yearText = year + ", ";
             // A null status counts as zero progress.
-            if ((status != null ? status.progress : 0L) == 0L) {
+            if ((status != null ? status.getVideoProgress() : 0L) == 0L) {
                 noProgress = 1;
             } else {
                 noProgress = 0;
@@ -175,7 +175,7 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
         if ((0x80L & dirtyFlags) != 0L) {
             String duration;
             if (model != null) {
-                duration = model.duration;
+                duration = model.getDuration();
             } else {
                 duration = null;
             }
@@ -206,7 +206,7 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
         boolean completed;
         // status.completed is consulted only when there is progress and the duration is non-empty.
         if ((dirtyFlags & 0x20L) != 0L && status != null) {
-            completed = status.completed;
+            completed = status.getWatched();
         } else {
             completed = false;
         }
@@ -239,28 +239,28 @@ public class VideoItemBinding extends VideoCardBinding implements IndexedClickLi
             starsVisibility = 0;
         }
         if ((5L & dirtyFlags) != 0L) {
-            Dimens.bindVideo(this.mboundView0, model);
-            ImageBindings.bindVideoImage(this.mboundView2, model);
-            VideoTextBindings.bindLabel(this.mboundView3, model);
+            DimensKt.setVideoContentDescription(this.mboundView0, model);
+            DraweeBindingsKt.setStatusOverlay(this.mboundView2, model);
+            TextViewBindingsKtKt.setWatchStatusText(this.mboundView3, model);
             this.progressBar2.setVisibility(progressVisibility);
-            ViewBindings.bindProgress(this.progressBar2, model);
-            VideoTextBindings.bindCategories(this.subscribersCount, categories, Boolean.TRUE);
-            this.subtitle.setVisibility(starsVisibility);
-            Dimens.setTextLocalized(this.subtitle, stars);
-            ImageBindings.loadImage(this.subscribers, imgMediumThumbObjUrl, null, null, null);
-            VideoTextBindings.bindTitle(this.thumbnail, enTitle, arTitle);
-            VideoTextBindings.bindInfo(this.title, model);
-            Dimens.setTextLocalized(this.titleCount, yearText);
+            ViewBinders.updateProgress(this.progressBar2, model);
+            TextViewBindingsKtKt.setCategories(this.titleView, categories, Boolean.TRUE);
+            this.subtitleView.setVisibility(starsVisibility);
+            DimensKt.setTextLocalized(this.subtitleView, stars);
+            DraweeBindingsKt.loadImage(this.thumbnailView, imgMediumThumbObjUrl, null, null, null);
+            TextViewBindingsKtKt.setLocalizedText(this.durationView, enTitle, arTitle);
+            TextViewBindingsKtKt.setViewCount(this.ratingView, model);
+            DimensKt.setTextLocalized(this.genreView, yearText);
             // Transition names exist only from API 21.
             if (getBuildSdkInt() >= 21) {
-                this.subscribers.setTransitionName(nb);
+                this.thumbnailView.setTransitionName(nb);
             }
         }
         // The flag and click callback never depend on the model, so they are bound only on a full
         // rebind.
         if ((dirtyFlags & 4L) != 0L) {
-            ViewBindings.bindFlag(this.mboundView0, Boolean.TRUE);
-            ViewBindings.bindClick(this.mboundView0, this.mCallback45, null);
+            ViewBinders.highlightTitle(this.mboundView0, Boolean.TRUE);
+            ViewBinders.bindClick(this.mboundView0, this.mCallback45, null);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Abstract binding base for a video list item. It holds the text views, poster image and progress
- * bar that a concrete binding updates, plus two public variables, actionHandler and video, which
+ * bar that a concrete binding updates, plus two public variables, actionHandler and videoModel, which
  * stay null until assigned.
  */
 package cc.evderen.downloader;
@@ -19,14 +19,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 public abstract class VideoItemBindingBase extends ViewDataBinding {
     public VideoActionHandler actionHandler;
-    public VideoModel video;
-    public final TextView extraText;
-    public final TextView genreText;
-    public final ProgressBar loadingProgress;
-    public final SimpleDraweeView posterImage;
-    public final TextView ratingText;
-    public final TextView titleText;
-    public final TextView yearText;
+    public VideoModel videoModel;
+    public final TextView yearView;
+    public final TextView ratingView;
+    public final ProgressBar progressBar;
+    public final SimpleDraweeView thumbView;
+    public final TextView viewCountView;
+    public final TextView categoriesView;
+    public final TextView titleView;
 
     /**
      * The CardView and LinearLayout arguments are accepted but not stored. The remaining views
@@ -35,12 +35,12 @@ public abstract class VideoItemBindingBase extends ViewDataBinding {
      */
     public VideoItemBindingBase(Object obj, View view, int i, CardView cardView, LinearLayout linearLayout, TextView textView, TextView textView2, SimpleDraweeView simpleDraweeView, TextView textView3, TextView textView4, TextView textView5, ProgressBar progressBar) {
         super(obj, view, i);
-        this.titleText = textView;
-        this.genreText = textView2;
-        this.posterImage = simpleDraweeView;
-        this.yearText = textView3;
-        this.ratingText = textView4;
-        this.extraText = textView5;
-        this.loadingProgress = progressBar;
+        this.categoriesView = textView;
+        this.ratingView = textView2;
+        this.thumbView = simpleDraweeView;
+        this.titleView = textView3;
+        this.viewCountView = textView4;
+        this.yearView = textView5;
+        this.progressBar = progressBar;
     }
 }

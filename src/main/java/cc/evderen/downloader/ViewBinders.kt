@@ -58,6 +58,9 @@ fun populateStaff(
     }
 }
 
+private fun VideoInfoCallbacks.onStaffClicked(staff: StaffsInfo, view: View) =
+    navigateToActor(ActorModel(key = staff.name, name = staff.name, arName = staff.name), view)
+
 fun highlightTitle(layout: ConstraintLayout, b: Boolean?) {
     // Null and false both leave the title untouched.
     if (b != true) return
@@ -155,7 +158,7 @@ fun bindSearchListener(view: SearchView, c: SearchCallback?) {
             TvFocus.markSubmit()
             // Cancels the pending debounced search so it cannot fire after the submit.
             a.element?.let(b::removeCallbacks)
-            (c as FragmentSearchBindingImpl.SearchCallbackImpl).value.submitQuery(s)
+            c.submitQuery(s)
             return true
         }
     })
