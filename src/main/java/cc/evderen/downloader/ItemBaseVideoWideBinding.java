@@ -133,12 +133,12 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
             // With a null item every field stays null, so the views are bound with empty values
             // rather than skipped.
             if (item != null) {
-                itemStars = item.stars;
+                itemStars = item.getStars();
                 itemLocalizedTitle = item.getLocalizedTitle();
-                itemNb = item.nb;
-                itemImgMediumThumbObjUrl = item.imgMediumThumbObjUrl;
-                itemYear = item.year;
-                itemCategories = item.categories;
+                itemNb = item.getNb();
+                itemImgMediumThumbObjUrl = item.getImgMediumThumbObjUrl();
+                itemYear = item.getYear();
+                itemCategories = item.getCategories();
             }
             // The rating description is formatted even when itemStars is null.
             androidxDatabindingViewDataBindingSafeUnboxResourcesGetStringItemStars = ((TextView) this.ratingText).getResources().getString(cc.evderen.cinemana.R.string.video_rating_description_txt, itemStars);
@@ -159,16 +159,16 @@ public class ItemBaseVideoWideBinding extends ItemBaseVideoWideBindingBase imple
             }
 
             // The year is followed by a separator only when categories are shown after it
-            itemYearWithSeparator = TextUtils2.concat(itemYear, itemCategoriesEmpty ? "" : ", ");
+            itemYearWithSeparator = itemYear + (itemCategoriesEmpty ? "" : ", ");
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewUtils2.setTextLocalized(this.titleText, itemLocalizedTitle);
-            ViewUtils2.setVideoContentDescription(this.rootLayout, item);
+            DimensKt.setTextLocalized(this.titleText, itemLocalizedTitle);
+            DimensKt.setVideoContentDescription(this.rootLayout, item);
             DraweeBindingsKt.loadImage(this.thumbnailImage, itemImgMediumThumbObjUrl, null, null, null);
-            TextViewBindingsKt.setCategories(this.categoriesText, itemCategories, null);
-            ViewUtils2.setContentDescriptionText((TextView) this.ratingText, androidxDatabindingViewDataBindingSafeUnboxResourcesGetStringItemStars);
-            ViewUtils2.setTextLocalized((TextView) this.ratingText, itemStars);
-            ViewUtils2.setTextLocalized((TextView) this.yearText, itemYearWithSeparator);
+            TextViewBindingsKtKt.setCategories(this.categoriesText, itemCategories, null);
+            DimensKt.setContentDescriptionText((TextView) this.ratingText, androidxDatabindingViewDataBindingSafeUnboxResourcesGetStringItemStars);
+            DimensKt.setTextLocalized((TextView) this.ratingText, itemStars);
+            DimensKt.setTextLocalized((TextView) this.yearText, itemYearWithSeparator);
             // Transition names need API 21, so older devices skip this step.
             if (getBuildSdkInt() >= 21) {
                 this.thumbnailImage.setTransitionName(itemNb);

@@ -1,0 +1,6 @@
+package cc.evderen.downloader
+
+/** A listener a binding variable holds (ItemVideoBindingBase.watchedListener): takes one value. */
+fun interface Action<T> {
+    fun invoke(value: T)
+}
