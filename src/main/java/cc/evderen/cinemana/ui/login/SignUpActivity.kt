@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.tv.TvUi
-import cc.evderen.downloader.ActivitySignUpBinding
+import cc.evderen.downloader.SignUpLayoutBinding as ActivitySignUpBinding
 import cc.evderen.downloader.loadImage
 import cc.evderen.downloader.BaseActivity
 import androidx.core.content.ContextCompat as ColorResources
