@@ -149,6 +149,9 @@ public class ActivityLoginBinding extends ActivityLoginBindingBase implements In
             } else {
                 LoginViewModel loginViewModel = viewModel;
                 if (loginViewModel != null) {
+                    // The typed text goes back into the view model (the layout's two-way text binding).
+                    loginViewModel.username.setValue(String.valueOf(usernameInput.getText()));
+                    loginViewModel.password.setValue(String.valueOf(passwordInput.getText()));
                     loginViewModel.login();
                 }
             }

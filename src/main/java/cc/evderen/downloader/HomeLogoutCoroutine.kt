@@ -4,6 +4,12 @@
  */
 package cc.evderen.downloader
 
+import io.reactivex.internal.functions.Functions as RxDefaults
+import io.reactivex.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 class MainThreadExecutorCoroutineContext(private val viewModel: HomeViewModel) {
     suspend fun invokeSuspend() {
         viewModel.useCases.clearVideosStatusesTable()
@@ -11,9 +17,9 @@ class MainThreadExecutorCoroutineContext(private val viewModel: HomeViewModel) {
         // The request is not awaited, and the consumers ignore both its success and its errors.
         viewModel.authRepository
             .logout()
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
             .subscribe(ConsumerObserver(
-                RxDefaults.EMPTY_CONSUMER,
+                RxDefaults.emptyConsumer(),
                 RxDefaults.ERROR_CONSUMER
             ))
 
