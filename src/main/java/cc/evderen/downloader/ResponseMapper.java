@@ -18,11 +18,15 @@ import cc.evderen.cinemana.domain.models.remote.user.NotificationsListApi;
 import cc.evderen.cinemana.domain.models.remote.user.UserListApi;
 import cc.evderen.cinemana.ui.home_fragment.HomeItem;
 
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ResponseMapper implements ResponseFunction {
+public final class ResponseMapper implements Function<Object, Object> {
     public final int kind;
     public final DtoMappers mapper;
 
@@ -39,7 +43,7 @@ public final class ResponseMapper implements ResponseFunction {
                 // First component with an empty id or named "Cinemana"
                 while (iterator.hasNext()) {
                     StatusInfo.StatusComponent component = iterator.next();
-                    if (Checks.areEqual(component.id, "") || Checks.areEqual(component.name, "Cinemana")) {
+                    if (Intrinsics.areEqual(component.id, "") || Intrinsics.areEqual(component.name, "Cinemana")) {
                         found = component;
                         break;
                     }
@@ -50,26 +54,26 @@ public final class ResponseMapper implements ResponseFunction {
                     if (status != null) {
                         switch (status) {
                             case "partial_outage":
-                                serviceStatus = ServiceStatus.Available.Degraded.PartialOutage.instance;
+                                serviceStatus = ServiceStatus.ComponentStatus.DegradedStatus.PartialOutageStatus.INSTANCE;
                                 break;
                             case "major_outage":
-                                serviceStatus = ServiceStatus.Unavailable.MajorOutage.instance;
+                                serviceStatus = ServiceStatus.OutageStatus.MajorOutageStatus.INSTANCE;
                                 break;
                             case "degraded_performance":
-                                serviceStatus = ServiceStatus.Available.Degraded.DegradedPerformance.instance;
+                                serviceStatus = ServiceStatus.ComponentStatus.DegradedStatus.DegradedPerformanceStatus.INSTANCE;
                                 break;
                             case "operational":
-                                serviceStatus = ServiceStatus.Available.Operational.instance;
+                                serviceStatus = ServiceStatus.ComponentStatus.OperationalStatus.INSTANCE;
                                 break;
                             case "under_maintenance":
-                                serviceStatus = ServiceStatus.Unavailable.UnderMaintenance.instance;
+                                serviceStatus = ServiceStatus.OutageStatus.MaintenanceStatus.INSTANCE;
                                 break;
                             default:
-                                serviceStatus = ServiceStatus.Available.Operational.instance;
+                                serviceStatus = ServiceStatus.ComponentStatus.OperationalStatus.INSTANCE;
                                 break;
                         }
                     } else {
-                        serviceStatus = ServiceStatus.Available.Operational.instance;
+                        serviceStatus = ServiceStatus.ComponentStatus.OperationalStatus.INSTANCE;
                     }
                     found.serviceStatus = serviceStatus;
                 }
@@ -79,24 +83,24 @@ public final class ResponseMapper implements ResponseFunction {
                 return mapper.mapVideo((VideoModelApi) value);
             case 3: {
                 Iterable<VideoModelApi> videos = (List<VideoModelApi>) value;
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(videos, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(videos, 10));
                 for (VideoModelApi video : videos) {
                     list.add(mapper.mapVideo(video));
                 }
                 String title = mapper.context.getString(cc.evderen.cinemana.R.string.txt_recently_added);
-                return new HomeItem.Horizontal.RecentlyAdded(list, title, null, 0, 12);
+                return new HomeItem.Horizontal.RecentlyAdded(list, title, "-1", 0);
             }
             case 4: {
                 Iterable<CollectionItemApi> collections = (List<CollectionItemApi>) value;
                 List franchises = null;
                 if (collections != null) {
-                    ArrayList items = new ArrayList<>(CollectionHelpers.sizeOrDefault(collections, 10));
+                    ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(collections, 10));
                     for (CollectionItemApi collection : collections) {
                         FranchiseItem item = mapper.franchiseMapper.mapDtoToDomain(collection);
-                        mapper.updateVideos(item.content);
+                        mapper.updateVideos(item.getContent());
                         items.add(item);
                     }
-                    franchises = ListHelpers.toMutableList(items);
+                    franchises = CollectionsKt.toMutableList(items);
                 }
                 if (franchises == null) {
                     franchises = new ArrayList<>();
@@ -145,7 +149,7 @@ public final class ResponseMapper implements ResponseFunction {
                 return mapper.mapLogoutResponse((LogoutResponseApi) value);
             case 22: {
                 Iterable<CommentApi> comments = (List<CommentApi>) value;
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(comments, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(comments, 10));
                 for (CommentApi comment : comments) {
                     list.add((Comment) mapper.commentMapper.mapDtoToDomain(comment));
                 }
@@ -161,7 +165,7 @@ public final class ResponseMapper implements ResponseFunction {
             }
             case 25: {
                 Iterable<TranscodeFileApi> transcodeFiles = (List<TranscodeFileApi>) value;
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(transcodeFiles, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transcodeFiles, 10));
                 for (TranscodeFileApi transcodeFile : transcodeFiles) {
                     list.add((TranscodeFile) mapper.transcodeFileMapper.mapDtoToDomain(transcodeFile));
                 }
@@ -176,11 +180,11 @@ public final class ResponseMapper implements ResponseFunction {
             default: {
                 RecommendationsApi recommendationsApi = (RecommendationsApi) value;
                 Iterable<VideoModelApi> recommendations = recommendationsApi.recommendations;
-                ArrayList list = new ArrayList<>(CollectionHelpers.sizeOrDefault(recommendations, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recommendations, 10));
                 for (VideoModelApi video : recommendations) {
                     list.add(mapper.mapVideo(video));
                 }
-                return ListHelpers.toMutableList(list);
+                return CollectionsKt.toMutableList(list);
             }
         }
     }

@@ -4,30 +4,33 @@ import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 import cc.evderen.usermanagement.UserManagement
+import io.reactivex.Single as f74
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as p74
+import io.reactivex.internal.operators.single.SingleMap as v74
 
 class UserActionsUseCases(
-    private val apiServices: ApiServices,
-    private var userManagement: UserManagement,
-    private val videoModelDao: VideoModelDao,
-    private val videoStatusDao: VideoStatusDao,
-    private var modelMapper: ModelMapper,
+    val apiServices: ApiServices,
+    var userManagement: UserManagement,
+    val videoModelDao: VideoModelDao,
+    val videoStatusDao: VideoStatusDao,
+    var modelMapper: ModelMapper,
 ) {
 
     fun getAllVideosFlow(): f74<Resource<List<VideoModel>>> =
-        apiServices.getAllVideos().i(ModelMapperFunction(modelMapper, 10))
-            .toResultObservable()
+        apiServices.getAllVideos().map(ModelMapperFunction<List<VideoModel>>(modelMapper, 10))
+            .wrapAsResultObservable()
 
     /**
      * Video and status rows are written only when no status exists for this videoNb, so repeated
      * calls for one video add nothing.
      */
     fun insertVideoWithStatus(videoModel: VideoEntity) {
-        if (!videoStatusDao.contains(videoModel.videoNb)) {
+        if (!videoStatusDao.contains(videoModel.nb)) {
             videoModelDao.insert(videoModel)
             videoStatusDao.insert(
                 VideoStatusEntity(
-                    videoModel.videoNb,
-                    videoModel.videoNb
+                    videoModel.nb,
+                    videoModel.nb
                 )
             )
         }
@@ -37,42 +40,42 @@ class UserActionsUseCases(
      * Empties both tables, statuses first, then videos.
      */
     suspend fun clearVideosStatusesTable() {
-        videoStatusDao.deleteAll()
-        videoModelDao.deleteAll()
+        videoStatusDao.clearAll()
+        videoModelDao.clearAll()
     }
 
     fun isVideoStatusSaved(videoNb: String) =
-        videoStatusDao.isSaved(videoNb)
+        videoStatusDao.contains(videoNb)
 
     /**
      * The status code sent is "3" here, "2" for watched and "1" for in progress. The entity is
      * mapped before the request and passed to the consumer with the response.
      */
     fun markAsFavorite(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
-        val status = modelMapper.toVideoEntity(videoModel)
+        val status = modelMapper.toEntity(videoModel)
         val data = apiServices.updateVideoStatus(
             userManagement.getUserId(),
             videoModel.nb, "3"
         )
-        val mapped = v74(data, ModelMapperFunction(modelMapper, 16))
+        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 16))
         return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 6)))
     }
 
     fun markAsWatched(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
-        val status = modelMapper.toVideoEntity(videoModel)
+        val status = modelMapper.toEntity(videoModel)
         val data =
             apiServices.updateVideoStatus(userManagement.getUserId(), videoModel.nb, "2")
-        val mapped = v74(data, ModelMapperFunction(modelMapper, 17))
+        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 17))
         return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 7)))
     }
 
     fun markAsInProgress(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
-        val status = modelMapper.toVideoEntity(videoModel)
+        val status = modelMapper.toEntity(videoModel)
         val data = apiServices.updateVideoStatus(
             userManagement.getUserId(),
             videoModel.nb, "1"
         )
-        val mapped = v74(data, ModelMapperFunction(modelMapper, 7))
+        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 7))
         return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 0)))
     }
 
@@ -81,7 +84,7 @@ class UserActionsUseCases(
      * callers get Resource values either way.
      */
     fun toResponseFlow(flow: f74<LogoutResponse>): f74<Resource<LogoutResponse>> {
-        return n74(v74(flow, SuccessResourceMapper), ErrorResourceMapper)
+        return flow.wrapAsResultObservable()
     }
 
 }

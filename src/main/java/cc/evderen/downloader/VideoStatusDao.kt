@@ -34,6 +34,7 @@ interface VideoStatusDao: BaseDao<VideoStatusEntity> {
     fun getProgress(id: String): Int
 
     fun delete(id: String)
+    fun insert(entity: VideoStatusEntity)
     fun contains(id: String): Boolean
     fun remove(id: String)
     fun isPaused(id: String): Boolean

@@ -4,7 +4,7 @@ package cc.evderen.cinemana.data.db.videostatus
  * The stored watch status of one video.
  */
 data class VideoStatusEntity(
-    var id: Long = 0L,
+    var id: String = "",
     var videoId: String = "",
     var watched: Boolean = false,
     var progress: Long = 0L,
