@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
+import io.reactivex.Single as ApiCall
 
 /**
  * Every action reads the current value of videoModelLiveData and does nothing, returning null,
@@ -29,13 +30,8 @@ class VideoActionsController(
                         userActionsUseCases.userManagement.getUserId(),
                         videoModel.nb,
                         "1"
-                    ).map(userActionsUseCases.modelMapper::mapResponse)
-                        .flatMap {
-                            VideoStatus.Liked(
-                                localVideo,
-                                success = it
-                            )
-                        }
+                    ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
+                        .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 1))
                 } else {
                     // Reached only when not liked, so "0" is never sent while the liked flag is
                     // set.
@@ -45,25 +41,15 @@ class VideoActionsController(
                             userActionsUseCases.userManagement.getUserId(),
                             videoModel.nb,
                             "0"
-                        ).map(userActionsUseCases.modelMapper::mapResponse)
-                            .flatMap {
-                                VideoStatus.Disliked(
-                                    localVideo,
-                                    success = it
-                                )
-                            }
+                        ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
+                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 2))
                     } else {
                         val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                         userActionsUseCases.apiServices.setLikeStatus(
                             userActionsUseCases.userManagement.getUserId(),
                             videoModel.nb, "-1"
-                        ).map(userActionsUseCases.modelMapper::mapResponse)
-                            .flatMap {
-                                VideoStatus.Normal(
-                                    localVideo,
-                                    success = it
-                                )
-                            }
+                        ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
+                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 3))
                     }
                 })
             }
@@ -129,13 +115,8 @@ class VideoActionsController(
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(
                             userActionsUseCases.userManagement.getUserId(), videoModel.nb, "2"
-                        ).map(userActionsUseCases.modelMapper::mapResponse)
-                            .flatMap {
-                                Watched(
-                                    localVideo,
-                                    success = it
-                                )
-                            }
+                        ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
+                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 4))
                     )
                 } else userActionsUseCases.markAsWatched(videoModel)
 
@@ -165,13 +146,8 @@ class VideoActionsController(
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(
                             userActionsUseCases.userManagement.getUserId(), videoModel.nb, "3"
-                        ).map(userActionsUseCases.modelMapper::mapResponse)
-                            .flatMap {
-                                Favorite(
-                                    localVideo,
-                                    success = it
-                                )
-                            }
+                        ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
+                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 5))
                     )
                 } else userActionsUseCases.markAsFavorite(videoModel)
 
