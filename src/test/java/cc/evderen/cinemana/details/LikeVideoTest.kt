@@ -1,0 +1,103 @@
+package cc.evderen.cinemana.details
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.testing.SerialIoRule
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.ApiServices
+import cc.evderen.downloader.DtoMappers
+import cc.evderen.downloader.Resource
+import cc.evderen.downloader.UserActionsUseCases
+import cc.evderen.downloader.VideoActionsController
+import cc.evderen.downloader.VideoEntity
+import cc.evderen.downloader.VideoModelDao
+import cc.evderen.downloader.VideoStatusDao
+import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Liking a video on its details page: the like reaches the server, which counts it, the video is kept on the
+ * device, and taking the like back leaves the count where it was.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LikeVideoTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
+
+    /** The device's video and status rows (the app has no Room tables for them yet). */
+    private val kept = mutableSetOf<String>()
+
+    private inline fun <reified T> rows(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        when (method.name) {
+            "contains" -> args[0] in kept
+            "insert" -> { kept += (args[0] as? VideoEntity)?.nb ?: (args[0] as VideoStatusEntity).videoId; Unit }
+            else -> throw UnsupportedOperationException(method.name)
+        }
+    } as T
+
+    @Test
+    fun aLikeIsCountedAndCanBeTakenBack() {
+        val userManagement = signIn("omar.k", "Falcon77x")
+        val api = ApiServices.create()
+        val useCases = UserActionsUseCases(api, userManagement, rows<VideoModelDao>(), rows<VideoStatusDao>(),
+            DtoMappers(RuntimeEnvironment.getApplication()))
+        val video = useCases.modelMapper.mapVideo(api.getVideoModel("1001", "no-cache").blockingGet())
+        video.status = useCases.modelMapper.videoStatusMapper.mapDtoToDomain(api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet())
+        val likesBefore = video.videoLikesNumber.toInt()
+        val controller = VideoActionsController(MutableLiveData(Resource.success(video)), useCases)
+
+        // What the like button does: mark the video liked, count it, send the like.
+        video.status!!.liked = true
+        controller.likeHandler.updateLikesNumber(1)
+        val liked = controller.likeHandler.sendLikeState()!!.blockingGet()
+
+        assertEquals(Resource.Status.SUCCESS, liked.status)
+        assertTrue(liked.data!!.success)
+        assertEquals("1", api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet().likeStatus)
+        assertEquals(likesBefore + 1, likesOnServer(api))
+        assertEquals((likesBefore + 1).toString(), video.videoLikesNumber)
+        assertTrue("1001" in kept)
+
+        // A second tap takes the like back.
+        controller.likeHandler.updateLikesNumber(-1)
+        assertEquals(Resource.Status.SUCCESS, controller.likeHandler.clearLikeStatesAndSend()!!.blockingGet().status)
+        assertEquals("-1", api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet().likeStatus)
+        assertEquals(likesBefore, likesOnServer(api))
+    }
+
+    private fun likesOnServer(api: ApiServices): Int =
+        api.getVideoModel("1001", "no-cache").blockingGet().videoLikesNumber.toInt()
+
+    private fun signIn(username: String, password: String): UserManagement {
+        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
+        var loggedIn: Boolean? = null
+        userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        userManagement.login(username, password)
+        val end = System.currentTimeMillis() + 15_000
+        while (loggedIn == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(true, loggedIn)
+        return userManagement
+    }
+}
