@@ -5,10 +5,12 @@ import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
 import cc.evderen.downloader.AndroidInjector
+import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.CommentsViewModel
+import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
@@ -16,6 +18,7 @@ import cc.evderen.downloader.NavigationDebugger
 import cc.evderen.downloader.NetworkInfoChecker
 import cc.evderen.downloader.SignUpViewModel
 import cc.evderen.downloader.SplashViewModel
+import cc.evderen.downloader.StaffInfoViewModel
 import cc.evderen.downloader.StatusRepository
 import cc.evderen.downloader.StatusViewModel
 import cc.evderen.downloader.ViewModelFactory
@@ -75,6 +78,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
     }
 
     fun getContext(): Context = applicationContext

@@ -18,7 +18,7 @@ import cc.evderen.cinemana.ui.home_fragment.ShowMorePageDataType
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
 
-class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfoContract, AppEventListener {
+class StaffInfoFragment : BaseFragment2<FragmentStaffInfoBinding, StaffInfoViewModel>(R.layout.fragment_staff_info), StaffInfoContract, AppEventListener {
 
     init {
         sharedElementEnterTransition = StaffInfoTransition()
@@ -33,7 +33,7 @@ class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfo
      * The listener is created here and again in onViewCreated after being cleared, so each new
      * view gets one.
      */
-    var offsetListener: AppBarLayout.c? =
+    var offsetListener: AppBarLayout.OnOffsetChangedListener? =
         AppBarOffsetListener(this)
 
     override fun onShowMoreClicked(it: List<VideoModel>?, type: String?) {
@@ -41,9 +41,9 @@ class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfo
         // included, picks the other videos, and a missing model gives an empty list.
         val categoryModels =
             if (type == getString(R.string.txt_movies)) {
-                (viewModel() as StaffInfoViewModel).staffState.staffModel()?.movieVideos() ?: emptyList()
+                (viewModel() as StaffInfoViewModel).staffState.staffModel()?.kindOneItems ?: emptyList()
             } else {
-                (viewModel() as StaffInfoViewModel).staffState.staffModel()?.otherVideos() ?: emptyList()
+                (viewModel() as StaffInfoViewModel).staffState.staffModel()?.kindTwoItems ?: emptyList()
             }
 
         val navController: NavController = NavHostFragment.findNavController(this)
@@ -88,15 +88,15 @@ class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfo
         // Navigation happens only if the clicked view contains a view tagged VideoThumb; otherwise
         // the click does nothing.
         v?.findViewWithTag<SimpleDraweeView>("VideoThumb")?.let {
-            findNavController().navigateToVideo(it, videoModel)
+            findNavController().navigateToDetails(it, videoModel)
         }
     }
 
 
-    override fun viewModelClass(): Class<StaffInfoViewModel> = StaffInfoViewModel::class.java
+    override val viewModelClass = StaffInfoViewModel::class.java
 
     override fun onDestroyView() {
-        (binding!! as FragmentStaffInfoBinding).appBar.d(offsetListener)
+        (binding!! as FragmentStaffInfoBinding).appBar.removeOnOffsetChangedListener(offsetListener)
         offsetListener = null
         super.onDestroyView()
     }
@@ -113,13 +113,13 @@ class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfo
         // The app bar is sized before the listener is attached and before loading starts.
         resizeAppBar()
         if (offsetListener == null) offsetListener = AppBarOffsetListener(this)
-        (binding!! as FragmentStaffInfoBinding).appBar.a(offsetListener)
+        (binding!! as FragmentStaffInfoBinding).appBar.addOnOffsetChangedListener(offsetListener)
         (viewModel() as StaffInfoViewModel).staffState.value?.apply {
             // The state is seeded from the actor info before loadStaffInfo runs, and a missing
             // name, image or bio becomes an empty string. When the state value is null nothing is
             // seeded.
             data = (viewModel() as StaffInfoViewModel).actorInfo.value?.run {
-                StaffModel(id, name.orEmpty(), imageUrl.orEmpty(), bio.orEmpty(), s = type)
+                StaffModel(key, imgObjUrl, imgObjUrl, imgObjUrl, title = name)
             }
         }
         (viewModel() as StaffInfoViewModel).loadStaffInfo()
@@ -128,7 +128,7 @@ class StaffInfoFragment : BaseFragment2(R.layout.fragment_staff_info), StaffInfo
         // The gradient's shader factory fills a rectangle drawable that is set on the header image
         // hierarchy.
         val headerGradient = HeaderGradient(requireContext())
-        (binding!! as FragmentStaffInfoBinding).headerImage.hierarchy.q(
+        (binding!! as FragmentStaffInfoBinding).headerImage.hierarchy.setOverlayImage(
             PaintDrawable().also {
                 it.shape = RectShape()
                 it.shaderFactory = headerGradient.shaderFactory
