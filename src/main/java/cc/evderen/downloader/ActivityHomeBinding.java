@@ -68,7 +68,7 @@ public class ActivityHomeBinding extends HomeLayoutBinding {
         if (38 != variableId) {
             return false;
         }
-        viewModel = (HomeViewModel) value;
+        viewModel = (HomeActivityViewModel) value;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

@@ -1,10 +1,13 @@
 package cc.evderen.downloader
 
+import com.onesignal.OSSubscriptionObserver
+import com.onesignal.OSSubscriptionStateChanges
+
 /**
  * An activity with the bottom tab bar: its locale, the service-down banner, the tab labels and
  * the push-subscription changes it follows.
  */
-interface BottomNavHost : ActivityHost {
+interface BottomNavHost : ActivityHost, OSSubscriptionObserver {
     fun getLocaleLanguage(): String
 
     fun hideServiceDownBanner()
@@ -15,5 +18,5 @@ interface BottomNavHost : ActivityHost {
 
     fun host(): ActivityHost
 
-    fun onOSSubscriptionChanged(stateChanges: SubscriptionStateChange)
+    override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges)
 }

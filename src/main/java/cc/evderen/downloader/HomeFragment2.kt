@@ -62,7 +62,7 @@ class HomeFragment2 : BaseFragment2<FragmentHomeBinding, HomeViewModel>(R.layout
 
     override fun showServiceBanner(status: ServiceStatus.ComponentStatus.DegradedStatus) {
         (activity as? HomeActivity)?.let { homeActivity ->
-            homeActivity.binding.apply {
+            homeActivity.binding?.apply {
                 serviceDownText.text = homeActivity.getString(status.messageRes)
                 serviceDownBanner.show()
                 // Starts the banner 1000 pixels above its place, then slides it down over 800 ms.
@@ -135,7 +135,7 @@ class HomeFragment2 : BaseFragment2<FragmentHomeBinding, HomeViewModel>(R.layout
     }
 
     override fun showMessage(id: Int) {
-        super.showMessage(id)
+        super<BaseFragment2>.showMessage(id)
     }
 
     override fun showMoreForSection(items: List<VideoModel>?, title: String?) {

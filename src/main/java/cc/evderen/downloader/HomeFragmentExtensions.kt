@@ -28,3 +28,12 @@ fun handleServiceStatus(context: Context, status: ServiceStatus) {
         )
     }
 }
+
+/**
+ * Brings the tab's widgets in line with a page whose view was just created: the app bar is shown
+ * on the home page and hidden elsewhere, and the tab bar's descriptions are applied again.
+ */
+fun BaseFragment2<*, *>.handleWidgetInvalidation(isFromHome: Boolean) {
+    setupToolbar(isFromHome)
+    (activity as? BottomNavHost)?.updateTabContentDescriptions()
+}

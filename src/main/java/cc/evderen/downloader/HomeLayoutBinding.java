@@ -31,7 +31,7 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
 
   public final View divider;
 
-  public HomeViewModel viewModel;
+  public HomeActivityViewModel viewModel;
 
   public HomeLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CastButton castButton, FragmentContainerView fragmentContainer,

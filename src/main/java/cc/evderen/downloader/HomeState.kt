@@ -31,6 +31,4 @@ interface HomeState : HomeCallbacks, MessageSink {
     fun showMoreForSection(items: List<VideoModel>?, title: String?)
 
     fun openCollections()
-
-    override fun onDismissed() {}
 }

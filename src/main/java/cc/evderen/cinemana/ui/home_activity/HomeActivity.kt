@@ -29,11 +29,12 @@ import cc.evderen.downloader.BaseFragment2
 import cc.evderen.downloader.BaseMainActivity
 import cc.evderen.downloader.BaseMainFragment
 import cc.evderen.downloader.BottomNavHost
-import cc.evderen.downloader.Dimens
+import cc.evderen.downloader.setContentDescriptionText
 import cc.evderen.downloader.DlnaDiscoveryEvent
 import cc.evderen.downloader.DownloadsRoot
 import cc.evderen.downloader.FilterNavigator
-import cc.evderen.downloader.HomeViewModel
+import cc.evderen.downloader.HomeActivityViewModel
+import cc.evderen.downloader.BaseMainView
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.MessageSink
 import cc.evderen.downloader.NavHostRoot
@@ -42,7 +43,7 @@ import cc.evderen.downloader.SearchFragment
 import cc.evderen.downloader.SearchRoot
 import cc.evderen.downloader.ServiceBannerEndAction
 import cc.evderen.downloader.Strings
-import cc.evderen.downloader.SubscriptionStateChange
+import com.onesignal.OSSubscriptionStateChanges as SubscriptionStateChange
 import cc.evderen.downloader.UpdateChecker
 import cc.evderen.downloader.UpdateDialogBuilder
 import cc.evderen.downloader.UpdateDialogCallback
@@ -56,10 +57,11 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Objects
 
 class HomeActivity :
-    BaseMainActivity<ActivityHomeBinding, HomeViewModel>(R.layout.activity_home),
+    BaseMainActivity<ActivityHomeBinding, BaseMainView, HomeActivityViewModel>(R.layout.activity_home),
     BottomNavHost,
     MessageSink {
-    override val viewModelClass = HomeViewModel::class.java
+    override val viewModelClass = HomeActivityViewModel::class.java
+    override val navigator: BaseMainView get() = this
 
     companion object {
         const val NO_FLAGS = 0
@@ -106,7 +108,7 @@ class HomeActivity :
             }
 
         // Hands this activity to the OneSignal SDK
-        q0.d(this)
+        q0.addSubscriptionObserver(this)
 
         if (intent != null && intent.getBooleanExtra("DownloadsKey", false)) {
             // The tab is switched after the first layout pass, and the listener removes itself so
@@ -159,8 +161,8 @@ class HomeActivity :
     override fun onResume() {
         val session = viewModel.session
         // The avatar is loaded only for a logged-in session with a non-empty small picture.
-        if (session.isLoggedIn && !Strings.isEmptyText(session.smallPicture))
-            openUri(session.smallPicture)
+        if (session.isLoggedIn && !Strings.isEmptyText(session.getSmallPicture()))
+            openUri(session.getSmallPicture())
         super.onResume()
     }
 
@@ -492,8 +494,7 @@ class HomeActivity :
                 if (view.contentDescription.isNullOrEmpty() ||
                     view.contentDescription !is SpannableStringBuilder
                 ) {
-                    Dimens.setContentDescriptionText(
-                        view,
+                    view.setContentDescriptionText(
                         view.contentDescription
                     )
                 }
