@@ -9,6 +9,7 @@ import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.CommentsViewModel
+import cc.evderen.downloader.HomeActivityViewModel
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
@@ -75,6 +76,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
     }
 
     fun getContext(): Context = applicationContext

@@ -4,7 +4,6 @@ import cc.evderen.cinemana.domain.models.local.VideoModel;
 import cc.evderen.cinemana.domain.models.local.home_page.VideosGroup;
 import cc.evderen.cinemana.domain.models.remote.VideoModelApi;
 import cc.evderen.cinemana.domain.models.remote.home_page.VideosGroupApi;
-import cc.evderen.downloader.Defaults;
 import cc.evderen.downloader.ServiceLocator;
 
 import java.util.ArrayList;
@@ -22,23 +21,23 @@ public class VideosGroupMapperImpl implements VideosGroupMapper {
     public VideosGroup mapDtoToDomain(VideosGroupApi videosGroupApi) {
         // A null group still yields a usable object with the defaults set here, so callers never
         // get null back.
-        final VideosGroup videosGroup = new VideosGroup(Defaults.EMPTY_TYPE, "", "", 0);
+        final VideosGroup videosGroup = new VideosGroup(java.util.Collections.emptyList(), "", "", 0);
 
         if (videosGroupApi != null) {
             // A null list becomes an empty list, so videosList is never null after a non-null
             // input.
-            videosGroup.videosList = videosGroupApi.videosList == null ? new ArrayList<>() : map(videosGroupApi.videosList);
+            videosGroup.setVideosList(videosGroupApi.videosList == null ? new ArrayList<>() : map(videosGroupApi.videosList));
 
             if (videosGroupApi.title != null) {
-                videosGroup.title = videosGroupApi.title;
+                videosGroup.setTitle(videosGroupApi.title);
             }
 
             if (videosGroupApi.groupsID != null) {
-                videosGroup.groupsID = videosGroupApi.groupsID;
+                videosGroup.setGroupsID(videosGroupApi.groupsID);
             }
 
             // Copied as is, with no null check, unlike the title and id above.
-            videosGroup.hasPagination = videosGroupApi.hasPagination;
+            videosGroup.setHasPagination(videosGroupApi.hasPagination);
         }
 
         return videosGroup;

@@ -12,10 +12,10 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.ParcelListReader
 
 data class VideosGroup(
-    val videosList: List<VideoModel> = emptyList(),
-    val title: String = "",
-    val groupsID: String = "",
-    val hasPagination: Int = 0,
+    var videosList: List<VideoModel> = emptyList(),
+    var title: String = "",
+    var groupsID: String = "",
+    var hasPagination: Int = 0,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         mutableListOf<VideoModel>().apply {
