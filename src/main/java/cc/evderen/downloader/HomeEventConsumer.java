@@ -11,10 +11,16 @@ import cc.evderen.cinemana.domain.models.local.StatusInfo;
 import cc.evderen.cinemana.ui.home_fragment.HomeItem;
 import cc.evderen.cinemana.ui.home_fragment.HomeItems;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import kotlin.jvm.internal.Intrinsics;
+import org.reactivestreams.Subscription;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HomeEventConsumer implements Consumer {
+public final class HomeEventConsumer implements Consumer<Object> {
     /**
      * Fixed at construction. Values above 3 all take the default branch, the status-error handler.
      */
@@ -26,19 +32,19 @@ public final class HomeEventConsumer implements Consumer {
         switch (kind) {
             case 0:
                 HomeViewModel homeViewModel = owner;
-                LoadingEvent loadingEvent = (LoadingEvent) obj;
-                KotlinIntrinsics.checkNotNullParameter(homeViewModel, "this$0");
+                Subscription loadingEvent = (Subscription) obj;
+                Intrinsics.checkNotNullParameter(homeViewModel, "this$0");
                 // Replaces any earlier value with a new HomeItems whose passed sections are all
                 // null, ready for kind-1 events to fill. The event object itself is not read.
-                homeViewModel.homeItemsLiveData.postValue(new HomeItems(null, null, null, null, null, null, null, null, 255));
+                homeViewModel.homeItemsLiveData.postValue(new HomeItems());
                 return;
             case 1:
                 HomeViewModel homeViewModel2 = owner;
                 Resource resource = (Resource) obj;
-                KotlinIntrinsics.checkNotNullParameter(homeViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(homeViewModel2, "this$0");
                 // A null resource throws NullPointerException here. A null data value matches no
                 // branch, so only the reemit below runs.
-                HomeItem homeItem = (HomeItem) resource.data;
+                HomeItem homeItem = (HomeItem) resource.getData();
                 if (homeItem instanceof HomeItem.Slider) {
                     // Each section type overwrites its own field on the value already held. When
                     // the live data has no value yet, the section is dropped silently.
@@ -70,7 +76,7 @@ public final class HomeEventConsumer implements Consumer {
                     HomeItems value6 = homeViewModel2.homeItemsLiveData.getValue();
                     if (value6 != null) {
                         HomeItem.Horizontal.SecondGroupsSlice secondGroupsSlice = (HomeItem.Horizontal.SecondGroupsSlice) homeItem;
-                        KotlinIntrinsics.checkNotNullParameter(secondGroupsSlice, "homeItem");
+                        Intrinsics.checkNotNullParameter(secondGroupsSlice, "homeItem");
                         // Unlike the other sections, slices accumulate. The list is created on
                         // first use and each slice is appended, so a repeated slice is stored
                         // twice.
@@ -78,7 +84,7 @@ public final class HomeEventConsumer implements Consumer {
                             value6.secondGroupSlice = new ArrayList();
                         }
                         List<HomeItem.Horizontal.SecondGroupsSlice> list = value6.secondGroupSlice;
-                        KotlinIntrinsics.checkNotNull(list);
+                        Intrinsics.checkNotNull(list);
                         list.add(secondGroupsSlice);
                     }
                 } else if (homeItem instanceof HomeItem.Franchises) {
@@ -99,8 +105,8 @@ public final class HomeEventConsumer implements Consumer {
             case 2:
                 HomeViewModel homeViewModel3 = owner;
                 Throwable th = (Throwable) obj;
-                KotlinIntrinsics.checkNotNullParameter(homeViewModel3, "this$0");
-                KotlinIntrinsics.checkNotNullExpressionValue(th, "it");
+                Intrinsics.checkNotNullParameter(homeViewModel3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(th, "it");
                 LifecycleScopes.handleError(th);
                 // Starts a status check only if none is running. The flag is set before
                 // subscribing and is cleared by kind 3 or the default branch when the check ends.
@@ -108,14 +114,14 @@ public final class HomeEventConsumer implements Consumer {
                     homeViewModel3.loading = true;
                     // Errors are ignored on this status stream and results are delivered on the
                     // main thread.
-                    CallbackFlow flow = RxExtensionsKt.observeOnMain(RxExtensionsKt.ignoreErrors(homeViewModel3.homePageUseCases.getServiceStatus()));
+                    Single flow = RxExtensionsKt.observeOnMain(RxExtensionsKt.ignoreErrors(homeViewModel3.homePageUseCases.getServiceStatus()));
                     HomeEventConsumer homeEventConsumer = new HomeEventConsumer(homeViewModel3, 3);
                     HomeEventConsumer homeEventConsumer2 = new HomeEventConsumer(homeViewModel3, 4);
-                    ConsumerPair pair = new ConsumerPair<>(homeEventConsumer, homeEventConsumer2);
+                    ConsumerSingleObserver pair = new ConsumerSingleObserver<>(homeEventConsumer, homeEventConsumer2);
                     flow.subscribe(pair);
                     // The subscriber pair is registered with compositeDisposable, so its lifetime
                     // is tied to the other subscriptions held there.
-                    CompositeDisposables.add(pair, homeViewModel3.compositeDisposable);
+                    CompositeDisposables.add(pair, homeViewModel3.getCompositeDisposable());
                 }
                 // Posted on every error, whether or not a new status check was started.
                 ResourceUtilsKt.postErrorStatus(homeViewModel3.errorStatus);
@@ -123,12 +129,12 @@ public final class HomeEventConsumer implements Consumer {
             case 3:
                 HomeViewModel homeViewModel4 = owner;
                 Resource resource2 = (Resource) obj;
-                KotlinIntrinsics.checkNotNullParameter(homeViewModel4, "this$0");
+                Intrinsics.checkNotNullParameter(homeViewModel4, "this$0");
                 // Cleared first, so a later error can start a fresh check even when this result is
                 // null.
                 homeViewModel4.loading = false;
                 if (resource2 != null) {
-                    StatusInfo.StatusComponent statusComponent = (StatusInfo.StatusComponent) resource2.data;
+                    StatusInfo.StatusComponent statusComponent = (StatusInfo.StatusComponent) resource2.getData();
                     if (statusComponent != null) {
                         ServiceStatus serviceStatus = statusComponent.serviceStatus;
                         if (serviceStatus != null) {
@@ -137,7 +143,7 @@ public final class HomeEventConsumer implements Consumer {
                                 // An outage is saved to preferences before the listener is told. A
                                 // degraded status only notifies and saves nothing. Other statuses
                                 // are ignored.
-                                homeViewModel4.prefsManager.prefs.putBoolean("key_service_is_down", true).apply();
+                                homeViewModel4.prefsManager.getEditor().putBoolean("key_service_is_down", true).apply();
                                 homeViewModel4.getStatusListener().onServiceDown(outage);
                             } else if (serviceStatus instanceof ServiceStatus.ComponentStatus.DegradedStatus) {
                                 homeViewModel4.getStatusListener().onServiceDegraded((ServiceStatus.ComponentStatus.DegradedStatus) serviceStatus);
@@ -149,11 +155,11 @@ public final class HomeEventConsumer implements Consumer {
             default:
                 HomeViewModel homeViewModel5 = owner;
                 Throwable th2 = (Throwable) obj;
-                KotlinIntrinsics.checkNotNullParameter(homeViewModel5, "this$0");
+                Intrinsics.checkNotNullParameter(homeViewModel5, "this$0");
                 // A failed status check clears the flag so the next error can retry it, then logs
                 // the error.
                 homeViewModel5.loading = false;
-                KotlinIntrinsics.checkNotNullExpressionValue(th2, "it");
+                Intrinsics.checkNotNullExpressionValue(th2, "it");
                 LifecycleScopes.handleError(th2);
                 return;
         }

@@ -31,4 +31,10 @@ interface HomeState : HomeCallbacks, MessageSink {
     fun showMoreForSection(items: List<VideoModel>?, title: String?)
 
     fun openCollections()
+
+    /** The service is down: the status screen replaces the app. */
+    fun onServiceDown(status: ServiceStatus.OutageStatus) = handleStatusAndFinish(status)
+
+    /** The service works with trouble: the banner says so. */
+    fun onServiceDegraded(status: ServiceStatus.ComponentStatus.DegradedStatus) = showServiceBanner(status)
 }

@@ -11,18 +11,27 @@ import cc.evderen.cinemana.ui.home_fragment.HomeItems
 import cc.evderen.usermanagement.utils.LoginState
 import kotlinx.coroutines.launch
 import java.util.Objects
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.ui.home_fragment.HomeItem
+import io.reactivex.functions.Function
 
 class HomeViewModel(
-    val homePageUseCases: HomePageUseCases,
+    @JvmField val homePageUseCases: HomePageUseCases,
     val userActionsUseCases: UserActionsUseCases,
-    val prefsManager: AppPreferences,
+    @JvmField val prefsManager: AppPreferences,
     val settings: AppSettings,
     loginStateObserver: LoginStateObserver,
 ) :
     ViewModelBase<HomeState>(loginStateObserver) {
 
-    var loading = false
-    var homeItemsLiveData = ValueLiveData(HomeItems())
+    @JvmField var loading = false
+    @JvmField var homeItemsLiveData = ValueLiveData(HomeItems())
+
+    /** The status of the last failed load. */
+    @JvmField val errorStatus = VideoInfoHolder<Resource.Status>()
+
+    /** Who is told when the service is down or degraded: the home screen. */
+    fun getStatusListener(): HomeState = view
 
     init {
         viewModelScopeOf().launch { syncSettingsCoroutine() }
@@ -62,7 +71,7 @@ class HomeViewModel(
         val sliderMapped = sliderLimited.mapEach(ResponseMapper(useCases.mapper, 2))
         val sliderList = ListCollectingSingle(sliderMapped)
         val toSlider = SliderListConverter.instance
-        val sliderMapper = ItemMapper { given -> toSlider.invoke(given) }
+        val sliderMapper = Function<MutableList<Any>, HomeItem.Slider> { given -> toSlider.invoke(given as List<VideoModel>) }
         val sliderStream = MappedSingle(sliderList, sliderMapper).toStream()
         val io = SchedulerPool.io
         // Each section is wrapped as a result stream and subscribed on the io pool.
@@ -116,11 +125,11 @@ class HomeViewModel(
         }
         // Upstream work runs on io, and results are delivered on the main thread.
         val observed = merged.runOn(io).deliverOn(UiThreadSchedulers.main())
-        val onSubscribe = HomeItemsConsumer(this, 0)
+        val onSubscribe = HomeEventConsumer(this, 0)
         val noOpLongConsumer = NoOpCallbacks.noOpLongConsumer
         val noOpAction = NoOpCallbacks.noOpAction
         val hooked: FlowStream<*> = LifecycleHookStream(observed, onSubscribe, noOpLongConsumer, noOpAction)
-        val onNext = HomeItemsConsumer(this, 1)
+        val onNext = HomeEventConsumer(this, 1)
         val noOpConsumer = NoOpCallbacks.noOpConsumer
         // The three peeks attach HomeItemsConsumer indices 1 and 2 and LoadCompleteAction in
         // different callback slots; the final consume requests all items and falls back to the
@@ -128,7 +137,7 @@ class HomeViewModel(
         CompositeDisposables.add(
             hooked.peek(onNext, noOpConsumer, noOpAction, noOpAction)
                 .peek(noOpConsumer, noOpConsumer, LoadCompleteAction(this), noOpAction)
-                .peek(noOpConsumer, HomeItemsConsumer(this, 2), noOpAction, noOpAction)
+                .peek(noOpConsumer, HomeEventConsumer(this, 2), noOpAction, noOpAction)
                 .consume(noOpConsumer, NoOpCallbacks.missingErrorHandler, noOpAction, RequestAll.INSTANCE),
             disposables
         )

@@ -11,4 +11,10 @@ object LifecycleScopes {
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Reports an error a screen's stream ended with. */
+    @JvmStatic
+    fun handleError(error: Throwable) {
+        error.printStackTrace()
+    }
 }

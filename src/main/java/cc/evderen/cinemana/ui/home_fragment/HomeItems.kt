@@ -13,14 +13,14 @@ import cc.evderen.cinemana.ui.home_fragment.HomeItem.Slider
  * ad defaults to EmptyAd, so "no ad" is a non-null value unless null is passed in.
  */
 data class HomeItems(
-    var sliderItem: Slider? = null,
-    var featuredMovies: FeaturedMovies? = null,
-    var ad: Ad? = Ad.EmptyAd,
-    var featuredTvShows: FeaturedTvShows? = null,
-    var recentlyAdded: RecentlyAdded? = null,
-    var secondGroupSlice: MutableList<Horizontal.SecondGroupsSlice>? = null,
-    var franchises: Franchises? = null,
-    var bottomGroups: BottomGroups? = null,
+    @JvmField var sliderItem: Slider? = null,
+    @JvmField var featuredMovies: FeaturedMovies? = null,
+    @JvmField var ad: Ad? = Ad.EmptyAd,
+    @JvmField var featuredTvShows: FeaturedTvShows? = null,
+    @JvmField var recentlyAdded: RecentlyAdded? = null,
+    @JvmField var secondGroupSlice: MutableList<Horizontal.SecondGroupsSlice>? = null,
+    @JvmField var franchises: Franchises? = null,
+    @JvmField var bottomGroups: BottomGroups? = null,
 ) {
     /**
      * Order is featured movies, featured TV shows, recently added, then each second-group slice in
