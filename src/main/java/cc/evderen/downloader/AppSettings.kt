@@ -48,4 +48,25 @@ class AppSettings(
         current.value = useCases.loadSettings(userId())
     }
 
+    fun currentUserId(): String = userId()
+
+    fun subtitleSettings(): SubtitlesSettings = current.value.subtitlesSettings
+
+    /** Parental skipping: the player skips the video's marked scenes. */
+    fun isAutoSkipEnabled(): Boolean = current.value.filterSettings.skipInAppropriateScenes
+
+    suspend fun setAutoSkipEnabled(enabled: Boolean) {
+        useCases.settingsDao.setSkipInAppropriateScenes(enabled, userId())
+        current.value = useCases.loadSettings(userId())
+    }
+
+    suspend fun saveFontScale(fontScale: SubtitleFontScale) {
+        useCases.settingsDao.setSubtitleFontScale(fontScale, userId())
+        current.value = useCases.loadSettings(userId())
+    }
+
+    suspend fun saveSeekPeriod(seekPeriod: Int) {
+        useCases.settingsDao.setSeekPeriod(seekPeriod, userId())
+        current.value = useCases.loadSettings(userId())
+    }
 }

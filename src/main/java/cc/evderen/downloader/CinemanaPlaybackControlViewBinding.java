@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
 /**
- * Binding of cinemana_playback_control_view: views found by id; the activity, controller and view
- * model are held for the controller's own code, no view is bound to them.
+ * Binding of cinemana_playback_control_view: views found by id; the control buttons call the
+ * controller once it is set. The activity and view model are held for the controller's own code.
  */
 public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -36,6 +36,8 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
         sViewsWithIds.put(cc.evderen.cinemana.R.id.inner_episodes_recycler, 9);
         sViewsWithIds.put(cc.evderen.cinemana.R.id.episodes_recycler_view, 10);
     }
+
+    private boolean mDirty = true;
 
     public CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
@@ -59,6 +61,8 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
     @Override
     public void setController(CinemanaPlayerControllerView controller) {
         this.controller = controller;
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
@@ -78,15 +82,38 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
 
     @Override
     public void executeBindings() {
+        mDirty = false;
+        final CinemanaPlayerControllerView c = controller;
+        if (c == null) {
+            return;
+        }
+        onClick(cc.evderen.cinemana.R.id.play_pause, v -> c.onPlayPauseClick());
+        onClick(cc.evderen.cinemana.R.id.player_replay_button, v -> c.onRestart());
+        onClick(cc.evderen.cinemana.R.id.rewind, v -> c.onRewind());
+        onClick(cc.evderen.cinemana.R.id.fast_forward, v -> c.onFastForward());
+        onClick(cc.evderen.cinemana.R.id.previous_episode, v -> c.onPreviousEpisode());
+        onClick(cc.evderen.cinemana.R.id.next_episode, v -> c.onNextEpisode());
+        onClick(cc.evderen.cinemana.R.id.player_episodes, v -> c.onEpisodesToggle());
+        onClick(cc.evderen.cinemana.R.id.settings, v -> c.onSettingsClick());
+        onClick(cc.evderen.cinemana.R.id.toggle_orientation, v -> c.onOrientationToggle());
+        onClick(cc.evderen.cinemana.R.id.skip_intro, v -> c.onSkipIntro());
+    }
+
+    private void onClick(int id, View.OnClickListener listener) {
+        View view = getRoot().findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
         requestRebind();
     }
 

@@ -6,6 +6,8 @@ package cc.evderen.downloader
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.player.CinemanaPlayerControllerView
 import kotlin.jvm.internal.Lambda
@@ -18,7 +20,7 @@ class PlayerControlInflater(
         val from = LayoutInflater.from(context)
         val playbackControlView = controllerView
         val binding =
-            StringUtils.inflateBinding(from, R.layout.cinemana_playback_control_view, playbackControlView, true)
+            DataBindingUtil.inflate<ViewDataBinding>(from, R.layout.cinemana_playback_control_view, playbackControlView, true)
         val view = controllerView
         // The cast assumes the inflated binding is a ControllerBinding; any other type throws
         // ClassCastException.

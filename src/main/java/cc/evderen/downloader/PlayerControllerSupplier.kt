@@ -8,7 +8,7 @@ class PlayerControllerSupplier(val view: CinemanaPlayerControllerView) :
    * Reads the state on every call instead of capturing it once.
    */
   override fun invoke(): Any? {
-    return CinemanaPlayerControllerView.viewModelOf(view).controllerState
+    return CinemanaPlayerControllerView.viewModelOf(view).isControlsVisible
   }
 
 }

@@ -8,19 +8,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 class SetShowSubtitlesAction(
-    private val viewModel: CinemanaVideoPlayerViewModel,
+    private val viewModel: VideoPlayerViewModel,
     private val showSubtitles: Boolean
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val playerSettings = viewModel.playerSettings
+        val playerSettings = viewModel.settings
         val show = showSubtitles
-        val settingsUseCases = playerSettings.settingsUseCases
+        val settingsUseCases = playerSettings.useCases
         // The user id is read before the child scope starts, so the write goes to the user who is
         // current at call time.
         val userId = playerSettings.currentUserId()
         // coroutineScope makes invoke wait until the write finishes.
         coroutineScope {
-            settingsUseCases.settingsRepository.setShowSubtitles(show, userId)
+            settingsUseCases.settingsDao.setShowSubtitles(show, userId)
         }
     }
 }

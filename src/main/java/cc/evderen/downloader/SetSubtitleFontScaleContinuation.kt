@@ -1,7 +1,7 @@
 package cc.evderen.downloader
 
 class SetSubtitleFontScaleContinuation  (
-    private val viewModel: CinemanaVideoPlayerViewModel,
+    private val viewModel: VideoPlayerViewModel,
     private val fontScale: SubtitleFontScale) {
     suspend operator fun invoke() {
         with(viewModel) {

@@ -6,13 +6,14 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.R
 import java.util.ArrayList
+import kotlin.jvm.internal.FunctionReference
 
 class ShowFontSizeRef(receiver: Any?) :
-    FunctionReference(0, receiver, BottomSheetController::class.java, "showFontSize", "showFontSize()Lcc/evderen/cinemana/utils/bottom_sheet_list/BottomSheetList\$Builder;", 0),
-    Function0<BottomSheetList.Builder> {
-    override fun invoke(): BottomSheetList.Builder {
+    FunctionReference(0, receiver, SettingsBottomSheetController::class.java, "showFontSize", "showFontSize()Lcc/evderen/cinemana/utils/bottom_sheet_list/BottomSheetList\$Builder;", 0),
+    Function0<Any?> {
+    override fun invoke(): SettingsBottomSheet.Builder {
         // The receiver must be a BottomSheetController, or this cast throws ClassCastException.
-        val controller = receiver as BottomSheetController
+        val controller = receiver as SettingsBottomSheetController
         val items = ArrayList<BottomSheetItem>()
         // Items are added from smallest to largest, 1.2f up to 3.3f, so the sheet lists them in
         // that order.
@@ -21,7 +22,7 @@ class ShowFontSizeRef(receiver: Any?) :
         controller.addItem(items, R.string.medium, 2.2f)
         controller.addItem(items, R.string.large, 3.0f)
         controller.addItem(items, R.string.very_large, 3.3f)
-        val builder = BottomSheetList.Builder()
+        val builder = SettingsBottomSheet.Builder()
         builder.setItems(items)
         return builder
     }

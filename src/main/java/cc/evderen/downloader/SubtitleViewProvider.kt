@@ -8,6 +8,6 @@ import cc.evderen.cinemana.player.CinemanaPlayerControllerView
 
 class SubtitleViewProvider(val controllerView: CinemanaPlayerControllerView) : () -> Any? {
     override fun invoke(): Any? {
-        return controllerView.cinemanaPlayerOf().binding.playerView.subtitleView
+        return controllerView.cinemanaPlayerView.binding.playerView.subtitleView
     }
 }

@@ -53,6 +53,10 @@ class VideoPlayerViewModel(
     val progressMs = MutableLiveData(0L)
     val isLive = MutableLiveData(false)
     var playbackSpeed = 0.0f
+    val isEpisodesPanelShown = MutableLiveData(false)
+    val keepControllerVisible = MutableLiveData(false)
+    val hasNextEpisode = MutableLiveData(false)
+    val hasPreviousEpisode = MutableLiveData(false)
 
     init {
         // Merges the video details with its transcode list; initial.data must be non-null or this
@@ -249,4 +253,18 @@ class VideoPlayerViewModel(
         v.insertVideoWithStatus(mapInsert)
         v.videoStatusDao.setProgress(videoModel.nb, progress)
     }
+
+    /** The stored subtitle size as a preset; a size matching none counts as Normal. */
+    fun subtitleScale(): ScaleMode =
+        ScaleMode.values().firstOrNull { it.multiplier == settings.subtitleSettings().subtitleFontScale.scale } ?: ScaleMode.Normal
+
+    suspend fun saveSubtitleScale(scaleMode: ScaleMode) =
+        SetSubtitleFontScaleContinuation(this, SubtitleFontScale(scaleMode.multiplier)).invoke()
+
+    suspend fun saveSubtitleEnabled(enabled: Boolean) {
+        kotlinx.coroutines.coroutineScope { SetShowSubtitlesAction(this@VideoPlayerViewModel, enabled).invoke(this) }
+        settings.refresh()
+    }
+
+    suspend fun saveSeekPeriod(seconds: Int) = settings.saveSeekPeriod(seconds)
 }

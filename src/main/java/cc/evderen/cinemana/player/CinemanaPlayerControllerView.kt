@@ -18,37 +18,37 @@ import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.AnalyticsTracker2
 import cc.evderen.downloader.BottomSheetItem
-import cc.evderen.downloader.ColorResources
 import cc.evderen.downloader.ControllerBinding
-import cc.evderen.downloader.CoroutineLauncher
-import cc.evderen.downloader.DelayedSubscriptionSource
 import cc.evderen.downloader.EpisodeAdapter
-import cc.evderen.downloader.JustSource
 import cc.evderen.downloader.PlayerBinding
 import cc.evderen.downloader.PlayerControllerListener
 import cc.evderen.downloader.PlayerNavigator
 import cc.evderen.downloader.PlayerSettingsListener
-import cc.evderen.downloader.RxDisposable
-import cc.evderen.downloader.RxFunctions
-import cc.evderen.downloader.RxHooks
-import cc.evderen.downloader.RxSchedulers
 import cc.evderen.downloader.ScaleMode
-import cc.evderen.downloader.SeasonMap
 import cc.evderen.downloader.SettingsBottomSheet
 import cc.evderen.downloader.SettingsBottomSheetController
+import cc.evderen.downloader.SkipSceneTracker
 import cc.evderen.downloader.SwitchItem
 import cc.evderen.downloader.TimeFormatter
-import cc.evderen.downloader.TimerSource
-import cc.evderen.downloader.VideoPlayer
 import cc.evderen.downloader.VideoPlayerViewModel
-import cc.evderen.downloader.ViewActionTask
 import cc.evderen.downloader.gone
-import cc.evderen.downloader.launch
 import cc.evderen.downloader.visible
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.PlaybackParameters as ViewActionTask
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.internal.functions.Functions as RxFunctions
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther as DelayedSubscriptionSource
+import io.reactivex.internal.operators.observable.ObservableJust as JustSource
+import io.reactivex.internal.operators.observable.ObservableTimer as TimerSource
+import io.reactivex.plugins.RxJavaPlugins as RxHooks
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -66,8 +66,8 @@ class CinemanaPlayerControllerView(
 
     private var hideDelay: Long = 4000L
 
-    private val playbackEventsHandler: SeasonMap by lazy {
-        SeasonMap(player)
+    private val playbackEventsHandler: SkipSceneTracker by lazy {
+        SkipSceneTracker(player)
     }
 
     private val playerActivity: VideoPlayerActivity by lazy {
@@ -81,14 +81,14 @@ class CinemanaPlayerControllerView(
     }
 
     val settingsBottomSheetController: SettingsBottomSheetController by lazy {
-        SettingsBottomSheetController(getVideoModel(), context, viewModel)
+        SettingsBottomSheetController(getVideoModel(), context, viewModel, this)
     }
 
     private val subtitleLayout: SubtitleView? by lazy {
         cinemanaPlayerView.binding.playerView.subtitleView
     }
 
-    private val cinemanaPlayerView: CinemanaPlayerView by lazy {
+    val cinemanaPlayerView: CinemanaPlayerView by lazy {
         (playerActivity.viewBinding as PlayerBinding).playerView
     }
 
@@ -107,19 +107,14 @@ class CinemanaPlayerControllerView(
         val source = JustSource(item)
         val delay = hideDelay
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = RxSchedulers.COMPUTATION
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         val timer = TimerSource(max(delay, 0L), unit, scheduler)
         val delayed = RxHooks.onAssembly(DelayedSubscriptionSource(source, timer))
         // The fade to alpha 0 over 200 ms runs in the completion callback, that is, after the
         // delayed item has gone out.
-        delayed.doOnEach(
-            RxFunctions.EMPTY_CONSUMER,
-            RxFunctions.EMPTY_CONSUMER,
-            { animate().alpha(0.0f).setDuration(200L).start() },
-            RxFunctions.EMPTY_ACTION
-        )
+        delayed.doOnComplete { animate().alpha(0.0f).setDuration(200L).start() }
     }
 
     init {
@@ -142,13 +137,13 @@ class CinemanaPlayerControllerView(
                 controller.showSubtitleOptions()
             }
         }
-        val scaleLabel = if (controller.viewModel?.videoScaleMode() == 0)
+        val scaleLabel = if (controller.viewModel?.videoScaleMode == 0)
             controller.context.getString(R.string.fit)
         else controller.context.getString(R.string.zoom)
         controller.addItem(list, R.string.scale, scaleLabel, R.drawable.ic_scale_mode) {
             controller.showScaleOptions()
         }
-        val seekPeriod = controller.viewModel?.seekPeriod()
+        val seekPeriod = controller.viewModel?.seekPeriod
         // The quantity needs an Int, so a missing period picks the plural form for 0.
         val seekPeriodLabel = controller.context.resources.getQuantityString(
             R.plurals.duration_seconds, seekPeriod ?: 0, seekPeriod
@@ -166,14 +161,14 @@ class CinemanaPlayerControllerView(
         // The switch is offered only when the video supports it ("1").
         if (controller.videoModel.parentSkipping == "1") {
             val currentViewModel = controller.viewModel
-            val isChecked = currentViewModel != null && currentViewModel.parentalSkipping.isEnabled()
+            val isChecked = currentViewModel != null && currentViewModel.settings.isAutoSkipEnabled()
             val title = controller.context.getString(R.string.parental_skipping)
             list.add(SwitchItem({ enabled -> controller.onParentalSkippingChanged(enabled) }, isChecked, title))
         }
         if (controller.videoModel.kind == "2") {
             val currentViewModel = controller.viewModel
             val isChecked = if (currentViewModel == null) false
-            else currentViewModel.preferences.prefs.getBoolean("key_auto_play_next_episode", true)
+            else currentViewModel.prefsManager.prefs.getBoolean("key_auto_play_next_episode", true)
             val title = controller.context.getString(R.string.auto_play_next_episode_txt)
             list.add(SwitchItem({ enabled -> controller.onAutoPlayNextEpisodeChanged(enabled) }, isChecked, title))
         }
@@ -185,7 +180,7 @@ class CinemanaPlayerControllerView(
     private fun setFontSize(percentage: Float) {
         // If subtitles are off, changing the size makes them visible again and stores them as
         // enabled.
-        if (viewModel.isSubtitleEnabled().not()) {
+        if (viewModel.isSubtitlesEnabled().not()) {
             hideSubtitleView()
         }
         val orientationScale =
@@ -202,7 +197,7 @@ class CinemanaPlayerControllerView(
             percentage == 3.0f -> ScaleMode.Giant
             else -> ScaleMode.Normal
         }
-        viewModel.launchInBackground { viewModel.saveSubtitleScale(scaleMode) }
+        viewModel.launchOnIo { viewModel.saveSubtitleScale(scaleMode) }
     }
 
     override fun getOrientation(): Int {
@@ -218,8 +213,8 @@ class CinemanaPlayerControllerView(
         // NO_ID arrives when the group loses its check. An unknown season key gives an empty
         // episode list instead of null.
         if (checkedId != View.NO_ID) {
-            val value1 = viewModel.episodes
-            val value1Set = viewModel.seasons.value
+            val value1 = viewModel.trackList
+            val value1Set = viewModel.trackGroups.value
             val episodesList = value1Set?.get(checkedId.toString())
             value1.value = episodesList ?: ArrayList()
         }
@@ -242,10 +237,10 @@ class CinemanaPlayerControllerView(
         hideDelay = 8000L
         hideTimer?.dispose()
         hideTimer = hideObservable.subscribe(
-            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.emptyConsumer(),
             RxFunctions.ERROR_CONSUMER,
             RxFunctions.EMPTY_ACTION,
-            RxFunctions.EMPTY_CONSUMER
+            RxFunctions.emptyConsumer()
         )
     }
 
@@ -265,13 +260,13 @@ class CinemanaPlayerControllerView(
 
     override fun onPreviousEpisode() {
         cancelHideTimer()
-        viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
+        viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
         cinemanaPlayerView.playPreviousEpisode()
     }
 
     override fun onSubtitleSelected(subtitle: Subtitle) {
         // The language is saved for later sessions and also applied to the current track selector.
-        viewModel.preferences.editor.putString("key_preferred_subtitle_language", subtitle.type).apply()
+        viewModel.prefsManager.editor.putString("key_preferred_subtitle_language", subtitle.type).apply()
         val parametersBuilder = viewModel.trackSelector.getParameters().buildUpon()
         parametersBuilder.setPreferredTextLanguage(subtitle.type)
         viewModel.trackSelector.setParameters(parametersBuilder)
@@ -304,7 +299,7 @@ class CinemanaPlayerControllerView(
      */
     fun hideSubtitleView() {
         cinemanaPlayerView.binding.playerView.subtitleView?.visible()
-        viewModel.launchInBackground { viewModel.saveSubtitleEnabled(true) }
+        viewModel.launchOnIo { viewModel.saveSubtitleEnabled(true) }
     }
 
     override fun onPlayPauseClick() {
@@ -332,21 +327,21 @@ class CinemanaPlayerControllerView(
 
     override fun onRewind() {
         cancelHideTimer()
-        cinemanaPlayerView.seek(2)
+        CinemanaPlayerView.seekByStep(cinemanaPlayerView, 2)
     }
 
     override fun onFastForward() {
         cancelHideTimer()
-        cinemanaPlayerView.seek(1)
+        CinemanaPlayerView.seekByStep(cinemanaPlayerView, 1)
     }
 
     override fun onAutoPlayNextChanged(isEnabled: Boolean) {
-        viewModel.preferences.editor.putBoolean("key_auto_play_next_episode", isEnabled).apply()
+        viewModel.prefsManager.editor.putBoolean("key_auto_play_next_episode", isEnabled).apply()
     }
 
     override fun onNextEpisode() {
         cancelHideTimer()
-        viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
+        viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
         cinemanaPlayerView.playNextEpisode()
     }
 
@@ -412,7 +407,7 @@ class CinemanaPlayerControllerView(
 
     override fun onResizeModeChanged(oldResizeMode: Int, resizeMode: Int) {
         val activityBinding: ViewDataBinding? = playerActivity.viewBinding
-        (activityBinding!! as PlayerBinding).playerView.resizeMode = resizeMode
+        (activityBinding!! as PlayerBinding).playerView.setResizeMode(resizeMode)
     }
 
     override fun onOrientationToggle() {
@@ -425,7 +420,7 @@ class CinemanaPlayerControllerView(
             subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.0533f)
         } else {
             // Cutouts are avoided in landscape only when the video is zoomed.
-            if (cinemanaPlayerView.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) setDisplayCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER)
+            if (cinemanaPlayerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) setDisplayCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER)
             playerActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.7f * 0.0533f)
         }
@@ -436,17 +431,17 @@ class CinemanaPlayerControllerView(
     }
 
     override fun onQualitySelected(quality: Quality) {
-        viewModel.preferences.editor
+        viewModel.prefsManager.editor
             .putString("qualityName", quality.name)
             .putString("qualityUrl", quality.url)
             .putString("qualityResolution", quality.resolution)
             .apply()
         // The reload waits for the progress save, so it can pick up from the saved position.
         // invokeOnCompletion also fires if the save fails or is cancelled.
-        val job = viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
+        val job = viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
         job.invokeOnCompletion {
-            CoroutineLauncher.getLifecycleScope(playerActivity).launch {
-                cinemanaPlayerView.reloadVideo()
+            playerActivity.lifecycleScope.launch {
+                cinemanaPlayerView.loadVideoSource()
             }
         }
     }
@@ -481,7 +476,7 @@ class CinemanaPlayerControllerView(
 
     override fun onSubtitleVisibilityChanged(isVisible: Boolean) {
         subtitleLayout?.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
-        viewModel.launchInBackground { viewModel.saveSubtitleEnabled(isVisible) }
+        viewModel.launchOnIo { viewModel.saveSubtitleEnabled(isVisible) }
     }
 
     override fun onAttachedToWindow() {
@@ -494,7 +489,7 @@ class CinemanaPlayerControllerView(
         }
         // Always uses the portrait size, whatever the current orientation.
         subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.0533f)
-        if (viewModel.isSubtitleEnabled().not()) {
+        if (viewModel.isSubtitlesEnabled().not()) {
             cinemanaPlayerView.binding.playerView.subtitleView?.gone()
         }
         setupInnerEpisodes()
@@ -505,31 +500,31 @@ class CinemanaPlayerControllerView(
         if (getVideoModel().kind == "2") {
             // The episode UI is built only when the seasons map is non-empty. It may run again
             // from onAttachedToWindow.
-            viewModel.seasons.value?.takeIf { it.isNotEmpty() }?.let { _ ->
+            viewModel.trackGroups.value?.takeIf { it.isNotEmpty() }?.let { _ ->
                 innerEpisodesAdapter = EpisodeAdapter(playerActivity)
                 binding.innerEpisodesRecycler.adapter = innerEpisodesAdapter
 
                 // This is the index of the selected episode inside the current season's list. 0 is
                 // used when there is no season, no match, or no selected episode.
-                val selectedIndex = viewModel.seasons.value?.let { seasonsMap ->
-                    val currentSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
+                val selectedIndex = viewModel.trackGroups.value?.let { seasonsMap ->
+                    val currentSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
                     currentSeasonKey?.let { seasonsMap[it] }
                         ?.indexOfFirst { it.isSelected }
                         ?.takeIf { it != -1 }
                 } ?: 0
-                binding.innerEpisodesRecycler.q0(selectedIndex)
+                binding.innerEpisodesRecycler.scrollToPosition(selectedIndex)
 
                 // Chips are built only once, so attaching the view again does not add duplicate
                 // seasons.
                 if (binding.seasonsChipGroup.childCount == 0) {
-                    viewModel.seasons.value?.keys?.forEach { season ->
+                    viewModel.trackGroups.value?.keys?.forEach { season ->
                         val group = binding.seasonsChipGroup
                         val selectedSeason = getVideoModel().season
                         val groupContext = group.context
                         val chip = Chip(binding.seasonsChipGroup.context, null).apply {
                             setTextAppearanceResource(R.style.VideoInfoSeasonsTabTextAppearance)
                             setChipBackgroundColorResource(R.color.colorPrimaryDark)
-                            setChipStrokeWidth(TimeFormatter.dpToPx(1))
+                            setChipStrokeWidth(TimeFormatter.dpToPx(1).toFloat())
                             setChipStrokeColorResource(R.color.chip_stroke_color)
                             setTextColor(
                                 if (groupContext == null) null
@@ -577,18 +572,18 @@ class CinemanaPlayerControllerView(
     fun updateSeasonSelection() {
         if (getVideoModel().kind == "2") {
             val currentEpisodeIndex =
-                viewModel.episodes.value?.indexOfFirst { it.isSelected }?.takeIf { it != -1 } ?: 0
-            val episodesSize = viewModel.episodes.value?.size ?: 0
+                viewModel.trackList.value?.indexOfFirst { it.isSelected }?.takeIf { it != -1 } ?: 0
+            val episodesSize = viewModel.trackList.value?.size ?: 0
             // For example, with 10 episodes and index 9 selected, this is the last episode. The
             // next button is still enabled unless this is also the last season.
             val isLastEpisode = currentEpisodeIndex + 1 == episodesSize
-            val lastSeasonKey = viewModel.seasons.value?.entries?.lastOrNull()?.value?.firstOrNull()?.season
-            val currentSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
+            val lastSeasonKey = viewModel.trackGroups.value?.entries?.lastOrNull()?.value?.firstOrNull()?.season
+            val currentSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
             val isLastSeason = lastSeasonKey == currentSeasonKey
 
             val isFirstEpisode = currentEpisodeIndex == 0
-            val selectedSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
-            val firstSeasonKey = viewModel.seasons.value?.entries?.firstOrNull()?.value?.firstOrNull()?.season
+            val selectedSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
+            val firstSeasonKey = viewModel.trackGroups.value?.entries?.firstOrNull()?.value?.firstOrNull()?.season
             val isFirstSeason = selectedSeasonKey == firstSeasonKey
 
             viewModel.hasNextEpisode.value = !isLastEpisode || !isLastSeason
@@ -620,6 +615,8 @@ class CinemanaPlayerControllerView(
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        fun viewModelOf(view: CinemanaPlayerControllerView) = view.viewModel
     }
 
 }

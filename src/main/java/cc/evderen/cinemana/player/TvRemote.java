@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.tv.TvFocus;
-import cc.evderen.downloader.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Routes remote and D-pad keys for the player. A true return consumes the key, and false leaves it
@@ -35,7 +35,7 @@ public final class TvRemote {
             CinemanaPlayerView player = act.getPlayerView();
             if (player == null) return false;
 
-            CinemanaPlayerControllerView controller = CinemanaPlayerView.controllerOf(player);
+            CinemanaPlayerControllerView controller = CinemanaPlayerView.Companion.controllerOf(player);
             if (controller == null) return false;
 
             // Alpha above 0.5 is required, so a controller that is still fading out counts as
@@ -65,7 +65,7 @@ public final class TvRemote {
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
                 case KeyEvent.KEYCODE_MEDIA_PAUSE: {
                     if (action == KeyEvent.ACTION_DOWN) {
-                        PlaybackEngine exo = player.getPlayer();
+                        ExoPlayer exo = player.getPlayer();
                         if (exo != null) {
                             boolean want = code == KeyEvent.KEYCODE_MEDIA_PLAY;
                             // It only toggles when the state differs, so PLAY while playing does
@@ -217,7 +217,7 @@ public final class TvRemote {
     }
 
     private static void seek(CinemanaPlayerView player, long delta) {
-        PlaybackEngine exo = player.getPlayer();
+        ExoPlayer exo = player.getPlayer();
         if (exo == null) return;
         exo.seekTo(delta);
     }
