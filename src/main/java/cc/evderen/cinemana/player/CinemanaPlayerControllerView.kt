@@ -35,7 +35,7 @@ import cc.evderen.downloader.gone
 import cc.evderen.downloader.visible
 import androidx.core.content.ContextCompat as ColorResources
 import androidx.lifecycle.lifecycleScope
-import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
 import com.google.android.exoplayer2.PlaybackParameters as ViewActionTask
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SubtitleView
@@ -168,7 +168,7 @@ class CinemanaPlayerControllerView(
         if (controller.videoModel.kind == "2") {
             val currentViewModel = controller.viewModel
             val isChecked = if (currentViewModel == null) false
-            else currentViewModel.prefsManager.prefs.getBoolean("key_auto_play_next_episode", true)
+            else currentViewModel.preferences.prefs.getBoolean("key_auto_play_next_episode", true)
             val title = controller.context.getString(R.string.auto_play_next_episode_txt)
             list.add(SwitchItem({ enabled -> controller.onAutoPlayNextEpisodeChanged(enabled) }, isChecked, title))
         }
@@ -197,7 +197,7 @@ class CinemanaPlayerControllerView(
             percentage == 3.0f -> ScaleMode.Giant
             else -> ScaleMode.Normal
         }
-        viewModel.launchOnIo { viewModel.saveSubtitleScale(scaleMode) }
+        viewModel.launchInBackground { viewModel.saveSubtitleScale(scaleMode) }
     }
 
     override fun getOrientation(): Int {
@@ -213,8 +213,8 @@ class CinemanaPlayerControllerView(
         // NO_ID arrives when the group loses its check. An unknown season key gives an empty
         // episode list instead of null.
         if (checkedId != View.NO_ID) {
-            val value1 = viewModel.trackList
-            val value1Set = viewModel.trackGroups.value
+            val value1 = viewModel.episodes
+            val value1Set = viewModel.seasons.value
             val episodesList = value1Set?.get(checkedId.toString())
             value1.value = episodesList ?: ArrayList()
         }
@@ -260,13 +260,13 @@ class CinemanaPlayerControllerView(
 
     override fun onPreviousEpisode() {
         cancelHideTimer()
-        viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
+        viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
         cinemanaPlayerView.playPreviousEpisode()
     }
 
     override fun onSubtitleSelected(subtitle: Subtitle) {
         // The language is saved for later sessions and also applied to the current track selector.
-        viewModel.prefsManager.editor.putString("key_preferred_subtitle_language", subtitle.type).apply()
+        viewModel.preferences.editor.putString("key_preferred_subtitle_language", subtitle.type).apply()
         val parametersBuilder = viewModel.trackSelector.getParameters().buildUpon()
         parametersBuilder.setPreferredTextLanguage(subtitle.type)
         viewModel.trackSelector.setParameters(parametersBuilder)
@@ -299,7 +299,7 @@ class CinemanaPlayerControllerView(
      */
     fun hideSubtitleView() {
         cinemanaPlayerView.binding.playerView.subtitleView?.visible()
-        viewModel.launchOnIo { viewModel.saveSubtitleEnabled(true) }
+        viewModel.launchInBackground { viewModel.saveSubtitleEnabled(true) }
     }
 
     override fun onPlayPauseClick() {
@@ -336,12 +336,12 @@ class CinemanaPlayerControllerView(
     }
 
     override fun onAutoPlayNextChanged(isEnabled: Boolean) {
-        viewModel.prefsManager.editor.putBoolean("key_auto_play_next_episode", isEnabled).apply()
+        viewModel.preferences.editor.putBoolean("key_auto_play_next_episode", isEnabled).apply()
     }
 
     override fun onNextEpisode() {
         cancelHideTimer()
-        viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
+        viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
         cinemanaPlayerView.playNextEpisode()
     }
 
@@ -431,14 +431,14 @@ class CinemanaPlayerControllerView(
     }
 
     override fun onQualitySelected(quality: Quality) {
-        viewModel.prefsManager.editor
+        viewModel.preferences.editor
             .putString("qualityName", quality.name)
             .putString("qualityUrl", quality.url)
             .putString("qualityResolution", quality.resolution)
             .apply()
         // The reload waits for the progress save, so it can pick up from the saved position.
         // invokeOnCompletion also fires if the save fails or is cancelled.
-        val job = viewModel.setVideoProgress(getVideoModel(), player.currentPosition)
+        val job = viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
         job.invokeOnCompletion {
             playerActivity.lifecycleScope.launch {
                 cinemanaPlayerView.loadVideoSource()
@@ -476,7 +476,7 @@ class CinemanaPlayerControllerView(
 
     override fun onSubtitleVisibilityChanged(isVisible: Boolean) {
         subtitleLayout?.setVisibility(if (isVisible) View.VISIBLE else View.GONE)
-        viewModel.launchOnIo { viewModel.saveSubtitleEnabled(isVisible) }
+        viewModel.launchInBackground { viewModel.saveSubtitleEnabled(isVisible) }
     }
 
     override fun onAttachedToWindow() {
@@ -500,14 +500,14 @@ class CinemanaPlayerControllerView(
         if (getVideoModel().kind == "2") {
             // The episode UI is built only when the seasons map is non-empty. It may run again
             // from onAttachedToWindow.
-            viewModel.trackGroups.value?.takeIf { it.isNotEmpty() }?.let { _ ->
+            viewModel.seasons.value?.takeIf { it.isNotEmpty() }?.let { _ ->
                 innerEpisodesAdapter = EpisodeAdapter(playerActivity)
                 binding.innerEpisodesRecycler.adapter = innerEpisodesAdapter
 
                 // This is the index of the selected episode inside the current season's list. 0 is
                 // used when there is no season, no match, or no selected episode.
-                val selectedIndex = viewModel.trackGroups.value?.let { seasonsMap ->
-                    val currentSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
+                val selectedIndex = viewModel.seasons.value?.let { seasonsMap ->
+                    val currentSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
                     currentSeasonKey?.let { seasonsMap[it] }
                         ?.indexOfFirst { it.isSelected }
                         ?.takeIf { it != -1 }
@@ -517,7 +517,7 @@ class CinemanaPlayerControllerView(
                 // Chips are built only once, so attaching the view again does not add duplicate
                 // seasons.
                 if (binding.seasonsChipGroup.childCount == 0) {
-                    viewModel.trackGroups.value?.keys?.forEach { season ->
+                    viewModel.seasons.value?.keys?.forEach { season ->
                         val group = binding.seasonsChipGroup
                         val selectedSeason = getVideoModel().season
                         val groupContext = group.context
@@ -572,18 +572,18 @@ class CinemanaPlayerControllerView(
     fun updateSeasonSelection() {
         if (getVideoModel().kind == "2") {
             val currentEpisodeIndex =
-                viewModel.trackList.value?.indexOfFirst { it.isSelected }?.takeIf { it != -1 } ?: 0
-            val episodesSize = viewModel.trackList.value?.size ?: 0
+                viewModel.episodes.value?.indexOfFirst { it.isSelected }?.takeIf { it != -1 } ?: 0
+            val episodesSize = viewModel.episodes.value?.size ?: 0
             // For example, with 10 episodes and index 9 selected, this is the last episode. The
             // next button is still enabled unless this is also the last season.
             val isLastEpisode = currentEpisodeIndex + 1 == episodesSize
-            val lastSeasonKey = viewModel.trackGroups.value?.entries?.lastOrNull()?.value?.firstOrNull()?.season
-            val currentSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
+            val lastSeasonKey = viewModel.seasons.value?.entries?.lastOrNull()?.value?.firstOrNull()?.season
+            val currentSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
             val isLastSeason = lastSeasonKey == currentSeasonKey
 
             val isFirstEpisode = currentEpisodeIndex == 0
-            val selectedSeasonKey = viewModel.trackList.value?.firstOrNull()?.season
-            val firstSeasonKey = viewModel.trackGroups.value?.entries?.firstOrNull()?.value?.firstOrNull()?.season
+            val selectedSeasonKey = viewModel.episodes.value?.firstOrNull()?.season
+            val firstSeasonKey = viewModel.seasons.value?.entries?.firstOrNull()?.value?.firstOrNull()?.season
             val isFirstSeason = selectedSeasonKey == firstSeasonKey
 
             viewModel.hasNextEpisode.value = !isLastEpisode || !isLastSeason

@@ -735,6 +735,11 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         binding.setNavigator(this.navigator)
     }
 
+    /** The current subtitle line, for screen readers (accessibility mode shows it instead of the subtitle view). */
+    fun setSubtitleText(text: String?) {
+        binding.accessibilitySubtitles.text = text
+    }
+
     companion object{
         const val defaultZero = 0
         fun scrollRecyclerToPage(view: CinemanaPlayerView, index:Int) {
