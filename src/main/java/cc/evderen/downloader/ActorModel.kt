@@ -12,6 +12,9 @@ data class ActorModel(
     var arName: String = "",
     var imgObjUrl: String = "",
 ) : Parcelable {
+    /** The staff kind the server gives ("nostaff" when the video has no staff list); not parcelled. */
+    var type: String = ""
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
         parcel.writeString(name)

@@ -40,4 +40,13 @@ public abstract class PlayerBinding extends ViewDataBinding {
         this.playButton = playButton;
         this.rootLayout = rootLayout;
     }
+
+    /** The player view reads the spinner and the retry button under these names. */
+    public ProgressBar getPlayerProgressBar() {
+        return progressBar;
+    }
+
+    public MaterialButton getPlayerRetryButton() {
+        return playButton;
+    }
 }

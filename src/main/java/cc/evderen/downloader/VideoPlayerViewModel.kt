@@ -3,16 +3,22 @@ package cc.evderen.downloader
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import cc.evderen.cinemana.data.db.settings.AppSettingsEntity
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.TranscodeFile
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 import cc.evderen.usermanagement.UserManagement
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import io.reactivex.Single
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.Objects
@@ -23,7 +29,7 @@ class VideoPlayerViewModel(
     val progressiveMediaSourceFactory: MediaSourceFactory,
     val settings: AppSettings,
     var trackSelector: DefaultTrackSelector,
-    var player: ExoPlayer,
+    var player: SimpleExoPlayer,
     var userManagement: UserManagement,
     var weakContext: WeakReference<Context>,
     val userActionsUseCases: UserActionsUseCases
@@ -97,7 +103,7 @@ class VideoPlayerViewModel(
                     val v = userActionsUseCases
                     Objects.requireNonNull(v)
                     val mapHistory = v.modelMapper.toEntity(currentModel)
-                    val flowx = if (!v.userManagement.isLoggedIn()) {
+                    val flowx = if (!v.userManagement.isLoggedIn) {
                         v.insertVideoWithStatus(mapHistory)
                         v.videoStatusDao.saveStatus(mapHistory.nb)
                         null
@@ -107,8 +113,8 @@ class VideoPlayerViewModel(
                             currentModel.nb,
                             "1"
                         )
-                            .map(MapperFunction(v.modelMapper, 8))
-                            .concatMap(
+                            .map(ModelMapperFunction<LogoutResponse>(v.modelMapper, 8))
+                            .flatMap(
                                 HistoryInsertFunction(
                                     v,
                                     mapHistory,
@@ -118,7 +124,7 @@ class VideoPlayerViewModel(
                     }
                     // Only the logged-in path produces a flow; its results are ignored and errors
                     // go to ErrorHandler.
-                    flowx?.let { this@VideoPlayerViewModel.subscribe(it, { _ -> }, { _ -> ErrorHandler }) }
+                    flowx?.let { this@VideoPlayerViewModel.subscribeWithLoading(it, { _ -> }, Logs::logE) }
                 }
             }
         }
@@ -129,8 +135,8 @@ class VideoPlayerViewModel(
      * list.
      */
     fun attachSubtitlesAndQualities(response: VideoModel, transcodeFiles: List<TranscodeFile>?): VideoModel {
-        response.srt = findSubtitleUrl("srt", response)
-        response.vtt = findSubtitleUrl("vtt", response)
+        response.arTranslationFilePath = findSubtitleUrl("srt", response)
+        response.arTranslationFilePathVTT = findSubtitleUrl("vtt", response)
         val qualities: MutableList<Quality> = ArrayList()
         if (transcodeFiles != null) {
             for (transcodeFile in transcodeFiles) {
@@ -151,7 +157,7 @@ class VideoPlayerViewModel(
         return response
     }
 
-    fun getSeekPeriod(): Int = this.settings.currentConfig().seekPeriod
+    val seekPeriod: Int get() = this.settings.currentConfig().seekPeriod
     fun isSubtitlesEnabled(): Boolean = this.settings.currentConfig().showSubtitles
 
     /**
@@ -162,7 +168,7 @@ class VideoPlayerViewModel(
         super.onCleared()
     }
 
-    fun getPlayerSettings(): PlayerSettings = settings.playerState().config
+    fun getPlayerSettings(): AppSettingsEntity = settings.currentConfig()
 
     /**
      * Only subtitles of type "ar" count, and the first one whose extension matches wins. With no
@@ -177,8 +183,8 @@ class VideoPlayerViewModel(
         return "https://media.example/defaultImages/loading.gif"
     }
 
-    fun getSubtitleConfigs(): MutableList<MediaItem.Subtitle> {
-        val collectionSizeOrDefault = getValidSubtitles()
+    val subtitleConfigs: MutableList<MediaItem.Subtitle> get() {
+        val collectionSizeOrDefault = validSubtitles
         val destination = ArrayList<MediaItem.Subtitle>(collectionSizeOrDefault.size)
         for (subtitle in collectionSizeOrDefault) {
             // Type "sp" wins over the extension; any extension other than vtt is treated as
@@ -193,7 +199,7 @@ class VideoPlayerViewModel(
         return destination.toMutableList()
     }
 
-    fun getValidSubtitles(): MutableList<Subtitle> {
+    val validSubtitles: MutableList<Subtitle> get() {
         val subtitles = videoModel.value?.subtitles
         var list: MutableList<Subtitle>? = null
         if (subtitles != null) {
@@ -210,7 +216,7 @@ class VideoPlayerViewModel(
         return list ?: ArrayList()
     }
 
-    fun getVideoScaleMode(): Int {
+    val videoScaleMode: Int get() {
         val sp = prefsManager
         return sp.sharedPreferences.getInt("key_video_scale_mode", 0)
     }
@@ -247,6 +253,42 @@ class VideoPlayerViewModel(
         val v = userActionsUseCases
         val mapInsert = v.modelMapper.toEntity(videoModel)
         v.insertVideoWithStatus(mapInsert)
-        v.videoStatusDao.setProgress(videoModel.nb, progress)
+        v.videoStatusDao.updateProgress(videoModel.nb, progress)
+    }
+
+    /** The same data under the names the player view and its controller use. */
+    val currentVideo get() = videoModel
+    val episodes get() = trackList
+    val seasons get() = trackGroups
+    val historyVideoIds get() = historyNbs
+    val preferences get() = prefsManager
+    val userSession get() = userManagement
+    val mediaSourceFactory get() = progressiveMediaSourceFactory
+    val videoFilesZipper get() = combiner
+    val backgroundScope get() = coroutineScope
+    val episodeRepository by lazy { EpisodeRepository(videoInfoUseCases) }
+
+    fun runAsync(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(block = block)
+
+    fun launchInBackground(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(block = block)
+
+    /** Stores where the given video stands now; the player is read on the caller's (main) thread. */
+    fun saveWatchProgress(videoModel: VideoModel, progress: Long = player.currentPosition): Job =
+        setVideoProgress(videoModel, progress)
+
+    /** A freshly fetched episode gets its subtitle URLs and qualities the same way the first video did. */
+    fun updateQualities(videoModel: VideoModel, transcodeFiles: List<TranscodeFile>?): VideoModel =
+        attachSubtitlesAndQualities(videoModel, transcodeFiles)
+
+    /** Resumes the current video where it was left: the stored progress is read off the main thread. */
+    suspend fun seekToSavedPosition() {
+        val nb = videoModel.value?.nb ?: return
+        val progress = withContext(Dispatchers.IO) { userActionsUseCases.videoStatusDao.getStatus(nb)?.progress } ?: 0L
+        if (progress > 0L) player.seekTo(progress)
+    }
+
+    /** Runs a user action (history, watched) off the main thread; its result and errors go to the callbacks. */
+    fun <T> userManagementCall(single: Single<Resource<T>>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
+        single.subscribeWithCallbacks(onSuccess, onError)
     }
 }

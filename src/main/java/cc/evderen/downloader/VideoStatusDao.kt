@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.Flow
 interface VideoStatusDao: BaseDao<VideoStatusEntity> {
     fun getStatus(id: String): VideoStatusEntity?
 
+    /** Keeps the video's status row as one the user has watched (history). */
+    fun saveStatus(id: String)
+
     fun observeStatus(id: String): Flow<VideoStatusEntity?>
 
     fun pause(id: String)

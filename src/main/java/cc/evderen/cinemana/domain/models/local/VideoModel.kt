@@ -13,6 +13,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
 import cc.evderen.downloader.ActorModel
+import cc.evderen.downloader.ActorType
 import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.SkipScene
 import cc.evderen.downloader.VideoStatus
@@ -93,6 +94,9 @@ data class VideoModel(
     // Declared outside the constructor, so it is not parcelled, not hashed, not compared by equals
     // and not carried by copy(). An unparcelled or copied instance starts with an empty title.
     var title: String = ""
+
+    /** Set when the actor list is the server's "no staff" placeholder; not parcelled. */
+    var actorsType: ActorType? = null
 
     companion object {
         @JvmField
