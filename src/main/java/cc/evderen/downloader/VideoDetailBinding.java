@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.domain.models.local.Category;
@@ -20,6 +22,10 @@ import cc.evderen.downloader.views.DownloadButton;
 
 import com.google.android.material.button.MaterialButton;
 
+import io.reactivex.Single;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -27,7 +33,7 @@ import java.util.List;
  * dirtyFlags mark pending work. The higher bits (32 and up) are set only inside executeBindings,
  * to record which branch was taken in that pass.
  */
-public class VideoDetailBinding extends VideoListRef implements IndexedClickListener.OnItemClickListener {
+public class VideoDetailBinding extends VideoInfoTopActionsLayoutBinding implements IndexedClickListener.OnItemClickListener {
     public final View.OnClickListener downloadStartClickListener;
     public final View.OnClickListener downloadPauseClickListener;
     public final View.OnClickListener downloadDeleteClickListener;
@@ -122,7 +128,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
      * Only fieldId 0, a change of the LiveData value itself, dirties the item; other ids are
      * ignored.
      */
-    private boolean onChangeViewModelVideoItem(LiveDataRef wrapper, int fieldId) {
+    private boolean onChangeViewModelVideoItem(MutableLiveData wrapper, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -132,7 +138,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
         return true;
     }
 
-    private boolean onChangeViewModelDownloadingState(LiveDataRef wrapper, int fieldId) {
+    private boolean onChangeViewModelDownloadingState(MutableLiveData wrapper, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -200,24 +206,24 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                     VideoInfoViewModel vm = this.viewModel;
                     boolean present2 = vm != null;
                     if (present2) {
-                        if (vm.session.isLoggedIn()) {
-                            UserRequests.WatchLater request = (UserRequests.WatchLater) vm.getRepository().watchLaterRequest.getValue();
-                            ResponseCall<Resource<LogoutResponse>> call;
+                        if (vm.getSession().isLoggedIn()) {
+                            VideoActionsController.WatchLaterHandler request = vm.getRepository().getWatchLaterHandler();
+                            Single<Resource<LogoutResponse>> call;
                             // Toggles the state: an enabled request sends "false", otherwise "1".
                             // The same "1" is read back as "in watch later" when binding.
-                            if (request.isEnabled()) {
-                                request.setState("false");
-                                call = request.send();
+                            if (request.isWatchLater()) {
+                                request.setWatchLater("false");
+                                call = request.toggleWatchLater();
                             } else {
-                                request.setState("1");
-                                call = request.send();
+                                request.setWatchLater("1");
+                                call = request.toggleWatchLater();
                             }
                             // A null call skips the request, but the tracking event below is still
                             // recorded.
                             if (call != null) {
-                                BaseViewModel.launchRequest(vm, call, new WatchLaterResultCallback(vm), null, 2, null);
+                                vm.subscribeWithCallbacks(call, new WatchLaterResultCallback(vm), error -> Unit.INSTANCE);
                             }
-                            vm.eventTracker.track(vm.trackedItem, 2);
+                            vm.getEventTracker().track(vm.getTrackedItem(), 2);
                         } else {
                             // Logged-out users only see a message; nothing is sent or tracked.
                             vm.getMessenger().showMessage(R.string.login_message);
@@ -276,7 +282,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
             long videoFlags = flags & 0x19L;
             if (videoFlags != 0L) {
                 if (vm != null) {
-                    videoItem = vm.videoItem;
+                    videoItem = vm.getVideoItem();
                 } else {
                     videoItem = null;
                 }
@@ -289,7 +295,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                     videoItemData = null;
                 }
                 if (videoItemData != null) {
-                    videoModel = (VideoModel) videoItemData.data;
+                    videoModel = (VideoModel) videoItemData.getData();
                 } else {
                     videoModel = null;
                 }
@@ -298,15 +304,15 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                 VideoStatus status;
                 String episodeDesc;
                 if (videoModel != null) {
-                    duration = videoModel.duration;
-                    videoViewsNumber = videoModel.videoViewsNumber;
-                    year = videoModel.year;
-                    season = videoModel.season;
-                    status = videoModel.status;
-                    episodeDesc = videoModel.episodeDesc;
-                    categories = videoModel.categories;
-                    kind = videoModel.kind;
-                    stars = videoModel.stars;
+                    duration = videoModel.getDuration();
+                    videoViewsNumber = videoModel.getVideoViewsNumber();
+                    year = videoModel.getYear();
+                    season = videoModel.getSeason();
+                    status = videoModel.getStatus();
+                    episodeDesc = videoModel.getEpisodeDesc();
+                    categories = videoModel.getCategories();
+                    kind = videoModel.getKind();
+                    stars = videoModel.getStars();
                 } else {
                     stars = null;
                     status = null;
@@ -335,7 +341,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                 ratingDescription = this.ratingText.getResources().getString(R.string.video_rating_description_txt, stars);
                 String watchLaterState;
                 if (status != null) {
-                    watchLaterState = status.watchLater;
+                    watchLaterState = status.getWatchLater();
                 } else {
                     watchLaterState = null;
                 }
@@ -350,7 +356,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. Only kind "2" shows the season line.
                 durationVisibility = shortDesc ? 8 : 0;
-                String endDesc = TextUtils2.concat(seasonLabel, "  ");
+                String endDesc = seasonLabel + "  ";
                 seasonVisibility = modelKind ? 0 : 8;
                 if (watchLaterState != null) {
                     watchLater = watchLaterState.equals("1");
@@ -360,7 +366,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
                 if ((flags & 0x19L) != 0L) {
                     flags |= watchLater ? 64L : 32L;
                 }
-                seasonDescription = TextUtils2.concat(endDesc, episodeDesc);
+                seasonDescription = endDesc + episodeDesc;
                 watchLaterDescription = this.watchLaterView.getResources()
                         .getString(watchLater ? R.string.remove_from_watch_later_txt
                         : R.string.watch_later_txt_descriptive);
@@ -386,13 +392,13 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
             // The external id is read only for a view model or full rebind. A null current video
             // gives a null id.
             if ((flags & 0x18L) != 0L && (currentVideo = vm != null ? vm.getCurrentVideo() : null) != null) {
-                externalId = currentVideo.nb;
+                externalId = currentVideo.getNb();
             } else {
                 externalId = null;
             }
             LiveData downloadingState;
             if (vm != null) {
-                downloadingState = vm.downloadingState;
+                downloadingState = vm.getDownloadingState();
             } else {
                 downloadingState = null;
             }
@@ -405,7 +411,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
             }
             Resource.Status downloadStatus;
             if (downloadingStateData != null) {
-                downloadStatus = downloadingStateData.status;
+                downloadStatus = downloadingStateData.getStatus();
             } else {
                 downloadStatus = null;
             }
@@ -448,16 +454,16 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
         // show, and only kind "1" shows them.
         if ((flags & 0x200L) != 0L) {
             if (vm != null) {
-                videoItem = vm.videoItem;
+                videoItem = vm.getVideoItem();
             }
             updateLiveDataRegistration(0, videoItem);
             // If no LiveData is present, this falls back to the value read earlier in the pass.
             Resource itemData = videoItem != null ? (Resource) videoItem.getValue() : videoItemData;
             if (itemData != null) {
-                videoModel = (VideoModel) itemData.data;
+                videoModel = (VideoModel) itemData.getData();
             }
             if (videoModel != null) {
-                kind = videoModel.kind;
+                kind = videoModel.getKind();
             }
             if (kind != null) {
                 showLinks = kind.equals("1");
@@ -488,51 +494,52 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
         // Item-derived views are touched only when the item, view model or everything changed.
         if ((flags & 0x19L) != 0L) {
             this.seasonText.setVisibility(seasonVisibility);
-            ViewUtils2.setTextLocalized(this.seasonText, seasonDescription);
-            ViewUtils2.setContentDescriptionText(this.watchLaterView, watchLaterDescription);
+            DimensKt.setTextLocalized(this.seasonText, seasonDescription);
+            DimensKt.setContentDescriptionText(this.watchLaterView, watchLaterDescription);
             TextView view = this.watchLaterView;
             Boolean isWatchLater = watchLater;
-            KotlinIntrinsics.checkNotNullParameter(view, "<this>");
-            VoidResult result;
+            Intrinsics.checkNotNullParameter(view, "<this>");
+            Unit result;
             if (isWatchLater == null) {
                 result = null;
             } else {
                 Drawable drawable;
                 if (isWatchLater) {
-                    Drawable currentDrawable = ViewVisibility.getTopDrawable(view);
+                    Drawable currentDrawable = ViewVisibility.INSTANCE.getTopDrawable(view);
                     Drawable.ConstantState state = currentDrawable == null ? null : currentDrawable.getConstantState();
                     Context context = view.getContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
-                    Drawable checkMark = LifecycleScopes.getDrawable(context, R.drawable.ic_check_mark_red);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    Drawable checkMark = AppCompatResources.getDrawable(context, R.drawable.ic_check_mark_red);
                     // Constant states are compared so the scale animation plays only when the icon
                     // turns into the check mark, not on every rebind with the same state.
-                    if (!KotlinIntrinsics.areEqual(state, checkMark == null ? null : checkMark.getConstantState())) {
-                        ViewVisibility.animateScale(view, 0.7F, 1.0F, 150.0F);
+                    if (!Intrinsics.areEqual(state, checkMark == null ? null : checkMark.getConstantState())) {
+                        ViewVisibility.INSTANCE.animateScale(view, 0.7F, 1.0F, 150.0F);
                     }
                     Context viewContext = view.getContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(viewContext, "context");
-                    drawable = LifecycleScopes.getDrawable(viewContext, R.drawable.ic_check_mark_red);
+                    Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+                    drawable = AppCompatResources.getDrawable(viewContext, R.drawable.ic_check_mark_red);
                 } else {
                     Context context = view.getContext();
-                    KotlinIntrinsics.checkNotNullExpressionValue(context, "context");
-                    drawable = LifecycleScopes.getDrawable(context, R.drawable.ic_add);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_add);
                 }
-                KotlinIntrinsics.checkNotNullParameter(view, "<this>");
-                ViewVisibility.setDrawables(view, null, drawable, null, null, 13);
-                result = VoidResult.INSTANCE;
+                Intrinsics.checkNotNullParameter(view, "<this>");
+                Drawable[] sides = view.getCompoundDrawablesRelative();
+                ViewVisibility.INSTANCE.setDrawablesRelative(view, sides[0], drawable, sides[2], sides[3]);
+                result = Unit.INSTANCE;
             }
             if (result == null) {
                 view.setVisibility(8);
             }
-            TextViewBindingsKt.setCategories(this.categoriesText, categories, null);
+            TextViewBindingsKtKt.setCategories(this.categoriesText, categories, null);
             this.durationText.setVisibility(durationVisibility);
-            TextViewBindingsKt.setDuration(this.durationText, duration);
-            ViewUtils2.setContentDescriptionText(this.ratingText, ratingDescription);
-            ViewUtils2.setTextLocalized(this.ratingText, stars);
-            ViewUtils2.setContentDescriptionText(this.viewsText, viewsDescription);
-            TextViewBindingsKt.setViewCount(this.viewsText, videoModel);
-            ViewUtils2.setContentDescriptionText(this.yearText, releaseYearDescription);
-            ViewUtils2.setTextLocalized(this.yearText, year);
+            TextViewBindingsKtKt.setDuration(this.durationText, duration);
+            DimensKt.setContentDescriptionText(this.ratingText, ratingDescription);
+            DimensKt.setTextLocalized(this.ratingText, stars);
+            DimensKt.setContentDescriptionText(this.viewsText, viewsDescription);
+            TextViewBindingsKtKt.setViewCount(this.viewsText, videoModel);
+            DimensKt.setContentDescriptionText(this.yearText, releaseYearDescription);
+            DimensKt.setTextLocalized(this.yearText, year);
         }
         // Static texts and listeners are bound only on a full invalidation: after construction or
         // invalidateAll.
@@ -541,7 +548,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
             TextBinder.setTextFromResource(watchLaterText, R.string.watch_later_txt, watchLaterText);
             ViewBinders.bindClick(this.watchLaterView, this.watchLaterClickListener, null);
             FrameLayout layout = this.downloadButton;
-            ViewUtils2.setContentDescriptionText(layout, layout.getResources().getString(R.string.download_txt));
+            DimensKt.setContentDescriptionText(layout, layout.getResources().getString(R.string.download_txt));
             // The four click roles of the download button map to ids 4, 5, 6 and 7.
             ViewBinders.setPrimaryClickListener(this.downloadButton, this.downloadStartClickListener);
             ViewBinders.setSecondaryClickListener(this.downloadButton, this.downloadPauseClickListener);
@@ -551,7 +558,7 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
             TextBinder.setTextFromResource(label, R.string.download_txt, label);
             ViewBinders.bindClick(this.ratingText, this.ratingClickListener, null);
             Button button = this.watchNowButton;
-            ViewUtils2.setContentDescriptionText(button, button.getResources().getString(R.string.watch_now));
+            DimensKt.setContentDescriptionText(button, button.getResources().getString(R.string.watch_now));
             MaterialButton materialButton = this.watchNowButton;
             ButtonBindings.setButtonText(materialButton, R.string.watch_now, materialButton);
             ViewBinders.bindClick(this.watchNowButton, this.watchNowClickListener, null);
@@ -586,11 +593,11 @@ public class VideoDetailBinding extends VideoListRef implements IndexedClickList
         // The local field ids follow the registrations in executeBindings: 0 is videoItem and 1 is
         // downloadingState.
         if (localFieldId == 0) {
-            return onChangeViewModelVideoItem((LiveDataRef) object, fieldId);
+            return onChangeViewModelVideoItem((MutableLiveData) object, fieldId);
         }
         if (localFieldId != 1) {
             return false;
         }
-        return onChangeViewModelDownloadingState((LiveDataRef) object, fieldId);
+        return onChangeViewModelDownloadingState((MutableLiveData) object, fieldId);
     }
 }

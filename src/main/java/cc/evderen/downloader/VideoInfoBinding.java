@@ -18,6 +18,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.widget.TextViewCompat;
 
 import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.domain.models.local.VideoModel;
@@ -30,6 +33,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import io.reactivex.Single;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -113,7 +119,6 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         if (videos != null) {
             setContainedBinding(videos);
         }
-        this.titleView.setTag(null);
         this.showCommentsButton.setTag(null);
         this.subscribeButton.setTag(null);
         ViewDataBinding topActions = this.topActionsLayout;
@@ -190,26 +195,26 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 if (viewModel != null) {
                     // When logged out, the click only shows the login message. The favorite state,
                     // the request and tracking are all skipped.
-                    if (viewModel.session.isLoggedIn()) {
-                        VideoActionsController.FavoriteActions actions =
-                                (VideoActionsController.FavoriteActions) viewModel.getActionsController().favoriteActions.getValue();
-                        ApiRequest<Resource<LogoutResponse>> request;
+                    if (viewModel.getSession().isLoggedIn()) {
+                        VideoActionsController.FavoriteHandler actions =
+                                viewModel.getActionsController().getFavoriteHandler();
+                        Single<Resource<LogoutResponse>> request;
                         // The local favorite state is flipped before the request is sent, so the
                         // icon changes without waiting for the server. The response is then
                         // handled by FavoriteResponseHandler.
                         if (actions.isFavorite()) {
                             actions.setFavorite(false);
-                            request = actions.request();
+                            request = actions.toggleFavorite();
                         } else {
                             actions.setFavorite(true);
-                            request = actions.request();
+                            request = actions.toggleFavorite();
                         }
                         // A null request means nothing is sent, but the click is still tracked
                         // below with event 21.
                         if (request != null) {
-                            RequestLauncher.launch(viewModel, request, new FavoriteResponseHandler(viewModel), null, 2, null);
+                            viewModel.subscribeWithCallbacks(request, new FavoriteResponseHandler(viewModel), error -> Unit.INSTANCE);
                         }
-                        viewModel.tracker.track(viewModel.eventSource, 21);
+                        viewModel.getTracker().track(viewModel.getEventSource(), 21);
                         break;
                     }
                     viewModel.getMessenger().showMessage(R.string.login_message);
@@ -226,26 +231,26 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             case 3: {
                 VideoInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (viewModel.session.isLoggedIn()) {
-                        VideoActionsController.LikeActions actions =
-                                (VideoActionsController.LikeActions) viewModel.getActionsController().likeActions.getValue();
-                        ApiRequest<Resource<LogoutResponse>> request;
+                    if (viewModel.getSession().isLoggedIn()) {
+                        VideoActionsController.LikeHandler actions =
+                                viewModel.getActionsController().getLikeHandler();
+                        Single<Resource<LogoutResponse>> request;
                         // A second tap on a liked video removes one like and sends the unrate
                         // request. Any other tap becomes a like.
                         if (actions.isLiked()) {
-                            actions.changeLikes(-1);
-                            request = actions.unrateRequest();
+                            actions.updateLikesNumber(-1);
+                            request = actions.clearLikeStatesAndSend();
                         } else {
                             // Moving from dislike to like takes one away from the dislike count
                             // first, so each user counts on at most one side.
                             if (actions.isDisliked()) {
-                                actions.changeDislikes(-1);
+                                actions.updateDisLikesNumber(-1);
                             }
-                            Resource videoResource = actions.owner.videoLiveData.getValue();
+                            Resource videoResource = viewModel.getVideoLiveData().getValue();
                             VideoModel video;
                             VideoStatus status;
-                            if (videoResource != null && (video = (VideoModel) videoResource.data) != null) {
-                                status = video.status;
+                            if (videoResource != null && (video = (VideoModel) videoResource.getData()) != null) {
+                                status = video.getStatus();
                             } else {
                                 status = null;
                             }
@@ -254,25 +259,25 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                             // loaded, no flags change, but the count still moves and the request
                             // is still sent.
                             if (status != null) {
-                                status.liked = true;
+                                status.setLiked(true);
                             }
-                            Resource currentResource = actions.owner.videoLiveData.getValue();
+                            Resource currentResource = viewModel.getVideoLiveData().getValue();
                             if (currentResource != null) {
-                                VideoModel current = (VideoModel) currentResource.data;
+                                VideoModel current = (VideoModel) currentResource.getData();
                                 if (current != null) {
-                                    otherStatus = current.status;
+                                    otherStatus = current.getStatus();
                                 }
                             }
                             if (otherStatus != null) {
-                                otherStatus.disliked = false;
+                                otherStatus.setDisLiked(false);
                             }
-                            actions.changeLikes(1);
-                            request = actions.rateRequest();
+                            actions.updateLikesNumber(1);
+                            request = actions.sendLikeState();
                         }
                         if (request != null) {
-                            RequestLauncher.launch(viewModel, request, new LikeResponseHandler(viewModel), null, 2, null);
+                            viewModel.subscribeWithCallbacks(request, new LikeResponseHandler(viewModel), error -> Unit.INSTANCE);
                         }
-                        viewModel.tracker.track(viewModel.eventSource, 23);
+                        viewModel.getTracker().track(viewModel.getEventSource(), 23);
                         break;
                     }
                     viewModel.getMessenger().showMessage(R.string.login_message);
@@ -282,48 +287,48 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             case 4: {
                 VideoInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    if (viewModel.session.isLoggedIn()) {
-                        VideoActionsController.LikeActions actions =
-                                (VideoActionsController.LikeActions) viewModel.getActionsController().likeActions.getValue();
-                        ApiRequest<Resource<LogoutResponse>> request;
+                    if (viewModel.getSession().isLoggedIn()) {
+                        VideoActionsController.LikeHandler actions =
+                                viewModel.getActionsController().getLikeHandler();
+                        Single<Resource<LogoutResponse>> request;
                         // Mirror of the like case. A second tap removes the dislike; otherwise any
                         // like is taken back, the status flips to disliked and the dislike count
                         // grows by one.
                         if (actions.isDisliked()) {
-                            actions.changeDislikes(-1);
-                            request = actions.unrateRequest();
+                            actions.updateDisLikesNumber(-1);
+                            request = actions.clearLikeStatesAndSend();
                         } else {
                             if (actions.isLiked()) {
-                                actions.changeLikes(-1);
+                                actions.updateLikesNumber(-1);
                             }
-                            Resource videoResource = actions.owner.videoLiveData.getValue();
+                            Resource videoResource = viewModel.getVideoLiveData().getValue();
                             VideoModel video;
                             VideoStatus status;
-                            if (videoResource != null && (video = (VideoModel) videoResource.data) != null) {
-                                status = video.status;
+                            if (videoResource != null && (video = (VideoModel) videoResource.getData()) != null) {
+                                status = video.getStatus();
                             } else {
                                 status = null;
                             }
                             if (status != null) {
-                                status.liked = false;
+                                status.setLiked(false);
                             }
-                            Resource currentResource = actions.owner.videoLiveData.getValue();
+                            Resource currentResource = viewModel.getVideoLiveData().getValue();
                             if (currentResource != null) {
-                                VideoModel current = (VideoModel) currentResource.data;
+                                VideoModel current = (VideoModel) currentResource.getData();
                                 if (current != null) {
-                                    otherStatus = current.status;
+                                    otherStatus = current.getStatus();
                                 }
                             }
                             if (otherStatus != null) {
-                                otherStatus.disliked = true;
+                                otherStatus.setDisLiked(true);
                             }
-                            actions.changeDislikes(1);
-                            request = actions.rateRequest();
+                            actions.updateDisLikesNumber(1);
+                            request = actions.sendLikeState();
                         }
                         if (request != null) {
-                            RequestLauncher.launch(viewModel, request, new DislikeResponseHandler(viewModel), null, 2, null);
+                            viewModel.subscribeWithCallbacks(request, new DislikeResponseHandler(viewModel), error -> Unit.INSTANCE);
                         }
-                        viewModel.tracker.track(viewModel.eventSource, 24);
+                        viewModel.getTracker().track(viewModel.getEventSource(), 24);
                         break;
                     }
                     viewModel.getMessenger().showMessage(R.string.login_message);
@@ -385,7 +390,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         Resource.Status resourceStatus;
         boolean liked;
         String parentSkipping;
-        LiveDataRef videoLiveData;
+        MutableLiveData videoLiveData;
         String imgMediumThumbObjUrl;
         List relatedVideos;
         boolean ratingEmpty;
@@ -395,7 +400,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         String message;
         String favoriteDescription;
         String videoLikesNumber;
-        LiveDataRef seasonsLiveData;
+        MutableLiveData seasonsLiveData;
         LiveData subscriptionLiveData;
         Resource subscriptionResource;
         String arContent;
@@ -413,7 +418,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             // all, so isSeries must be recomputed when either of those sources changes.
             if ((0x1891L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    videoLiveData = viewModel.video;
+                    videoLiveData = viewModel.getVideo();
                 } else {
                     videoLiveData = null;
                 }
@@ -427,8 +432,8 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 long statusFlags = dirtyFlags & 0x1801L;
                 if (statusFlags != 0L) {
                     if (videoResource != null) {
-                        resourceStatus = videoResource.status;
-                        message = videoResource.message;
+                        resourceStatus = videoResource.getStatus();
+                        message = videoResource.getMessage();
                     } else {
                         message = null;
                         resourceStatus = null;
@@ -460,7 +465,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 }
                 VideoModel video;
                 if (videoResource != null) {
-                    video = (VideoModel) videoResource.data;
+                    video = (VideoModel) videoResource.getData();
                 } else {
                     video = null;
                 }
@@ -470,16 +475,16 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                     boolean showComments;
                     VideoStatus status;
                     if (video != null) {
-                        status = video.status;
-                        imgMediumThumbObjUrl = video.imgMediumThumbObjUrl;
-                        videoLikesNumber = video.videoLikesNumber;
-                        videoDisLikesNumber = video.videoDisLikesNumber;
-                        enContent = video.enContent;
-                        arContent = video.arContent;
-                        showComments = video.showComments;
-                        trailer = video.trailer;
-                        imgObjUrl = video.imgObjUrl;
-                        parentSkipping = video.parentSkipping;
+                        status = video.getStatus();
+                        imgMediumThumbObjUrl = video.getImgMediumThumbObjUrl();
+                        videoLikesNumber = video.getVideoLikesNumber();
+                        videoDisLikesNumber = video.getVideoDisLikesNumber();
+                        enContent = video.getEnContent();
+                        arContent = video.getArContent();
+                        showComments = video.getShowComments();
+                        trailer = video.getTrailer();
+                        imgObjUrl = video.getImgObjUrl();
+                        parentSkipping = video.getParentSkipping();
                     } else {
                         enContent = null;
                         trailer = null;
@@ -497,9 +502,9 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                     }
                     boolean favorite;
                     if (status != null) {
-                        liked = status.liked;
-                        disliked = status.disliked;
-                        favorite = status.favorite;
+                        liked = status.getLiked();
+                        disliked = status.getDisLiked();
+                        favorite = status.getFavorite();
                     } else {
                         liked = false;
                         disliked = false;
@@ -586,7 +591,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 }
                 String kind;
                 if (video != null) {
-                    kind = video.kind;
+                    kind = video.getKind();
                 } else {
                     kind = null;
                 }
@@ -665,7 +670,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             if (ratingFlags != 0L) {
                 LiveData parentalRatingLiveData;
                 if (viewModel != null) {
-                    parentalRatingLiveData = viewModel.parentalRating;
+                    parentalRatingLiveData = viewModel.getParentalRating();
                 } else {
                     parentalRatingLiveData = null;
                 }
@@ -701,7 +706,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             }
             if ((dirtyFlags & 0x1810L) != 0L) {
                 if (viewModel != null) {
-                    seasonsLiveData = viewModel.seasons;
+                    seasonsLiveData = viewModel.getSeasons();
                 } else {
                     seasonsLiveData = null;
                 }
@@ -716,9 +721,9 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 seasonsLiveData = null;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
-                VideosState videosState;
+                VideoSeasonsState videosState;
                 if (viewModel != null) {
-                    videosState = viewModel.videosState;
+                    videosState = viewModel.getVideosState();
                 } else {
                     videosState = null;
                 }
@@ -726,7 +731,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 // LiveData. Its loading flag drives the related-videos spinner.
                 updateRegistration(5, videosState);
                 if (videosState != null) {
-                    videosLoading = videosState.loading;
+                    videosLoading = videosState.getLoading();
                 } else {
                     videosLoading = false;
                 }
@@ -741,7 +746,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                     currentVideo = null;
                 }
                 if (currentVideo != null) {
-                    nb = currentVideo.nb;
+                    nb = currentVideo.getNb();
                 } else {
                     nb = null;
                 }
@@ -751,7 +756,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             long subscriptionFlags = dirtyFlags & 0x1880L;
             if (subscriptionFlags != 0L) {
                 if (viewModel != null) {
-                    subscriptionLiveData = viewModel.subscription;
+                    subscriptionLiveData = viewModel.getSubscription();
                 } else {
                     subscriptionLiveData = null;
                 }
@@ -763,7 +768,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 }
                 Boolean subscribedValue;
                 if (subscriptionResource != null) {
-                    subscribedValue = (Boolean) subscriptionResource.data;
+                    subscribedValue = (Boolean) subscriptionResource.getData();
                 } else {
                     subscribedValue = null;
                 }
@@ -810,7 +815,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             if ((dirtyFlags & 0x1900L) != 0L) {
                 LiveData relatedLiveData;
                 if (viewModel != null) {
-                    relatedLiveData = viewModel.relatedVideos;
+                    relatedLiveData = viewModel.getRelatedVideos();
                 } else {
                     relatedLiveData = null;
                 }
@@ -822,7 +827,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                     relatedResource = null;
                 }
                 if (relatedResource != null) {
-                    relatedVideos = (List) relatedResource.data;
+                    relatedVideos = (List) relatedResource.getData();
                 } else {
                     relatedVideos = null;
                 }
@@ -881,14 +886,14 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         // SUCCESS.
         if ((dirtyFlags & 0x4000000000000L) != 0L) {
             if (viewModel != null) {
-                seasonsLiveData = viewModel.seasons;
+                seasonsLiveData = viewModel.getSeasons();
             }
             updateLiveDataRegistration(4, seasonsLiveData);
             // The seasons block above only runs for 0x1810. When just the video bit changed,
             // seasonsLiveData is still null at this point, so it is fetched again and
             // re-registered under local id 4 before its status is read.
             Resource seasonsResult = seasonsLiveData != null ? (Resource) seasonsLiveData.getValue() : seasonsResource;
-            if ((seasonsResult != null ? seasonsResult.status : null) == success) {
+            if ((seasonsResult != null ? seasonsResult.getStatus() : null) == success) {
                 seasonsLoaded = 1;
             } else {
                 seasonsLoaded = 0;
@@ -920,13 +925,13 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         // id 7 before its status is read.
         if ((dirtyFlags & 0x1000000000000L) != 0L) {
             if (viewModel != null) {
-                subscriptionLiveData = viewModel.subscription;
+                subscriptionLiveData = viewModel.getSubscription();
             }
             updateLiveDataRegistration(7, subscriptionLiveData);
             if (subscriptionLiveData != null) {
                 subscriptionResource = (Resource) subscriptionLiveData.getValue();
             }
-            if ((subscriptionResource != null ? subscriptionResource.status : null) == success) {
+            if ((subscriptionResource != null ? subscriptionResource.getStatus() : null) == success) {
                 subscriptionLoaded = 1;
             } else {
                 subscriptionLoaded = 0;
@@ -1003,24 +1008,24 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         // them.
         if ((dirtyFlags & 0x1000L) != 0L) {
             ImageView skippingView = draweeView;
-            ViewUtils2.setContentDescription(skippingView,
+            DimensKt.setContentDescriptionText(skippingView,
                     skippingView.getResources().getString(R.string.has_parental_skipping_txt));
-            ViewBinders.setOnClick(this.mboundView2, mCallback1, null);
-            ViewBinders.setOnClick(shareView, mCallback7, null);
+            ViewBinders.bindClick(this.mboundView2, mCallback1, null);
+            ViewBinders.bindClick(shareView, mCallback7, null);
             descriptionView.setTrimLength(140);
-            ViewBinders.setOnClick(dislikeButton, mCallback4, null);
+            ViewBinders.bindClick(dislikeButton, mCallback4, null);
             TextView episodes = episodesTitle;
-            TextBinder.setTextResource(episodes, R.string.txt_episodes, episodes);
-            ViewBinders.setOnClick(likeButton, mCallback3, null);
+            TextBinder.setTextFromResource(episodes, R.string.txt_episodes, episodes);
+            ViewBinders.bindClick(likeButton, mCallback3, null);
             videosLayout.setShowAll(Boolean.FALSE);
             videosLayout.setTitle(this.getRoot().getResources().getString(R.string.more_like_this));
             MaterialButton commentsButton = this.showCommentsButton;
-            ButtonBindings.setTextResource(commentsButton, R.string.show_comments, commentsButton);
-            ViewBinders.setOnClick(this.showCommentsButton, mCallback6, null);
-            ViewBinders.setOnClick(this.subscribeButton, mCallback5, null);
+            ButtonBindings.setButtonText(commentsButton, R.string.show_comments, commentsButton);
+            ViewBinders.bindClick(this.showCommentsButton, mCallback6, null);
+            ViewBinders.bindClick(this.subscribeButton, mCallback5, null);
             TextView trailerButton = this.watchTrailerButton;
-            TextBinder.setTextResource(trailerButton, R.string.watch_trailer, trailerButton);
-            ViewBinders.setOnClick(this.watchTrailerButton, mCallback2, null);
+            TextBinder.setTextFromResource(trailerButton, R.string.watch_trailer, trailerButton);
+            ViewBinders.bindClick(this.watchTrailerButton, mCallback2, null);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             ImageView skippingView = draweeView;
@@ -1029,20 +1034,20 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
             skippingView.setVisibility("1".equals(parentSkipping) ? 0 : 8);
             mboundView14.setMessage(message);
             mboundView14.setStatus(resourceStatus);
-            ViewUtils2.setContentDescription(this.mboundView2, favoriteDescription);
+            DimensKt.setContentDescriptionText(this.mboundView2, favoriteDescription);
             this.mboundView2.setSupportImageTintList(ColorStateList.valueOf(favoriteTint));
             contentLayout.setVisibility(contentVisibility);
             descriptionView.setVisibility(descriptionVisibility);
-            TextViewBindingsKt.setLocalizedText(descriptionView, enContent, arContent);
-            ViewUtils2.setLocalizedContentDescription(descriptionView, enContent, arContent);
-            ViewUtils2.setContentDescription(dislikeButton, dislikeText);
-            ViewUtils2.setText(dislikeButton, videoDisLikesNumber);
-            TextViewBindingsKt.setHighlighted(dislikeButton, disliked);
-            ViewUtils2.setContentDescription(likeButton, likeDescription);
-            ViewUtils2.setText(likeButton, videoLikesNumber);
-            TextViewBindingsKt.setHighlighted(likeButton, liked);
+            TextViewBindingsKtKt.setLocalizedText(descriptionView, enContent, arContent);
+            DimensKt.setLocalizedContentDescription(descriptionView, enContent, arContent);
+            DimensKt.setContentDescriptionText(dislikeButton, dislikeText);
+            DimensKt.setTextLocalized(dislikeButton, videoDisLikesNumber);
+            TextViewBindingsKtKt.setReactionIcon(dislikeButton, disliked);
+            DimensKt.setContentDescriptionText(likeButton, likeDescription);
+            DimensKt.setTextLocalized(likeButton, videoLikesNumber);
+            TextViewBindingsKtKt.setReactionIcon(likeButton, liked);
             DraweeBindingsKt.loadImage(posterView, imgObjUrl, null, null, imgMediumThumbObjUrl);
-            DraweeBindingsKt.bindImage(posterView, Boolean.TRUE, imgObjUrl);
+            DraweeBindingsKt.showPreviewDialog(posterView, Boolean.TRUE, imgObjUrl);
             videosLayout.setVideoKind(videosKind);
             videosLayout.setSeries(isSeries);
             this.showCommentsButton.setVisibility(commentsVisibility);
@@ -1053,10 +1058,10 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         // 0x1400 covers a navigator change or a full rebind. The navigator goes to the status view
         // and three included layouts.
         if ((0x1400L & dirtyFlags) != 0L) {
-            mboundView14.setNavigator(navigator);
+            mboundView14.setNavigator((NavigatorHost) navigator);
             castAndCrewLayout.setNavigator(navigator);
             videosLayout.setNavigator(navigator);
-            topActionsLayout.setNavigator(navigator);
+            topActionsLayout.setPresenter((VideoInfoCallbacks) navigator);
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
             castAndCrewLayout.setViewModel(viewModel);
@@ -1073,19 +1078,18 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         if ((dirtyFlags & 0x1808L) != 0L) {
             parentalRatingView.setVisibility(ratingVisibility);
             TextView ratingView = parentalRatingView;
-            LocaleHelper.Companion localeHelper = LocaleHelper.Companion;
             Resources resources = ratingView.getResources();
             String ratingDescription;
             // Only a locale language of exactly "en" gets the English prefix; every other language
             // gets the other prefix. A null rating is concatenated as "null", but the view is
             // INVISIBLE in that case.
-            if ("en".equals(localeHelper.getLocale(resources).getLanguage())) {
+            if ("en".equals(resources.getConfiguration().locale.getLanguage())) {
                 ratingDescription = "Parental rating: " + parentalRating;
             } else {
                 ratingDescription = "\u0627\u0644\u062a\u0635\u0646\u064a\u0641 \u0627\u0644\u0639\u0645\u0631\u064a: " + parentalRating;
             }
-            ViewUtils2.setContentDescription(ratingView, ratingDescription);
-            ViewUtils2.setText(parentalRatingView, parentalRating);
+            DimensKt.setContentDescriptionText(ratingView, ratingDescription);
+            DimensKt.setTextLocalized(parentalRatingView, parentalRating);
         }
         if ((dirtyFlags & 0x1820L) != 0L) {
             videosLayout.setLoading(videosLoading);
@@ -1097,18 +1101,18 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         // subscribed flag, so they always change together.
         if ((dirtyFlags & 0x1880L) != 0L) {
             this.subscribeButton.setTextColor(subscribeColor);
-            ViewUtils2.setText(this.subscribeButton, subscribeText);
+            DimensKt.setTextLocalized(this.subscribeButton, subscribeText);
             this.subscribeButton.setEnabled(subscribeEnabled);
             TextView button = this.subscribeButton;
             ColorStateList tint;
             if (subscribed) {
                 Context context = button.getContext();
-                tint = ContextUtils.getColorStateList(context, R.color.colorAccent);
+                tint = AppCompatResources.getColorStateList(context, R.color.colorAccent);
             } else {
                 Context context = button.getContext();
-                tint = ContextUtils.getColorStateList(context, R.color.primaryTextColor);
+                tint = AppCompatResources.getColorStateList(context, R.color.primaryTextColor);
             }
-            TintUtils.setDrawableTint(button, tint);
+            TextViewCompat.setCompoundDrawableTintList(button, tint);
         }
         if ((dirtyFlags & 0x1881L) != 0L) {
             this.subscribeButton.setVisibility(subscribeVisibility);
@@ -1168,7 +1172,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
         boolean handled = true;
         switch (localFieldId) {
             case 0: {
-                LiveDataRef video = (LiveDataRef) object;
+                MutableLiveData video = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 1L;
@@ -1201,7 +1205,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 return handled;
             }
             case 3: {
-                ParentalRatingLiveData parentalRating = (ParentalRatingLiveData) object;
+                LiveData parentalRating = (LiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 8L;
@@ -1212,7 +1216,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 return handled;
             }
             case 4: {
-                LiveDataRef seasons = (LiveDataRef) object;
+                MutableLiveData seasons = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x10L;
@@ -1223,7 +1227,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 return handled;
             }
             case 5: {
-                VideosState videosState = (VideosState) object;
+                VideoSeasonsState videosState = (VideoSeasonsState) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x20L;
@@ -1245,7 +1249,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 return handled;
             }
             case 7: {
-                LiveDataRef subscription = (LiveDataRef) object;
+                MutableLiveData subscription = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x80L;
@@ -1256,7 +1260,7 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                 return handled;
             }
             case 8: {
-                LiveDataRef relatedVideos = (LiveDataRef) object;
+                MutableLiveData relatedVideos = (MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.mDirtyFlags |= 0x100L;

@@ -9,7 +9,7 @@ import cc.evderen.downloader.views.DownloadButton
  * taps, the top actions' play/download/rating taps (VideoDetailBinding), and the page's own
  * steps. Navigator taps that the page handles under another name are passed to that name.
  */
-interface VideoInfoCallbacks : VideoInfoNavigator, MessageSink {
+interface VideoInfoCallbacks : VideoInfoNavigator, NavigatorHost {
     fun onPlayButtonClick()
     fun onPlayTracked()
     fun toggleWatchlist()

@@ -32,6 +32,29 @@ public class VideosLayoutBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    // Variables the details page sets (fragment_video_info includes this layout for related videos).
+    public Boolean showAll;
+    public String title;
+    public int videoKind;
+    public boolean series;
+    public boolean loading;
+    public java.util.List<?> videos;
+    public Object navigator;
+
+    public void setShowAll(Boolean showAll) { this.showAll = showAll; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public void setVideoKind(int videoKind) { this.videoKind = videoKind; }
+
+    public void setSeries(boolean series) { this.series = series; }
+
+    public void setLoading(boolean loading) { this.loading = loading; }
+
+    public void setVideos(java.util.List<?> videos) { this.videos = videos; }
+
+    public void setNavigator(Object navigator) { this.navigator = navigator; }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

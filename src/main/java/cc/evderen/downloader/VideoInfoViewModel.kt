@@ -1,0 +1,150 @@
+/*
+ * The details page's view model. refresh() loads the current video by its number from the main
+ * API and, once it is there, its recommendations, its episodes (series), the user's marks on it
+ * (like, favourite, watch later, watchlist) and the series subscription. The page's bindings and
+ * classes know some holders under other names (video / videoItem / videoResource / state /
+ * liveData are all videoLiveData); those names read the same object.
+ */
+package cc.evderen.downloader
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.usermanagement.UserManagement
+import java.lang.ref.WeakReference
+
+class VideoInfoViewModel(
+    val useCases: VideoInfoUseCases,
+    val userActionsUseCases: UserActionsUseCases,
+    val userManagement: UserManagement,
+    val downloadItemDao: DownloadItemDao,
+    val tracker: AnalyticsTracker,
+    val context: WeakReference<Context>,
+    val prefs: AppPreferences,
+) : BaseViewModel<VideoInfoCallbacks>() {
+
+    /** The video shown; its data carries at least the number to load (set from the page's arguments). */
+    val videoLiveData: LiveDataRef<VideoModel> = MutableLiveData(Resource(Resource.Status.EMPTY, null))
+    val video get() = videoLiveData
+    val videoItem get() = videoLiveData
+    val videoResource get() = videoLiveData
+    val state get() = videoLiveData
+    val liveData get() = videoLiveData
+
+    /** All episodes of the series (empty for a movie). */
+    val episodesLiveData: LiveDataRef<List<VideoModel>> = MutableLiveData()
+    val seasons get() = episodesLiveData
+    val sceneLiveData get() = episodesLiveData
+
+    val relatedVideos: LiveDataRef<List<VideoModel>> = MutableLiveData()
+
+    /** Whether the user is subscribed to the series. */
+    val subscription: LiveDataRef<Boolean> = MutableLiveData()
+
+    /** Whether the video is in the user's watchlist. */
+    val watchlistLiveData: LiveDataRef<Boolean> = MutableLiveData()
+    val statusLiveData get() = watchlistLiveData
+    val resource get() = watchlistLiveData
+
+    /** A download of this video: SUCCESS once one exists. */
+    val downloadingState: LiveDataRef<Any> = MutableLiveData()
+
+    /** Posted after a logout so the page drops the user's marks. */
+    val updates = MutableLiveData<Unit>()
+
+    val parentalRating: LiveData<ParentalInfo> = Transformations.map(videoLiveData) { resource ->
+        ParentalInfo(resource?.data?.let { if (it.kind == "2") it.seriesRating else it.filmRating })
+    }
+
+    val videosState get() = isLoading
+
+    val session get() = userManagement
+
+    val eventTracker get() = tracker
+
+    /** The id events on this page are tracked under: the current video's number. */
+    val eventSource: String get() = getCurrentVideo()?.nb ?: ""
+    val trackedItem get() = eventSource
+
+    val actionsController by lazy { VideoActionsController(videoLiveData, userActionsUseCases) }
+
+    fun getRepository() = actionsController
+
+    var motionState = 0
+    var motionListener: Any? = null
+
+    fun getMessenger(): MessageSink = getNavigator()
+
+    fun getCurrentVideo(): VideoModel? = videoLiveData.value?.data
+
+    fun currentVideo() = getCurrentVideo()
+
+    val currentVideoId: String get() = getCurrentVideo()?.nb ?: ""
+
+    fun scope() = viewModelScope
+
+    /** Loads the current video again; showLoading = false keeps the page as it is while loading. */
+    fun refresh(showLoading: Boolean = true) {
+        val nb = currentVideoId
+        if (showLoading) videoLiveData.postLoading()
+        useCases.fetchVideoModel(nb)
+            .subscribeWithCallbacks({ loaded ->
+                loaded.status = getCurrentVideo()?.status ?: loaded.status
+                videoLiveData.value = Resource(Resource.Status.SUCCESS, loaded)
+                loadRelated(loaded)
+                refreshState()
+            }, { videoLiveData.postError(it) })
+    }
+
+    fun reload(showLoading: Boolean) = refresh(showLoading)
+
+    private fun loadRelated(video: VideoModel) {
+        useCases.apiServices.getRecommendations(video.nb)
+            .map { answer -> useCases.mapper.mapList(answer.recommendations) }
+            .wrapAsResultObservable()
+            .subscribeToConsumer(relatedVideos)
+        if (video.kind == "2") {
+            useCases.apiServices.getEpisodes(video.nb)
+                .map { list -> useCases.mapper.mapList(list) }
+                .wrapAsResultObservable()
+                .subscribeToConsumer(episodesLiveData)
+        }
+    }
+
+    /** The user's marks on the video and the series subscription; nothing for a logged-out user. */
+    fun refreshState() {
+        val video = getCurrentVideo() ?: return
+        if (!userManagement.isLoggedIn) {
+            subscription.value = Resource(Resource.Status.SUCCESS, false)
+            return
+        }
+        val userId = userManagement.getUserId()
+        useCases.apiServices.getVideoStatus(userId, video.nb)
+            .wrapAsResultObservable()
+            .subscribeWithCallbacks({ remote ->
+                val status = video.status ?: VideoStatus()
+                status.liked = remote.likeStatus == "1"
+                status.disLiked = remote.likeStatus == "0"
+                status.favorite = remote.lists.orEmpty().contains("3")
+                status.watchLater = if (remote.lists.orEmpty().contains("2")) "1" else "false"
+                video.status = status
+                videoLiveData.reemit()
+                watchlistLiveData.value = Resource(Resource.Status.SUCCESS, remote.inWatchlist)
+            })
+        if (video.kind == "2") {
+            val series = video.rootSeries.ifEmpty { video.nb }
+            useCases.apiServices.getSubscriptions(userId, 0)
+                .map { list -> list.data.orEmpty().any { it.nb == series } }
+                .wrapAsResultObservable()
+                .subscribeToConsumer(subscription)
+        }
+    }
+
+    suspend fun observeWatchlist(owner: VideoInfoViewModel) = owner.refreshState()
+}
+
+/** A video's parental rating text. */
+class ParentalInfo(@JvmField val rating: String?)
