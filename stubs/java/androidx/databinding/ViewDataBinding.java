@@ -387,7 +387,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * The included layouts of the binding slots that contain includes: for slot index, the
      * included layout names, the slots their bindings take and their layout ids.
      */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;

@@ -1,6 +1,8 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class AddToRecentsCoroutine(
     private val viewModel: SearchViewModel,

@@ -24,7 +24,6 @@ import androidx.lifecycle.LiveData
 import androidx.viewpager2.widget.ViewPager2
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
-import cc.evderen.cinemana.ui.home_activity.HomeActivity
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
@@ -390,10 +389,10 @@ open class FragmentSearchBinding private constructor(
         if ((dirtyFlags and 0x80L) != 0L) {
             includeNoSearchResults.setMode(3)
             TextHelpers.setTextFromResource(hintText, R.string.recent_searches_hint_txt, hintText)
-            Dimens.setContentDescriptionText(settingsButton, settingsButton.resources.getString(R.string.filter_settings_txt))
+            settingsButton.setContentDescriptionText(settingsButton.resources.getString(R.string.filter_settings_txt))
             BindingAdapters.setClickListener(settingsButton, clickCallback2, null)
             resultsRecycler.setTitle(resultsRecycler.resources.getString(R.string.recent_searches_txt))
-            Dimens.setContentDescriptionText(searchView, searchView.resources.getString(R.string.txt_searchHint))
+            searchView.setContentDescriptionText(searchView.resources.getString(R.string.txt_searchHint))
             val expanded: Boolean? = true
             if (expanded == true) {
                 searchView.onActionViewExpanded()
@@ -401,7 +400,7 @@ open class FragmentSearchBinding private constructor(
                 // context to be a HomeActivity, whose component supplies the searchable info.
                 val searchManager = searchView.context?.getSystemService("search") as SearchManager
                 searchView.setSearchableInfo(
-                    searchManager.getSearchableInfo((searchView.context as HomeActivity).componentName)
+                    searchManager.getSearchableInfo((searchView.context as android.app.Activity).componentName)
                 )
                 // Focus is cleared right after expanding, so the search view opens expanded but
                 // unfocused.
@@ -454,7 +453,7 @@ open class FragmentSearchBinding private constructor(
         }
 
         if ((dirtyFlags and 0xc4L) != 0L) {
-            resultsRecycler.setVideos(recentSearches)
+            resultsRecycler.setVideos(recentSearches?.data)
         }
 
         if ((dirtyFlags and 0xa0L) != 0L) {

@@ -3,7 +3,7 @@ package cc.evderen.downloader
 class SearchRepository(
     private val apiServices: ApiServices,
     private val mapper: VideoMapper,
-    private val searchDao: SearchDao,
+    val searchDao: SearchDao,
     private val settings: SettingsStore
 ) {
     /**

@@ -1,0 +1,29 @@
+package cc.evderen.downloader
+
+/**
+ * What the search screen does for the search box, the tabs and the filter sheet.
+ */
+interface SearchDelegate : FilterNavigator {
+    /** The UI language code. */
+    val locale: String
+
+    fun onSearchHidden()
+
+    fun onSearchShown()
+
+    fun onSearchSubmit(query: String?)
+
+    fun selectTab(tabIndex: Int)
+
+    /** Returns true when a query was cleared. */
+    fun clearSearch(): Boolean
+
+    fun onRefresh()
+
+    fun onFilterSelected(filter: Int)
+
+    /** A screen that hands out its search delegate. */
+    interface SearchDelegateProvider : SearchDelegate {
+        fun getSearchDelegate(): SearchDelegate
+    }
+}
