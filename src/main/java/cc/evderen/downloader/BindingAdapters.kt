@@ -43,8 +43,7 @@ object BindingAdapters {
 
             override fun onQueryTextSubmit(query: String?): Boolean {
                 pending.element?.let(handler::removeCallbacks)
-                pending.element = null
-                SearchRunnable(callback, query, pending).run()
+                callback.submitQuery(query)
                 return true
             }
         })

@@ -28,4 +28,19 @@ class SearchRepository(
         page,
         settings.current().videoKind
     ).map(mapper::toVideoModels).wrapAsResultObservable()
+
+    /** The recent-search rows. */
+    val localSource: SearchDao get() = searchDao
+
+    val prefs: SettingsStore get() = settings
+
+    val api: ApiServices get() = apiServices
+
+    /**
+     * One page (0-based) of videos of a kind ("movies" or "series") matching the query, in a
+     * category (null or "-1" for all) and a year range "from,to".
+     */
+    fun search(q: String?, genre: String?, kind: String, categoryId: String?, sort: Int?, year: String, page: Int) =
+        searchVideos(q, categoryId.takeIf { it != "-1" }, kind, sort?.takeIf { it != 0 }?.toString() ?: "-1", 0, year, page)
+            .map { it.data?.data ?: emptyList() }
 }

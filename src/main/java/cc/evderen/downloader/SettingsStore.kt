@@ -6,6 +6,9 @@ package cc.evderen.downloader
 fun interface SettingsStore {
     fun current(): Current
 
+    /** Whether the user's content filter is on. */
+    fun isFilterEnabled(): Boolean = false
+
     /** videoKind: the kind of video the user limits lists to; null for every kind. */
     class Current(val videoKind: String? = null)
 }

@@ -9,9 +9,12 @@
 package cc.evderen.downloader
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations as LiveDataTransformations
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
-import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
+import cc.evderen.downloader.SearchCategory as NewCategoryItem
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 
 class VideoDetailsViewModel(
@@ -106,7 +109,7 @@ class VideoDetailsViewModel(
             val lastOrder = searchUseCases.prefs.isFilterEnabled()
             subscribe(
                 applySchedulers(
-                    searchUseCases.api.all().i(CategoryListMapper(searchUseCases, lastOrder))
+                    searchUseCases.api.all().map(CategoryListMapper(searchUseCases, lastOrder))
                 ),
                 { list: MutableList<NewCategoryItem>? ->
                     if (list != null) {
@@ -124,8 +127,8 @@ class VideoDetailsViewModel(
 
                     // Leading "All" entry with category id "-1"
                     val allItem = NewCategoryItem(
-                        -1, "\u0627\u0644\u0643\u0644", "All", null, null, null, null, null, null, null,
-                        "-1", null, null, null, null, title
+                        id = -1, arabicTitle = "\u0627\u0644\u0643\u0644", englishTitle = "All",
+                        categoryId = "-1", displayTitle = title
                     )
 
                     // The "All" entry goes in at index 0, so a selectedCategoryIndex of 0 yields
@@ -196,7 +199,7 @@ class VideoDetailsViewModel(
 
             seriesPage = 0
 
-            if (disposables2.s)
+            if (disposables2.isDisposed)
                 disposables2 = CompositeDisposable()
 
             // Both holders are set to loading before either request starts.
