@@ -31,7 +31,7 @@ public class FragmentSearchAllTabBinding extends WideVideosBinding {
     }
 
     private FragmentSearchAllTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (WideVerticalVideosView) bindings[3], (ConstraintLayout) bindings[4], (WideVerticalVideosView) bindings[6], (MaterialButton) bindings[2], (MaterialButton) bindings[5]);
+        super(bindingComponent, root, 2, (ConstraintLayout) bindings[1], (WideVerticalVideosView) bindings[3], (ConstraintLayout) bindings[4], (WideVerticalVideosView) bindings[6], (MaterialButton) bindings[2], (MaterialButton) bindings[5]);
         ((View) bindings[0]).setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         invalidateAll();
@@ -54,15 +54,15 @@ public class FragmentSearchAllTabBinding extends WideVideosBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        if (38 == variableId) {
-            viewModel = (FilterNavigator) value;
+        if (16 == variableId) {
+            viewModel = value instanceof FilterNavigator ? (FilterNavigator) value : null;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
             requestRebind();
             return true;
         }
-        if (39 == variableId) {
+        if (38 == variableId) {
             videoDetailsViewModel = (VideoDetailsViewModel) value;
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -75,7 +75,11 @@ public class FragmentSearchAllTabBinding extends WideVideosBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            this.dirtyFlags |= localFieldId == 0 ? 8 : 16;
+        }
+        return true;
     }
 
     @Override
@@ -84,6 +88,20 @@ public class FragmentSearchAllTabBinding extends WideVideosBinding {
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        // The movie results (field 0) fill the first list, the series results (field 1) the second.
+        VideoDetailsViewModel vm = videoDetailsViewModel;
+        if ((flags & 14) != 0) {
+            androidx.lifecycle.LiveData<Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>>> movies = vm == null ? null : vm.getMovieResults();
+            updateLiveDataRegistration(0, movies);
+            Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>> value = movies == null ? null : movies.getValue();
+            firstList.setVideos(value == null ? null : value.getData());
+        }
+        if ((flags & 22) != 0) {
+            androidx.lifecycle.LiveData<Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>>> series = vm == null ? null : vm.getSeriesResults();
+            updateLiveDataRegistration(1, series);
+            Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>> value = series == null ? null : series.getValue();
+            secondList.setVideos(value == null ? null : value.getData());
         }
     }
 }

@@ -3,9 +3,11 @@ package cc.evderen.downloader
 /**
  * What the search screen does for the search box, the tabs and the filter sheet.
  */
-interface SearchDelegate : FilterNavigator {
+interface SearchDelegate : FilterNavigator, SearchNavigator {
     /** The UI language code. */
     val locale: String
+
+    override fun getLanguage() = locale
 
     fun onSearchHidden()
 

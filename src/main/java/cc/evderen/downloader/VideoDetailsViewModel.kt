@@ -17,7 +17,7 @@ import cc.evderen.downloader.SearchCategory as NewCategoryItem
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 
-class VideoDetailsViewModel(
+open class VideoDetailsViewModel(
     private val searchUseCases: SearchRepository,
     prefsManager: AppPreferences,
 ) : BaseViewModel<SearchNavigator>() {
