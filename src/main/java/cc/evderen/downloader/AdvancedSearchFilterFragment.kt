@@ -6,6 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.downloader.ViewVisibility.fitBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -13,16 +14,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * when the dialog is dismissed.
  */
 class AdvancedSearchFilterFragment :
-    BaseFragment<AdvancedSearchFilterViewModel, DialogAdvancedSearchFilterBinding>(R.layout.dialog_advanced_search_filter),
+    BaseFragment<DialogAdvancedSearchFilterBinding, SearchNavigator, AdvancedSearchFilterViewModel>(R.layout.dialog_advanced_search_filter),
     MessageSink,
-    FilterNavigator {
+    FilterNavigator, SearchNavigator {
 
-    override fun getViewModelOwner(): MessageSink = this
+    override fun getBindingHandler(): SearchNavigator = this
 
-    override fun getViewModelClass(): Class<AdvancedSearchFilterViewModel> = AdvancedSearchFilterViewModel::class.java
+    override val viewModelClass: Class<AdvancedSearchFilterViewModel> = AdvancedSearchFilterViewModel::class.java
+
+    fun getViewModel(): AdvancedSearchFilterViewModel = safeViewModel
+
+    override fun getLanguage() = getLanguage2()
 
     override fun navigateBack() {
-        NavHostFragment.findNavController(this).k()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun showMessage(i: Int) {
@@ -51,7 +56,7 @@ class AdvancedSearchFilterFragment :
     }
 
     override fun resetFilters() {
-        binding.apply {
+        binding!!.apply {
             fromYearPicker.value = 0
             // The year pickers hold indexes into years. Putting the last index here spans the full
             // range. It falls back to 0 while years is not loaded.
@@ -68,16 +73,16 @@ class AdvancedSearchFilterFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.apply {
+        binding!!.apply {
             arrayOf<View>(textInputEditText).cancelDrag()
 
-            (this@AdvancedSearchFilterFragment.dialog as? BottomSheetDialog)?.bottomSheetOutlet(
+            (this@AdvancedSearchFilterFragment.dialog as? BottomSheetDialog)?.fitBottomSheet(
                 filterRootLinearLayout
             )
             // Shows whole numbers: toInt truncates, so 3.7 becomes "3".
             filterRatingSlider.setLabelFormatter { value -> value.toInt().toString() }
 
-            typePicker.setOnSpinnerOutsideTouchListener { _, _ -> binding.typePicker.f() }
+            typePicker.setOnSpinnerOutsideTouchListener { _, _ -> binding!!.typePicker.dismiss() }
         }
     }
 
@@ -87,7 +92,7 @@ class AdvancedSearchFilterFragment :
 
     override fun onDismiss(dialog: DialogInterface) {
         val isFinished = getViewModel().let {
-            binding.run {
+            binding!!.run {
                 // True when any control differs from the stored value. Only then are values copied
                 // back and a search started.
                 var isFinished =
@@ -99,7 +104,7 @@ class AdvancedSearchFilterFragment :
                 if (isFinished) {
                     it.fromYear.value = it.years.value?.get(fromYearPicker.value)
                     it.toYear.value = it.years.value?.get(toYearPicker.value)
-                    it.selectedType.value = binding.typePicker.selectedIndex
+                    it.selectedType.value = binding!!.typePicker.selectedIndex
                     it.rating.value = filterRatingSlider.value.toInt()
                     it.searchText.value = textInputEditText.text.toString()
 

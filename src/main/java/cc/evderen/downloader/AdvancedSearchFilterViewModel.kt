@@ -75,3 +75,6 @@ class AdvancedSearchFilterViewModel(
     /** Adds the opened video to the recent searches. */
     suspend fun insertRecent(videoModel: VideoModel) = AddToRecentsCoroutine(this, videoModel).run()
 }
+
+/** A result row of the advanced search: a video. */
+typealias FragmentModel = VideoModel

@@ -8,14 +8,9 @@ class FragmentListObserver(
         if (list?.isEmpty() == true) {
             // This flag is set here but never reset to false.
             this.owner.isEmptyResult = true
-            ResourceUtils.postEmpty(
-                this.owner.resultLiveData
-            )
+            this.owner.resultLiveData.postEmpty()
         } else {
-            ResourceUtils.postSuccess(
-                this.owner.resultLiveData,
-                list
-            )
+            this.owner.resultLiveData.postSuccess(list)
         }
     }
 }

@@ -284,6 +284,12 @@ open class VideoDetailsViewModel(
 
     var retryCount = 0
 
+    /** Set once a list result came back empty. */
+    var hasEmptyResult = false
+
+    /** The result list a ListResultCallback fills. */
+    val listLiveData: LiveDataRef<List<VideoModel>> get() = movieResults
+
     companion object {
         @JvmStatic
         fun averageRating(
