@@ -58,6 +58,9 @@ class AdvancedSearchFilterViewModel(
     val state = MutableLiveData(defaultState())
     var isEmptyResult = false
 
+    /** On TV: the search result view that last had the focus. */
+    val focusHelper = SearchFocusHelper()
+
     fun defaultState(): Resource.Status = Resource.Status.EMPTY
 
     /** Starts both result lists EMPTY. */
@@ -78,3 +81,12 @@ class AdvancedSearchFilterViewModel(
 
 /** A result row of the advanced search: a video. */
 typealias FragmentModel = VideoModel
+
+/** Keeps the search result view that last had the focus on TV, until released. */
+class SearchFocusHelper {
+    var focusedView: java.lang.ref.WeakReference<android.view.View>? = null
+
+    fun release() {
+        focusedView = null
+    }
+}

@@ -82,4 +82,9 @@ abstract class BaseFragment2<B : ViewDataBinding, VM : ViewModel>(@LayoutRes val
     }
 
     override fun onDismissed() = Unit
+
+    /** Whether the app runs on a TV (leanback UI mode). */
+    fun isTelevision(): Boolean =
+        (requireContext().getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager).currentModeType ==
+            android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
 }

@@ -4,10 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.navigation.fragment.NavHostFragment
+import kotlin.jvm.internal.Ref
 
 class ChildFragmentSearchAttacher(
-    val callbackHolder: Box<FragmentOnAttachListener?>,
-    val managerHolder: Box<FragmentManager?>,
+    val callbackHolder: Ref.ObjectRef<FragmentOnAttachListener?>,
+    val managerHolder: Ref.ObjectRef<FragmentManager?>,
     val query: String,
 ) : FragmentOnAttachListener {
     /**
@@ -21,8 +22,8 @@ class ChildFragmentSearchAttacher(
     }
 
     class SearchQueryCallback(
-        val callbackHolder: Box<FragmentOnAttachListener?>,
-        val managerHolder: Box<FragmentManager?>,
+        val callbackHolder: Ref.ObjectRef<FragmentOnAttachListener?>,
+        val managerHolder: Ref.ObjectRef<FragmentManager?>,
         val query: String,
     ) : FragmentOnAttachListener {
         override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
@@ -32,10 +33,10 @@ class ChildFragmentSearchAttacher(
             b.searchView.setQuery(s, true)
             // Runs once. After the query is applied, the outer listener is detached and both
             // holders are cleared, so later attaches do nothing.
-            val cb = callbackHolder.value ?: return
-            managerHolder.value?.removeFragmentOnAttachListener(cb)
-            managerHolder.value = null
-            callbackHolder.value = null
+            val cb = callbackHolder.element ?: return
+            managerHolder.element?.removeFragmentOnAttachListener(cb)
+            managerHolder.element = null
+            callbackHolder.element = null
         }
     }
 }

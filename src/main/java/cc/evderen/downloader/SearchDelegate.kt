@@ -9,6 +9,9 @@ interface SearchDelegate : FilterNavigator, SearchNavigator {
 
     override fun getLanguage() = locale
 
+    /** Left to the screen's fragment base. */
+    override fun onDismissed()
+
     fun onSearchHidden()
 
     fun onSearchShown()

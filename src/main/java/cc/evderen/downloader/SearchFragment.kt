@@ -17,9 +17,15 @@ import kotlinx.coroutines.launch
 class SearchFragment : BaseFragment2<FragmentSearchBinding, AdvancedSearchFilterViewModel>(R.layout.fragment_search),
   TabLayout.OnTabSelectedListener,
   VideosView.ItemsListener,
-  SearchDelegate.SearchDelegateProvider {
+  SearchDelegate.SearchDelegateProvider,
+  SearchTabsFragment {
 
   override val viewModelClass get() = AdvancedSearchFilterViewModel::class.java
+
+  override val tabCount get() = viewModel.tabTitles.size
+
+  override fun createTab(position: Int): Fragment =
+    if (position == 0) SearchAllTabFragment() else MovieTvShowsTabFragment().apply { arguments = Bundle().apply { putInt("MEDIA_TYPE_ARG", position) } }
 
   override fun onTabReselected(tab: TabLayout.Tab?) {}
 
@@ -111,7 +117,7 @@ class SearchFragment : BaseFragment2<FragmentSearchBinding, AdvancedSearchFilter
     }
     // Writes the behavior back into the layout params so a newly created fallback is actually
     // attached.
-    getBehavior()?.apply { this.o = (AppBarOffsetListener()) }.let { behavior -> (binding.searchAppBarLayout.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = (behavior) }
+    getBehavior()?.apply { setDragCallback(object : AppBarLayout.Behavior.DragCallback() { override fun canDrag(appBarLayout: AppBarLayout) = false }) }.let { behavior -> (binding.searchAppBarLayout.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = (behavior) }
     binding.videosView.itemsListener = this
     binding.tabLayout.addOnTabSelectedListener(this)
     // Restores the saved tab without a scroll animation.
@@ -121,7 +127,7 @@ class SearchFragment : BaseFragment2<FragmentSearchBinding, AdvancedSearchFilter
   override fun onDestroyView() {
     binding.videosView.release()
     binding.viewPager.adapter = null
-    ViewBinders.bindSearchListener(binding.searchView, null)
+    bindSearchListener(binding.searchView, null)
     super.onDestroyView()
   }
 
@@ -149,7 +155,7 @@ class SearchFragment : BaseFragment2<FragmentSearchBinding, AdvancedSearchFilter
     // Navigation needs the view tagged "VideoThumb". Without it, the click only records the recent
     // entry.
     val imageView = view.findViewWithTag<SimpleDraweeView>("VideoThumb") ?: return
-    VideoNavigator.navigate(findNavController(), imageView, videoModel)
+    findNavController().navigateToDetails(imageView, videoModel)
   }
 
   override fun onVideosLoaded(videos: List<VideoModel>?, startFromFirstPage: String?) {
