@@ -1,6 +1,13 @@
 package cc.evderen.cinemana
 
 import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AdvancedSearchFilterViewModel
+import cc.evderen.downloader.SearchDaoImpl
+import cc.evderen.downloader.SearchRepository
+import cc.evderen.downloader.SettingsStore
+import cc.evderen.downloader.VideoMapper
+import cc.evderen.cinemana.data.db.AppDatabase
+import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
@@ -75,6 +82,8 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
+        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 
     fun getContext(): Context = applicationContext
