@@ -11,11 +11,11 @@ public class AscendingDescendingCoroutine(public val viewModel: CategoryDetailsV
     public suspend fun invokeSuspend() {
         // Each option pairs the key sent as "desc" or "asc" with its localized label.
         val descendingOption: SortingAscendingDescending = SortingAscendingDescending("desc",
-            viewModel.statusView().fetchStatusText(R.string.txt_descending))
+            viewModel.view.fetchStatusText(R.string.txt_descending))
         val ascendingOption: SortingAscendingDescending = SortingAscendingDescending("asc",
-            viewModel.statusView().fetchStatusText(R.string.txt_ascending))
+            viewModel.view.fetchStatusText(R.string.txt_ascending))
 
         // The list order decides the display order, so descending comes first.
-        viewModel.ascDescOptions.value = listOf(descendingOption, ascendingOption)
+        viewModel.ascendingLiveData.value = listOf(descendingOption, ascendingOption)
     }
 }

@@ -45,8 +45,8 @@ class CategoriesViewModel(
      * Sent as the last argument of every loadVideos call.
      */
     var sortingValue = "desc"
-    var sortingName: SortingName = SortingOptions.UPLOAD_SORT
-    var sortingAscending: SortingAscendingDescending = SortingOptions.DESCENDING_ORDER
+    var sortingName: SortingName = UPLOAD_SORT
+    var sortingAscending: SortingAscendingDescending = DESCENDING_ORDER
 
     /**
      * Paging is reset first so both done flags are clear and offsets are 0; otherwise a list that
@@ -123,7 +123,11 @@ class CategoriesViewModel(
         nextPage = 0
         // Empties the data of each current value in place; a holder with no value yet is left
         // unchanged.
-        firstPageLiveData.getValue()?.data = ArrayList()
-        secondPageLiveData.getValue()?.data = ArrayList()
+        (firstPageLiveData.getValue()?.data as? MutableList)?.clear()
+        (secondPageLiveData.getValue()?.data as? MutableList)?.clear()
     }
+
+    suspend fun sortingNameCoroutine() = CreateSortingNamesListContinuation(this)()
+
+    suspend fun ascendingDescendingCoroutine() = AscendingDescendingCoroutine(this).invokeSuspend()
 }
