@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
+import kotlinx.coroutines.flow.Flow
 
 class ItemActionFunction (
             val owner: UserListDetailsFragment,
@@ -13,10 +14,10 @@ class ItemActionFunction (
 
             // the shown list type decides which list the item is removed from
             val viewModelFlow: Flow<Resource<LogoutResponse>>? =
-                when (listType.value) {
-                    "1" -> useCases.removeFromWatchLaterFlow(item)
-                    "2" -> useCases.removeFromWatchedList(item)
-                    "3" -> useCases.removeFromFavourites(item)
+                when (videoKind.value) {
+                    "1" -> userActionsUseCases.removeFromWatchLaterFlow(item)
+                    "2" -> userActionsUseCases.removeFromWatchedList(item)
+                    "3" -> userActionsUseCases.removeFromFavourites(item)
                     else -> null
                 }
 

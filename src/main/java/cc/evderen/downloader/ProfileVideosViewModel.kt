@@ -6,12 +6,16 @@
  */
 package cc.evderen.downloader
 
+import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.domain.models.local.user.UserList
+import io.reactivex.schedulers.Schedulers
 
 class ProfileVideosViewModel(val userActionsUseCases: UserActionsUseCases) :
     BaseViewModel<ProfileVideosState>() {
-    var videos: PagingLiveData<List<VideoModel>> = PagingLiveData(mutableListOf())
-    var videoKind: xv2<String> = xv2("0")
+    var videos: PagingLiveData<MutableList<VideoModel>> = PagingLiveData(mutableListOf())
+    var videoKind: MutableLiveData<String> = MutableLiveData("0")
+    val listStatus = MutableLiveData<Resource.Status>()
     var pageNumber = 0
     var isLoading2 = false
     fun loadNextPage() {
@@ -22,13 +26,12 @@ class ProfileVideosViewModel(val userActionsUseCases: UserActionsUseCases) :
             // A null videoKind sends kind "3". The initial value is "0".
             val kind =
                 videoKind.value ?: "3"
-            val single = useCases.repository.getVideos(page, useCases.userSession.userId, kind)
-            val mapper = useCases.mapper
-            subscribe(
-                RxUtils.applySchedulers(
-                    single.i(MapperFunction(mapper, 9))
-                ).j(ay3.b), VideosLoadedConsumer(this), VideosErrorConsumer(this)
-            )
+            val single = useCases.apiServices.getVideos(page, useCases.userManagement.getUserId(), kind)
+            val mapper = useCases.modelMapper
+            RxUtils.schedule(
+                    single.map(ModelMapperFunction<UserList>(mapper, 9))
+                ).subscribeOn(Schedulers.computation()).subscribe(VideosLoadedConsumer(this), VideosErrorConsumer(this))
+                .addTo(disposables)
         }
     }
 }

@@ -12,10 +12,10 @@ class RemoveVideoAction(
       // The list was changed in place, so it is re-emitted to let observers see the removal.
       viewModel.videos.reemit()
       // When no items remain, both the resource status and the list status become EMPTY.
-      viewModel.videos.currentItems().isNullOrEmpty().takeIf { it }
+      viewModel.videos.currentData().isNullOrEmpty().takeIf { it }
          ?.let {
-            viewModel.videos.value?.setStatus(Resource.Status2.EMPTY)
-            viewModel.listStatus.postValue(Resource.Status2.EMPTY)
+            viewModel.videos.value?.status = Resource.Status.EMPTY
+            viewModel.listStatus.postValue(Resource.Status.EMPTY)
          }
       viewModel.getNavigator().onVideoRemoved()
    }

@@ -1,0 +1,39 @@
+package cc.evderen.downloader
+
+import cc.evderen.cinemana.domain.mapper.LogoutResponseMapper
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
+import cc.evderen.cinemana.domain.models.remote.user.LogoutResponseApi
+import io.reactivex.Single
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/** Takes the video off the user's watch-later list. */
+fun UserActionsUseCases.removeFromWatchLaterFlow(video: VideoModel): Flow<Resource<LogoutResponse>> =
+    removal(apiServices.removeFromWatchlist(userManagement.getUserId(), video.nb))
+
+/** Takes the video off the user's watched list (status "2"). */
+fun UserActionsUseCases.removeFromWatchedList(video: VideoModel): Flow<Resource<LogoutResponse>> =
+    removal(apiServices.removeFromList(userManagement.getUserId(), video.nb, "2"))
+
+/** Takes the video off the user's favourites (status "3"). */
+fun UserActionsUseCases.removeFromFavourites(video: VideoModel): Flow<Resource<LogoutResponse>> =
+    removal(apiServices.removeFromList(userManagement.getUserId(), video.nb, "3"))
+
+/** The server's answer as a resource: a refused removal (success false) or a failed call is an error. */
+private fun removal(call: Single<LogoutResponseApi>): Flow<Resource<LogoutResponse>> = flow {
+    val response = LogoutResponseMapper().mapDtoToDomain(call.blockingGet())
+    emit(if (response.success) Resource.success(response) else Resource.error(IllegalStateException(response.message)))
+}.flowOn(Dispatchers.IO).catch { emit(Resource.error(it)) }
+
+/** Collects flow on the view model's scope and hands the data of each successful resource to onSuccess. */
+fun <T> ViewModelStore<*>.launchFlow(flow: Flow<Resource<T>>, onSuccess: (T) -> Unit) {
+    launchInScope {
+        flow.collect { resource ->
+            if (resource.status == Resource.Status.SUCCESS && resource.data != null) onSuccess(resource.data)
+        }
+    }
+}
