@@ -1,6 +1,13 @@
 package cc.evderen.cinemana
 
 import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AdvancedSearchFilterViewModel
+import cc.evderen.downloader.SearchDaoImpl
+import cc.evderen.downloader.SearchRepository
+import cc.evderen.downloader.SettingsStore
+import cc.evderen.downloader.VideoMapper
+import cc.evderen.cinemana.data.db.AppDatabase
+import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
@@ -10,6 +17,7 @@ import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.CommentsViewModel
+import cc.evderen.downloader.HomeActivityViewModel
 import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
@@ -78,7 +86,10 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
+        val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
+        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 
     fun getContext(): Context = applicationContext

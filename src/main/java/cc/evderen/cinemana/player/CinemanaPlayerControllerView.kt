@@ -18,37 +18,37 @@ import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.AnalyticsTracker2
 import cc.evderen.downloader.BottomSheetItem
-import cc.evderen.downloader.ColorResources
 import cc.evderen.downloader.ControllerBinding
-import cc.evderen.downloader.CoroutineLauncher
-import cc.evderen.downloader.DelayedSubscriptionSource
 import cc.evderen.downloader.EpisodeAdapter
-import cc.evderen.downloader.JustSource
 import cc.evderen.downloader.PlayerBinding
 import cc.evderen.downloader.PlayerControllerListener
 import cc.evderen.downloader.PlayerNavigator
 import cc.evderen.downloader.PlayerSettingsListener
-import cc.evderen.downloader.RxDisposable
-import cc.evderen.downloader.RxFunctions
-import cc.evderen.downloader.RxHooks
-import cc.evderen.downloader.RxSchedulers
 import cc.evderen.downloader.ScaleMode
-import cc.evderen.downloader.SeasonMap
 import cc.evderen.downloader.SettingsBottomSheet
 import cc.evderen.downloader.SettingsBottomSheetController
+import cc.evderen.downloader.SkipSceneTracker
 import cc.evderen.downloader.SwitchItem
 import cc.evderen.downloader.TimeFormatter
-import cc.evderen.downloader.TimerSource
-import cc.evderen.downloader.VideoPlayer
 import cc.evderen.downloader.VideoPlayerViewModel
-import cc.evderen.downloader.ViewActionTask
 import cc.evderen.downloader.gone
-import cc.evderen.downloader.launch
 import cc.evderen.downloader.visible
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.lifecycle.lifecycleScope
+import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.PlaybackParameters as ViewActionTask
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.internal.functions.Functions as RxFunctions
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther as DelayedSubscriptionSource
+import io.reactivex.internal.operators.observable.ObservableJust as JustSource
+import io.reactivex.internal.operators.observable.ObservableTimer as TimerSource
+import io.reactivex.plugins.RxJavaPlugins as RxHooks
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -66,8 +66,8 @@ class CinemanaPlayerControllerView(
 
     private var hideDelay: Long = 4000L
 
-    private val playbackEventsHandler: SeasonMap by lazy {
-        SeasonMap(player)
+    private val playbackEventsHandler: SkipSceneTracker by lazy {
+        SkipSceneTracker(player)
     }
 
     private val playerActivity: VideoPlayerActivity by lazy {
@@ -81,14 +81,14 @@ class CinemanaPlayerControllerView(
     }
 
     val settingsBottomSheetController: SettingsBottomSheetController by lazy {
-        SettingsBottomSheetController(getVideoModel(), context, viewModel)
+        SettingsBottomSheetController(getVideoModel(), context, viewModel, this)
     }
 
     private val subtitleLayout: SubtitleView? by lazy {
         cinemanaPlayerView.binding.playerView.subtitleView
     }
 
-    private val cinemanaPlayerView: CinemanaPlayerView by lazy {
+    val cinemanaPlayerView: CinemanaPlayerView by lazy {
         (playerActivity.viewBinding as PlayerBinding).playerView
     }
 
@@ -107,19 +107,14 @@ class CinemanaPlayerControllerView(
         val source = JustSource(item)
         val delay = hideDelay
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = RxSchedulers.COMPUTATION
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         val timer = TimerSource(max(delay, 0L), unit, scheduler)
         val delayed = RxHooks.onAssembly(DelayedSubscriptionSource(source, timer))
         // The fade to alpha 0 over 200 ms runs in the completion callback, that is, after the
         // delayed item has gone out.
-        delayed.doOnEach(
-            RxFunctions.EMPTY_CONSUMER,
-            RxFunctions.EMPTY_CONSUMER,
-            { animate().alpha(0.0f).setDuration(200L).start() },
-            RxFunctions.EMPTY_ACTION
-        )
+        delayed.doOnComplete { animate().alpha(0.0f).setDuration(200L).start() }
     }
 
     init {
@@ -142,13 +137,13 @@ class CinemanaPlayerControllerView(
                 controller.showSubtitleOptions()
             }
         }
-        val scaleLabel = if (controller.viewModel?.videoScaleMode() == 0)
+        val scaleLabel = if (controller.viewModel?.videoScaleMode == 0)
             controller.context.getString(R.string.fit)
         else controller.context.getString(R.string.zoom)
         controller.addItem(list, R.string.scale, scaleLabel, R.drawable.ic_scale_mode) {
             controller.showScaleOptions()
         }
-        val seekPeriod = controller.viewModel?.seekPeriod()
+        val seekPeriod = controller.viewModel?.seekPeriod
         // The quantity needs an Int, so a missing period picks the plural form for 0.
         val seekPeriodLabel = controller.context.resources.getQuantityString(
             R.plurals.duration_seconds, seekPeriod ?: 0, seekPeriod
@@ -166,7 +161,7 @@ class CinemanaPlayerControllerView(
         // The switch is offered only when the video supports it ("1").
         if (controller.videoModel.parentSkipping == "1") {
             val currentViewModel = controller.viewModel
-            val isChecked = currentViewModel != null && currentViewModel.parentalSkipping.isEnabled()
+            val isChecked = currentViewModel != null && currentViewModel.settings.isAutoSkipEnabled()
             val title = controller.context.getString(R.string.parental_skipping)
             list.add(SwitchItem({ enabled -> controller.onParentalSkippingChanged(enabled) }, isChecked, title))
         }
@@ -185,7 +180,7 @@ class CinemanaPlayerControllerView(
     private fun setFontSize(percentage: Float) {
         // If subtitles are off, changing the size makes them visible again and stores them as
         // enabled.
-        if (viewModel.isSubtitleEnabled().not()) {
+        if (viewModel.isSubtitlesEnabled().not()) {
             hideSubtitleView()
         }
         val orientationScale =
@@ -242,10 +237,10 @@ class CinemanaPlayerControllerView(
         hideDelay = 8000L
         hideTimer?.dispose()
         hideTimer = hideObservable.subscribe(
-            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.emptyConsumer(),
             RxFunctions.ERROR_CONSUMER,
             RxFunctions.EMPTY_ACTION,
-            RxFunctions.EMPTY_CONSUMER
+            RxFunctions.emptyConsumer()
         )
     }
 
@@ -332,12 +327,12 @@ class CinemanaPlayerControllerView(
 
     override fun onRewind() {
         cancelHideTimer()
-        cinemanaPlayerView.seek(2)
+        CinemanaPlayerView.seekByStep(cinemanaPlayerView, 2)
     }
 
     override fun onFastForward() {
         cancelHideTimer()
-        cinemanaPlayerView.seek(1)
+        CinemanaPlayerView.seekByStep(cinemanaPlayerView, 1)
     }
 
     override fun onAutoPlayNextChanged(isEnabled: Boolean) {
@@ -412,7 +407,7 @@ class CinemanaPlayerControllerView(
 
     override fun onResizeModeChanged(oldResizeMode: Int, resizeMode: Int) {
         val activityBinding: ViewDataBinding? = playerActivity.viewBinding
-        (activityBinding!! as PlayerBinding).playerView.resizeMode = resizeMode
+        (activityBinding!! as PlayerBinding).playerView.setResizeMode(resizeMode)
     }
 
     override fun onOrientationToggle() {
@@ -425,7 +420,7 @@ class CinemanaPlayerControllerView(
             subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.0533f)
         } else {
             // Cutouts are avoided in landscape only when the video is zoomed.
-            if (cinemanaPlayerView.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) setDisplayCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER)
+            if (cinemanaPlayerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) setDisplayCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER)
             playerActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.7f * 0.0533f)
         }
@@ -445,8 +440,8 @@ class CinemanaPlayerControllerView(
         // invokeOnCompletion also fires if the save fails or is cancelled.
         val job = viewModel.saveWatchProgress(getVideoModel(), player.currentPosition)
         job.invokeOnCompletion {
-            CoroutineLauncher.getLifecycleScope(playerActivity).launch {
-                cinemanaPlayerView.reloadVideo()
+            playerActivity.lifecycleScope.launch {
+                cinemanaPlayerView.loadVideoSource()
             }
         }
     }
@@ -494,7 +489,7 @@ class CinemanaPlayerControllerView(
         }
         // Always uses the portrait size, whatever the current orientation.
         subtitleLayout?.setFractionalTextSize(viewModel.subtitleScale().multiplier * 0.0533f)
-        if (viewModel.isSubtitleEnabled().not()) {
+        if (viewModel.isSubtitlesEnabled().not()) {
             cinemanaPlayerView.binding.playerView.subtitleView?.gone()
         }
         setupInnerEpisodes()
@@ -517,7 +512,7 @@ class CinemanaPlayerControllerView(
                         ?.indexOfFirst { it.isSelected }
                         ?.takeIf { it != -1 }
                 } ?: 0
-                binding.innerEpisodesRecycler.q0(selectedIndex)
+                binding.innerEpisodesRecycler.scrollToPosition(selectedIndex)
 
                 // Chips are built only once, so attaching the view again does not add duplicate
                 // seasons.
@@ -529,7 +524,7 @@ class CinemanaPlayerControllerView(
                         val chip = Chip(binding.seasonsChipGroup.context, null).apply {
                             setTextAppearanceResource(R.style.VideoInfoSeasonsTabTextAppearance)
                             setChipBackgroundColorResource(R.color.colorPrimaryDark)
-                            setChipStrokeWidth(TimeFormatter.dpToPx(1))
+                            setChipStrokeWidth(TimeFormatter.dpToPx(1).toFloat())
                             setChipStrokeColorResource(R.color.chip_stroke_color)
                             setTextColor(
                                 if (groupContext == null) null
@@ -620,6 +615,8 @@ class CinemanaPlayerControllerView(
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        fun viewModelOf(view: CinemanaPlayerControllerView) = view.viewModel
     }
 
 }
