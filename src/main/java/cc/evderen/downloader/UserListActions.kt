@@ -33,7 +33,7 @@ private fun removal(call: Single<LogoutResponseApi>): Flow<Resource<LogoutRespon
 fun <T> ViewModelStore<*>.launchFlow(flow: Flow<Resource<T>>, onSuccess: (T) -> Unit) {
     launchInScope {
         flow.collect { resource ->
-            if (resource.status == Resource.Status.SUCCESS && resource.data != null) onSuccess(resource.data)
+            resource.data.takeIf { resource.status == Resource.Status.SUCCESS }?.let(onSuccess)
         }
     }
 }
