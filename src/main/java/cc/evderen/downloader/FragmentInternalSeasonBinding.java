@@ -40,6 +40,7 @@ public class FragmentInternalSeasonBinding extends ViewDataBinding {
 
     public void setEpisodes(List<VideoModel> episodes) {
         this.episodes = episodes;
+        dirty = true;
         requestRebind();
     }
 
@@ -67,6 +68,9 @@ public class FragmentInternalSeasonBinding extends ViewDataBinding {
     protected void executeBindings() {
         dirty = false;
         showMoreButton.setVisibility(showMore ? View.VISIBLE : View.GONE);
+        if (episodes != null && recyclerView.getAdapter() instanceof BindingListAdapter) {
+            ((BindingListAdapter<VideoModel, ?>) recyclerView.getAdapter()).submitList(episodes);
+        }
     }
 
     /** Set by a change the views do not show yet; executeBindings clears it. */

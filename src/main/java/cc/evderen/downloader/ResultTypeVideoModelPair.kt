@@ -1,30 +1,12 @@
 package cc.evderen.downloader
 
-import android.os.Parcel
 import android.os.Parcelable
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import kotlinx.parcelize.Parcelize
 
-data class ResultTypeVideoModelPair(val type: Int, val videoModel: VideoModel) : Parcelable {
-    override fun describeContents(): Int {
-        return 0
-    }
+/** What the season page hears from the season sheet under "EpisodeClicked". */
+typealias EpisodeClickedEvent = ResultTypeVideoModelPair
 
-    /**
-     * The int is written before the VideoModel, and createFromParcel must read them back in this
-     * same order.
-     */
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(type)
-        videoModel.writeToParcel(out, flags)
-    }
-
-    companion object CREATOR : Parcelable.Creator<ResultTypeVideoModelPair> {
-        override fun createFromParcel(parcel: Parcel): ResultTypeVideoModelPair {
-            return ResultTypeVideoModelPair(parcel.readInt(), VideoModel.CREATOR.createFromParcel(parcel))
-        }
-
-        override fun newArray(size: Int): Array<ResultTypeVideoModelPair?> {
-            return arrayOfNulls(size)
-        }
-    }
-}
+/** An episode picked in the season sheet: type 1 an episode's row, 2 its play button. */
+@Parcelize
+data class ResultTypeVideoModelPair(val type: Int, val videoModel: VideoModel) : Parcelable

@@ -17,7 +17,7 @@ import cc.evderen.cinemana.utils.download.FinishedDownloadScope
 import cc.evderen.downloader.views.DownloadButton
 
 class SeasonFragment :
-    BaseFragment2<FragmentInternalSeasonBinding, VideoInfoNavigator, VideoInfoViewModel>(R.layout.fragment_internal_season),
+    BaseFragment2<FragmentInternalSeasonBinding, VideoInfoViewModel>(R.layout.fragment_internal_season),
     DownloadItemListener, ItemClickListener {
 
     /**
@@ -89,7 +89,7 @@ class SeasonFragment :
         })
     }
 
-    override fun onItemClick(videoModel: VideoModel, view: View) {
+    override fun onItemClick(videoModel: VideoModel, view: View?) {
         val videoInfoFragment = requireParentNavigator() as VideoInfoFragment
         // Picking the episode already shown only rebinds the rows.
         if (videoModel.nb != videoInfoFragment.videoModel.nb) {
@@ -102,7 +102,7 @@ class SeasonFragment :
                 window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(videoInfoFragment.requireContext(), R.color.transparent)))
                 this
             }
-            val parentObserver = LoadingDialogObserver(loadingDialog, parentLiveData, videoModel)
+            val parentObserver = VideoDialogDismisser(loadingDialog, parentLiveData, videoModel)
             // Detaches the observer however the dialog closes, so it cannot outlive the dialog.
             loadingDialog.setOnDismissListener {
                 parentLiveData.removeObserver(parentObserver)
@@ -123,7 +123,7 @@ class SeasonFragment :
         adapter.notifyDataSetChanged()
     }
 
-    override fun requireParentNavigator(): VideoInfoNavigator {
+    fun requireParentNavigator(): VideoInfoNavigator {
         return requireParentFragment() as VideoInfoFragment
     }
 
@@ -226,7 +226,5 @@ class SeasonFragment :
         }
     }
 
-    override fun getViewModelClass(): Class<VideoInfoViewModel> {
-        return VideoInfoViewModel::class.java
-    }
+    override val viewModelClass = VideoInfoViewModel::class.java
 }
