@@ -15,6 +15,7 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
     public long dirtyFlags = -1;
     public final WideVerticalVideosView resultsView;
     public Integer type;
+    public VideoDetailsViewModel viewModel;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -26,7 +27,7 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
     }
 
     private FragmentSearchMovieTvShowsTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.resultsView = (WideVerticalVideosView) bindings[1];
         ((View) bindings[0]).setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
@@ -36,7 +37,7 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 2;
+            this.dirtyFlags = 4;
         }
         requestRebind();
     }
@@ -58,12 +59,24 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
             requestRebind();
             return true;
         }
+        if (38 == variableId) {
+            viewModel = (VideoDetailsViewModel) value;
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            this.dirtyFlags |= 8;
+        }
+        return true;
     }
 
     @Override
@@ -73,5 +86,12 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+        // Type 1 lists the movie results, any other type the series results.
+        VideoDetailsViewModel vm = viewModel;
+        androidx.lifecycle.LiveData<Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>>> results =
+                vm == null ? null : (type != null && type == 1 ? vm.getMovieResults() : vm.getSeriesResults());
+        updateLiveDataRegistration(0, results);
+        Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>> value = results == null ? null : results.getValue();
+        resultsView.setVideos(value == null ? null : value.getData());
     }
 }

@@ -30,7 +30,7 @@ public class NoSearchResultsLayoutBinding extends ViewDataBinding {
     }
 
     private NoSearchResultsLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.noResultsImage = (ImageView) bindings[1];
         this.noResultsText = (TextView) bindings[2];
         ((View) bindings[0]).setTag(null);
@@ -84,7 +84,11 @@ public class NoSearchResultsLayoutBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            this.dirtyFlags |= 8L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -94,5 +98,21 @@ public class NoSearchResultsLayoutBinding extends ViewDataBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+        // Shown while a non-blank query found neither movies (field 0) nor series (field 1).
+        AdvancedSearchFilterViewModel vm = viewModel;
+        androidx.lifecycle.LiveData<?> movies = vm == null ? null : vm.getPrimaryResults();
+        androidx.lifecycle.LiveData<?> series = vm == null ? null : vm.getSecondaryResults();
+        androidx.lifecycle.LiveData<String> query = vm == null ? null : vm.getQuery();
+        updateLiveDataRegistration(0, movies);
+        updateLiveDataRegistration(1, series);
+        updateLiveDataRegistration(2, query);
+        String text = query == null ? null : query.getValue();
+        boolean none = text != null && !text.trim().isEmpty() && isEmpty(movies) && isEmpty(series);
+        getRoot().setVisibility(none ? View.VISIBLE : View.GONE);
+    }
+
+    private static boolean isEmpty(androidx.lifecycle.LiveData<?> results) {
+        Object value = results == null ? null : results.getValue();
+        return value instanceof Resource && ((Resource<?>) value).getStatus() == Resource.Status.EMPTY;
     }
 }
