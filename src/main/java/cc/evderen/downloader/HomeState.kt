@@ -32,5 +32,9 @@ interface HomeState : HomeCallbacks, MessageSink {
 
     fun openCollections()
 
-    override fun onDismissed() {}
+    /** The service is down: the status screen replaces the app. */
+    fun onServiceDown(status: ServiceStatus.OutageStatus) = handleStatusAndFinish(status)
+
+    /** The service works with trouble: the banner says so. */
+    fun onServiceDegraded(status: ServiceStatus.ComponentStatus.DegradedStatus) = showServiceBanner(status)
 }
