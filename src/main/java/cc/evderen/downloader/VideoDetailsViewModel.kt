@@ -161,13 +161,13 @@ open class VideoDetailsViewModel(
         // A blank query empties both holders and notifies observers. If a holder's value is null,
         // the ?. calls skip the change but the notify call still runs.
         if (query.isNullOrBlank()) {
-            movieResults.value?.data = null
+            movieResults.value = movieResults.value?.let { Resource(it.status, null) }
 
             movieResults.value?.status = Resource.Status.EMPTY
 
             movieResults.notifyChanged()
 
-            seriesResults.value?.data = null
+            seriesResults.value = seriesResults.value?.let { Resource(it.status, null) }
 
             seriesResults.value?.status = Resource.Status.EMPTY
 
