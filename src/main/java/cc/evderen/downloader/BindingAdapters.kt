@@ -49,18 +49,3 @@ object BindingAdapters {
         })
     }
 }
-
-/** Text from a string resource. */
-object TextHelpers {
-    @JvmStatic
-    fun setTextFromResource(view: android.widget.TextView, resId: Int, target: android.widget.TextView) {
-        target.setText(resId)
-    }
-}
-
-/** The fragment a view belongs to. */
-object FragmentViews {
-    @JvmStatic
-    fun findFragment(view: View): androidx.fragment.app.Fragment? =
-        runCatching { androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(view) }.getOrNull()
-}
