@@ -23,6 +23,7 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
     public final NumberPicker toYearPicker;
     public final Slider filterRatingSlider;
     public final TextInputEditText textInputEditText;
+    public AdvancedSearchFilterViewModel viewModel;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -38,7 +39,7 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
     }
 
     private DialogAdvancedSearchFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.filterRootLinearLayout = (LinearLayout) bindings[0];
         this.typePicker = (PowerSpinnerView) bindings[1];
         this.fromYearPicker = (NumberPicker) bindings[2];
@@ -67,12 +68,24 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
+        if (38 == variableId) {
+            viewModel = (AdvancedSearchFilterViewModel) value;
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        return true;
     }
 
     @Override
@@ -81,6 +94,42 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        AdvancedSearchFilterViewModel vm = viewModel;
+        if (vm == null) return;
+        // The controls start from the view model's filters: years by index into its year list,
+        // the category (field 0, loaded later) by its index, the minimum rating and the text.
+        if ((flags & 3) != 0) {
+            String[] years = vm.getYears().getValue();
+            if (years != null && years.length > 0) {
+                java.util.List<String> list = java.util.Arrays.asList(years);
+                for (NumberPicker picker : new NumberPicker[]{fromYearPicker, toYearPicker}) {
+                    picker.setDisplayedValues(null);
+                    picker.setMinValue(0);
+                    picker.setMaxValue(years.length - 1);
+                    picker.setDisplayedValues(years);
+                }
+                fromYearPicker.setValue(Math.max(0, list.indexOf(vm.getFromYear().getValue())));
+                int to = list.indexOf(vm.getToYear().getValue());
+                toYearPicker.setValue(to < 0 ? years.length - 1 : to);
+            }
+            Integer rating = vm.getRating().getValue();
+            filterRatingSlider.setValue(rating == null ? 0f : Math.min(rating, filterRatingSlider.getValueTo()));
+            String text = vm.getSearchText().getValue();
+            textInputEditText.setText(text == null ? "" : text);
+        }
+        androidx.lifecycle.LiveData<Resource<java.util.List<SearchCategory>>> categories = vm.getCategories();
+        updateLiveDataRegistration(0, categories);
+        if ((flags & 7) != 0) {
+            Resource<java.util.List<SearchCategory>> loaded = categories.getValue();
+            java.util.List<SearchCategory> items = loaded == null ? null : loaded.getData();
+            if (items != null && !items.isEmpty() && typePicker.getSpinnerAdapter().getItemCount() != items.size()) {
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (SearchCategory item : items) names.add(item.toString());
+                typePicker.setItems(names);
+                Integer selected = vm.getSelectedType().getValue();
+                typePicker.selectItemByIndex(selected != null && selected < items.size() ? selected : 0);
+            }
         }
     }
 }
