@@ -32,7 +32,17 @@ abstract class BaseFragment2<B : ViewDataBinding, VM : ViewModel>(@LayoutRes val
 
     abstract val viewModelClass: Class<VM>
 
-    val viewModel: VM by lazy { ViewModelProvider(this, factory).get(viewModelClass) }
+    /**
+     * A page nested in a host page of the same kind of view model (the search result tabs in the
+     * search screen) shares the host's view model; any other page has its own.
+     */
+    val viewModel: VM by lazy {
+        @Suppress("UNCHECKED_CAST")
+        (hostViewModel()?.takeIf { viewModelClass.isInstance(it) } as VM?)
+            ?: ViewModelProvider(this, factory).get(viewModelClass)
+    }
+
+    private fun hostViewModel(): ViewModel? = (getHostParent() as? BaseFragment2<*, *>)?.viewModel
 
     fun viewModel(): VM = viewModel
 
@@ -63,7 +73,7 @@ abstract class BaseFragment2<B : ViewDataBinding, VM : ViewModel>(@LayoutRes val
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         @Suppress("UNCHECKED_CAST")
-        (viewModel as? ViewModelStore<Any?>)?.setNavigator(getCallbacks())
+        if (viewModel !== hostViewModel()) (viewModel as? ViewModelStore<Any?>)?.setNavigator(getCallbacks())
         _binding?.setVariable(38, viewModel)
     }
 
