@@ -1,14 +1,24 @@
 package cc.evderen.cinemana
 
 import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AdvancedSearchFilterViewModel
+import cc.evderen.downloader.SearchDaoImpl
+import cc.evderen.downloader.SearchRepository
+import cc.evderen.downloader.SettingsStore
+import cc.evderen.downloader.VideoMapper
+import cc.evderen.cinemana.data.db.AppDatabase
+import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
 import cc.evderen.downloader.AndroidInjector
+import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.CommentsViewModel
+import cc.evderen.downloader.HomeActivityViewModel
+import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
@@ -16,6 +26,7 @@ import cc.evderen.downloader.NavigationDebugger
 import cc.evderen.downloader.NetworkInfoChecker
 import cc.evderen.downloader.SignUpViewModel
 import cc.evderen.downloader.SplashViewModel
+import cc.evderen.downloader.StaffInfoViewModel
 import cc.evderen.downloader.StatusRepository
 import cc.evderen.downloader.StatusViewModel
 import cc.evderen.downloader.ViewModelFactory
@@ -75,6 +86,10 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
+        viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
+        val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
+        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 
     fun getContext(): Context = applicationContext
