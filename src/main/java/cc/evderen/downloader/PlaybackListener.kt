@@ -1,19 +1,19 @@
 /*
- * Receives callbacks about chunks, byte counts and progress, pause and suspend state, and the
- * start, completion, cancellation or failure of the work.
+ * Receives the player's callbacks (from PlayerProgressTracker): progress, playing and buffering
+ * state, skippable scenes shown and hidden, the end of the video and positions to save.
  */
 package cc.evderen.downloader
 
 interface PlaybackListener {
-    fun onChunkReady(scene: SkipScene?, hasNext: Boolean)
-    fun onSizeKnown(totalBytes: Long)
-    fun onChunkAdded(scene: SkipScene?)
-    fun onBytesChanged(current: Long, total: Long)
-    fun onPauseChanged(paused: Boolean)
-    fun onSuspendChanged(suspended: Boolean)
-    fun onCancel()
-    fun onFailure(message: PlaybackEvent?)
-    fun onProgress(current: Long, total: Long)
-    fun onStart()
-    fun onComplete()
+    fun onPlaybackCompleted(e: PlaybackEvent)
+    fun setProgressVisible(visible: Boolean)
+    fun onPlaybackProgress(currentPosition: Long, duration: Long)
+    fun showControls()
+    fun hideControls()
+    fun onPlayingChanged(isPlaying: Boolean)
+    fun onBufferingStarted()
+    fun onSkipSceneShown(scene: SkipScene, addToHistory: Boolean)
+    fun onNearEnd(currentPosition: Long, duration: Long)
+    fun onSeekPosition(seekPositionSeconds: Long)
+    fun onSkipSceneHidden(scene: SkipScene)
 }

@@ -3,6 +3,13 @@ package cc.evderen.downloader
 import android.content.Context
 import android.widget.SeekBar
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import com.google.android.exoplayer2.ExoPlaybackException as PlaybackError
+import com.google.android.exoplayer2.Player as PlaybackPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.source.MediaSource as MediaSourceInfo
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class PlayerProgressTracker(private var player: VideoPlayer, private val videoModel: VideoModel, private var context: Context) : PlaybackPlayer.Listener, SeekBar.OnSeekBarChangeListener {
@@ -10,7 +17,7 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
      * Built lazily on first use, so the handler is created on the first tick rather than with the
      * tracker. Segment bounds are converted to Double for it.
      */
-    private val skipRanges = lazy {
+    val skipRanges by lazy {
         SkipRangesHandler(
             this.player,
             videoModel.skippingDurations.start.map { it.toDouble() },
@@ -18,22 +25,32 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
         )
     }
     var view: PlaybackView? = null
+
+    /** The player view; its callbacks get the tracker's reports through a ListenerPlaybackView. */
+    var listener: PlaybackListener? = null
+        set(value) {
+            field = value
+            view = value?.let { ListenerPlaybackView(it) { player.duration } }
+        }
+
+    /** The running subscription to progressTicks, kept so a new one can replace it. */
+    var progressDisposable: Disposable? = null
     private var position: Long = 0
     private var seeking: Boolean = false
     private var bufferingTicks : Int = 0
     private var isBuffering: Boolean = true
-    var segments: List<SkipSegment> = mutableListOf()
-    private var currentSkip: SkipSegment? = null
+    var segments: List<SkipScene> = mutableListOf()
+    private var currentSkip: SkipScene? = null
     private var currentIndex: Int? = null
     private var tickCount : Int = 0
     var mediaSourceInfo: MediaSourceInfo? = null
     private var positionMs: Long = 0
 
     // Ticks once per second and drives onTick
-    var positionFlow : EventStream<Long> = ActionStream(
-            StreamHooks.onAssembly(EventStream.interval(1, TimeUnit.SECONDS).runOn(ThreadScheduler(SchedulerExecutors.shared)))
-            .doOnEach({ onTick(it) }, StreamFunctions.emptyConsumer, StreamFunctions.emptyAction, StreamFunctions.emptyAction),
-            TrackerStreamAction(this))
+    var positionFlow : Observable<Long> = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { onTick(it) }
+
+    val progressTicks: Observable<Long> get() = positionFlow
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
@@ -57,7 +74,7 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
     }
 
     override fun onPlayerError(error: PlaybackError) {
-        ErrorReporter.report(error)
+        Logs.logE(error)
 
         val cause = error.cause
         // Every error is reported. It is only shown when the cause's cause is not a
@@ -85,11 +102,11 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
                 // is still null.
                 synchronized(WatchProgressReporter::class.java) {
                     if (WatchProgressReporter.instance == null) {
-                        WatchProgressReporter(context, null)
+                        WatchProgressReporter(context)
                     }
                 }
             }
-            WatchProgressReporter.instance?.report(videoModel.nb, 3, progressInSeconds)
+            WatchProgressReporter.instance?.trackVideoEvent(videoModel.nb, 3, progressInSeconds)
             bufferingTicks = 0
         }
         if (player.isPlaying()) {
@@ -101,24 +118,20 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
                 if (WatchProgressReporter.instance == null) {
                     synchronized(WatchProgressReporter::class.java) {
                         if (WatchProgressReporter.instance == null) {
-                            WatchProgressReporter(context, null)
+                            WatchProgressReporter(context)
                         }
                     }
                 }
-                WatchProgressReporter.instance?.report(videoModel.nb, 1, progressInSeconds)
+                WatchProgressReporter.instance?.trackVideoEvent(videoModel.nb, 1, progressInSeconds)
             } else tickCount++
         }
 
         // Buffered position of the content, or of the ad while one is playing
-        player.verifyThread()
-        val engine = player.impl
-        positionMs = if (engine.isPlayingAd()) {
-            val info = engine.playbackInfo
-            // While an ad plays, the buffered position comes from playbackInfo only when the
-            // loading period is the playing one. Otherwise the duration is used.
-            if (info.loadingPeriodId == info.periodId) PlayerTime.usToMs(engine.playbackInfo.bufferedPositionUs) else engine.getDuration()
+        positionMs = if (player.isPlayingAd()) {
+            // While an ad plays, the buffered position is the ad's.
+            player.getBufferedPosition()
         } else {
-            engine.getContentBufferedPosition()
+            player.getContentBufferedPosition()
         }
         updatePosition(player.getCurrentPosition())
         getSkipRanges().update()
@@ -129,9 +142,10 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
         }
     }
 
+    @JvmName("currentSkipRanges")
     private fun getSkipRanges() : SkipRangesHandler
     {
-        return skipRanges.value
+        return skipRanges
     }
 
     private fun updateCurrentSkip() {

@@ -266,7 +266,7 @@ class VideoPlayerViewModel(
     val mediaSourceFactory get() = progressiveMediaSourceFactory
     val videoFilesZipper get() = combiner
     val backgroundScope get() = coroutineScope
-    val episodeRepository by lazy { EpisodeRepository(videoInfoUseCases) }
+    val episodeRepository by lazy { EpisodesRepository(videoInfoUseCases) }
 
     fun runAsync(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(block = block)
 
