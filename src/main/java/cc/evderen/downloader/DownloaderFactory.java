@@ -6,33 +6,35 @@ import cc.evderen.usermanagement.UserManagement;
 
 import java.lang.ref.WeakReference;
 
+import javax.inject.Provider;
+
 /**
  * Factory class to create the VideoInfoViewModel with its required arguments
  */
-public final class DownloaderFactory implements oj3 {
+public final class DownloaderFactory implements Provider<VideoInfoViewModel> {
 
-    public final oj3<VideoInfoUseCases> sessionProvider;
-    public final oj3<UserActionsUseCases> serviceProvider;
-    public final oj3<UserManagement> userManagementProvider;
-    public final oj3<DownloadItemDao> cacheProvider;
-    public final oj3<AnalyticsTracker> prefsProvider;
-    public final oj3<WeakReference<Context>> contextProvider;
-    public final oj3<AppPreferences> networkProvider;
-    public final oj3<Repository> repositoryProvider;
-    public final oj3<ApiClient> clientProvider;
+    public final Provider<VideoInfoUseCases> sessionProvider;
+    public final Provider<UserActionsUseCases> serviceProvider;
+    public final Provider<UserManagement> userManagementProvider;
+    public final Provider<DownloadItemDao> cacheProvider;
+    public final Provider<AnalyticsTracker> prefsProvider;
+    public final Provider<WeakReference<Context>> contextProvider;
+    public final Provider<AppPreferences> networkProvider;
+    public final Provider<VideoStatusDao> repositoryProvider;
+    public final Provider<ApiServices> clientProvider;
 
     /**
      * Only stores the providers; nothing is resolved until get() is called.
      */
-    public DownloaderFactory(oj3<VideoInfoUseCases> sessionProvider,
-            oj3<UserActionsUseCases> serviceProvider,
-            oj3<UserManagement> userManagementProvider,
-            oj3<DownloadItemDao> cacheProvider,
-            oj3<AnalyticsTracker> prefsProvider,
-            oj3<WeakReference<Context>> contextProvider,
-            oj3<AppPreferences> networkProvider,
-            oj3<Repository> repositoryProvider,
-            oj3<ApiClient> clientProvider) {
+    public DownloaderFactory(Provider<VideoInfoUseCases> sessionProvider,
+            Provider<UserActionsUseCases> serviceProvider,
+            Provider<UserManagement> userManagementProvider,
+            Provider<DownloadItemDao> cacheProvider,
+            Provider<AnalyticsTracker> prefsProvider,
+            Provider<WeakReference<Context>> contextProvider,
+            Provider<AppPreferences> networkProvider,
+            Provider<VideoStatusDao> repositoryProvider,
+            Provider<ApiServices> clientProvider) {
         this.sessionProvider = sessionProvider;
         this.serviceProvider = serviceProvider;
         this.userManagementProvider = userManagementProvider;
@@ -50,7 +52,7 @@ public final class DownloaderFactory implements oj3 {
      * field names say.
      */
     @Override
-    public Object get() {
+    public VideoInfoViewModel get() {
         return new VideoInfoViewModel(
                 sessionProvider.get(),
                 serviceProvider.get(),

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 class ErrorStateHandler(val viewModel: VideoInfoViewModel) : Lambda<Unit>(1), (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logs.logException(error)
+        error.printStackTrace()
         viewModel.state.value = Resource(Resource.Status.ERROR, null, error)
     }
 }

@@ -10,12 +10,8 @@ public class ExternalIdUpdateAction(
   Function0<Unit> {
   override fun invoke(): Unit {
     fun invokeSuspend(): Unit {
-      // The player is released only when the binding exists; the download record is deleted either
-      // way.
-      if (fragment.isBindingReady(fragment)) {
-        VideoInfoFragment.bindingOf(fragment).playerContainer.playerView.releasePlayer()
-      }
-      val viewModel = fragment.getViewModel() as VideoInfoViewModel
+      // The download record is deleted (this page has no player of its own to release).
+      val viewModel = fragment.viewModel
       val videoId = video.nb
       // The delete runs on the view model scope, so it may finish after invoke returns.
       viewModel.scope().launch {

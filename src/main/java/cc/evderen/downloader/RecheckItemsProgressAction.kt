@@ -13,18 +13,18 @@ class RecheckItemsProgressAction(
     private val viewModel: VideoInfoViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val current = viewModel.videosState.value
+        val current = viewModel.relatedVideos.value
         // When the state holds no value, nothing is read or written.
         if (current != null) {
-            val statusHelper = viewModel.videoStatusHelper
+            val statusHelper = viewModel.useCases
             val videos: MutableList<VideoModel> =
-                viewModel.videosState.value?.data?.toMutableList() ?: ArrayList()
+                viewModel.relatedVideos.value?.data?.toMutableList() ?: ArrayList()
             // Re-applies the stored watch status to every video that has one.
             videos.map { model ->
-                val entity: VideoStatusEntity? = statusHelper.videoStatusDao.findById(model.id)
+                val entity: VideoStatusEntity? = statusHelper.videoStatusDao.getStatus(model.nb)
                 // Videos with no stored status entity are passed over unchanged.
                 entity?.let {
-                    model.applyStatus(statusHelper.statusMapper, it)
+                    model.applyStatusEntity(statusHelper.mapper, it)
                 }
             }
             // A fresh mutable copy is assigned to data on the existing state value, rather than a

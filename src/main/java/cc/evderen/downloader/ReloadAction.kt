@@ -5,6 +5,6 @@ package cc.evderen.downloader
 
 class ReloadAction(val owner: VideoInfoFragment) : () -> Unit {
     override fun invoke() {
-        owner.playDownloadedVideo(videoModel = owner.getVideoModel())
+        owner.playDownloadedVideo(owner.videoModel)
     }
 }

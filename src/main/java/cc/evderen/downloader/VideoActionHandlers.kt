@@ -6,6 +6,7 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
+import cc.evderen.cinemana.domain.models.remote.user.LogoutResponseApi
 
 open class VideoMarkHandler(val viewModel: VideoInfoViewModel) : (LogoutResponse) -> Unit {
     override fun invoke(response: LogoutResponse) {
@@ -20,3 +21,17 @@ class LikeResponseHandler(viewModel: VideoInfoViewModel) : VideoMarkHandler(view
 class DislikeResponseHandler(viewModel: VideoInfoViewModel) : VideoMarkHandler(viewModel)
 
 class WatchLaterResultCallback(viewModel: VideoInfoViewModel) : VideoMarkHandler(viewModel)
+
+/** The watchlist add answer: the video is in the watchlist once the server accepts it. */
+class WatchlistAddedHandler(val viewModel: VideoInfoViewModel) : (LogoutResponseApi) -> Unit {
+    override fun invoke(response: LogoutResponseApi) {
+        viewModel.watchlistLiveData.value = Resource(Resource.Status.SUCCESS, response.success)
+    }
+}
+
+/** The watchlist remove answer: the video is out of the watchlist once the server accepts it. */
+class WatchlistRemovedHandler(val viewModel: VideoInfoViewModel) : (LogoutResponseApi) -> Unit {
+    override fun invoke(response: LogoutResponseApi) {
+        viewModel.watchlistLiveData.value = Resource(Resource.Status.SUCCESS, !response.success)
+    }
+}

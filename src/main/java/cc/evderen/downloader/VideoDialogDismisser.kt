@@ -5,17 +5,18 @@
 package cc.evderen.downloader
 
 import android.app.Dialog
+import androidx.lifecycle.Observer
 import cc.evderen.cinemana.domain.models.local.VideoModel
 
 class VideoDialogDismisser(
     val dialog: Dialog,
-    val liveData : LiveDataRef,
+    val liveData : LiveDataRef<VideoModel>,
     val videoModel: VideoModel
 ) : Observer<Any?>{
 
     override fun onChanged(resourceVideo: Any?) {
         val model = (resourceVideo as Resource<*>?)?.data as VideoModel?
-        if (model?.videoId == videoModel.videoId)
+        if (model?.nb == videoModel.nb)
         {
             dialog.dismiss()
             liveData.removeObserver(this)

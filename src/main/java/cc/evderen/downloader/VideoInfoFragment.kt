@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
@@ -45,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @SuppressLint("ClickableViewAccessibility")
-class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfoCallbacks {
+class VideoInfoFragment : BaseFragment2<DataBindingBase, VideoInfoViewModel>(R.layout.fragment_video_info), VideoInfoCallbacks {
 
   lateinit var relatedAdapter: RelatedVideosAdapter
 
@@ -59,7 +60,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
    * disables the shared-element animation on return.
    */
   init {
-    val scaleType = ScalingUtils.ScaleType.g
+    val scaleType = ScalingUtils.ScaleType.CENTER_CROP
     val transitionSet = TransitionSet()
     transitionSet.addTransition(ChangeBounds())
     transitionSet.addTransition(DraweeTransition(scaleType, scaleType, null, null))
@@ -79,8 +80,8 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
       val database = DownloaderHolder.getDatabase()
       val downloadItem = database.getDownloadById(videoInfo.nb)
       if (downloadItem != null) {
-        val preferences = DownloaderHolder.getPreferences()
-        preferences.addSubscriber(
+        val preferences = DownloaderHolder.getDownloadManager()
+        preferences?.subscribeToDownload(
           downloadItem.id,
           SubscribeToDownloadAction(
             fragment, videoInfo
@@ -96,8 +97,8 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
   /**
    * Throws NullPointerException whenever binding is null.
    */
-  private val Binding: FragmentVideoInfoBinding
-    get() = binding!! as FragmentVideoInfoBinding
+  private val Binding: DataBindingBase
+    get() = binding
 
   override fun onPlayButtonClick() {
     PlaybackHelper.play(this, videoModel)
@@ -109,7 +110,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
   }
 
   override fun toggleWatchlist() {
-    if (!infoViewModel.userManagement.isLoggedIn()) {
+    if (!infoViewModel.userManagement.isLoggedIn) {
       showStringRes(R.string.login_message)
       return
     }
@@ -183,20 +184,20 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     val scroll = Binding.scrollView
     // Offsets from the current scroll position: anchor at 1200 with scrollY 300 gives 900; x
     // cancels any horizontal scroll.
-    val y = Binding.header.headerAnchor.y.toInt() - scroll.scrollY
+    val y = Binding.episodesTitle.y.toInt() - scroll.scrollY
     val x = 0 - scroll.scrollX
-    scroll.v(x, y, 250, false)
+    scroll.smoothScrollBy(x, y, 250)
   }
 
   fun resizePosterHeight() {
-    val layoutParams = Binding.motionLayout.layoutParams
+    val layoutParams = Binding.appBar.layoutParams
     // 70% of the window height, e.g. 2000 px gives 1400 px; before layout the decor height is 0,
     // so is the result.
     layoutParams?.height = (requireActivity().window.decorView.height * 0.70).toInt()
   }
 
   override fun revalidateViews(videoModel: VideoModel) {
-    if (isFragmentReady()) {
+    if (isAdded && _binding != null) {
       resizePosterHeight()
       bindVideo(false, videoModel.isSeries())
 
@@ -220,7 +221,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
 
   override fun setupDownloadButton() {
     finishedDownloadButtonClick(this, videoModel) {
-      button(Binding.downloadSection.downloadButton)
+      button(Binding.topActionsLayout.downloadButton)
       confirmAction(ConfirmDownloadAction(this@VideoInfoFragment))
       cancelAction(CancelDownloadAction(this@VideoInfoFragment))
     }
@@ -258,7 +259,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
    * and playback starts only once a resource with item.nb arrives; the same video plays at once.
    */
   fun prepareVideo(item: VideoModel) {
-    if (infoViewModel.videoLiveData.currentVideo()?.nb != item.nb) {
+    if (infoViewModel.currentVideo()?.nb != item.nb) {
       val liveData = infoViewModel.videoLiveData
 
       val progressBar = ProgressBar(requireContext())
@@ -327,7 +328,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
   fun startDownload(item: VideoModel, downloadButton: DownloadButton) {
     // Same wait-then-act flow as prepareVideo, ending in the idle download dialog instead of
     // playback.
-    if (infoViewModel.videoLiveData.currentVideo()?.nb != item.nb) {
+    if (infoViewModel.currentVideo()?.nb != item.nb) {
       val liveData = infoViewModel.videoLiveData
 
       val progressBar = ProgressBar(requireContext())
@@ -366,7 +367,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     } else {
       idleDownloadButtonClick(this, videoModel) {
         button(downloadButton)
-        onDismiss(DismissListener(this@VideoInfoFragment))
+        onDismiss(CancelDownloadAction(this@VideoInfoFragment))
         onDownloadRequested(DownloadRequestListener(this@VideoInfoFragment))
       }
       infoViewModel.sceneLiveData.reemit()
@@ -382,7 +383,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     // Casting shows a quality picker and returns without opening the local player.
     if (castingEnabled && videoModel.castable == "true") {
       val items = videoModel.qualities.map { quality ->
-        ListItem(null, quality.resolution, CastMediaLauncher(this, quality), null, false)
+        ListBottomSheetItem(null, quality.resolution, CastMediaLauncher(this, quality), null, false)
       }
       ListBottomSheet().apply {
         title = this@VideoInfoFragment.getString(R.string.choose_quality)
@@ -392,7 +393,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
       return
     } else if (DLNAControllerService.isCasting) {
       val items = videoModel.qualities.map { quality ->
-        ListItem(
+        ListBottomSheetItem(
           null, quality.resolution, StartDownloadAction(this, quality), null, false
         )
       }
@@ -430,7 +431,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     super.onActivityResult(requestCode, resultCode, data)
     // Only a logged-in user's state is refreshed.
     if (videoModel.kind == "2" && requestCode == 2312) {
-      if (infoViewModel.userManagement.isLoggedIn()) {
+      if (infoViewModel.userManagement.isLoggedIn) {
         infoViewModel.refreshState()
       }
     }
@@ -440,7 +441,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
    * Detached before super so the listener kept by the view model stops referring to this view.
    */
   override fun onDestroyView() {
-    Binding.motionLayout.d(infoViewModel.motionListener)
+    Binding.appBar.removeOnOffsetChangedListener(infoViewModel.motionListener)
     super.onDestroyView()
   }
 
@@ -462,17 +463,17 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     // The view model outlives the view, so a non-zero motion state is restored onto the new
     // layout.
     if (infoViewModel.motionState != 0) {
-      Binding.motionLayout.e(false, true, true)
+      Binding.appBar.setExpanded(false, true)
     }
 
     // The listener lives in the view model; the previous one is detached before one bound to this
     // view replaces it.
     if (infoViewModel.motionListener != null) {
-      Binding.motionLayout.d(infoViewModel.motionListener)
+      Binding.appBar.removeOnOffsetChangedListener(infoViewModel.motionListener)
     }
 
     infoViewModel.motionListener = MotionListener(this, floatEvaluator)
-    Binding.motionLayout.a(infoViewModel.motionListener)
+    Binding.appBar.addOnOffsetChangedListener(infoViewModel.motionListener)
 
     // Loads from arguments only when no video is held yet, so a recreated view keeps already
     // loaded data.
@@ -481,7 +482,6 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
       infoViewModel.refresh()
     }
 
-    Binding.shimmerLayout.i()
 
     // The scroll listener is attached only for series.
     if (videoModel.kind == "2") {
@@ -489,18 +489,18 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     }
 
     val shaderProvider = ShaderProvider(requireContext())
-    Binding.posterImage.hierarchy
-      .q(
+    Binding.posterView.hierarchy
+      .setOverlayImage(
         PaintDrawable().apply {
           shape = RectShape()
           shaderFactory = shaderProvider.shaderFactory
         })
 
     val actorsAdapter = ActorAdapter(emptyList(), adapterCallbacks.actorCallback)
-    Binding.actorsSection.actorsList.adapter = actorsAdapter
+    Binding.castAndCrewLayout.actorsList.adapter = actorsAdapter
 
     relatedAdapter = RelatedVideosAdapter(adapterCallbacks.relatedCallback)
-    Binding.relatedSection.relatedList.adapter = relatedAdapter
+    Binding.videosLayout.recycler.adapter = relatedAdapter
 
     bindVideo(false, videoModel.isSeries())
 
@@ -524,8 +524,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
 
   override fun showMoreVideos(videos: List<VideoModel>?, title: String?) {
     // Null title and list become empty values.
-    VideoNavigator.openShowMorePage(
-      findNavController(),
+    findNavController().navigateToShowMore(
       ShowMorePageDataType.Fixed.VideosList(
         title ?: "", videos ?: emptyList()
       )
@@ -544,7 +543,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
   override fun startIdleDownload(displayDownloadButton: DownloadButton) {
     idleDownloadButtonClick(this, videoModel) {
       button(displayDownloadButton)
-      onDismiss(DismissListener(this@VideoInfoFragment))
+      onDismiss(CancelDownloadAction(this@VideoInfoFragment))
       onDownloadRequested(DownloadRequestListener(this@VideoInfoFragment))
     }
 
@@ -559,7 +558,7 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
       val navController = ctx.findNavController()
       val sharedElements = thumb
       val videoModel = it
-      VideoNavigator.openWithTransition(navController, sharedElements, videoModel)
+      navController.navigateToDetails(sharedElements, videoModel)
     }
   }
 
@@ -567,12 +566,43 @@ class VideoInfoFragment : BaseFragment2(R.layout.fragment_video_info), VideoInfo
     super<VideoInfoCallbacks>.showToast(s)
   }
 
+  override fun onDownloadClick() = startIdleDownload(Binding.topActionsLayout.downloadButton)
+
+  override fun onDownloadStart() {
+    Binding.topActionsLayout.downloadButton.downloadItem?.let { DownloaderHolder.getDownloadManager()?.resume(it.id) }
+      ?: onDownloadClick()
+  }
+
+  override fun onDownloadPause() {
+    Binding.topActionsLayout.downloadButton.downloadItem?.let { DownloaderHolder.getDownloadManager()?.pause(it.id) }
+  }
+
+  override fun onDownloadDelete(downloadButton: DownloadButton) {
+    downloadButton.downloadItem?.let { DownloaderHolder.getDownloadManager()?.deleteDownload(it.id, it.file) }
+  }
+
+  override fun onRatingClick() = openImdb()
+
+  override fun onSubscribeClick() {
+    if (infoViewModel.userManagement.isLoggedIn) infoViewModel.toggleSubscription() else showStringRes(R.string.login_message)
+  }
+
+  override fun onShowCommentsClick() {
+    CommentsFragment().apply { arguments = bundleOf("VideoIDArg" to videoModel.nb) }.show(childFragmentManager, "comments")
+  }
+
+  override fun onShareClick() {
+    startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
+      type = "text/plain"
+      putExtra(Intent.EXTRA_TEXT, videoModel.displayTitle)
+    }, null))
+  }
+
   override fun asDialogHost(): MessageSink {
     return this
   }
 
-  override fun getViewModelClass(): Class<VideoInfoViewModel> {
-    return VideoInfoViewModel::class.java
-  }
+  override val viewModelClass: Class<VideoInfoViewModel>
+    get() = VideoInfoViewModel::class.java
 
 }

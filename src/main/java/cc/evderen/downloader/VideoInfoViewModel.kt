@@ -14,6 +14,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.usermanagement.UserManagement
+import com.google.android.material.appbar.AppBarLayout
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 
 class VideoInfoViewModel(
@@ -24,6 +26,8 @@ class VideoInfoViewModel(
     val tracker: AnalyticsTracker,
     val context: WeakReference<Context>,
     val prefs: AppPreferences,
+    val videoStatusDao: VideoStatusDao,
+    val apiServices: ApiServices,
 ) : BaseViewModel<VideoInfoCallbacks>() {
 
     /** The video shown; its data carries at least the number to load (set from the page's arguments). */
@@ -74,7 +78,7 @@ class VideoInfoViewModel(
     fun getRepository() = actionsController
 
     var motionState = 0
-    var motionListener: Any? = null
+    var motionListener: AppBarLayout.OnOffsetChangedListener? = null
 
     fun getMessenger(): MessageSink = getNavigator()
 
@@ -85,6 +89,8 @@ class VideoInfoViewModel(
     val currentVideoId: String get() = getCurrentVideo()?.nb ?: ""
 
     fun scope() = viewModelScope
+
+    fun <T> subscribe(single: Single<Resource<T>>, onSuccess: (T) -> Unit) = single.subscribeWithCallbacks(onSuccess)
 
     /** Loads the current video again; showLoading = false keeps the page as it is while loading. */
     fun refresh(showLoading: Boolean = true) {
@@ -102,12 +108,12 @@ class VideoInfoViewModel(
     fun reload(showLoading: Boolean) = refresh(showLoading)
 
     private fun loadRelated(video: VideoModel) {
-        useCases.apiServices.getRecommendations(video.nb)
+        apiServices.getRecommendations(video.nb)
             .map { answer -> useCases.mapper.mapList(answer.recommendations) }
             .wrapAsResultObservable()
             .subscribeToConsumer(relatedVideos)
         if (video.kind == "2") {
-            useCases.apiServices.getEpisodes(video.nb)
+            apiServices.getEpisodes(video.nb)
                 .map { list -> useCases.mapper.mapList(list) }
                 .wrapAsResultObservable()
                 .subscribeToConsumer(episodesLiveData)
@@ -122,7 +128,7 @@ class VideoInfoViewModel(
             return
         }
         val userId = userManagement.getUserId()
-        useCases.apiServices.getVideoStatus(userId, video.nb)
+        apiServices.getVideoStatus(userId, video.nb)
             .wrapAsResultObservable()
             .subscribeWithCallbacks({ remote ->
                 val status = video.status ?: VideoStatus()
@@ -136,11 +142,22 @@ class VideoInfoViewModel(
             })
         if (video.kind == "2") {
             val series = video.rootSeries.ifEmpty { video.nb }
-            useCases.apiServices.getSubscriptions(userId, 0)
+            apiServices.getSubscriptions(userId, 0)
                 .map { list -> list.data.orEmpty().any { it.nb == series } }
                 .wrapAsResultObservable()
                 .subscribeToConsumer(subscription)
         }
+    }
+
+    /** Subscribes the user to the series, or unsubscribes a subscribed one. */
+    fun toggleSubscription() {
+        val video = getCurrentVideo() ?: return
+        val subscribe = subscription.value?.data != true
+        apiServices.setSubscription(userManagement.getUserId(), video.nb, if (subscribe) "1" else "0")
+            .wrapAsResultObservable()
+            .subscribeWithCallbacks({ answer ->
+                if (answer.success) subscription.value = Resource(Resource.Status.SUCCESS, subscribe)
+            })
     }
 
     suspend fun observeWatchlist(owner: VideoInfoViewModel) = owner.refreshState()

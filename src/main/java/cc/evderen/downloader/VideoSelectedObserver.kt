@@ -11,6 +11,6 @@ class VideoSelectedObserver(
 ) : (VideoModel) -> Unit {
     override fun invoke(model: VideoModel) {
         viewModel.videoResource.value = Resource(Resource.Status.SUCCESS, model)
-        viewModel.getNavigator().showVideo(model)
+        viewModel.getNavigator().revalidateViews(model)
     }
 }

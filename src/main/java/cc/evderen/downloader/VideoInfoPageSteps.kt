@@ -1,0 +1,30 @@
+package cc.evderen.downloader
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** A series (kind "2"), as opposed to a movie or an episode's own entry. */
+fun VideoModel.isSeries() = kind == "2"
+
+/**
+ * Redraws the details page from its view model (after the video changed); animate is not used by
+ * this layout, a series' sections follow the video's kind through the binding.
+ */
+fun VideoInfoFragment.bindVideo(animate: Boolean, isSeries: Boolean) {
+    binding.invalidateAll()
+}
+
+/**
+ * On a TV the details page starts the video at once (the remote's select opens and plays); on
+ * other devices the page waits for the play tap.
+ */
+suspend fun autoStartPlayback(fragment: VideoInfoFragment) {
+    val uiMode = fragment.context?.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager ?: return
+    if (uiMode.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
+        withContext(Dispatchers.Main) { fragment.playVideo() }
+    }
+}
