@@ -62,6 +62,9 @@ class CinemanaApplication : Application(), InjectableApplication {
     /** Objects by the type an injected member asks for. */
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
+    /** The app's database: downloaded videos, subtitles, collections, searches. */
+    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build() }
+
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()
 
@@ -88,6 +91,8 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
         viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
+        viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
+        viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
         val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }

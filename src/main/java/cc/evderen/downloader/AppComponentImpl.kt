@@ -24,6 +24,7 @@ class AppComponentImpl(context: Context) : MarkerInterface {
     }
 
     val downloadsRepoProvider = Provider { repository }
+    val downloadsDaoProvider = Provider { database.downloadsDao() }
     val notificationUtilsProvider = Provider { notificationUtils }
     val notificationManagerProvider = Provider { app.getSystemService(NotificationManager::class.java) }
     val downloadManagerProvider = Provider { downloadManager }

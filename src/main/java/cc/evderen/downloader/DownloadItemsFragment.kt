@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.player.VideoPlayerActivity
@@ -25,6 +27,8 @@ class DownloadItemsFragment : Fragment() {
     private var binding: FragmentDownloadItemsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Set from outside, or else the app's view model of this fragment.
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(this, (requireActivity().application as CinemanaApplication).viewModelFactory).get(DownloadItemsViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_download_items, container, false)
         val binding = FragmentDownloadItemsBinding(null, view)
         this.binding = binding

@@ -3,36 +3,37 @@ package cc.evderen.cinemana.ui.downloads
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.tv.TvUi
 import cc.evderen.downloader.ActivityDownloadsBinding
 import cc.evderen.downloader.BaseActivity
-import cc.evderen.downloader.DestinationGraphBuilder
 import cc.evderen.downloader.DownloadsGraph
-import cc.evderen.downloader.DownloadsViewModel
-import cc.evderen.downloader.MessageSink
-import cc.evderen.downloader.NavControllerFinder
-import cc.evderen.downloader.ToolbarNavigation
+import cc.evderen.downloader.DownloadNavigator
+import cc.evderen.downloader.DownloadViewModel
 
 class DownloadsActivity :
-    BaseActivity<ActivityDownloadsBinding, Any, DownloadsViewModel>(R.layout.activity_downloads), MessageSink {
+    BaseActivity<ActivityDownloadsBinding, DownloadNavigator, DownloadViewModel>(R.layout.activity_downloads), DownloadNavigator {
 
-    override fun getViewModelClass() = DownloadsViewModel::class.java
-    override fun getNavigationHost() = this
+    override val viewModelClass get() = DownloadViewModel::class.java
+    override val navigator get() = this
+    override fun onDismissed() {}
 
     /**
      * Resolved on first use rather than at construction, because the container view does not exist
      * before onCreate runs.
      */
     private val navController: NavController by lazy {
-        NavControllerFinder.findNavController(this, R.id.downloads_fragment_container)
+        Navigation.findNavController(this, R.id.downloads_fragment_container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val navController = navController
         navController.apply {
-            val graphBuilder = DestinationGraphBuilder(
+            val graphBuilder = NavGraphBuilder(
                 navigatorProvider,
                 R.id.downloads_fragment_container,
                 7101,
@@ -43,11 +44,9 @@ class DownloadsActivity :
             setGraph(graphBuilder.build(), null)
         }
 
-        ToolbarNavigation.setup(
+        NavigationUI.setupWithNavController(
             binding!!.downloadsToolbar,
             navController,
-            null,
-            2,
         )
     }
 
