@@ -62,6 +62,9 @@ class CinemanaApplication : Application(), InjectableApplication {
     /** Objects by the type an injected member asks for. */
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
+    /** The app's database: downloaded videos, subtitles, collections, searches. */
+    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build() }
+
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()
 
@@ -81,6 +84,19 @@ class CinemanaApplication : Application(), InjectableApplication {
             UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig), umConfig, this)),
             EvderenAccountManager(this, umConfig))
         providers[UserManagement::class.java] = Provider { userManagement }
+        val settings by lazy { cc.evderen.downloader.AppSettings(cc.evderen.downloader.SettingsUseCases(cc.evderen.downloader.SettingsDaoImpl(appDatabase)), userManagement, applicationScope) }
+        val dtoMappers by lazy { DtoMappers(this, appDatabase.videoStatusDao()) }
+        val userActionsUseCases by lazy { cc.evderen.downloader.UserActionsUseCases(ApiServices.create(), userManagement, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), dtoMappers) }
+        val videoInfoUseCases by lazy { cc.evderen.downloader.VideoInfoUseCases(ApiServices.create(), appDatabase.videoStatusDao(), appDatabase.videoModelDao(), dtoMappers, userActionsUseCases, userManagement, settings) }
+        providers[cc.evderen.downloader.AppSettings::class.java] = Provider { settings }
+        providers[cc.evderen.downloader.VideoModelDao::class.java] = Provider { appDatabase.videoModelDao() }
+        providers[cc.evderen.downloader.VideoStatusDao::class.java] = Provider { appDatabase.videoStatusDao() }
+        providers[cc.evderen.downloader.UserActionsUseCases::class.java] = Provider { userActionsUseCases }
+        providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
+        providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
+        viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
+        viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager) }
+        viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }

@@ -3,7 +3,6 @@ package cc.evderen.cinemana.details
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.CinemanaApplication
-import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -12,12 +11,10 @@ import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.Resource
 import cc.evderen.downloader.UserActionsUseCases
 import cc.evderen.downloader.VideoActionsController
-import cc.evderen.downloader.VideoEntity
-import cc.evderen.downloader.VideoModelDao
-import cc.evderen.downloader.VideoStatusDao
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
-import java.lang.reflect.Proxy
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,22 +36,12 @@ class LikeVideoTest {
     @get:Rule
     val serialIo = SerialIoRule()
 
-    /** The device's video and status rows (the app has no Room tables for them yet). */
-    private val kept = mutableSetOf<String>()
-
-    private inline fun <reified T> rows(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-        when (method.name) {
-            "contains" -> args[0] in kept
-            "insert" -> { kept += (args[0] as? VideoEntity)?.nb ?: (args[0] as VideoStatusEntity).videoId; Unit }
-            else -> throw UnsupportedOperationException(method.name)
-        }
-    } as T
-
     @Test
     fun aLikeIsCountedAndCanBeTakenBack() {
         val userManagement = signIn("omar.k", "Falcon77x")
         val api = ApiServices.create()
-        val useCases = UserActionsUseCases(api, userManagement, rows<VideoModelDao>(), rows<VideoStatusDao>(),
+        val db = (RuntimeEnvironment.getApplication() as CinemanaApplication).appDatabase
+        val useCases = UserActionsUseCases(api, userManagement, db.videoModelDao(), db.videoStatusDao(),
             DtoMappers(RuntimeEnvironment.getApplication()))
         val video = useCases.modelMapper.mapVideo(api.getVideoModel("1001", "no-cache").blockingGet())
         video.status = useCases.modelMapper.videoStatusMapper.mapDtoToDomain(api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet())
@@ -64,18 +51,18 @@ class LikeVideoTest {
         // What the like button does: mark the video liked, count it, send the like.
         video.status!!.liked = true
         controller.likeHandler.updateLikesNumber(1)
-        val liked = controller.likeHandler.sendLikeState()!!.blockingGet()
+        val liked = controller.likeHandler.sendLikeState()!!.subscribeOn(Schedulers.io()).blockingGet()
 
         assertEquals(Resource.Status.SUCCESS, liked.status)
         assertTrue(liked.data!!.success)
         assertEquals("1", api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet().likeStatus)
         assertEquals(likesBefore + 1, likesOnServer(api))
         assertEquals((likesBefore + 1).toString(), video.videoLikesNumber)
-        assertTrue("1001" in kept)
+        assertTrue(Single.fromCallable { useCases.isVideoStatusSaved("1001") }.subscribeOn(Schedulers.io()).blockingGet())
 
         // A second tap takes the like back.
         controller.likeHandler.updateLikesNumber(-1)
-        assertEquals(Resource.Status.SUCCESS, controller.likeHandler.clearLikeStatesAndSend()!!.blockingGet().status)
+        assertEquals(Resource.Status.SUCCESS, controller.likeHandler.clearLikeStatesAndSend()!!.subscribeOn(Schedulers.io()).blockingGet().status)
         assertEquals("-1", api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet().likeStatus)
         assertEquals(likesBefore, likesOnServer(api))
     }

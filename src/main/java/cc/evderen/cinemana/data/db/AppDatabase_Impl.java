@@ -17,6 +17,10 @@ import cc.evderen.downloader.DownloadItemDao;
 import cc.evderen.downloader.SkippableSceneDao;
 import cc.evderen.downloader.SkippingDurationDao;
 import cc.evderen.downloader.SubtitleDao;
+import cc.evderen.downloader.VideoModelDao;
+import cc.evderen.downloader.VideoModelDaoImpl;
+import cc.evderen.downloader.VideoStatusDao;
+import cc.evderen.downloader.VideoStatusDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +40,10 @@ public final class AppDatabase_Impl extends AppDatabase {
             "SkippableSceneDB", "video_model", "video_status", "search_table", "users", "settings"};
 
     private volatile DownloadItemDao _downloadItemDao;
+
+    private volatile VideoModelDao _videoModelDao;
+
+    private volatile VideoStatusDao _videoStatusDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -126,6 +134,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(DownloadItemDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(VideoModelDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(VideoStatusDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -173,5 +183,29 @@ public final class AppDatabase_Impl extends AppDatabase {
     public SkippingDurationDao skippingDurationDao() {
         return new SkippingDurationDao() {
         };
+    }
+
+    @Override
+    public VideoModelDao videoModelDao() {
+        if (_videoModelDao == null) {
+            synchronized (this) {
+                if (_videoModelDao == null) {
+                    _videoModelDao = new VideoModelDaoImpl(this);
+                }
+            }
+        }
+        return _videoModelDao;
+    }
+
+    @Override
+    public VideoStatusDao videoStatusDao() {
+        if (_videoStatusDao == null) {
+            synchronized (this) {
+                if (_videoStatusDao == null) {
+                    _videoStatusDao = new VideoStatusDaoImpl(this);
+                }
+            }
+        }
+        return _videoStatusDao;
     }
 }
