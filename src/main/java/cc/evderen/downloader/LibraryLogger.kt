@@ -1,10 +1,13 @@
 package cc.evderen.downloader
 
-class LibraryLogger : LoggingInterceptor.Logger {
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
+
+class LibraryLogger : HttpLoggingInterceptor.Logger {
     /**
      * Every interceptor message is forwarded to the shared AppLogger instance.
      */
     override fun log(message: String) {
-        AppLogger.instance.log(message)
+        Platform.get().log(message)
     }
 }

@@ -4,5 +4,5 @@ package cc.evderen.downloader
  * Each invocation posts an error status to the owner's mutableMessage.
  */
 fun RetryAction(owner: BaseViewModel<MessageSink>): () -> Unit = {
-    postErrorStatus(owner.mutableMessage)
+    owner.loadingState.postErrorStatus()
 }
