@@ -26,8 +26,8 @@ class VideoInfoViewModel(
     val tracker: AnalyticsTracker,
     val context: WeakReference<Context>,
     val prefs: AppPreferences,
-    val videoStatusDao: VideoStatusDao,
-    val apiServices: ApiServices,
+    val videoStatusDao: VideoStatusDao = useCases.videoStatusDao,
+    val apiServices: ApiServices = useCases.apiServices,
 ) : BaseViewModel<VideoInfoCallbacks>() {
 
     /** The video shown; its data carries at least the number to load (set from the page's arguments). */
