@@ -2,20 +2,29 @@ package cc.evderen.downloader;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
 import cc.evderen.cinemana.data.db.AppDatabase;
 
 import java.util.Objects;
+
+import javax.inject.Provider;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies one of six objects chosen by providerIndex. Index 0 builds the database from a Context,
  * and every other index returns a DAO from an AppDatabase. What contextProvider yields therefore
  * depends on the index.
  */
-public final class DatabaseProvider implements InstanceProvider {
-    public final InstanceProvider contextProvider;
+public final class DatabaseProvider implements Provider {
+    public final Provider contextProvider;
     public final DatabaseModule module;
     public final int providerIndex;
-    public DatabaseProvider(DatabaseModule module, InstanceProvider contextProvider, int providerIndex) {
+    public DatabaseProvider(DatabaseModule module, Provider contextProvider, int providerIndex) {
         this.providerIndex = providerIndex;
         switch (providerIndex) {
             case 1:
@@ -42,19 +51,18 @@ public final class DatabaseProvider implements InstanceProvider {
                 DatabaseModule module = this.module;
                 Context context = (Context) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(context, "context");
-                BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(context, AppDatabase.class, "localDatabase.db");
+                Intrinsics.checkNotNullParameter(context, "context");
+                RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, "localDatabase.db");
                 // The four migrations are registered in this order. The three lazy ones are
                 // created on their first getValue.
-                DatabaseMigration[] migrations = new DatabaseMigration[4];
-                AppMigrations instance = AppMigrations.INSTANCE;
-                migrations[0] = AppMigrations.directMigration;
-                migrations[1] = (DatabaseMigration) ((LockedLazy) AppMigrations.deferredMigration).getValue();
-                migrations[2] = (SchemaMigrations.EarlyStep) ((LockedLazy) MigrationLazies.earlyStep).getValue();
-                migrations[3] = (SchemaMigrations.LateStep) ((LockedLazy) MigrationLazies.lateStep).getValue();
+                Migration[] migrations = new Migration[4];
+                DownloadDatabaseSchema instance = DownloadDatabaseSchema.INSTANCE;
+                migrations[0] = instance.getMIGRATION_1_2();
+                migrations[1] = instance.getSchemaMigration();
+                migrations[2] = (SchemaMigrations.EarlyStep) ((Lazy) MigrationLazies.earlyStep).getValue();
+                migrations[3] = (SchemaMigrations.LateStep) ((Lazy) MigrationLazies.lateStep).getValue();
                 builder.addMigrations(migrations);
-                builder.requireMigration = false;
-                builder.allowDestructiveMigrationOnDowngrade = true;
+                builder.fallbackToDestructiveMigration();
                 return (AppDatabase) builder.build();
             }
             case 1: {
@@ -63,8 +71,8 @@ public final class DatabaseProvider implements InstanceProvider {
                 // fails this cast.
                 AppDatabase database = (AppDatabase) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(database, "appDatabase");
-                DownloadDao dao = database.downloadDao();
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
+                DownloadItemDao dao = database.downloadDao();
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
                 return dao;
             }
@@ -72,7 +80,7 @@ public final class DatabaseProvider implements InstanceProvider {
                 DatabaseModule module = this.module;
                 AppDatabase database = (AppDatabase) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 SubtitleDao dao = database.subtitleDao();
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
                 return dao;
@@ -81,7 +89,7 @@ public final class DatabaseProvider implements InstanceProvider {
                 DatabaseModule module = this.module;
                 AppDatabase database = (AppDatabase) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 DownloadCollectionDao dao = database.downloadCollectionDao();
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
                 return dao;
@@ -90,7 +98,7 @@ public final class DatabaseProvider implements InstanceProvider {
                 DatabaseModule module = this.module;
                 AppDatabase database = (AppDatabase) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 SkippableSceneDao dao = database.skippableSceneDao();
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
                 return dao;
@@ -99,7 +107,7 @@ public final class DatabaseProvider implements InstanceProvider {
                 DatabaseModule module = this.module;
                 AppDatabase database = (AppDatabase) contextProvider.get();
                 Objects.requireNonNull(module);
-                NullChecks.checkParameter(database, "appDatabase");
+                Intrinsics.checkNotNullParameter(database, "appDatabase");
                 SkippingDurationDao dao = database.skippingDurationDao();
                 Objects.requireNonNull(dao, "Cannot return null from a non-@Nullable @Provides method");
                 return dao;

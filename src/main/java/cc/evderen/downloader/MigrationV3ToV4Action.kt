@@ -7,6 +7,9 @@
  */
 package cc.evderen.downloader
 
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import kotlin.jvm.internal.Lambda as KotlinLambda
+
 /**
  * The INSERT ... SELECT pairs columns by position, so old isSpecial, isMock, isDeleted and
  * isAddedToWatchLater fill special, mock, deleted and addedToWatchLater. A v3 row with isMock = 1
@@ -15,7 +18,7 @@ package cc.evderen.downloader
  * not named in the SELECT are lost when the temporary table is dropped. An existing settings table
  * is left as it is.
  */
-class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(1), OneArgFunction<DatabaseMigrations.MigrationScope<Unit>, Unit> {
+class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda<Unit>(1), OneArgFunction<DatabaseMigrations.MigrationScope<Unit>, Unit> {
 
     /**
      * Migrates the database schema from version 3 to version 4.
@@ -26,9 +29,9 @@ class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(
     override fun invoke(scope: DatabaseMigrations.MigrationScope<Unit>) {
         //--------- CinemanaDownloadItem
         // 1. rename the table
-        database.execSql("ALTER TABLE CinemanaDownloadItem RENAME TO temp_cinemana_download_item")
+        database.execSQL("ALTER TABLE CinemanaDownloadItem RENAME TO temp_cinemana_download_item")
         // 2. create a new table
-        database.execSql(
+        database.execSQL(
             """CREATE TABLE CinemanaDownloadItem (	
 				id TEXT NOT NULL DEFAULT "",
 				downloadTaskId INTEGER NOT NULL DEFAULT 0,
@@ -58,19 +61,19 @@ class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(
 			)"""
         )
         // 3. copy all records of the old table to the new one
-        database.execSql(
+        database.execSQL(
             """INSERT INTO CinemanaDownloadItem(id, downloadTaskId, title, stars, kind, sizeMB, season, imgObjUrl, filmRating, tvShowRating, path, episodeNumber, special, useParentImg, parentSkipping, collectionID, imgThumbObjUrl, skippingDurations_start, skippingDurations_end, qualityName, rootEpisode, hasIntroSkipping, episodeFlag, lastUpdated) SELECT id, downloadTaskId, title, stars, kind, sizeMB, season, imgObjUrl, filmRating, tvShowRating, path, episodeNumber, isSpecial, useParentImg, parentSkipping, collectionID, imgThumbObjUrl, skippingDurations_start, skippingDurations_end, qualityName, rootEpisode, hasIntroSkipping, episodeFlag, lastUpdated FROM temp_cinemana_download_item"""
         )
         // 4. delete the old table
-        database.execSql("DROP TABLE temp_cinemana_download_item")
+        database.execSQL("DROP TABLE temp_cinemana_download_item")
 
         //----------- VideoModel
         // 1. drop old index
-        database.execSql("DROP INDEX nb")
+        database.execSQL("DROP INDEX nb")
         // 2. rename the table
-        database.execSql("ALTER TABLE video_model RENAME TO temp_video_model")
+        database.execSQL("ALTER TABLE video_model RENAME TO temp_video_model")
         // 3. create a new table
-        database.execSql(
+        database.execSQL(
             """CREATE TABLE video_model (
 	nb TEXT NOT NULL DEFAULT "",
 	enTitle TEXT NOT NULL DEFAULT "",
@@ -136,15 +139,15 @@ class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(
 )"""
         )
         // 4. copy all records of the old table to the new one
-        database.execSql(
+        database.execSQL(
             """INSERT INTO video_model(nb, enTitle, arTitle, otherTitle, stars, fileFile, arContent, enContent, mDate, year, kind, season, img, imgThumb, imgMediumThumb, imgObjUrl, imgMediumThumbObjUrl, filmRating, tvShowRating, episodeNummer, rate, special, itemDate, duration, imdbUrlRef, rootSeries, useParentImg, showComments, episodeFlag, trailer, mock, audioStreamNumber, parentSkipping, collectionID, deleted, imgThumbObjUrl, ratingImg, arTranslationFilePath, hasIntroSkipping, videoLikesNumber, videoDisLikesNumber, videoCommentsNumber, videoViewsNumber, itemOrderList, listId, listSortOrder, castable, publishDate, episodeDesc, qualityName, customArTitle, customEnTitle, finished, url, downloadTaskId, downloadedTime, size, description, addedToWatchLater, watched) SELECT nb, enTitle, arTitle, otherTitle, stars, fileFile, arContent, enContent, mDate, year, kind, season, img, imgThumb, imgMediumThumb, imgObjUrl, imgMediumThumbObjUrl, filmRating, tvShowRating, episodeNummer, rate, isSpecial, itemDate, duration, imdbUrlRef, rootSeries, useParentImg, showComments, episodeFlag, trailer, isMock, audioStreamNumber, parentSkipping, collectionID, isDeleted, imgThumbObjUrl, ratingImg, arTranslationFilePath, hasIntroSkipping, videoLikesNumber, videoDisLikesNumber, videoCommentsNumber, videoViewsNumber, itemOrderList, listId, listSortOrder, castable, publishDate, episodeDesc, qualityName, customArTitle, customEnTitle, finished, url, downloadTaskId, downloadedTime, size, description, isAddedToWatchLater, watched FROM temp_video_model"""
         )
         // 5. delete the old table
-        database.execSql("DROP TABLE temp_video_model")
+        database.execSQL("DROP TABLE temp_video_model")
         // 6. recreate index
-        database.execSql("CREATE INDEX nb ON video_model (nb)")
+        database.execSQL("CREATE INDEX nb ON video_model (nb)")
         // 7. create settings table if it does not exist yet
-        database.execSql(
+        database.execSQL(
             """CREATE TABLE IF NOT EXISTS settings (userId TEXT NOT NULL, filter_parentalLevel TEXT NOT NULL, filter_skipInAppropriateScenes INTEGER NOT NULL, filter_showContentWithNoSubtitle INTEGER NOT NULL, app_language TEXT NOT NULL, app_theme INTEGER NOT NULL, app_seekPeriod INTEGER NOT NULL, app_showSubtitles INTEGER NOT NULL, subtitles_subtitleColor INTEGER NOT NULL, subtitles_subtitleEdgeColor INTEGER NOT NULL, subtitles_subtitleBackgroundColor INTEGER NOT NULL, subtitles_subtitleEdge INTEGER NOT NULL, subtitles_subtitleFontScale REAL NOT NULL, subtitles_subtitleFontFamily TEXT NOT NULL, PRIMARY KEY(userId))"""
         )
     }
