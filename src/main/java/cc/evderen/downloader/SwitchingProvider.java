@@ -14,7 +14,9 @@ import cc.evderen.usermanagement.UserManagement;
 
 import java.util.Map;
 
-public final class SwitchingProvider implements ValueProvider {
+import javax.inject.Provider;
+
+public final class SwitchingProvider implements Provider {
     /**
      * Chooses both the object get() builds and the cast applied to the delegate's value; 0 through
      * 17 have their own branches in get(), and every other value, 18 included, takes the default
@@ -26,9 +28,9 @@ public final class SwitchingProvider implements ValueProvider {
      * Declared as a provider of the view model creator map, but get() casts its value to whatever
      * the chosen index needs, so the declared type describes the delegate only for index 0.
      */
-    public final ValueProvider<Map<Class<? extends AppViewModel>, ValueProvider<ViewModelCreator<?>>>> delegate;
+    public final Provider<Map<Class<?>, Provider<?>>> delegate;
 
-    public SwitchingProvider(final ValueProvider delegate, final int providerIndex) {
+    public SwitchingProvider(final Provider delegate, final int providerIndex) {
         // Every branch, the default included, stores the same delegate, so construction behaves
         // the same for any index; only get() depends on it.
         switch (this.providerIndex = providerIndex) {
@@ -135,10 +137,10 @@ public final class SwitchingProvider implements ValueProvider {
                 return new UserAccountViewModel((UserManagement) (Object) this.delegate.get());
             }
             case 6: {
-                return new DownloadsDaoHolder((DownloadsDao) (Object) this.delegate.get());
+                return new DownloadsDaoHolder((DownloadItemDao) (Object) this.delegate.get());
             }
             case 7: {
-                return new DownloadItemsViewModel((DownloadItemsRepository) (Object) this.delegate.get());
+                return new DownloadItemsViewModel((DownloadItemsUseCases) (Object) this.delegate.get());
             }
             case 8: {
                 // Index 8 expects a DownloadsDaoHolder, the kind of object index 6 builds, so one
@@ -146,7 +148,7 @@ public final class SwitchingProvider implements ValueProvider {
                 return new DownloadCollectionsViewModel((DownloadsDaoHolder) (Object) this.delegate.get());
             }
             case 9: {
-                return new DownloadsStore((DownloadsDao) (Object) this.delegate.get());
+                return new DownloadsRepository((DownloadsDao) (Object) this.delegate.get());
             }
             case 10: {
                 return new MediaViewModel((MediaApi) (Object) this.delegate.get());
@@ -155,7 +157,7 @@ public final class SwitchingProvider implements ValueProvider {
                 return new SubscriptionsViewModel((VideoRepository) (Object) this.delegate.get());
             }
             case 12: {
-                return new ProfileVideosViewModel((VideoRepository) (Object) this.delegate.get());
+                return new ProfileVideosViewModel((UserActionsUseCases) (Object) this.delegate.get());
             }
             case 13: {
                 return new UserSettingsViewModel((UserManagement) (Object) this.delegate.get());
@@ -175,7 +177,7 @@ public final class SwitchingProvider implements ValueProvider {
             default: {
                 // The default serves 18 and any index outside 0 to 17; for example, index 42 also
                 // builds a DownloadRepository from a DownloadsDataSource.
-                return new DownloadRepository((DownloadsDataSource) (Object) this.delegate.get());
+                return new DownloadRepository((DownloadsDao) (Object) this.delegate.get());
             }
         }
     }
