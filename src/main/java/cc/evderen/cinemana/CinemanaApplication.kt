@@ -93,6 +93,10 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
+        cc.evderen.downloader.DownloadRepository.hooks.getItem = { appDatabase.downloadDao().getCombinedItem(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
         val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }

@@ -25,6 +25,10 @@ class Composer(
     val path: String
         get() = task.path
 
+    override fun onStateChanged(action: (Download) -> Unit) {
+        onStateUpdate = action
+    }
+
     override fun onReady(action: () -> Unit) {
         val previous = onFinished
         onFinished = {

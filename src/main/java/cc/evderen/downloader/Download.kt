@@ -34,6 +34,8 @@ public class Download(
 
     /** Callers' names for taskId, path and sizeBytes. */
     public val id: Int get() = taskId
+    public val downloadTaskId: Int get() = taskId
+    public val videoId: String get() = externalId
     public val file: String get() = path
     public val total: Long get() = sizeBytes
     public val description: String get() = img

@@ -5,10 +5,12 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.utils.download.DownloadActionsHandlerScope
+import kotlin.jvm.internal.Lambda as KotlinLambda
+import kotlin.jvm.functions.Function0 as NoArgFunction
 
 class DownloadActionRunner(
     @JvmField val scope: DownloadActionsHandlerScope
-) : KotlinLambda(0), NoArgFunction<Unit> {
+) : KotlinLambda<Unit>(0), NoArgFunction<Unit> {
     override fun invoke() {
         DownloadTracker.instance.handle(scope.videoModel.nb)
     }

@@ -19,6 +19,6 @@ class DownloadCanceledHandler(
         // or null, makes the cast throw.
         val scope = receiver as DownloadActionsHandlerScope
         // Tracking is keyed by the video's nb.
-        DownloadTracker.onCanceledOrDeleted(scope.video.nb)
+        DownloadTracker.onCanceledOrDeleted(scope.videoModel.nb)
     }
 }

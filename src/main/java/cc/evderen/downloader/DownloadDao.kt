@@ -8,6 +8,9 @@ interface DownloadDao {
    */
   suspend fun getDownloadById(id: String): Download?
 
+  /** The download of the video with this external id, or null. */
+  suspend fun findDownload(externalId: String): Download? = getDownloadById(externalId)
+
   suspend fun getAllDownloads(): List<Download>
 
   suspend fun isDownloaded(id: String): Boolean

@@ -48,6 +48,9 @@ class DownloadManager(
         }
     }
 
+    /** Deletes the task's download and its file. */
+    fun removeTask(taskId: Int, file: String) = deleteDownload(taskId, file)
+
     suspend fun deleteDownloadInternal(downloadId: Int, path: String) {
         Logger3.get().info("deleting download with id: $downloadId and path: $path" , this).log()
         repo.dao.findById(downloadId)?.let {

@@ -1,5 +1,8 @@
 package cc.evderen.downloader
 
+import cc.evderen.cinemana.data.db.downloads.CombinedDownloadItem
+import cc.evderen.cinemana.data.db.downloads.SubtitleDb
+import cc.evderen.cinemana.domain.models.local.VideoModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -34,4 +37,18 @@ class DownloadRepository(val dao: DownloadsDao) {
     suspend fun exists(externalId: String): Boolean = dao.findByExternalId(externalId) != null
 
     suspend fun hasRunningDownloads(): Boolean = dao.countActiveDownloads() > 0
+
+    companion object {
+        /** The app database's side of a download (its stored video, subtitles and collection), set by the app. */
+        val hooks = Hooks()
+    }
+
+    class Hooks {
+        var getItem: (suspend (String) -> CombinedDownloadItem?)? = null
+        var removeCollection: (suspend (VideoModel, Int?) -> Unit)? = null
+        var removeScene: (suspend (SkipScene, VideoModel) -> Unit)? = null
+        var collectionExists: (suspend (Int) -> Any?)? = null
+        var saveSubtitle: (suspend (SubtitleDb) -> Unit)? = null
+        var removeDownloaded: suspend (String) -> Unit = {}
+    }
 }

@@ -6,4 +6,7 @@ package cc.evderen.downloader
 interface PlayerEventsBuilder {
     /** Runs the action once the download is finished and ready to play. */
     fun onReady(action: () -> Unit)
+
+    /** Runs the action with the download each time its stored state changes. */
+    fun onStateChanged(action: (Download) -> Unit)
 }

@@ -6,13 +6,13 @@ import cc.evderen.cinemana.utils.download.DownloadActionsHandlerScope
 class SubtitleDownloadConfigurer(
     val scope: DownloadActionsHandlerScope,
     val subtitle: Subtitle
-) : (DownloadListenerBuilder) -> Unit {
+) : (PlayerEventsBuilder) -> Unit {
 
     /**
      * The subtitle's state handler is registered on the builder first, followed by the ready
      * handler.
      */
-    override fun invoke(builder: DownloadListenerBuilder) {
+    override fun invoke(builder: PlayerEventsBuilder) {
         builder.onStateChanged(SubtitleStateChangeHandler(scope, subtitle))
         builder.onReady(DownloadCanceledHandler(scope))
     }

@@ -12,8 +12,8 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.DownloaderHolder
 import cc.evderen.downloader.LifecycleScopes
-import cc.evderen.downloader.MaterialDialogBuilder
-import cc.evderen.downloader.SubtitleDownloadListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialDialogBuilder
+import cc.evderen.downloader.SubtitleDownloadConfigurer
 import cc.evderen.downloader.views.DownloadButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +47,9 @@ abstract class DownloadActionsHandlerScope(
         val collection: CombinedDownloadItem? =
             DownloadRepository.hooks.getItem?.invoke(item.videoId)
         collection?.subtitles?.forEach {
-            DownloaderHolder.getDownloadManager().removeTask(it.downloadTaskId, it.file)
+            DownloaderHolder.getDownloadManager()?.removeTask(it.downloadTaskId, it.file)
         }
-        DownloaderHolder.getDownloadManager().removeTask(item.downloadTaskId, item.file)
+        DownloaderHolder.getDownloadManager()?.removeTask(item.downloadTaskId, item.file)
         DownloadRepository.hooks.removeDownloaded(videoModel.nb)
     }
 
@@ -128,18 +128,18 @@ abstract class DownloadActionsHandlerScope(
         // vtt subtitles and entries without a file are never queued.
         videoModel.subtitles.filter { it.extention != "vtt" }.filter { !it.file.isNullOrBlank() }
             .forEach { sub ->
-                val title = videoModel.displayTitle()
+                val title = videoModel.displayTitle
                 // Null when there is no context, and the download is still queued.
                 val description = getContext()?.getString(
                     R.string.subtitle_for_txt,
                     sub.name,
                     title
                 )
-                DownloaderHolder.getDownloadManager().SubtitleDownloadConfigurer(
+                DownloaderHolder.getDownloadManager()?.download(
                     sub.file,
-                    description,
-                    id = sub.id,
-                    listener = SubtitleDownloadListener(this, sub)
+                    description, null, null,
+                    externalId = sub.file,
+                    listener = SubtitleDownloadConfigurer(this, sub)
                 )
             }
         scope.launch {

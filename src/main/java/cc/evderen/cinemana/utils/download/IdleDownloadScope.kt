@@ -19,7 +19,7 @@ class IdleDownloadScope(
 
     init {
         // Runs at construction with this scope and a fresh holder.
-        QualityFilterHandler(this).invoke(QualityFilter.Holder())
+        QualityFilterHandler(this).invoke(QualityFilter.Builder())
     }
 
     /**
