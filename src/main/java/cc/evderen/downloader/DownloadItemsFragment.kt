@@ -58,6 +58,9 @@ class DownloadItemsFragment : Fragment() {
         startActivity(Intent(requireContext(), VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
     }
 
+    /** The sheet of a paused download: resume or delete it. */
+    fun handlePausedItem(item: CinemanaDownloadItem) = PausedDownloadMenuCoroutine(this, item).run()
+
     /** Deletes the downloaded file and the stored row of item. */
     suspend fun deleteDownloadItem(item: CinemanaDownloadItem) {
         if (item.path.isNotEmpty()) File(item.path).delete()

@@ -6,13 +6,15 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.utils.download.PausedDownloadHandler
+import cc.evderen.downloader.ListBottomSheet as BottomSheet
+import cc.evderen.downloader.ListBottomSheetItem as ActionItem
 
 internal class DownloadOptionsSheetBuilder(private val pausedDownloadHandler: PausedDownloadHandler) : Function1<OptionsBuilder, Unit> {
 
     override fun invoke(cb: OptionsBuilder) {
         // Both the context and the fragment manager must already be set on the handler; either
         // null throws here.
-        val context = pausedDownloadHandler.context!!
+        val context = pausedDownloadHandler.getContext()!!
         val fragManager = pausedDownloadHandler.fragmentManagerHolder.value!!
         // Explicit indices pin resume first and delete second; each item has no icon, an empty
         // extra string and false for its flag.

@@ -6,12 +6,14 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.utils.download.FinishedDownloadScope
+import cc.evderen.downloader.ListBottomSheet as BottomSheet
+import cc.evderen.downloader.ListBottomSheetItem as ActionItem
 
 class FinishedDownloadMenu(private val scope: FinishedDownloadScope): (ActionsBuilder) -> Unit {
     override fun invoke(builder: ActionsBuilder) {
         // Both the context and the host fragment manager must be set on the scope before invoking,
         // or the !! throws a NullPointerException.
-        val context = scope.context!!
+        val context = scope.getContext()!!
         val fragmentManager = scope.hostFragmentManager!!
         val items = listOf(
             ActionItem(null, context.getString(R.string.txt_play), builder.play, "", false),

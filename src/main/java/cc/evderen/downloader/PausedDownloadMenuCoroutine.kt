@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import cc.evderen.downloader.ShowDeleteDialogAction as DeleteDownloadAction
 
 /**
  * Builds and shows the sheet for a paused download, with Resume at index 0 and Delete at index 1.

@@ -17,6 +17,7 @@ class FinishedDownloadScope(
      * Read on first use. Null if the fragment was null by then.
      */
     private val fragManager: FragmentManager? by lazy { fragment?.childFragmentManager }
+    val hostFragmentManager get() = fragManager
     private var confirmAction: (() -> Unit)? = null
     private var cancelAction: (() -> Unit)? = null
 
