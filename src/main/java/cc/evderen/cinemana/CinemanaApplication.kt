@@ -63,7 +63,10 @@ class CinemanaApplication : Application(), InjectableApplication {
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
     /** The app's database: downloaded videos, subtitles, collections, searches. */
-    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build() }
+    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").addMigrations(cc.evderen.downloader.DownloadDatabaseSchema.MIGRATION_1_2, cc.evderen.downloader.DownloadDatabaseSchema.schemaMigration, cc.evderen.downloader.DatabaseMigrations.MIGRATION_3_4, cc.evderen.downloader.DatabaseMigrations.MIGRATION_4_5).build() }
+
+    /** The stored downloaded videos and their collections. */
+    val downloadDao get() = appDatabase.downloadDao()
 
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()

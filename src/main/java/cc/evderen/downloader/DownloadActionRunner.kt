@@ -6,7 +6,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.utils.download.DownloadActionsHandlerScope
 import kotlin.jvm.internal.Lambda as KotlinLambda
-import kotlin.jvm.functions.Function0 as NoArgFunction
+import kotlin.Function0 as NoArgFunction
 
 class DownloadActionRunner(
     @JvmField val scope: DownloadActionsHandlerScope

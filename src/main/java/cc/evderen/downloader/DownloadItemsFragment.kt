@@ -58,6 +58,11 @@ class DownloadItemsFragment : Fragment() {
         startActivity(Intent(requireContext(), VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
     }
 
+    /** Deletes item's file and row without asking. */
+    fun removeItem(item: CinemanaDownloadItem) {
+        lifecycleScope.launch { deleteDownloadItem(item) }
+    }
+
     /** The sheet of a paused download: resume or delete it. */
     fun handlePausedItem(item: CinemanaDownloadItem) = PausedDownloadMenuCoroutine(this, item).run()
 

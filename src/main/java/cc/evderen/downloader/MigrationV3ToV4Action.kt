@@ -7,6 +7,10 @@
  */
 package cc.evderen.downloader
 
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import kotlin.jvm.internal.Lambda as KotlinLambda
+import kotlin.Function1 as OneArgFunction
+
 /**
  * The INSERT ... SELECT pairs columns by position, so old isSpecial, isMock, isDeleted and
  * isAddedToWatchLater fill special, mock, deleted and addedToWatchLater. A v3 row with isMock = 1
@@ -15,7 +19,7 @@ package cc.evderen.downloader
  * not named in the SELECT are lost when the temporary table is dropped. An existing settings table
  * is left as it is.
  */
-class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(1), OneArgFunction<DatabaseMigrations.MigrationScope<Unit>, Unit> {
+class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda<Unit>(1), OneArgFunction<DatabaseMigrations.MigrationScope, Unit> {
 
     /**
      * Migrates the database schema from version 3 to version 4.
@@ -23,7 +27,7 @@ class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda(
      * Each table is renamed to a temporary table, recreated with the new columns, filled with the
      * records of the temporary table, and the temporary table is dropped afterwards.
      */
-    override fun invoke(scope: DatabaseMigrations.MigrationScope<Unit>) {
+    override fun invoke(scope: DatabaseMigrations.MigrationScope) {
         //--------- CinemanaDownloadItem
         // 1. rename the table
         database.execSql("ALTER TABLE CinemanaDownloadItem RENAME TO temp_cinemana_download_item")

@@ -4,6 +4,7 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import kotlin.Function0 as Function0Lambda
 
 class RemoveDownloadItemAction2(val owner: DownloadItemsFragment, val item: CinemanaDownloadItem) :
   Function0Lambda<Unit> {
