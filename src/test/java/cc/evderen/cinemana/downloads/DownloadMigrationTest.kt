@@ -3,6 +3,7 @@ package cc.evderen.cinemana.downloads
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import cc.evderen.downloader.DatabaseMigrations
 import cc.evderen.downloader.DownloadDatabaseSchema
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Upgrading an old install: finished downloads of version 1 survive the moves to versions 2 and 3 and land in their series collection. */
+/** Upgrading an old install: finished downloads of version 1 survive the moves to versions 2 to 5 and land in their series collection. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadMigrationTest {
 
@@ -26,6 +27,8 @@ class DownloadMigrationTest {
         db.execSQL("UPDATE DownloadItem SET videoFile = ? WHERE id = '77'",
             arrayOf("{\"title\":\"My Show , Episode 3\",\"videoModel\":{\"kind\":\"2\",\"nb\":\"77\",\"episodeNummer\":\"3\",\"season\":\"1\",\"rootSeries\":\"1520\"}}"))
         DownloadDatabaseSchema.schemaMigration.migrate(db)
+        DatabaseMigrations.MIGRATION_3_4.migrate(db)
+        DatabaseMigrations.MIGRATION_4_5.migrate(db)
 
         db.query("SELECT id, title, season, episodeNumber, collectionID, path FROM CinemanaDownloadItem").use {
             assertEquals(1, it.count)
@@ -37,7 +40,7 @@ class DownloadMigrationTest {
             assertEquals(1520, it.getInt(0))
             assertEquals("My Show Episode 3", it.getString(1))
         }
-        db.query("SELECT file FROM TranslationDB WHERE parentId = '77'").use {
+        db.query("SELECT file FROM SubtitleDb WHERE parentId = '77'").use {
             it.moveToFirst()
             assertEquals("a/77.srt", it.getString(0))
         }
