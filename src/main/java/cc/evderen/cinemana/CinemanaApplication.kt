@@ -7,7 +7,6 @@ import cc.evderen.downloader.SearchRepository
 import cc.evderen.downloader.SettingsStore
 import cc.evderen.downloader.VideoMapper
 import cc.evderen.cinemana.data.db.AppDatabase
-import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
@@ -63,7 +62,10 @@ class CinemanaApplication : Application(), InjectableApplication {
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
     /** The app's database: downloaded videos, subtitles, collections, searches. */
-    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build() }
+    val appDatabase by lazy { cc.evderen.downloader.DatabaseProvider(cc.evderen.downloader.DatabaseModule(), javax.inject.Provider { this }, 0).get() as AppDatabase }
+
+    /** The stored downloaded videos and their collections. */
+    val downloadDao get() = appDatabase.downloadDao()
 
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()
@@ -106,6 +108,10 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
+        cc.evderen.downloader.DownloadRepository.hooks.getItem = { appDatabase.downloadDao().getCombinedItem(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
         val searchDao by lazy { SearchDaoImpl(appDatabase) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
