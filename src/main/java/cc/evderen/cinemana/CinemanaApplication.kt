@@ -7,7 +7,6 @@ import cc.evderen.downloader.SearchRepository
 import cc.evderen.downloader.SettingsStore
 import cc.evderen.downloader.VideoMapper
 import cc.evderen.cinemana.data.db.AppDatabase
-import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
@@ -63,7 +62,10 @@ class CinemanaApplication : Application(), InjectableApplication {
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
     /** The app's database: downloaded videos, subtitles, collections, searches. */
-    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build() }
+    val appDatabase by lazy { cc.evderen.downloader.DatabaseProvider(cc.evderen.downloader.DatabaseModule(), javax.inject.Provider { this }, 0).get() as AppDatabase }
+
+    /** The stored downloaded videos and their collections. */
+    val downloadDao get() = appDatabase.downloadDao()
 
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()
@@ -95,7 +97,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
         providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
         viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
-        viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager) }
+        viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
         viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
@@ -106,7 +108,11 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
-        val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
+        cc.evderen.downloader.DownloadRepository.hooks.getItem = { appDatabase.downloadDao().getCombinedItem(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
+        val searchDao by lazy { SearchDaoImpl(appDatabase) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 
