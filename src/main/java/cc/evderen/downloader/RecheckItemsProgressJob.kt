@@ -7,13 +7,13 @@ package cc.evderen.downloader
 class RecheckItemsProgressJob(val viewModel: HomePageViewModel) {
 
     suspend fun recheckItemsProgress() {
-        val items = viewModel.homeItems.value ?: return
+        val items = viewModel.homeItemsLiveData.value ?: return
 
         items.horizontalItems.forEach { horizontal ->
             val uae = viewModel.userActionsUseCases
             val videos = horizontal.videos
             videos.map { video ->
-                video.attachSources(uae.videoStatusDao, uae.modelMapper)
+                video.refreshStatus(uae.videoStatusDao, uae.modelMapper)
                 video
             }
             horizontal.videos = videos
