@@ -62,7 +62,7 @@ class CinemanaPlayerControllerView(
 
     private var navigator: PlayerNavigator? = null
 
-    private var hideTimer: RxDisposable? = null
+    var hideTimer: RxDisposable? = null
 
     private var hideDelay: Long = 4000L
 
