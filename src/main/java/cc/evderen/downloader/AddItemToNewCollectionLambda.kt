@@ -15,9 +15,9 @@ class AddItemToNewCollectionLambda(
      */
     suspend operator fun invoke() {
         val collectionPosition = withContext(Dispatchers.IO) {
-            CreateCollectionLambda(collectionName, repository)()
+            CreateCollectionCoroutine(collectionName, repository).invokeSuspend()
         }
         item.collectionID = collectionPosition.position
-        repository.updateItem(item)
+        repository.updateDownloadItem(item)
     }
 }

@@ -5,6 +5,8 @@ import android.widget.EditText
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import cc.evderen.downloader.CollectionNameDialogListener as CollectionNameClickListener
+import cc.evderen.downloader.DisposableHolder as Holder
 
 internal fun CollectionNameDialog(
     activity: DownloadItemsFragment,

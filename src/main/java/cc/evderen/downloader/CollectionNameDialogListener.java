@@ -8,7 +8,11 @@ package cc.evderen.downloader;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CollectionNameDialogListener implements DialogInterface.OnClickListener {
 
@@ -36,7 +40,7 @@ public final class CollectionNameDialogListener implements DialogInterface.OnCli
         if (!StringUtils.isBlank(input.getText().toString())) {
             collectionName.value = input.getText().toString();
             // The coroutine receives the same holder, so it reads the name just stored there.
-            CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(owner), null, 0, new NewCollectionCoroutine(owner, cinemanaDownloadItem, collectionName, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewCollectionCoroutine(owner, cinemanaDownloadItem, collectionName, null));
         }
     }
 }

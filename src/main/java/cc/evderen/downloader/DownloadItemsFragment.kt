@@ -21,6 +21,9 @@ import java.io.File
  * before deleting the video (its file and its row).
  */
 class DownloadItemsFragment : Fragment() {
+    companion object {
+        @JvmField val staticMarker = 0
+    }
 
     lateinit var viewModel: DownloadItemsViewModel
     lateinit var deleteDownloadDialog: AlertDialog
@@ -62,6 +65,9 @@ class DownloadItemsFragment : Fragment() {
     fun removeItem(item: CinemanaDownloadItem) {
         lifecycleScope.launch { deleteDownloadItem(item) }
     }
+
+    /** Asks for a new collection's name and files item in it. */
+    fun showNewCollectionDialog(item: CinemanaDownloadItem) = CollectionNameDialog(this, item)
 
     /** The sheet of a paused download: resume or delete it. */
     fun handlePausedItem(item: CinemanaDownloadItem) = PausedDownloadMenuCoroutine(this, item).run()
