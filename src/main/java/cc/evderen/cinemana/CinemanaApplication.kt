@@ -63,7 +63,7 @@ class CinemanaApplication : Application(), InjectableApplication {
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
     /** The app's database: downloaded videos, subtitles, collections, searches. */
-    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").addMigrations(cc.evderen.downloader.DownloadDatabaseSchema.MIGRATION_1_2, cc.evderen.downloader.DownloadDatabaseSchema.schemaMigration, cc.evderen.downloader.DatabaseMigrations.MIGRATION_3_4, cc.evderen.downloader.DatabaseMigrations.MIGRATION_4_5).build() }
+    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").addMigrations(cc.evderen.downloader.DownloadDatabaseSchema.MIGRATION_1_2, cc.evderen.downloader.DownloadDatabaseSchema.schemaMigration, cc.evderen.downloader.MigrationLazies.earlyStep.value, cc.evderen.downloader.MigrationLazies.lateStep.value).build() }
 
     /** The stored downloaded videos and their collections. */
     val downloadDao get() = appDatabase.downloadDao()
@@ -113,7 +113,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
         cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
-        val searchDao by lazy { SearchDaoImpl(Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").build()) }
+        val searchDao by lazy { SearchDaoImpl(appDatabase) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 

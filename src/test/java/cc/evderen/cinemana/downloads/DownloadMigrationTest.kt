@@ -3,7 +3,7 @@ package cc.evderen.cinemana.downloads
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import cc.evderen.downloader.DatabaseMigrations
+import cc.evderen.downloader.SchemaMigrations
 import cc.evderen.downloader.DownloadDatabaseSchema
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,8 +27,8 @@ class DownloadMigrationTest {
         db.execSQL("UPDATE DownloadItem SET videoFile = ? WHERE id = '77'",
             arrayOf("{\"title\":\"My Show , Episode 3\",\"videoModel\":{\"kind\":\"2\",\"nb\":\"77\",\"episodeNummer\":\"3\",\"season\":\"1\",\"rootSeries\":\"1520\"}}"))
         DownloadDatabaseSchema.schemaMigration.migrate(db)
-        DatabaseMigrations.MIGRATION_3_4.migrate(db)
-        DatabaseMigrations.MIGRATION_4_5.migrate(db)
+        SchemaMigrations.EarlyStep().migrate(db)
+        SchemaMigrations.LateStep().migrate(db)
 
         db.query("SELECT id, title, season, episodeNumber, collectionID, path FROM CinemanaDownloadItem").use {
             assertEquals(1, it.count)
