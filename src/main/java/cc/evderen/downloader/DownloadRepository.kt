@@ -38,6 +38,12 @@ class DownloadRepository(val dao: DownloadsDao) {
 
     suspend fun hasRunningDownloads(): Boolean = dao.countActiveDownloads() > 0
 
+    /** Lookups of a video's stored download, as the download button makes them. */
+    val itemDao get() = this
+
+    /** The stored download of the video with this external id, or null. */
+    suspend fun getCombinedItem(externalId: String): Download? = dao.findByExternalId(externalId)
+
     companion object {
         /** The app database's side of a download (its stored video, subtitles and collection), set by the app. */
         val hooks = Hooks()
