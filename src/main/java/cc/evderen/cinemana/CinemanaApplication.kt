@@ -7,7 +7,6 @@ import cc.evderen.downloader.SearchRepository
 import cc.evderen.downloader.SettingsStore
 import cc.evderen.downloader.VideoMapper
 import cc.evderen.cinemana.data.db.AppDatabase
-import androidx.room.Room
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
@@ -63,7 +62,7 @@ class CinemanaApplication : Application(), InjectableApplication {
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
     /** The app's database: downloaded videos, subtitles, collections, searches. */
-    val appDatabase by lazy { Room.databaseBuilder(this, AppDatabase::class.java, "localDatabase.db").addMigrations(cc.evderen.downloader.DownloadDatabaseSchema.MIGRATION_1_2, cc.evderen.downloader.DownloadDatabaseSchema.schemaMigration, cc.evderen.downloader.MigrationLazies.earlyStep.value, cc.evderen.downloader.MigrationLazies.lateStep.value).build() }
+    val appDatabase by lazy { cc.evderen.downloader.DatabaseProvider(cc.evderen.downloader.DatabaseModule(), javax.inject.Provider { this }, 0).get() as AppDatabase }
 
     /** The stored downloaded videos and their collections. */
     val downloadDao get() = appDatabase.downloadDao()
