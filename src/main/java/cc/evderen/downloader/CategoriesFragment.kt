@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
@@ -22,24 +23,24 @@ class CategoriesFragment : BaseMainFragment() {
       FragmentDestinationBuilder(
         navigatorProvider.getNavigator(FragmentNavigator::class.java),
         2101,
-        DownloadItemsFragment::class
+        CategoriesFragment2::class
       ).apply {
         label = context.getString(R.string.app_name)
-        addAction(2201, CategoryDetailsActionSetup.INSTANCE)
+        addAction(2201, CategoryDetailsActionSetup)
         applyTitle("Categories Fragment")
-      }.apply(::addDestination)
+      }.apply(::destination)
       FragmentDestinationBuilder(
         navigatorProvider.getNavigator(FragmentNavigator::class.java),
         2102,
         CategoryDetailsFragment::class
       ).apply {
         label = context.getString(R.string.app_name)
-        applyId(2102)
         // Category details receives its item through the CATEGORY_ITEM_ARG argument.
-        putArgument("CATEGORY_ITEM_ARG", CategoryItemArgumentSetup.INSTANCE)
+        putArgument("CATEGORY_ITEM_ARG", CategoryItemArgumentSetup)
         applyTitle("Category Details Fragment")
-      }.apply(::addDestination)
-      application(context)
+      }.apply(::destination)
+      addSharedDestinations(this)
+      addLabeledDestinations(this, context)
     }.build()
     // Passing null gives the start destination no arguments.
     navController.setGraph(graph, null)

@@ -7,6 +7,7 @@ package cc.evderen.downloader
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
@@ -33,6 +34,8 @@ class CategoriesFragment2 :
 
         // The adapter receives this fragment, so category clicks arrive in onCategoryClick.
         binding!!.categoriesList.adapter = CategoryAdapter(this)
+        viewModel.categoriesLiveData.observe(viewLifecycleOwner) { (binding.categoriesList.adapter as CategoryAdapter).submitList(it.data.orEmpty()) }
+        if (viewModel.categoriesLiveData.value?.data.isNullOrEmpty()) viewModel.refresh()
     }
 
     override fun onCategoryClick(item: NewCategoryItem) {

@@ -37,9 +37,12 @@ class CategoriesViewModel(
     var categoryItem: NewCategoryItem? = NewCategoryItem()
     var itemId: String = ""
     var searchKey: String = ""
+    var title: String = ""
+    var selectedPagerIndex = 0
     var sortingLiveData = VideoInfoHolder<List<SortingName>>(arrayListOf())
     val ascendingLiveData = VideoInfoHolder<List<SortingAscendingDescending>>(emptyList())
     val languageLiveData = VideoInfoHolder<List<NewCategoryItem.NewLanguageItem>>(emptyList())
+    val categoriesLiveData = BaseLiveData<List<NewCategoryItem>>(arrayListOf())
 
     /**
      * Sent as the last argument of every loadVideos call.
@@ -125,6 +128,16 @@ class CategoriesViewModel(
         // unchanged.
         (firstPageLiveData.getValue()?.data as? MutableList)?.clear()
         (secondPageLiveData.getValue()?.data as? MutableList)?.clear()
+    }
+
+    /** Loads the list of categories. */
+    fun refresh() {
+        categoriesLiveData.setLoading()
+        launchRequest(
+            request = categoriesUseCases.loadCategories(),
+            onSuccess = { categoriesLiveData.value = Resource(Resource.Status.SUCCESS, it) },
+            onError = categoriesLiveData::setError
+        )
     }
 
     suspend fun sortingNameCoroutine() = CreateSortingNamesListContinuation(this)()

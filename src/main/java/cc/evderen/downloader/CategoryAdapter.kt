@@ -1,5 +1,6 @@
 package cc.evderen.downloader
 
+import androidx.databinding.ViewDataBinding
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
 
@@ -7,7 +8,7 @@ class CategoryAdapter private constructor(
    viewType: Int,
    list: List<NewCategoryItem>,
    binder: AdapterItemListener<NewCategoryItem>,
-) : BindingListAdapter<NewCategoryItem, BindingViewHolder>(
+) : BindingListAdapter<NewCategoryItem, ViewDataBinding>(
    list,
    binder,
 ) {
@@ -19,7 +20,7 @@ class CategoryAdapter private constructor(
     */
    override fun getItemId(position: Int): Long = when (viewType) {
       1 -> position.toLong()
-      else -> getStableId(items[position], position)
+      else -> stableIdOf(list[position], position)
    }
 
    override fun getLayoutId(
@@ -38,7 +39,7 @@ class CategoryAdapter private constructor(
    /**
     * Category mode starts with an empty list, and the fragment is the listener.
     */
-   constructor(listener: DownloadItemsFragment) : this(0, EmptyItemList.INSTANCE, listener)
+   constructor(listener: CategoryClickListener) : this(0, emptyList(), listener)
    constructor(list: List<NewCategoryItem>, listener: VideoItemListener) : this(
       1,
       list,

@@ -16,7 +16,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, CategoryDetailsViewModel>(R.layout.fragment_category_details),
     CategoryDetailsListener,
     VideoActionHandler {
-    private val binding: FragmentCategoryDetailsBinding get() = _binding!! as FragmentCategoryDetailsBinding
     override val viewModelClass: Class<CategoryDetailsViewModel> get() = CategoryDetailsViewModel::class.java
 
     override fun selectDetailsTab() {
@@ -28,49 +27,49 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
      * list stays marked as loading from the previous filter.
      */
     override fun <T> onFilterSelected(option: T, position: Int) {
-        viewModel.pageOne = 0
-        viewModel.pageTwo = 0
-        viewModel.isLoadingOne = false
-        viewModel.isLoadingTwo = false
+        viewModel.nextPage = 0
+        viewModel.nextPage1 = 0
+        viewModel.nextPageFirstPage = false
+        viewModel.nextPageSecondPage = false
         when (option) {
             is SortingName -> {
                 viewModel.apply {
-                    sortNameIndex = position
-                    sortName = option
-                    // sortParam is the sort name value followed by the direction value; both sort
+                    sortingNamePosition = position
+                    sortingName = option
+                    // sortingValue is the sort name value followed by the direction value; both sort
                     // branches rebuild it, so changing one half keeps the other.
-                    sortParam = sortName.value + sortAscDesc.value
-                    resetSort()
-                    loadPageOne()
-                    loadPageTwo()
+                    sortingValue = sortingName.value + sortingAscending.value
+                    resetPaging()
+                    loadFirstPage()
+                    loadSecondPage()
                 }
             }
 
             is SortingAscendingDescending -> {
                 viewModel.apply {
-                    sortAscIndex = position
-                    sortAscDesc = option
-                    sortParam = sortName.value + sortAscDesc.value
-                    resetSort()
-                    loadPageOne()
-                    loadPageTwo()
+                    sortingOrderPosition = position
+                    sortingAscending = option
+                    sortingValue = sortingName.value + sortingAscending.value
+                    resetPaging()
+                    loadFirstPage()
+                    loadSecondPage()
                 }
             }
 
             is NewCategoryItem.NewLanguageItem -> {
                 viewModel.apply {
-                    langIndex = position
-                    langNb = option.langNb
-                    loadPageOne()
-                    loadPageTwo()
+                    languagePosition = position
+                    searchKey = option.langNb
+                    loadFirstPage()
+                    loadSecondPage()
                 }
             }
         }
     }
 
-    override fun openVideoDetails(videoModel: VideoModel, view: View?) {
+    override fun onVideoAction(videoModel: VideoModel, view: View?) {
         view?.findViewWithTag<SimpleDraweeView>("VideoThumb")?.let {
-            findNavController().navigateToVideoDetails(it, videoModel)
+            findNavController().navigateToDetails(it, videoModel)
         }
     }
 
@@ -81,11 +80,11 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
      */
     override fun onPageChanged(page: Int) {
         if (page == 1) {
-            viewModel.pageOne++
-            viewModel.loadPageOne()
+            viewModel.nextPage++
+            viewModel.loadFirstPage()
         } else {
-            viewModel.pageTwo++
-            viewModel.loadPageTwo()
+            viewModel.nextPage1++
+            viewModel.loadSecondPage()
         }
     }
 
@@ -94,9 +93,9 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
      */
     override fun onRefresh() {
         if (isFirstPage(viewModel.selectedPagerIndex)) {
-            viewModel.loadPageOne()
+            viewModel.loadFirstPage()
         } else {
-            viewModel.loadPageTwo()
+            viewModel.loadSecondPage()
         }
     }
 
@@ -106,11 +105,11 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
      */
     override fun onDestroyView() {
         binding.apply {
-            sortSpinner.f()
-            ascSpinner.f()
-            languageSpinner.f()
+            sortSpinner.dismiss()
+            ascSpinner.dismiss()
+            languageSpinner.dismiss()
         }
-        viewModel.category = null
+        viewModel.categoryItem = null
         super.onDestroyView()
     }
 
@@ -128,28 +127,30 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
         viewModel.apply {
             // With no "CATEGORY_ITEM_ARG" argument, category is null and the title falls back to
             // an empty string.
-            category = arguments?.getParcelable("CATEGORY_ITEM_ARG")
-            val lang = LocaleHelper.currentLocale(requireContext().resources).language
+            categoryItem = arguments?.getParcelable("CATEGORY_ITEM_ARG")
+            val lang = LocaleManager.getLocale(requireContext().resources).language
             // Only the "en" locale uses enTitle; every other language shows arTitle.
-            title = if (lang == "en") category?.enTitle ?: "" else category?.arTitle ?: ""
+            title = if (lang == "en") categoryItem?.enTitle ?: "" else categoryItem?.arTitle ?: ""
             binding.categoryToolbar.title = title
-            category?.langArray?.forEach {
-                val lang = LocaleHelper.currentLocale(requireContext().resources).language
+            categoryItem?.langArray?.forEach {
+                val lang = LocaleManager.getLocale(requireContext().resources).language
                 it.title = if (lang == "en") it.langEnTitle else it.langArTitle
             }
             // The language list is seeded only when videos is empty, so data kept in the view
             // model survives view recreation.
-            if (videos.value.isNullOrEmpty()) videos.value = category?.langArray
-            if (!langNb.isBlank()) {
-                langNb = category?.langArray?.firstOrNull()?.langNb ?: "7"
+            if (languageLiveData.value.isNullOrEmpty()) languageLiveData.value = categoryItem?.langArray
+            if (!searchKey.isBlank()) {
+                searchKey = categoryItem?.langArray?.firstOrNull()?.langNb ?: "7"
             }
-            loadInitial()
+            loadFirstPage()
+            loadSecondPage()
+            loadBothPages()
         }
         binding.apply {
             // Touching outside a spinner closes it with the same call used in onDestroyView.
-            sortSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.sortSpinner.f() }
-            languageSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.languageSpinner.f() }
-            ascSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.ascSpinner.f() }
+            sortSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.sortSpinner.dismiss() }
+            languageSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.languageSpinner.dismiss() }
+            ascSpinner.setOnSpinnerOutsideTouchListener { _, _ -> binding.ascSpinner.dismiss() }
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
 
 internal class CategoryMoviesTvShowsFragment :
     BaseFragment2<FragmentCategoryMoviesTvShowsBinding, CategoryViewModel>(R.layout.fragment_category_movies_tv_shows) {
@@ -23,12 +24,12 @@ internal class CategoryMoviesTvShowsFragment :
 
         if (mediaType == 1) {
             // Loads only when no data is held yet, so recreating the view does not refetch.
-            if (viewModel.tvShowsLiveData.value?.data.isNullOrEmpty()) {
-                viewModel.loadTvShows()
+            if (viewModel.secondPageLiveData.value?.data.isNullOrEmpty()) {
+                viewModel.loadSecondPage()
             }
         } else {
-            if (viewModel.moviesLiveData.value?.data.isNullOrEmpty()) {
-                viewModel.loadMovies()
+            if (viewModel.firstPageLiveData.value?.data.isNullOrEmpty()) {
+                viewModel.loadFirstPage()
             }
         }
 
@@ -36,7 +37,10 @@ internal class CategoryMoviesTvShowsFragment :
         if ((binding as FragmentCategoryMoviesTvShowsBinding).list.recycler.adapter == null) {
 
             (binding as FragmentCategoryMoviesTvShowsBinding).list.recycler.adapter =
-                CategoryAdapter(requireParentFragment() as HostFragment)
+                CategoryAdapter(emptyList(), requireParentFragment() as HostFragment)
+        }
+        (if (mediaType == 1) viewModel.secondPageLiveData else viewModel.firstPageLiveData).observe(viewLifecycleOwner) {
+            ((binding as FragmentCategoryMoviesTvShowsBinding).list.recycler.adapter as CategoryAdapter).submitList(it.data.orEmpty().map { video -> video as Any } as List<NewCategoryItem>)
         }
     }
 

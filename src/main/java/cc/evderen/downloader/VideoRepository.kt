@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.mapper.VideoModelMapper
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
 import io.reactivex.Single
 import java.util.Objects
 
@@ -31,4 +32,10 @@ class VideoRepository(
         // maps the API response into the resource wrapper
         return videos.map { it.map(currentMapper::mapDtoToDomain) }.wrapAsResultObservable()
     }
+
+    /** Every category with its number of titles, as the categories list shows them. */
+    fun loadCategories(): Single<Resource<List<NewCategoryItem>>> =
+        apiServices.all().map { list ->
+            list.map { NewCategoryItem(it.categoryId ?: it.id.toString(), it.englishTitle ?: "", it.arabicTitle ?: "", it.videosCount) }
+        }.wrapAsResultObservable()
 }
