@@ -1,4 +1,0 @@
-package cc.evderen.downloader
-
-/** A listener an adapter hands its items of type T to. */
-interface AdapterItemListener<T>
