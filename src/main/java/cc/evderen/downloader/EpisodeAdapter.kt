@@ -41,7 +41,7 @@ class EpisodeAdapter(private val activity: VideoPlayerActivity) : RecyclerView.A
         holder.view.isSelected = episode.isSelected
         holder.view.setTextColor(ContextCompat.getColor(activity, if (episode.isSelected) R.color.episode_selected else R.color.season_chip_text_color))
         holder.view.setOnClickListener {
-            if (!episode.isSelected) activity.getPlayerView().playEpisode(episode, holder.bindingAdapterPosition)
+            if (!episode.isSelected) activity.getPlayerView()?.playEpisode(episode, holder.bindingAdapterPosition)
         }
     }
 
