@@ -12,7 +12,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel;
 
 import java.util.Objects;
 
-public final class EpisodeSuccessConsumer implements Consumer {
+public final class EpisodeSuccessConsumer implements io.reactivex.functions.Consumer {
     /**
      * Fixed by the constructor, it decides both the accept branch and how first, second and the
      * argument are cast.
@@ -60,7 +60,7 @@ public final class EpisodeSuccessConsumer implements Consumer {
                 return;
             case 1:
                 VideoPlayerViewModel videoPlayerViewModel = (VideoPlayerViewModel) this.first;
-                OneArgFunction onSuccess = (OneArgFunction) this.second;
+                kotlin.jvm.functions.Function1 onSuccess = (kotlin.jvm.functions.Function1) this.second;
                 VideoModel videoModel2 = (VideoModel) obj;
                 Objects2.checkNotNullParameter(videoPlayerViewModel, "this$0");
                 Objects2.checkNotNullParameter(onSuccess, "$onSuccess");
@@ -89,7 +89,7 @@ public final class EpisodeSuccessConsumer implements Consumer {
     /**
      * Branch 1: a player view model and a callback that receives the loaded video.
      */
-    public EpisodeSuccessConsumer(VideoPlayerViewModel videoPlayerViewModel, OneArgFunction oneArgFunction) {
+    public EpisodeSuccessConsumer(VideoPlayerViewModel videoPlayerViewModel, kotlin.jvm.functions.Function1 oneArgFunction) {
         this.classId = 1;
         this.first = videoPlayerViewModel;
         this.second = oneArgFunction;

@@ -97,7 +97,7 @@ public class VideoPlayerBinding extends PlayerBinding implements IndexedClickLis
         if ((dirtyFlags & 4L) != 0L) {
             MaterialButton button = this.playButton;
             ButtonBindings.setButtonText(button, cc.evderen.cinemana.R.string.retry, button);
-            ViewBindings.bindClick(this.playButton, this.mCallback1, null);
+            ViewBinders.bindClick(this.playButton, this.mCallback1, null);
         }
     }
 

@@ -28,16 +28,16 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.AccessibilitySubtitleListener
 import cc.evderen.downloader.AnalyticsTracker2
 import cc.evderen.downloader.BindingProvider
-import cc.evderen.downloader.ContextServices
+import androidx.core.content.ContextCompat as ContextServices
 import cc.evderen.downloader.ControllerBinding
 import cc.evderen.downloader.ControllerHideAction
 import cc.evderen.downloader.Episode
 import cc.evderen.downloader.EpisodeSuccessConsumer
 import cc.evderen.downloader.ErrorConsumer
-import cc.evderen.downloader.GestureHelper
+import androidx.core.view.GestureDetectorCompat as GestureHelper
 import cc.evderen.downloader.PlaybackEvent
 import cc.evderen.downloader.PlaybackEventsHandlerProvider
-import cc.evderen.downloader.PlaybackItem
+import com.google.android.exoplayer2.MediaItem as PlaybackItem
 import cc.evderen.downloader.PlaybackListener
 import cc.evderen.downloader.PlaybackTickConsumer
 import cc.evderen.downloader.PlayerNavigator
@@ -51,9 +51,9 @@ import cc.evderen.downloader.ScaleListenerProvider
 import cc.evderen.downloader.SeekEndAction
 import cc.evderen.downloader.SeekStartAction
 import cc.evderen.downloader.SkipScene
-import cc.evderen.downloader.SubtitleStyle
+import com.google.android.exoplayer2.ui.CaptionStyleCompat as SubtitleStyle
 import cc.evderen.downloader.TimeFormatter
-import cc.evderen.downloader.VideoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
 import cc.evderen.downloader.VideoPlayerActivityProvider
 import cc.evderen.downloader.VideoPlayerBinding2
 import cc.evderen.downloader.VideoPlayerViewModel
@@ -90,8 +90,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     init {
         binding.B(playerActivity)
         gestureHelper = GestureHelper(context, this)
-        (gestureHelper.impl as GestureHelper.DetectorImpl).detector
-            .setOnDoubleTapListener(this)
+        gestureHelper.setOnDoubleTapListener(this)
         binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
     }
 
@@ -151,9 +150,9 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     fun showSeekFeedback(i:Int){
         if(i==1)
-            binding.seekIcon.getHierarchy()?.r(R.drawable.ic_fast_forward)
+            binding.seekIcon.getHierarchy()?.setPlaceholderImage(R.drawable.ic_fast_forward)
         else
-            binding.seekIcon.getHierarchy()?.r(R.drawable.ic_rewind)
+            binding.seekIcon.getHierarchy()?.setPlaceholderImage(R.drawable.ic_rewind)
 
         setSeekString(i)
         // The seek indicator grows to 1.4x scale and full opacity over 150 ms.
@@ -181,8 +180,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // The listener is removed before stop() so that state changes from stopping do not reach
         // playbackEventsHandler.
         player
-            .core
-            .removeListener(playbackEventsHandler)
+            .removeListener(playbackEventsHandler as com.google.android.exoplayer2.Player.Listener)
 
         player.setPlayWhenReady(false)
         player.stop(false)
@@ -216,7 +214,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // off the main thread.
         if (currentPosition > lastStop * 0.95)
             viewModel.addToHistory()
-        else if (viewModel.userSession.isLoggedIn()) {
+        else if (viewModel.userSession.isLoggedIn) {
             val currentVideo = viewModel.videoModel.value
             if (currentVideo != null)
                 viewModel.backgroundScope.launch {
@@ -265,7 +263,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             && viewModel.trackList.value?.isNotEmpty() == true
             && currentPosition > 0 && currentPosition - duration < 20000
         ) {
-            val autoPlay = viewModel.prefsManager.preferences
+            val autoPlay = viewModel.prefsManager.prefs
                 .getBoolean("key_auto_play_next_episode",true)
             if(autoPlay)
                 playNextEpisode()
@@ -345,7 +343,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // The gesture detector sees every event first. If it does not handle an event, ACTION_UP
         // goes to performClick, and everything else goes to the scale detector.
-        val handled = (gestureHelper.impl as GestureHelper.DetectorImpl).detector.onTouchEvent(event)
+        val handled = event != null && gestureHelper.onTouchEvent(event)
         if (handled)
             return true
         return if (event?.action == MotionEvent.ACTION_UP)
@@ -422,18 +420,17 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // null means the stored auto-skip setting is applied.
         applyAutoPlaySetting(null)
         with(player) {
-            core
-                .addListener(playbackEventsHandler)
+            addListener(playbackEventsHandler as com.google.android.exoplayer2.Player.Listener)
             setPlayWhenReady(true)
         }
 
         val style = SubtitleStyle(
-            viewModel.settings.subtitleSettings().textColor,
-            viewModel.settings.subtitleSettings().backgroundColor,
+            viewModel.settings.subtitleSettings().subtitleColor,
+            viewModel.settings.subtitleSettings().subtitleBackgroundColor,
             0,
-            viewModel.settings.subtitleSettings().edgeType.id,
-            viewModel.settings.subtitleSettings().edgeColor,
-            Typeface.createFromAsset(context.assets, viewModel.settings.subtitleSettings().font.assetPath)
+            viewModel.settings.subtitleSettings().subtitleEdge.typeId,
+            viewModel.settings.subtitleSettings().subtitleEdgeColor,
+            Typeface.createFromAsset(context.assets, viewModel.settings.subtitleSettings().subtitleFontFamily.path)
         )
         val accessibilityManager = ContextServices.getSystemService(context, AccessibilityManager::class.java)
         // Accessible mode needs an enabled manager with at least one spoken-feedback service. In
@@ -448,7 +445,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         if (accessibilityOn) {
             binding.accessibilitySubtitles.visible()
             binding.playerView.subtitleView?.invisible()
-            player.textOutputs.add(AccessibilitySubtitleListener(this))
+            player.addTextOutput(AccessibilitySubtitleListener(this))
 
         } else {
             binding.playerView.subtitleView?.visible()
@@ -464,13 +461,13 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         if(validSubtitle != null) {
             viewModel.trackSelector.parameters.buildUpon().run {
-                setPreferredSubtitleLanguage(viewModel.prefsManager.subtitleLanguage)
+                setPreferredTextLanguage(viewModel.prefsManager.subtitleLanguage)
                 build()
             }
         }
         else
             viewModel.trackSelector.parameters.buildUpon().run {
-                setPreferredSubtitleLanguage(
+                setPreferredTextLanguage(
                     viewModel.validSubtitles
                         .firstOrNull()?.type ?: "ar")
                 build()
@@ -495,7 +492,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         val defaultQuality = videoModel.qualities.firstOrNull()
 
         val savedQuality = videoModel.qualities.find {
-            val preferences = viewModel.prefsManager.preferences
+            val preferences = viewModel.prefsManager.prefs
             val quality = Quality("240p", "", "")
             quality.name = preferences.getString("qualityName", "")!!
             quality.url = preferences.getString("qualityUrl", "")!!
@@ -514,26 +511,23 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             val mediaItem: PlaybackItem =
                 if ("production" == "production") {
                     val builder = PlaybackItem.Builder()
-                    builder.uri = uri
+                    builder.setUri(uri)
                     builder.build()
                 } else {
                     val builder = PlaybackItem.Builder()
-                    builder.uri = Uri.parse("https://www.learningcontainer.com/wp-content/uploads/2020/05/sample-mp4-file.mp4")
+                    builder.setUri(Uri.parse("https://www.learningcontainer.com/wp-content/uploads/2020/05/sample-mp4-file.mp4"))
                     builder.build()
                 }
             val videoSource = viewModel.mediaSourceFactory.createMediaSource(mediaItem)
             viewModel.player
-                .verifyThread()
-            viewModel.player
-                .core
                 .setMediaSources(listOf(videoSource), false)
 
             viewModel.player.prepare()
             // After prepare, the current item is replaced by a copy carrying subtitleConfigs.
-            viewModel.player.currentItem?.let { pl ->
+            viewModel.player.currentMediaItem?.let { pl ->
                 val newPl = pl.buildUpon()
                 newPl.setSubtitles(viewModel.subtitleConfigs)
-                viewModel.player.setItems(listOf(newPl.build()), true)
+                viewModel.player.setMediaItems(listOf(newPl.build()), true)
             }
         }
 
@@ -744,13 +738,13 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         const val defaultZero = 0
         fun scrollRecyclerToPage(view: CinemanaPlayerView, index:Int) {
             val layoutManager = view.controllerBinding.episodesRecyclerView.layoutManager as LinearLayoutManager
-            val visibleItems = layoutManager.j1()
+            val visibleItems = layoutManager.findFirstVisibleItemPosition()
             // Integer division by 3.
             val nextPage = (
                     visibleItems +
-                            layoutManager.l1() +
+                            layoutManager.findLastVisibleItemPosition() +
                             index) / 3
-            view.controllerBinding.episodesRecyclerView.t0(nextPage)
+            view.controllerBinding.episodesRecyclerView.smoothScrollToPosition(nextPage)
         }
 
         /** Moves the player position forward when [step] is 1, otherwise backward, by the seek period */
