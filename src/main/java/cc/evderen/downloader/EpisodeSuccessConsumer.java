@@ -10,7 +10,13 @@ package cc.evderen.downloader;
 import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity;
 import cc.evderen.cinemana.domain.models.local.VideoModel;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.disposables.Disposable;
+
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EpisodeSuccessConsumer implements io.reactivex.functions.Consumer {
     /**
@@ -28,32 +34,32 @@ public final class EpisodeSuccessConsumer implements io.reactivex.functions.Cons
                 VideoModel videoModel = (VideoModel) this.first;
                 VideoInfoUseCases videoInfoUseCases = (VideoInfoUseCases) this.second;
                 VideoStatus videoTypeDto = (VideoStatus) obj;
-                Objects2.checkNotNullParameter(videoModel, "$videoModel");
-                Objects2.checkNotNullParameter(videoInfoUseCases, "this$0");
+                Intrinsics.checkNotNullParameter(videoModel, "$videoModel");
+                Intrinsics.checkNotNullParameter(videoInfoUseCases, "this$0");
                 // Acts only for a video whose kind is "1" and that has no status row yet. Anything
                 // else returns without writing.
-                if (Objects2.areEqual(videoModel.kind, "1") && videoInfoUseCases.videoStatusDao.getById(videoModel.nb) == null) {
+                if (Intrinsics.areEqual(videoModel.getKind(), "1") && videoInfoUseCases.getVideoStatusDao().getStatus(videoModel.getNb()) == null) {
                     // A row holding only the video id and default values is inserted through
                     // videoModelDao before the mapped status is written.
-                    videoInfoUseCases.videoModelDao.insert(new VideoStatusDto(videoModel.nb, null, null, null, null, null, null, null, null, null, null, null, null,
+                    videoInfoUseCases.getVideoModelDao().insert(new VideoStatusDto(videoModel.getNb(), null, null, null, null, null, null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                             false, null, null, false, null, null, 0, null, null, null, null, false, null, null, 0,
                             null, null, null, null, null, null, null, null, null, null, false, null, 0, 0L, null,
                             null, false, false, -2, 268435455));
-                    VideoStatusDao videoStatusDao = videoInfoUseCases.videoStatusDao;
-                    DtoMappers dtoMappers = videoInfoUseCases.mapper;
-                    Objects2.checkNotNullExpressionValue(videoTypeDto, "it");
+                    VideoStatusDao videoStatusDao = videoInfoUseCases.getVideoStatusDao();
+                    DtoMappers dtoMappers = videoInfoUseCases.getMapper();
+                    Intrinsics.checkNotNullExpressionValue(videoTypeDto, "it");
                     Objects.requireNonNull(dtoMappers);
                     // The incoming status is mapped to an entity, and then id and videoId are both
-                    // set to videoModel.nb, the key used in the getById check above.
+                    // set to videoModel.getNb(), the key used in the getById check above.
                     VideoStatusEntity videoStatusEntity = dtoMappers.statusMapper.mapDtoToDomain(videoTypeDto);
-                    String str = videoModel.nb;
+                    String str = videoModel.getNb();
                     Objects.requireNonNull(videoStatusEntity);
-                    Objects2.checkNotNullParameter(str, "<set-?>");
-                    videoStatusEntity.id = str;
-                    String str2 = videoModel.nb;
-                    Objects2.checkNotNullParameter(str2, "<set-?>");
-                    videoStatusEntity.videoId = str2;
+                    Intrinsics.checkNotNullParameter(str, "<set-?>");
+                    videoStatusEntity.setId(str);
+                    String str2 = videoModel.getNb();
+                    Intrinsics.checkNotNullParameter(str2, "<set-?>");
+                    videoStatusEntity.setVideoId(str2);
                     videoStatusDao.insert(videoStatusEntity);
                     return;
                 }
@@ -62,26 +68,26 @@ public final class EpisodeSuccessConsumer implements io.reactivex.functions.Cons
                 VideoPlayerViewModel videoPlayerViewModel = (VideoPlayerViewModel) this.first;
                 kotlin.jvm.functions.Function1 onSuccess = (kotlin.jvm.functions.Function1) this.second;
                 VideoModel videoModel2 = (VideoModel) obj;
-                Objects2.checkNotNullParameter(videoPlayerViewModel, "this$0");
-                Objects2.checkNotNullParameter(onSuccess, "$onSuccess");
+                Intrinsics.checkNotNullParameter(videoPlayerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
                 // The current video is set before onSuccess runs, so the callback runs after the
                 // value is already published.
-                videoPlayerViewModel.currentVideo.setValue(videoModel2);
-                Objects2.checkNotNullExpressionValue(videoModel2, "it");
+                videoPlayerViewModel.getCurrentVideo().setValue(videoModel2);
+                Intrinsics.checkNotNullExpressionValue(videoModel2, "it");
                 onSuccess.invoke(videoModel2);
                 return;
             default:
-                VideoInfoHolder videoInfoHolder = (VideoInfoHolder) this.first;
-                LoadingViewModel loadingViewModel = (LoadingViewModel) this.second;
+                MutableLiveData videoInfoHolder = (MutableLiveData) this.first;
+                ViewModelStore loadingViewModel = (ViewModelStore) this.second;
                 Disposable disposable = (Disposable) obj;
-                Objects2.checkNotNullParameter(videoInfoHolder, "$consumerObject");
-                Objects2.checkNotNullParameter(loadingViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(videoInfoHolder, "$consumerObject");
+                Intrinsics.checkNotNullParameter(loadingViewModel, "this$0");
                 Object data = videoInfoHolder.getValue();
                 // Posts a LOADING resource that keeps the data of the current value, or null if
                 // there is none, so an earlier result is not dropped.
-                videoInfoHolder.postValue(new Resource(Resource.Status2.LOADING, data != null ? ((Resource) data).data : null, null, null, 12));
-                ResourceUtilsKt.postLoadingStatus(loadingViewModel.loadingState);
-                loadingViewModel.isLoading.setValue(true);
+                videoInfoHolder.postValue(new Resource(Resource.Status.LOADING, data != null ? ((Resource) data).getData() : null, null, null));
+                ResourceUtilsKt.postLoadingStatus(loadingViewModel.getLoadingState());
+                loadingViewModel.isLoading().setValue(true);
                 return;
         }
     }
@@ -98,7 +104,7 @@ public final class EpisodeSuccessConsumer implements io.reactivex.functions.Cons
     /**
      * Branch 2, reached through the default case: a holder to mark as loading and its view model.
      */
-    public EpisodeSuccessConsumer(VideoInfoHolder videoInfoHolder, LoadingViewModel loadingViewModel) {
+    public EpisodeSuccessConsumer(MutableLiveData videoInfoHolder, ViewModelStore loadingViewModel) {
         this.classId = 2;
         this.first = videoInfoHolder;
         this.second = loadingViewModel;

@@ -22,6 +22,10 @@ import cc.evderen.downloader.CommentsRulesApi
  */
 
 class StatusMapper {
+    /** A video's status as the row that stores it on the device. */
+    fun mapDtoToDomain(status: cc.evderen.downloader.VideoStatus): cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity =
+        cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity(watched = status.watched, progress = status.videoProgress)
+
     fun mapDtoToDomain(statusApi: StatusApi?): StatusInfo =
         StatusInfo(statusApi?.components.orEmpty().map {
             StatusInfo.StatusComponent(it.id ?: "", it.name ?: "", it.status, it.description ?: "")
