@@ -74,6 +74,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         super.onCreate()
         AppHolder.instance = AppComponentImpl(this)
         LocaleManager.init(this)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)
         viewModelFactory = ViewModelFactory(viewModelProviders)
         providers[AppPreferences::class.java] = Provider { prefsManager }
