@@ -50,6 +50,9 @@ class AppSettings(
 
     fun currentUserId(): String = userId()
 
+    /** The database the settings row is stored in. */
+    val database: SettingsDatabase get() = SettingsDatabase((useCases.settingsDao as SettingsDaoImpl).database)
+
     fun subtitleSettings(): SubtitlesSettings = current.value.subtitlesSettings
 
     /** Parental skipping: the player skips the video's marked scenes. */
