@@ -7,7 +7,7 @@ import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
 class CategoryAdapter private constructor(
    viewType: Int,
    list: List<NewCategoryItem>,
-   binder: AdapterItemListener<NewCategoryItem>,
+   binder: ItemBinder<NewCategoryItem>,
 ) : BindingListAdapter<NewCategoryItem, ViewDataBinding>(
    list,
    binder,
@@ -43,6 +43,6 @@ class CategoryAdapter private constructor(
    constructor(list: List<NewCategoryItem>, listener: VideoItemListener) : this(
       1,
       list,
-      listener as AdapterItemListener<NewCategoryItem>,
+      listener as ItemBinder<NewCategoryItem>,
    )
 }

@@ -85,7 +85,4 @@ object CategoryItemArgumentSetup : (androidx.navigation.NavArgumentBuilder) -> U
     }
 }
 
-/** The object a category or video row binds its clicks to. */
-typealias AdapterItemListener<T> = ItemBinder<T>
-
 typealias VideoItemListener = VideoActionHandler
