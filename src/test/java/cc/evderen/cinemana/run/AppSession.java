@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,7 +181,7 @@ public class AppSession {
         }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
-        File f = new File(outDir, String.format("%02d-%s-%s.png", ++shot, a.getClass().getSimpleName(), tag));
+        File f = new File(outDir, String.format(Locale.ROOT, "%02d-%s-%s.png", ++shot, a.getClass().getSimpleName(), tag));
         try (FileOutputStream out = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         dumpTexts(a);
         log("screenshot " + f + " (" + w + "x" + h + ", " + f.length() + " bytes)");

@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.run;
 
 import cc.evderen.stubserver.StubServer;
+import java.util.Locale;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -24,7 +25,7 @@ public class RunApp {
         Result r = new JUnitCore().run(AppSession.class);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         StubServer.stop();
-        System.out.printf("[run] %s in %.1f s real%n", r.wasSuccessful() ? "OK" : "FAILED", (System.nanoTime() - t0) / 1e9);
+        System.out.printf(Locale.ROOT, "[run] %s in %.1f s real%n", r.wasSuccessful() ? "OK" : "FAILED", (System.nanoTime() - t0) / 1e9);
         System.exit(r.wasSuccessful() ? 0 : 1);   // Robolectric and OkHttp leave non-daemon threads behind
     }
 }
