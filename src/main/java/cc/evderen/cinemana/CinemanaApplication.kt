@@ -1,14 +1,23 @@
 package cc.evderen.cinemana
 
 import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AdvancedSearchFilterViewModel
+import cc.evderen.downloader.SearchDaoImpl
+import cc.evderen.downloader.SearchRepository
+import cc.evderen.downloader.SettingsStore
+import cc.evderen.downloader.VideoMapper
+import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.downloader.AppHolder
 import android.app.Application
 import android.content.Context
 import cc.evderen.downloader.AndroidInjector
+import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.BaseFragment
 import cc.evderen.downloader.CommentsViewModel
+import cc.evderen.downloader.HomeActivityViewModel
+import cc.evderen.downloader.DtoMappers
 import cc.evderen.downloader.InjectableApplication
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.LoginViewModel
@@ -16,6 +25,7 @@ import cc.evderen.downloader.NavigationDebugger
 import cc.evderen.downloader.NetworkInfoChecker
 import cc.evderen.downloader.SignUpViewModel
 import cc.evderen.downloader.SplashViewModel
+import cc.evderen.downloader.StaffInfoViewModel
 import cc.evderen.downloader.StatusRepository
 import cc.evderen.downloader.StatusViewModel
 import cc.evderen.downloader.ViewModelFactory
@@ -51,6 +61,12 @@ class CinemanaApplication : Application(), InjectableApplication {
     /** Objects by the type an injected member asks for. */
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
+    /** The app's database: downloaded videos, subtitles, collections, searches. */
+    val appDatabase by lazy { cc.evderen.downloader.DatabaseProvider(cc.evderen.downloader.DatabaseModule(), javax.inject.Provider { this }, 0).get() as AppDatabase }
+
+    /** The stored downloaded videos and their collections. */
+    val downloadDao get() = appDatabase.downloadDao()
+
     /** View models by class; the view model factory builds them from here. */
     val viewModelProviders = mutableMapOf<Class<*>, Provider<*>>()
 
@@ -58,6 +74,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         super.onCreate()
         AppHolder.instance = AppComponentImpl(this)
         LocaleManager.init(this)
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)
         viewModelFactory = ViewModelFactory(viewModelProviders)
         providers[AppPreferences::class.java] = Provider { prefsManager }
@@ -70,11 +87,35 @@ class CinemanaApplication : Application(), InjectableApplication {
             UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig), umConfig, this)),
             EvderenAccountManager(this, umConfig))
         providers[UserManagement::class.java] = Provider { userManagement }
+        val settings by lazy { cc.evderen.downloader.AppSettings(cc.evderen.downloader.SettingsUseCases(cc.evderen.downloader.SettingsDaoImpl(appDatabase)), userManagement, applicationScope) }
+        val dtoMappers by lazy { DtoMappers(this, appDatabase.videoStatusDao()) }
+        val userActionsUseCases by lazy { cc.evderen.downloader.UserActionsUseCases(ApiServices.create(), userManagement, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), dtoMappers) }
+        val videoInfoUseCases by lazy { cc.evderen.downloader.VideoInfoUseCases(ApiServices.create(), appDatabase.videoStatusDao(), appDatabase.videoModelDao(), dtoMappers, userActionsUseCases, userManagement, settings) }
+        providers[cc.evderen.downloader.AppSettings::class.java] = Provider { settings }
+        providers[cc.evderen.downloader.VideoModelDao::class.java] = Provider { appDatabase.videoModelDao() }
+        providers[cc.evderen.downloader.VideoStatusDao::class.java] = Provider { appDatabase.videoStatusDao() }
+        providers[cc.evderen.downloader.UserActionsUseCases::class.java] = Provider { userActionsUseCases }
+        providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
+        providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
+        viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
+        viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
+        viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
+        viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
+        viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
+        viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
+        cc.evderen.downloader.DownloadRepository.hooks.getItem = { appDatabase.downloadDao().getCombinedItem(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
+        cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
+        val searchDao by lazy { SearchDaoImpl(appDatabase) }
+        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
     }
 
     fun getContext(): Context = applicationContext

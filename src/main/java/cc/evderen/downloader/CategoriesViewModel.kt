@@ -37,16 +37,19 @@ class CategoriesViewModel(
     var categoryItem: NewCategoryItem? = NewCategoryItem()
     var itemId: String = ""
     var searchKey: String = ""
+    var title: String = ""
+    var selectedPagerIndex = 0
     var sortingLiveData = VideoInfoHolder<List<SortingName>>(arrayListOf())
     val ascendingLiveData = VideoInfoHolder<List<SortingAscendingDescending>>(emptyList())
     val languageLiveData = VideoInfoHolder<List<NewCategoryItem.NewLanguageItem>>(emptyList())
+    val categoriesLiveData = BaseLiveData<List<NewCategoryItem>>(arrayListOf())
 
     /**
      * Sent as the last argument of every loadVideos call.
      */
     var sortingValue = "desc"
-    var sortingName: SortingName = SortingOptions.UPLOAD_SORT
-    var sortingAscending: SortingAscendingDescending = SortingOptions.DESCENDING_ORDER
+    var sortingName: SortingName = UPLOAD_SORT
+    var sortingAscending: SortingAscendingDescending = DESCENDING_ORDER
 
     /**
      * Paging is reset first so both done flags are clear and offsets are 0; otherwise a list that
@@ -123,7 +126,21 @@ class CategoriesViewModel(
         nextPage = 0
         // Empties the data of each current value in place; a holder with no value yet is left
         // unchanged.
-        firstPageLiveData.getValue()?.data = ArrayList()
-        secondPageLiveData.getValue()?.data = ArrayList()
+        (firstPageLiveData.getValue()?.data as? MutableList)?.clear()
+        (secondPageLiveData.getValue()?.data as? MutableList)?.clear()
     }
+
+    /** Loads the list of categories. */
+    fun refresh() {
+        categoriesLiveData.setLoading()
+        launchRequest(
+            request = categoriesUseCases.loadCategories(),
+            onSuccess = { categoriesLiveData.value = Resource(Resource.Status.SUCCESS, it) },
+            onError = categoriesLiveData::setError
+        )
+    }
+
+    suspend fun sortingNameCoroutine() = CreateSortingNamesListContinuation(this)()
+
+    suspend fun ascendingDescendingCoroutine() = AscendingDescendingCoroutine(this).invokeSuspend()
 }

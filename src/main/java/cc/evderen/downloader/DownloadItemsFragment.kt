@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.player.VideoPlayerActivity
@@ -19,12 +21,17 @@ import java.io.File
  * before deleting the video (its file and its row).
  */
 class DownloadItemsFragment : Fragment() {
+    companion object {
+        @JvmField val staticMarker = 0
+    }
 
     lateinit var viewModel: DownloadItemsViewModel
     lateinit var deleteDownloadDialog: AlertDialog
     private var binding: FragmentDownloadItemsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Set from outside, or else the app's view model of this fragment.
+        if (!::viewModel.isInitialized) viewModel = ViewModelProvider(this, (requireActivity().application as CinemanaApplication).viewModelFactory).get(DownloadItemsViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_download_items, container, false)
         val binding = FragmentDownloadItemsBinding(null, view)
         this.binding = binding
@@ -53,6 +60,17 @@ class DownloadItemsFragment : Fragment() {
         val video = combined.cinemanaDownloadItem.toVideoModel(combined.subtitles, combined.skippableScenes, requireContext())
         startActivity(Intent(requireContext(), VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
     }
+
+    /** Deletes item's file and row without asking. */
+    fun removeItem(item: CinemanaDownloadItem) {
+        lifecycleScope.launch { deleteDownloadItem(item) }
+    }
+
+    /** Asks for a new collection's name and files item in it. */
+    fun showNewCollectionDialog(item: CinemanaDownloadItem) = CollectionNameDialog(this, item)
+
+    /** The sheet of a paused download: resume or delete it. */
+    fun handlePausedItem(item: CinemanaDownloadItem) = PausedDownloadMenuCoroutine(this, item).run()
 
     /** Deletes the downloaded file and the stored row of item. */
     suspend fun deleteDownloadItem(item: CinemanaDownloadItem) {
