@@ -2,7 +2,10 @@ package cc.evderen.downloader
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import cc.evderen.downloader.receivers.RetryDownloadBR
 import android.os.Build
 import androidx.core.app.NotificationCompat
 
@@ -16,6 +19,7 @@ class NotificationPresenter(
     private val context: Context,
     private val notificationManager: NotificationManager?,
     private val bigText: String? = null,
+    private val action: NotificationCompat.Action? = null,
 ) {
     fun show() {
         val manager = notificationManager ?: return
@@ -28,6 +32,7 @@ class NotificationPresenter(
             .setContentText(content.contentText)
             .setAutoCancel(true)
         if (!bigText.isNullOrEmpty()) builder.setStyle(NotificationCompat.BigTextStyle().bigText(bigText))
+        action?.let { builder.addAction(it) }
         manager.notify(config.id, builder.build())
     }
 
@@ -36,12 +41,15 @@ class NotificationPresenter(
     }
 }
 
-/** The notification of a failed download: its title, "failed", and the error message. */
+/** The notification of a failed download: its title, "failed", the error message and a Retry action (RetryDownloadBR). */
 class ErrorNotificationBuilder(
     private val etnInfo: NotificationInfo,
     private val mnInfo: NotificationContent,
     private val notificationManager: NotificationManager?,
     private val context: Context,
 ) {
-    fun show() = NotificationPresenter(NotificationConfig(etnInfo.id), mnInfo, context, notificationManager, etnInfo.message).show()
+    fun show() = NotificationPresenter(NotificationConfig(etnInfo.id), mnInfo, context, notificationManager, etnInfo.message,
+        NotificationCompat.Action(android.R.drawable.stat_sys_download, context.getString(cc.evderen.cinemana.R.string.retry),
+            PendingIntent.getBroadcast(context, etnInfo.id, Intent(context, RetryDownloadBR::class.java)
+                .putExtra("DOWNLOAD_ID_EXTRA", etnInfo.id), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))).show()
 }

@@ -101,6 +101,7 @@ final class Catalogue {
         });
         server.route(null, "GET", API + "languages", r -> categories.getAsJsonArray("languages"));
         server.route(null, "GET", "/subtitles/*", this::subtitleFile);
+        server.route(null, "GET", "/media/*", this::mediaFile);
 
         // The user's own state
         server.route(null, "POST", API + "videoStatus", r -> addToList(r, r.p("status")));
@@ -592,5 +593,39 @@ final class Catalogue {
             out.append(i++).append('\n').append(start).append(" --> ").append(end).append('\n').append(text).append("\n\n");
         }
         return new Resp(200, vtt ? "text/vtt; charset=utf-8" : "application/x-subrip; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * /media/<nb>/<q>.mp4: q KB of bytes computed from nb and q (the same bytes on every request), honouring
+     * "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; 403 while StubServer.setMediaRefused(true).
+     */
+    private Object mediaFile(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
+        JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
+        if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
+        if (StubServer.refuseMedia) return fail(403, "Media refused " + r.rest);
+        byte[] all = new byte[Integer.parseInt(m.group(2)) * 1024];
+        java.util.Random bytes = new java.util.Random(r.rest.hashCode());
+        bytes.nextBytes(all);
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(all)) + "\"";
+        Resp resp;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(r.header("Range"));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(range.group(2)), all.length - 1);
+            if (from >= all.length || from > to) {
+                resp = new Resp(416, "video/mp4", new byte[0]);
+                resp.headers.put("Content-Range", "bytes */" + all.length);
+                return resp;
+            }
+            resp = new Resp(206, "video/mp4", java.util.Arrays.copyOfRange(all, from, to + 1));
+            resp.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        } else {
+            resp = new Resp(200, "video/mp4", all);
+        }
+        resp.headers.put("Accept-Ranges", "bytes");
+        resp.headers.put("ETag", etag);
+        resp.paceMillis = StubServer.mediaPaceMillis;
+        return resp;
     }
 }

@@ -54,6 +54,9 @@ public final class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        /** Extra response headers, and a pause (ms) after each 16 KB of body (media pacing). */
+        final Map<String, String> headers = new LinkedHashMap<>();
+        int paceMillis;
 
         Resp(int status, String type, byte[] body) {
             this.status = status;
@@ -180,6 +183,19 @@ public final class StubServer {
             running.status = status;
             running.statusMessage = message == null ? "" : message;
         }
+    }
+
+    static volatile int mediaPaceMillis;
+    static volatile boolean refuseMedia;
+
+    /** /media files: pause (ms) after each 16 KB sent (0 = full speed), so a download can be paused midway. */
+    public static void setMediaPace(int millisPer16k) {
+        mediaPaceMillis = millisPer16k;
+    }
+
+    /** /media files: while true every request is refused with 403. */
+    public static void setMediaRefused(boolean refused) {
+        refuseMedia = refused;
     }
 
     public static void main(String[] args) throws Exception {
@@ -313,8 +329,17 @@ public final class StubServer {
             log.add(r.method + " " + r.host + r.path + " -> " + resp.status);
         }
         exchange.getResponseHeaders().set("Content-Type", resp.type);
+        resp.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
-        if (resp.body.length > 0) exchange.getResponseBody().write(resp.body);
+        try {
+            for (int at = 0; at < resp.body.length; at += 16384) {
+                exchange.getResponseBody().write(resp.body, at, Math.min(16384, resp.body.length - at));
+                exchange.getResponseBody().flush();
+                if (resp.paceMillis > 0) Thread.sleep(resp.paceMillis);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the client went away (a paused download): nothing more to send
+        }
         exchange.close();
     }
 
