@@ -597,13 +597,14 @@ final class Catalogue {
 
     /**
      * /media/<nb>/<q>.mp4: q KB of bytes computed from nb and q (the same bytes on every request), honouring
-     * "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; 403 while StubServer.setMediaRefused(true).
+     * "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; an empty 200 while StubServer.setMediaRefused(true).
      */
     private Object mediaFile(Req r) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
         JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
         if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
-        if (StubServer.refuseMedia) return fail(403, "Media refused " + r.rest);
+        // A refusal is an empty answer: a downloader gives up on it instead of retrying.
+        if (StubServer.refuseMedia) return new Resp(200, "video/mp4", new byte[0]);
         byte[] all = new byte[Integer.parseInt(m.group(2)) * 1024];
         java.util.Random bytes = new java.util.Random(r.rest.hashCode());
         bytes.nextBytes(all);

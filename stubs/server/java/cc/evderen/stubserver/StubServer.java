@@ -193,7 +193,7 @@ public final class StubServer {
         mediaPaceMillis = millisPer16k;
     }
 
-    /** /media files: while true every request is refused with 403. */
+    /** /media files: while true every request is refused (an empty 200 answer). */
     public static void setMediaRefused(boolean refused) {
         refuseMedia = refused;
     }

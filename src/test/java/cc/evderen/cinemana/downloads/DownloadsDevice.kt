@@ -12,6 +12,7 @@ import android.net.NetworkInfo
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.stubserver.StubServer
+import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.services.FileDownloadService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowStatFs
  */
 object DownloadsDevice {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val running = ArrayList<org.robolectric.android.controller.ServiceController<*>>()
 
     fun setUp() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -35,28 +37,41 @@ object DownloadsDevice {
         val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
         val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(intent))
+        FileDownloader.setup(app)
+        FileDownloader.getImpl().bindService()
+        cc.evderen.cinemana.testing.AppScreens.runUntil { FileDownloader.getImpl().isServiceConnected }
     }
 
     /** Creates and starts each service the app asked to start (the downloader service). */
     fun runStartedServices() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
             if (intent.component?.className?.startsWith("com.liulishuo") == true) continue
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Service>
-            Robolectric.buildService(type, intent).create().startCommand(0, 1)
+            running.add(Robolectric.buildService(type, intent).create().startCommand(0, 1))
         }
     }
 
-    /** A movie of the stub's catalogue (Paper Moons, 720p and 480p). */
-    fun movie() = VideoModel().apply {
-        nb = "1002"
+    /** Ends what a test left running: the downloads and the started services and FileDownloader's binding. */
+    fun tearDown() {
+        FileDownloader.getImpl().pauseAll()
+        FileDownloader.getImpl().unBindService()
+        cc.evderen.cinemana.testing.AppScreens.runUntil { !FileDownloader.getImpl().isServiceConnected }
+        running.forEach { it.destroy() }
+        running.clear()
+    }
+
+    /** A movie of the stub's catalogue in 720p and 480p (1002 Paper Moons, 1004 Grandmother's Kitchen). */
+    fun movie(nb: String, title: String) = VideoModel().apply {
+        this.nb = nb
         kind = "1"
-        enTitle = "Paper Moons"
-        arTitle = "Paper Moons"
+        enTitle = title
+        arTitle = title
         qualities = mutableListOf(
-            Quality("720", "720p", StubServer.baseUrl() + "/media/1002/720.mp4"),
-            Quality("480", "480p", StubServer.baseUrl() + "/media/1002/480.mp4"))
+            Quality("720", "720p", StubServer.baseUrl() + "/media/$nb/720.mp4"),
+            Quality("480", "480p", StubServer.baseUrl() + "/media/$nb/480.mp4"))
     }
 
     fun notifications(): List<Notification> =
