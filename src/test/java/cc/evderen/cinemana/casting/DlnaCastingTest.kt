@@ -53,8 +53,14 @@ class DlnaCastingTest {
         Thread.sleep(100)
         val renderer = DLNAService()
         DiscoveryManager.getInstance().addDevice(ConnectableDevice("living-room", renderer))
-        ShadowLooper.idleMainLooper()
-        assertTrue(discoveries.any { it.discoveryManager?.allDevices?.containsKey("living-room") == true })
+        // Discovery starts on its own thread: the device is announced once it has.
+        val found = { discoveries.any { it.discoveryManager?.allDevices?.containsKey("living-room") == true } }
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (found()) break
+            Thread.sleep(50)
+        }
+        assertTrue(found())
 
         // What the cast button's device picker does with the device chosen.
         service.device = DiscoveryManager.getInstance().allDevices["living-room"]
