@@ -1,6 +1,7 @@
 /*
  * Views and variables of fragment_video_info (the details page): poster, texts, like/dislike,
- * subscribe, trailer and comments buttons, and its four included sections. VideoInfoBinding is the
+ * subscribe, trailer and comments buttons, its four included sections, the loading shimmer and
+ * the scroll-to-episodes button. VideoInfoBinding is the
  * bound implementation.
  */
 package cc.evderen.downloader;
@@ -16,7 +17,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.utils.ExpandableTextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -48,6 +52,19 @@ public abstract class DataBindingBase extends ViewDataBinding {
     public final VideoInfoTopActionsLayoutBinding topActionsLayout;
     public final TextView watchTrailerButton;
     public final VideoInfoSeasonsLayoutBinding seasonsLayout;
+    /** Found by id: the loading placeholder, the scroll-to-episodes button and the episodes anchor. */
+    public final ShimmerFrameLayout shimmerLayout;
+    public final FloatingActionButton scrollButton;
+    public final Header header;
+
+    /** The page's header part that the scroll button returns to: the episodes title. */
+    public static final class Header {
+        public final View anchorView;
+
+        Header(View anchorView) {
+            this.anchorView = anchorView;
+        }
+    }
 
     protected VideoInfoNavigator navigator;
     protected VideoInfoViewModel viewModel;
@@ -86,5 +103,8 @@ public abstract class DataBindingBase extends ViewDataBinding {
         this.topActionsLayout = topActionsLayout;
         this.watchTrailerButton = watchTrailerButton;
         this.seasonsLayout = seasonsLayout;
+        this.shimmerLayout = root.findViewById(R.id.video_info_shimmer);
+        this.scrollButton = root.findViewById(R.id.video_info_scroll_button);
+        this.header = new Header(episodesTitle);
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.security.MessageDigest
 import java.util.Locale
+import cc.evderen.downloader.Language as AppLanguage
+import cc.evderen.downloader.Theme as AppTheme
 
 // Shared listener implementation; [kind] selects which callback the [owner] serves.
 class MultiCallback private constructor(
@@ -191,7 +193,7 @@ class MultiCallback private constructor(
     ) {
         val pager = owner as ViewPager2
         // Season numbers are one-based: tab position 0 gets the season label followed by 1.
-        tab.b(
+        tab.setText(
             buildString {
                 append(
                     pager.context?.getString(R.string.txt_season),

@@ -5,10 +5,11 @@
 package cc.evderen.downloader
 
 import androidx.navigation.fragment.findNavController
+import cc.evderen.cinemana.R
 
 class NavigateToDownloadsAction(private val receiver: VideoInfoFragment) :
     () -> Unit {
     override fun invoke() {
-        receiver.findNavController().i(R.id.downloadFragment, null, null, null)
+        receiver.findNavController().navigate(R.id.downloadFragment, null, null, null)
     }
 }

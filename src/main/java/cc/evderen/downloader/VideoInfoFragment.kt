@@ -481,7 +481,7 @@ class VideoInfoFragment : BaseFragment2<DataBindingBase, VideoInfoViewModel>(R.l
       loadVideoFromArguments()
       infoViewModel.refresh()
     }
-    Binding.shimmerLayout.i()
+    Binding.shimmerLayout.startShimmer()
 
     // The scroll listener is attached only for series.
     if (videoModel.kind == "2") {
