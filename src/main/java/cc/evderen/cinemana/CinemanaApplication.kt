@@ -96,6 +96,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[cc.evderen.downloader.VideoStatusDao::class.java] = Provider { appDatabase.videoStatusDao() }
         providers[cc.evderen.downloader.UserActionsUseCases::class.java] = Provider { userActionsUseCases }
         providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
+        providers[cc.evderen.downloader.AnalyticsTracker::class.java] = Provider { cc.evderen.downloader.AnalyticsTracker() }
         providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
         viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
         viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
