@@ -26,11 +26,11 @@ class ExploreTest {
     @Test
     fun explore() {
         val home = AppScreens.startHome()
-        AppScreens.runUntil { false }
+        AppScreens.runUntil { AppScreens.find(home.window.decorView, "مدار الزجاج") != null }
         var card: View = AppScreens.find(home.window.decorView, "مدار الزجاج")
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
-        AppScreens.runUntil { false }
+        AppScreens.runUntil { (home.findViewById<TextView>(cc.evderen.cinemana.R.id.video_info_description)?.text?.length ?: 0) > 0 }
         dump(home.window.decorView)
     }
 }
