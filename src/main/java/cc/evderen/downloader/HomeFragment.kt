@@ -12,7 +12,7 @@ import androidx.navigation.NavGraphBuilder as GraphBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
-class HomeFragment : BaseMainFragment() {
+class HomeFragment : BaseMainFragment(), NavHostRoot {
         override fun getLayoutResId(): Int {
         return R.layout.fragment_home_root
     }

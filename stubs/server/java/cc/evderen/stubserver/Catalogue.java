@@ -394,8 +394,14 @@ final class Catalogue {
         List<JsonObject> all = byNbs(strings(g, "videos"));
         int size = home.get("groupPageSize").getAsInt();
         List<JsonObject> slice = all.stream().skip((long) page * size).limit(size).collect(Collectors.toList());
+        JsonArray videos = array(r, slice);
+        // Each video of a row carries the row's id and its place in the row.
+        for (int i = 0; i < videos.size(); i++) {
+            videos.get(i).getAsJsonObject().addProperty("listId", str(g, "groupsID"));
+            videos.get(i).getAsJsonObject().addProperty("listSortOrder", String.valueOf(page * size + i));
+        }
         return obj("groupsID", str(g, "groupsID"), "title", str(g, r.p("language").equals("ar") ? "arTitle" : "title"),
-                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", array(r, slice));
+                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", videos);
     }
 
     /** page -1: the home row (every title); otherwise one page of the franchise's titles. */

@@ -61,6 +61,8 @@ class VideoModelMapperImpl : VideoModelMapper {
         model.videoDisLikesNumber = api.videoDisLikesNumber ?: ""
         model.videoViewsNumber = api.videoViewsNumber ?: ""
         model.videoCommentsNumber = api.videoCommentsNumber
+        model.listId = api.listId ?: ""
+        model.listSortOrder = api.listSortOrder ?: ""
         return model
     }
 

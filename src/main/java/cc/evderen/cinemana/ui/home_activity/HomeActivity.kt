@@ -210,7 +210,7 @@ class HomeActivity :
             navHostListener = FragmentOnAttachListener { _, navHost ->
                 (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener { _, fragment ->
                     if (fragment is SearchFragment) {
-                        fragment.binding?.searchView?.setQuery(query, true)
+                        fragment._binding?.searchView?.setQuery(query, true)
                         // Nulling both variables after the removal makes it run only once, even if
                         // another SearchFragment attaches later.
                         navHostListener?.let {

@@ -56,4 +56,7 @@ public class VideoModelApi {
     public String videoDisLikesNumber;
     public String videoViewsNumber;
     public int videoCommentsNumber;
+    /** The home row (group) the entry was sent in, and its place there. */
+    public String listId;
+    public String listSortOrder;
 }

@@ -1,0 +1,119 @@
+package cc.evderen.cinemana.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.evderen.cinemana.R;
+import cc.evderen.cinemana.domain.models.local.VideoModel;
+import cc.evderen.cinemana.testing.AppScreens;
+import cc.evderen.cinemana.testing.StubServerRule;
+import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * From the app's start, the home tab's rows and franchises open their show-more pages, which list
+ * what the server has for them (the stub's home.json: group g1 of 8 videos in pages of 6, franchise
+ * f1 of 7 titles).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeWalkTest {
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    /** Group g1's title in either display language, and its videos in order. */
+    private static final String[] FIRST_ROW = {"Trending this week", "الأكثر رواجاً هذا الأسبوع"};
+    private static final List<String> FIRST_ROW_VIDEOS = Arrays.asList("1003", "2001", "1010", "1008", "1005", "3001", "1001", "1012");
+    /** Franchise f1's name in either display language, and its titles. */
+    private static final String[] FIRST_FRANCHISE = {"Directed by Mara Oyelaran", "من إخراج مارا أويلاران"};
+    private static final List<String> FIRST_FRANCHISE_VIDEOS = Arrays.asList("1001", "1003", "1005", "1007", "1009", "1011", "2001");
+
+    @Test
+    public void seeAllOpensTheRowsPageAndScrollingLoadsTheNextPage() {
+        Activity home = AppScreens.startHome();
+        TextView title = waitForAny(home, FIRST_ROW);
+        ((View) title.getParent()).findViewById(R.id.see_more_button).performClick();
+
+        RecyclerView page = waitForShowMore(home);
+        assertTrue("the first page did not come", AppScreens.runUntil(() -> shownVideos(page).size() == 6));
+        assertEquals(FIRST_ROW_VIDEOS.subList(0, 6), shownVideos(page));
+
+        page.scrollBy(0, 100_000);
+        assertTrue("the next page did not come", AppScreens.runUntil(() -> shownVideos(page).size() == 8));
+        assertEquals(FIRST_ROW_VIDEOS, shownVideos(page));
+    }
+
+    @Test
+    public void aFranchiseOpensItsVideos() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        RecyclerView list = home.findViewById(R.id.home_page_main_recycler);
+        // Scrolls down the home list as far as the franchises row.
+        TextView franchise = null;
+        for (int i = 0; i < 40 && franchise == null; i++) {
+            list.scrollBy(0, 400);
+            AppScreens.runUntil(() -> true);
+            franchise = findAny(home, FIRST_FRANCHISE);
+        }
+        assertNotNull("no franchise card shown", franchise);
+        clickableAncestor(franchise).performClick();
+
+        RecyclerView page = waitForShowMore(home);
+        assertTrue("the franchise's titles did not come", AppScreens.runUntil(() -> shownVideos(page).size() == FIRST_FRANCHISE_VIDEOS.size()));
+        assertEquals(FIRST_FRANCHISE_VIDEOS, shownVideos(page));
+    }
+
+    private static TextView findAny(Activity activity, String... texts) {
+        for (String text : texts) {
+            TextView found = AppScreens.find(activity.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView waitForAny(Activity activity, String... texts) {
+        assertTrue("nothing shows " + texts[0], AppScreens.runUntil(() -> findAny(activity, texts) != null));
+        return findAny(activity, texts);
+    }
+
+    private static View clickableAncestor(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The show-more page's list, once the page is shown. */
+    private static RecyclerView waitForShowMore(Activity activity) {
+        assertTrue("the show-more page did not open", AppScreens.runUntil(() -> {
+            View list = activity.findViewById(R.id.show_more_recycler);
+            return list != null && list.isShown();
+        }));
+        return activity.findViewById(R.id.show_more_recycler);
+    }
+
+    /** The numbers of the videos the show-more list holds. */
+    private static List<String> shownVideos(RecyclerView list) {
+        List<String> nbs = new ArrayList<>();
+        for (VideoModel video : ((WideVerticalVideosView.WideVideosAdapter) list.getAdapter()).getVideos()) {
+            nbs.add(video.getNb());
+        }
+        return nbs;
+    }
+}
