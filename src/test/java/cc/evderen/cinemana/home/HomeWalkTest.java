@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.rd.PageIndicatorView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,18 @@ public class HomeWalkTest {
     /** Franchise f1's name in either display language, and its titles. */
     private static final String[] FIRST_FRANCHISE = {"Directed by Mara Oyelaran", "من إخراج مارا أويلاران"};
     private static final List<String> FIRST_FRANCHISE_VIDEOS = Arrays.asList("1001", "1003", "1005", "1007", "1009", "1011", "2001");
+
+    @Test
+    public void homeShowsTheSliderAndTheRows() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        // The slider pages through the server's six slider videos, the first one shown.
+        RecyclerView slider = home.findViewById(R.id.home_slider);
+        assertTrue(slider.isShown());
+        assertEquals(6, slider.getAdapter().getItemCount());
+        assertEquals(6, ((PageIndicatorView) home.findViewById(R.id.home_slider_indicator)).getCount());
+        waitForAny(home, "Orbit of Glass");
+    }
 
     @Test
     public void seeAllOpensTheRowsPageAndScrollingLoadsTheNextPage() {
