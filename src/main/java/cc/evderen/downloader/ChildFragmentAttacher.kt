@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 class ChildFragmentAttacher(
-    val childManagerHolder: DisposableHolder, val listenerHolder: DisposableHolder,
-    val registeredListenerHolder: DisposableHolder, val host: BaseMainActivity
+    val childManagerHolder: DisposableHolder<FragmentManager>, val listenerHolder: DisposableHolder<Any>,
+    val registeredListenerHolder: DisposableHolder<Any>, val host: BaseMainActivity<*, *, *>
 ) :
     FragmentCallback {
     override fun attachChildListener(fragmentManager: FragmentManager, root: Fragment) {
