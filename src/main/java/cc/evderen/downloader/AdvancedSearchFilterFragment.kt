@@ -20,6 +20,12 @@ class AdvancedSearchFilterFragment :
 
     override fun getBindingHandler(): SearchNavigator = this
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // The sheet edits the filters of the search screen it is opened from: that screen's view model.
+        parentFragmentManager.fragments.firstNotNullOfOrNull { (it as? SearchFragment)?.viewModel() }?.let { safeViewModel = it }
+    }
+
     override val viewModelClass: Class<AdvancedSearchFilterViewModel> = AdvancedSearchFilterViewModel::class.java
 
     fun getViewModel(): AdvancedSearchFilterViewModel = safeViewModel

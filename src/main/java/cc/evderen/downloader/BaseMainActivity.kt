@@ -84,7 +84,7 @@ abstract class BaseMainActivity<T : ViewDataBinding, N : BaseMainView, VM : Base
         }
     }
     private val homeFragment by lazy(::HomeFragment)
-    private val searchFragment by lazy(::SearchFragment)
+    private val searchFragment by lazy(::SearchMainFragment)
     private val categoriesFragment by lazy(::CategoriesFragment)
     private val profileFragment by lazy(::ProfileFragment)
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,6 +24,9 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
     public final Slider filterRatingSlider;
     public final TextInputEditText textInputEditText;
     public AdvancedSearchFilterViewModel viewModel;
+    /** The sheet (variable 16): asked once, when both are set, to load what the controls offer. */
+    public FilterNavigator navigator;
+    private boolean refreshed;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -68,6 +71,10 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
+        if (16 == variableId) {
+            navigator = value instanceof FilterNavigator ? (FilterNavigator) value : null;
+            return true;
+        }
         if (38 == variableId) {
             viewModel = (AdvancedSearchFilterViewModel) value;
             synchronized (this) {
@@ -97,6 +104,10 @@ public class DialogAdvancedSearchFilterBinding extends ViewDataBinding {
         }
         AdvancedSearchFilterViewModel vm = viewModel;
         if (vm == null) return;
+        if (!refreshed && navigator != null) {
+            refreshed = true;
+            navigator.refreshIfNeeded();
+        }
         // The controls start from the view model's filters: years by index into its year list,
         // the category (field 0, loaded later) by its index, the minimum rating and the text.
         if ((flags & 3) != 0) {

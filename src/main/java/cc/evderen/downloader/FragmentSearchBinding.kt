@@ -457,7 +457,7 @@ open class FragmentSearchBinding private constructor(
         }
 
         if ((dirtyFlags and 0xa0L) != 0L) {
-            BindingAdapters.setQueryListener(searchView, queryListener)
+            bindSearchListener(searchView, queryListener)
         }
 
         // Pager and tabs always share one visibility value.

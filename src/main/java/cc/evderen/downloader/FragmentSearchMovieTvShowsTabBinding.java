@@ -93,5 +93,8 @@ public class FragmentSearchMovieTvShowsTabBinding extends ViewDataBinding {
         updateLiveDataRegistration(0, results);
         Resource<java.util.List<cc.evderen.cinemana.domain.models.local.VideoModel>> value = results == null ? null : results.getValue();
         resultsView.setVideos(value == null ? null : value.getData());
+        if ((flags & 7) != 0 && vm != null) {
+            SearchPagingKt.pageSearchOnScroll(resultsView, vm, type);
+        }
     }
 }

@@ -47,7 +47,7 @@ final class Catalogue {
 
     Catalogue(StubServer server) {
         this.server = server;
-        this.pageSize = server.service.get("pageSize").getAsInt();
+        this.pageSize = Integer.getInteger("stubserver.pageSize", server.service.get("pageSize").getAsInt());
         for (JsonElement e : StubServer.load("videos.json").getAsJsonArray()) videos.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("staff.json").getAsJsonArray()) staff.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("comments.json").getAsJsonArray()) comments.add(e.getAsJsonObject());

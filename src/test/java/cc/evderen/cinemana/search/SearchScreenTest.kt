@@ -1,0 +1,160 @@
+package cc.evderen.cinemana.search
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.AdvancedSearchFilterFragment
+import cc.evderen.downloader.DialogAdvancedSearchFilterBinding
+import com.google.android.material.tabs.TabLayout
+import com.skydoves.powerspinner.PowerSpinnerView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The search tab, from the app's start: typing, the result tabs, the filter sheet, no results, recents, paging. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    /** Four titles a page, so a search for a common word spans pages. */
+    @get:Rule
+    val server: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            System.setProperty("stubserver.pageSize", "4")
+        }
+
+        override fun after() {
+            System.clearProperty("stubserver.pageSize")
+        }
+    }).around(StubServerRule())
+
+    /** Starts the app and taps the search tab; gives the home activity. */
+    private fun openSearch(): Activity {
+        val home = AppScreens.startHome()
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.navigation_search) != null })
+        home.findViewById<View>(R.id.navigation_search).performClick()
+        assertTrue("no search box", AppScreens.runUntil { home.findViewById<SearchView>(R.id.search_view)?.isShown == true })
+        return home
+    }
+
+    /** Types the word into the search box, as the keyboard does (the search runs once typing pauses). */
+    private fun type(home: Activity, word: String) {
+        home.findViewById<SearchView>(R.id.search_view).setQuery(word, false)
+    }
+
+    private fun selectTab(home: Activity, index: Int) {
+        val tabs = home.findViewById<TabLayout>(R.id.search_tabs)
+        tabs.getTabAt(index)!!.view.performClick()
+        AppScreens.runUntil { tabs.selectedTabPosition == index }
+    }
+
+    /** The shown lists of results on the pager's current page. */
+    private fun shownLists(home: Activity): List<RecyclerView> {
+        val out = ArrayList<RecyclerView>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is RecyclerView && v.adapter is WideVerticalVideosView.WideVideosAdapter) out.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(home.findViewById(R.id.search_pager))
+        return out
+    }
+
+    /** The (English) titles the shown result lists hold. */
+    private fun shownTitles(home: Activity): Set<String> =
+        shownLists(home).flatMap { (it.adapter as WideVerticalVideosView.WideVideosAdapter).videos.map { v -> v.enTitle } }.toSet()
+
+    @Test
+    fun typingAWordListsItsMoviesAndSeriesInTheirTabs() {
+        val home = openSearch()
+        type(home, "quarter")
+        assertTrue("series result not listed", AppScreens.runUntil { "The Quiet Quarter" in shownTitles(home) })
+        type(home, "the")
+        // All: movies and series.
+        assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
+        // Movies only.
+        selectTab(home, 1)
+        assertTrue(AppScreens.runUntil { "The Salt Road" in shownTitles(home) && "The Quiet Quarter" !in shownTitles(home) })
+        // Series only.
+        selectTab(home, 2)
+        assertTrue(AppScreens.runUntil { "The Quiet Quarter" in shownTitles(home) && "The Salt Road" !in shownTitles(home) })
+    }
+
+    @Test
+    fun aGenreAndAYearRangeNarrowTheList() {
+        val home = openSearch() as FragmentActivity
+        type(home, "the")
+        assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
+
+        home.findViewById<View>(R.id.search_filter_button).performClick()
+        var sheet: DialogFragment? = null
+        assertTrue("no filter sheet", AppScreens.runUntil {
+            sheet = findFragment(home) { it is AdvancedSearchFilterFragment } as DialogFragment?
+            ((sheet?.view?.findViewById<View>(R.id.type_picker) as? PowerSpinnerView)?.getSpinnerAdapter<Any>()?.getItemCount() ?: 0) > 1
+        })
+        val filter = (sheet as AdvancedSearchFilterFragment).binding!! as DialogAdvancedSearchFilterBinding
+        // Drama, 2020 to 2024.
+        choose(filter.typePicker, "Drama", "دراما")
+        filter.fromYearPicker.value = filter.fromYearPicker.displayedValues.indexOf("2020")
+        filter.toYearPicker.value = filter.toYearPicker.displayedValues.indexOf("2024")
+        sheet!!.dismiss()
+
+        assertTrue("the filter did not narrow the list", AppScreens.runUntil {
+            val shown = shownTitles(home)
+            "The Quiet Quarter" in shown && "The Salt Road" !in shown && "Lanterns Over the River" !in shown
+        })
+    }
+
+    @Test
+    fun aWordWithNoMatchShowsTheNoResultsView() {
+        val home = openSearch()
+        type(home, "zzqx")
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.include_no_search_results).isShown })
+        assertFalse(home.findViewById<View>(R.id.search_pager).isShown)
+    }
+
+    @Test
+    fun resultsPageOnScroll() {
+        val home = openSearch()
+        type(home, "e")
+        assertTrue(AppScreens.runUntil { shownTitles(home).isNotEmpty() })
+        selectTab(home, 1)
+        val list = { shownLists(home).singleOrNull() }
+        val firstPage = AppScreens.runUntil { (list()?.adapter?.itemCount ?: 0) == 4 }
+        assertTrue(firstPage)
+        list()!!.scrollBy(0, 10_000)
+        assertTrue("no second page", AppScreens.runUntil { (list()?.adapter?.itemCount ?: 0) == 8 })
+    }
+
+    /** Picks the spinner's item that reads one of the names (in either display language). */
+    private fun choose(spinner: PowerSpinnerView, vararg names: String) {
+        for (i in 0 until spinner.getSpinnerAdapter<Any>().getItemCount()) {
+            spinner.selectItemByIndex(i)
+            if (spinner.text.toString() in names) return
+        }
+        throw AssertionError("no item ${names.first()}")
+    }
+
+    private fun findFragment(activity: FragmentActivity, match: (Fragment) -> Boolean): Fragment? {
+        fun walk(fragments: List<Fragment>): Fragment? {
+            for (f in fragments) {
+                if (match(f)) return f
+                walk(f.childFragmentManager.fragments)?.let { return it }
+            }
+            return null
+        }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+}
