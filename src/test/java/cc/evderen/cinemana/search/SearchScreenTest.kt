@@ -8,11 +8,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.AdvancedSearchFilterFragment
+import cc.evderen.downloader.AppSettings
+import cc.evderen.downloader.ClearSearchHistoryCoroutine
 import cc.evderen.downloader.DialogAdvancedSearchFilterBinding
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.powerspinner.PowerSpinnerView
@@ -24,6 +27,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The search tab, from the app's start: typing, the result tabs, the filter sheet, no results, recents, paging. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,8 @@ class SearchScreenTest {
             System.clearProperty("stubserver.pageSize")
         }
     }).around(StubServerRule())
+
+    private val app = RuntimeEnvironment.getApplication() as CinemanaApplication
 
     /** Starts the app and taps the search tab; gives the home activity. */
     private fun openSearch(): Activity {
@@ -123,6 +129,31 @@ class SearchScreenTest {
         type(home, "zzqx")
         assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.include_no_search_results).isShown })
         assertFalse(home.findViewById<View>(R.id.search_pager).isShown)
+    }
+
+    @Test
+    fun anOpenedResultIsARecentThatSurvivesARestartAndCanBeCleared() {
+        val home = openSearch()
+        type(home, "salt")
+        assertTrue(AppScreens.runUntil { "The Salt Road" in shownTitles(home) })
+        val card = shownLists(home).first { it.childCount > 0 }.getChildAt(0)
+        // Opens the result: it is recorded as a recent search, then its details page opens.
+        card.performClick()
+
+        // The app started again reads the recents back from its database file.
+        val again = openSearch()
+        assertTrue(app.getDatabasePath("localDatabase.db").exists())
+        assertTrue("no recent search", AppScreens.runUntil { recentTitles(again) == listOf("The Salt Road") })
+
+        ClearSearchHistoryCoroutine(app.providers[AppSettings::class.java]!!.get() as AppSettings)()
+        assertTrue("recents not cleared", AppScreens.runUntil { !again.findViewById<View>(R.id.search_results_container).isShown })
+        assertTrue(recentTitles(again).isEmpty())
+    }
+
+    /** The titles of the recent searches list. */
+    private fun recentTitles(home: Activity): List<String> {
+        val recent = home.findViewById<View>(R.id.search_recent_list).findViewById<RecyclerView>(R.id.wide_videos_recycler)
+        return (recent.adapter as WideVerticalVideosView.WideVideosAdapter).videos.map { it.enTitle }
     }
 
     @Test
