@@ -349,7 +349,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
             String rootPrefix = "layout/" + includedNames[include] + "_";
             int end = i + 1;
             while (end < count && group.getChildAt(end).getTag() instanceof String
-                    && ((String) group.getChildAt(end).getTag()).startsWith(rootPrefix)) {
+                    && group.getChildAt(end).getTag().equals(rootPrefix + (end - i))) {
                 end++;
             }
             int slot = includes.indexes[index][include];

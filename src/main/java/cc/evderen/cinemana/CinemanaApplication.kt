@@ -103,6 +103,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
+        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }

@@ -32,6 +32,9 @@ interface HomeState : HomeCallbacks, MessageSink {
 
     fun openCollections()
 
+    /** The user logged out: the page loads again for a guest. */
+    fun onLogout() = refreshContent()
+
     /** The service is down: the status screen replaces the app. */
     fun onServiceDown(status: ServiceStatus.OutageStatus) = handleStatusAndFinish(status)
 

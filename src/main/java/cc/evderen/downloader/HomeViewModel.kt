@@ -39,6 +39,15 @@ class HomeViewModel(
 
     fun scope() = viewModelScopeOf()
 
+    /** What the logout (MainThreadExecutorCoroutineContext) clears and calls, and the screen it tells. */
+    val useCases get() = userActionsUseCases
+    val appSettings get() = settings
+    val authRepository get() = userActionsUseCases.userManagement
+    fun view() = view
+
+    /** Logs the user out (HomeLogoutCoroutine.kt). */
+    fun logout() = viewModelScopeOf().launch { MainThreadExecutorCoroutineContext(this@HomeViewModel).invokeSuspend() }
+
     /** Brings the settings up to date with the server's copy (the page reloads after it). */
     suspend fun syncOnResume() = settings.load()
 

@@ -33,6 +33,10 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Objects
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ProfileViewModel(
     var userManagement: UserManagement,
@@ -225,9 +229,33 @@ class ProfileViewModel(
      * then calls refresh.
      */
     private suspend fun refreshUserInfo() {
-        delay(1000)
-        settings.scope.launch { settings.load() }
-        settings.refresh()
+        suspendCoroutineUninterceptedOrReturn { updateUserSettings(it) }
+    }
+
+    /**
+     * refreshUserInfo as a call that can pause: UpdateUserSettingsContinuation keeps its step
+     * (label) and the last step's result, and runs this again when a step resumes.
+     */
+    fun updateUserSettings(completion: Continuation<Any?>): Any? {
+        val resumed = completion is UpdateUserSettingsContinuation && completion.label and Int.MIN_VALUE != 0
+        val call = if (resumed) (completion as UpdateUserSettingsContinuation).also { it.label -= Int.MIN_VALUE }
+            else UpdateUserSettingsContinuation(this, completion)
+        // A step that paused hands back its result here; its failure is thrown.
+        if (resumed) (call.result as Result<*>).getOrThrow()
+        while (true) {
+            when (call.label) {
+                0 -> {
+                    call.label = 1
+                    if (suspend { delay(1000) }.startCoroutineUninterceptedOrReturn(call) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                }
+                1 -> {
+                    settings.scope.launch { settings.load() }
+                    call.label = 2
+                    if (suspend { settings.refresh() }.startCoroutineUninterceptedOrReturn(call) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                }
+                else -> return Unit
+            }
+        }
     }
 
 }

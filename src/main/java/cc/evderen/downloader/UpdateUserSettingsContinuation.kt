@@ -1,6 +1,7 @@
 /*
  * Holds the paused state of ProfileViewModel.updateUserSettings so that the call can go on later.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package cc.evderen.downloader
 
 import kotlin.coroutines.Continuation
@@ -16,7 +17,7 @@ class UpdateUserSettingsContinuation(
     var state: Any? = null
     var result: Any? = null
     var label = 0
-    override fun invokeSuspend(result: Any?): Any {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit flags this object as a resumed call before it is handed back to
         // updateUserSettings.

@@ -1,28 +1,22 @@
 package cc.evderen.cinemana.account
 
-import android.app.Activity
-import android.os.Looper
-import cc.evderen.cinemana.CinemanaApplication
+import android.view.View
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
-import cc.evderen.cinemana.ui.login.LoginActivity
-import cc.evderen.downloader.ActivityLoginBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The login screen against the stub server: typed name and password, the login button; a good password
- * stores the account and the screen closes with RESULT_OK, a wrong one keeps it open with a message.
+ * Login from the app's start: the profile tab's login button opens the login screen; a good password
+ * stores the account and the profile shows the user, a wrong password or an empty field is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -32,38 +26,38 @@ class LoginScreenTest {
     @get:Rule
     val serialIo = SerialIoRule()
 
-    private fun loginWith(username: String, password: String): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val binding = activity.binding as ActivityLoginBinding
-        binding.usernameInput.setText(username)
-        binding.passwordInput.setText(password)
-        binding.loginButton.performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (!activity.isFinishing && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return activity
-    }
-
-    private fun userManagement() = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
-
     @Test
-    fun rightPasswordLogsInAndCloses() {
-        val activity = loginWith("layla", "Sunrise2024")
+    fun logsInWithThePasswordFromTheProfileTab() {
+        val home = AccountWalk.startOnProfile()
+        assertTrue(home.findViewById<View>(R.id.profile_login_layout).isShown)
 
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(userManagement().isLoggedIn)
-        assertEquals("Layla", userManagement().firstName)
+        AccountWalk.loginFromProfile(home, "layla", "Sunrise2024", "Layla Haddad")
+
+        val userManagement = AccountWalk.userManagement()
+        assertTrue(userManagement.isLoggedIn)
+        assertEquals("layla@example.com", userManagement.userEmail)
+        assertTrue(userManagement.bearerToken.startsWith("Bearer "))
+        assertTrue(AppScreens.runUntil { !home.findViewById<View>(R.id.profile_login_layout).isShown })
     }
 
     @Test
-    fun wrongPasswordStaysWithAMessage() {
-        val activity = loginWith("layla", "wrong")
+    fun aWrongPasswordIsRefused() {
+        val login = AccountWalk.openLogin(AccountWalk.startOnProfile())
 
-        assertFalse(activity.isFinishing)
-        assertEquals(activity.getString(R.string.login_failed_txt), ShadowToast.getTextOfLatestToast())
-        assertFalse(userManagement().isLoggedIn)
+        AccountWalk.typeAndLogin(login, "layla", "wrong")
+
+        assertFalse(login.isFinishing)
+        assertEquals(login.getString(R.string.login_failed_txt), ShadowToast.getTextOfLatestToast())
+        assertFalse(AccountWalk.userManagement().isLoggedIn)
+    }
+
+    @Test
+    fun anEmptyFieldIsRefusedWithoutARequest() {
+        val login = AccountWalk.openLogin(AccountWalk.startOnProfile())
+
+        AccountWalk.typeAndLogin(login, "layla", "")
+
+        assertFalse(login.isFinishing)
+        assertEquals(login.getString(R.string.all_the_fields_are_required_txt), ShadowToast.getTextOfLatestToast())
     }
 }
