@@ -1,24 +1,27 @@
 package cc.evderen.cinemana.account
 
 import android.app.Activity
-import android.os.Looper
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.cinemana.ui.login.LoginActivity
 import cc.evderen.cinemana.ui.login.SignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * The sign-up screen against the stub server: the form's fields and the sign-up button; a new account
- * closes the screen with RESULT_FIRST_USER, a taken user name is shown on its field.
+ * Sign-up from the app's start (profile tab, login, join): a new user signs up and logs in with the password;
+ * a taken name and email come back from the stub onto their fields; a bad email or a weak password is
+ * refused on the screen, before any request.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpScreenTest {
@@ -28,37 +31,64 @@ class SignUpScreenTest {
     @get:Rule
     val serialIo = SerialIoRule()
 
-    private fun signUp(username: String, email: String, password: String, done: (SignUpActivity) -> Boolean): SignUpActivity {
-        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-        val binding = activity.binding!!
+    private fun openSignUp(): Pair<LoginActivity, SignUpActivity> {
+        val login = AccountWalk.openLogin(AccountWalk.startOnProfile())
+        login.binding!!.joinButton.performClick()
+        return login to AppScreens.open(shadowOf(login).nextStartedActivityForResult.intent) as SignUpActivity
+    }
+
+    private fun fill(signUp: SignUpActivity, username: String, email: String, password: String) {
+        val binding = signUp.binding!!
         binding.signUpUsernameInput.editText!!.setText(username)
         binding.signUpEmailInput.editText!!.setText(email)
         binding.signUpPasswordInput.editText!!.setText(password)
-        assertTrue(binding.signUpButton.isEnabled)
-        binding.signUpButton.performClick()
-        val end = System.currentTimeMillis() + 15_000
-        while (!done(activity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return activity
     }
 
     @Test
-    fun aNewAccountClosesTheScreen() {
-        val activity = signUp("newviewer", "newviewer@example.com", "Moonlight77") { it.isFinishing }
+    fun aNewUserSignsUpAndLogsInWithThePassword() {
+        val (login, signUp) = openSignUp()
+        fill(signUp, "newviewer", "newviewer@example.com", "Moonlight77")
+        assertTrue(signUp.binding!!.signUpButton.isEnabled)
 
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).resultCode)
+        signUp.binding!!.signUpButton.performClick()
+        assertTrue(AppScreens.runUntil { signUp.isFinishing })
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(signUp).resultCode)
+        shadowOf(login).receiveResult(signUp.intent, shadowOf(signUp).resultCode, null)
+        assertEquals(login.getString(R.string.sign_up_success_txt), ShadowToast.getTextOfLatestToast())
+
+        AccountWalk.typeAndLogin(login, "newviewer", "Moonlight77")
+        assertTrue(login.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertTrue(AccountWalk.userManagement().isLoggedIn)
+        assertEquals("newviewer@example.com", AccountWalk.userManagement().userEmail)
     }
 
     @Test
-    fun aTakenNameIsShownOnItsField() {
-        val activity = signUp("layla", "someone.new@example.com", "Moonlight77") {
-            it.binding!!.signUpUsernameInput.error != null
-        }
+    fun aTakenNameAndEmailAreShownOnTheirFields() {
+        val (_, signUp) = openSignUp()
+        fill(signUp, "layla", "layla@example.com", "Moonlight77")
 
-        assertFalse(activity.isFinishing)
-        assertEquals(activity.getString(R.string.username_taken_txt), activity.binding!!.signUpUsernameInput.error.toString())
+        signUp.binding!!.signUpButton.performClick()
+
+        val binding = signUp.binding!!
+        assertTrue(AppScreens.runUntil { binding.signUpUsernameInput.error != null && binding.signUpEmailInput.error != null })
+        assertFalse(signUp.isFinishing)
+        assertEquals(signUp.getString(R.string.username_taken_txt), binding.signUpUsernameInput.error.toString())
+        assertEquals(signUp.getString(R.string.email_taken_txt), binding.signUpEmailInput.error.toString())
+    }
+
+    @Test
+    fun aBadEmailOrAWeakPasswordKeepsSignUpOff() {
+        val (_, signUp) = openSignUp()
+        val binding = signUp.binding!!
+
+        fill(signUp, "newviewer", "not-an-email", "Moonlight77")
+        assertFalse(binding.signUpButton.isEnabled)
+        assertEquals(signUp.getString(R.string.incorrect_email_txt), binding.signUpEmailInput.error.toString())
+
+        fill(signUp, "newviewer", "newviewer@example.com", "moonlight")
+        assertFalse(binding.signUpButton.isEnabled)
+        assertNull(binding.signUpEmailInput.error)
+        assertEquals(signUp.getString(R.string.short_password_txt), binding.signUpPasswordInput.error.toString())
     }
 }
