@@ -345,11 +345,13 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
                 continue;
             }
             nextInclude = include + 1;
-            // A <merge> layout has several roots: the siblings tagged layout/name_1, _2, ...
+            // A <merge> layout has several roots: the siblings tagged layout/name_1, _2, ... (a
+            // sibling tagged layout/name_0 is the next include of the same layout).
             String rootPrefix = "layout/" + includedNames[include] + "_";
             int end = i + 1;
             while (end < count && group.getChildAt(end).getTag() instanceof String
-                    && ((String) group.getChildAt(end).getTag()).startsWith(rootPrefix)) {
+                    && ((String) group.getChildAt(end).getTag()).startsWith(rootPrefix)
+                    && !(rootPrefix + "0").equals(group.getChildAt(end).getTag())) {
                 end++;
             }
             int slot = includes.indexes[index][include];

@@ -20,10 +20,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.kind) {
             case 0:
                 {
-                    BaseBindingFragment owner = (ItemListFragment) this.owner;
+                    BaseFragment2<?, ?> owner = (SubscriptionsFragment) this.owner;
                     int position = this.position;
-                    ViewDataBinding binding = owner.binding;
-                    RecyclerView.Adapter<?> adapter = ((ItemListBinding) binding).recyclerView.getAdapter();
+                    ViewDataBinding binding = owner._binding;
+                    RecyclerView.Adapter<?> adapter = ((SubscriptionsBinding) binding).recyclerView.getAdapter();
                     // If no adapter is set, nothing is refreshed.
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
@@ -32,10 +32,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 }
             default:
                 {
-                    BaseBindingFragment owner = (DetailsListFragment) this.owner;
+                    BaseFragment2<?, ?> owner = (UserListDetailsFragment) this.owner;
                     int position = this.position;
-                    ViewDataBinding binding = owner.binding;
-                    RecyclerView.Adapter<?> adapter = ((DetailsListBinding) binding).contentView.getBinding().recyclerView.getAdapter();
+                    ViewDataBinding binding = owner._binding;
+                    RecyclerView.Adapter<?> adapter = ((FragmentUserListDetailsBinding) binding).videosList.getBinding().recyclerView.getAdapter();
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                     }
@@ -47,7 +47,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     /**
      * Kind 0 targets the item list fragment.
      */
-    public DismissListener(ItemListFragment owner, int position) {
+    public DismissListener(SubscriptionsFragment owner, int position) {
         this.kind = 0;
         this.owner = owner;
         this.position = position;
@@ -56,7 +56,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     /**
      * Kind 1 targets the details list fragment.
      */
-    public DismissListener(DetailsListFragment owner, int position) {
+    public DismissListener(UserListDetailsFragment owner, int position) {
         this.kind = 1;
         this.owner = owner;
         this.position = position;

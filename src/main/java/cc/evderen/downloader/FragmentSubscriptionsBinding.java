@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding of the fragment_subscriptions layout (subscriptions list): the views its screen reads, no variables.
  */
 public class FragmentSubscriptionsBinding extends SubscriptionsBinding {
-    public final RecyclerView recyclerView;
-
     public FragmentSubscriptionsBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        Object[] bindings = mapBindings(bindingComponent, root, 2, null, null);
-        recyclerView = (RecyclerView) bindings[1];
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private FragmentSubscriptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
         recyclerView.setTag(null);
         root.setTag(null);
         setRootTag(root);

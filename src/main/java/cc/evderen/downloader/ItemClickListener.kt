@@ -6,4 +6,9 @@ package cc.evderen.downloader
  */
 interface ItemClickListener {
     fun onConfirm()
+
+    companion object {
+        /** The subscriptions page's swipe on a row: ends the subscription at that position. */
+        operator fun invoke(fragment: SubscriptionsFragment): (Int) -> Unit = { position -> fragment.viewModel.unsubscribe(position) }
+    }
 }

@@ -10,4 +10,9 @@ class ProfileFragment : BaseMainFragment() {
     override fun getLayoutResId(): Int = R.layout.fragment_profile_root
 
     override fun getNavHostId(): Int = R.id.profile_fragment_container
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        navHostFragment?.navController?.let { ProfileGraph.setUp(it, R.id.profile_fragment_container, requireContext()) }
+    }
 }

@@ -8,7 +8,7 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import com.facebook.drawee.view.SimpleDraweeView
 
-class SubscriptionsFragment : BaseFragment<SubscriptionsBinding, SubscriptionsViewModel>(R.layout.fragment_subscriptions),
+class SubscriptionsFragment : BaseFragment2<SubscriptionsBinding, SubscriptionsViewModel>(R.layout.fragment_subscriptions),
     FragmentView, AdapterHost {
     override val dataHost: MessageSink
         get() = this

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n
+import androidx.recyclerview.widget.ItemTouchHelper as n
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import com.facebook.drawee.view.SimpleDraweeView
 
-class UserListDetailsFragment : BaseFragment2(R.layout.fragment_user_list_details), VideoListCallbacks,
+class UserListDetailsFragment : BaseFragment2<FragmentUserListDetailsBinding, UserListDetailsViewModel>(R.layout.fragment_user_list_details), VideoListCallbacks,
     VideoActionHandler {
   /**
    * Built on first use because requireContext throws until the fragment is attached.
@@ -52,7 +52,7 @@ class UserListDetailsFragment : BaseFragment2(R.layout.fragment_user_list_detail
     // Nothing is attached while the resource is empty or failed, so the adapter stays as it was.
     if (resource.isEmpty() || resource.isError())
       return
-    adapterLazy.value.f((binding!! as FragmentUserListDetailsBinding).videosList.getBinding().recyclerView)
+    adapterLazy.value.attachToRecyclerView((binding!! as FragmentUserListDetailsBinding).videosList.getBinding().recyclerView)
     var adapter: RecyclerView.Adapter<*>? =
       (binding!! as FragmentUserListDetailsBinding).videosList.getBinding().recyclerView.adapter
     // A concatenated adapter is refreshed through its first child adapter

@@ -104,7 +104,7 @@ final class Catalogue {
 
         // The user's own state
         server.route(null, "POST", API + "videoStatus", r -> addToList(r, r.p("status")));
-        server.route(null, "POST", API + "history", r -> addToList(r, "0"));
+        server.route(null, "POST", API + "history", r -> addToList(r, r.p("status").isEmpty() ? "0" : r.p("status")));
         server.route(null, "POST", API + "watchlist/add", r -> addToList(r, "4"));
         server.route(null, "POST", API + "watchlist/remove", r -> removeFromList(r, "4"));
         server.route(null, "POST", API + "removeFromList", r -> removeFromList(r, r.p("kind")));
@@ -438,7 +438,7 @@ final class Catalogue {
         return array(user.getAsJsonObject("lists"), kind);
     }
 
-    /** Adds nb to the user's list kind (0 history, 4 watchlist, otherwise the status the app sends), newest first. */
+    /** Adds nb to the user's list kind (history: the status the player sends, 0 without one; 4 watchlist; otherwise the status the app sends), newest first. */
     private Object addToList(Req r, String kind) {
         JsonObject u = Accounts.user(r);
         if (u == null) return fail(401, "Sign in first");

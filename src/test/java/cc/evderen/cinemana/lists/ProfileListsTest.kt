@@ -1,0 +1,199 @@
+package cc.evderen.cinemana.lists
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.SerialIoRule
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.cinemana.ui.login.LoginActivity
+import cc.evderen.downloader.ActivityLoginBinding
+import cc.evderen.downloader.ApiServices
+import cc.evderen.downloader.LocaleManager
+import cc.evderen.downloader.Resource
+import cc.evderen.downloader.UserActionsUseCases
+import cc.evderen.downloader.VideoActionsController
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile tab from the app's start against the stub server, signed in as its user layla: the
+ * lists show what the video details actions and the player sent, a swipe takes a video off a list,
+ * the notifications and subscriptions pages list the server's items; signed out, the tab offers the
+ * log-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileListsTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
+
+    private val app = RuntimeEnvironment.getApplication() as CinemanaApplication
+    private val api = ApiServices.create()
+
+    /** Signs in with the stored account, as the login page does. */
+    private fun signIn() {
+        var loggedIn: Boolean? = null
+        app.userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        app.userManagement.login("layla", "Sunrise2024")
+        AppScreens.runUntil { loggedIn != null }
+        assertEquals(true, loggedIn)
+    }
+
+    private fun userId() = app.userManagement.getUserId()
+
+    /** The video's titles in both languages (the list shows the one of the device's language). */
+    private fun titles(nb: String) = api.getVideoModel(nb, "no-cache").blockingGet().let { listOf(it.enTitle, it.arTitle) }
+
+    private fun shows(activity: Activity, texts: List<String>) = texts.any { AppScreens.shows(activity, it) }
+
+    private fun assertShows(activity: Activity, texts: List<String>) =
+        assertTrue("the screen shows none of $texts", AppScreens.runUntil { shows(activity, texts) })
+
+    /** Taps the shown view with the text, or the row holding it when the text takes no taps itself. */
+    private fun tap(root: () -> View, text: String) {
+        assertTrue("nothing shows \"$text\"", AppScreens.runUntil { AppScreens.find(root(), text) != null })
+        var view: View? = AppScreens.find(root(), text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        assertNotNull("\"$text\" takes no taps", view)
+        view!!.performClick()
+    }
+
+    private fun tap(activity: Activity, text: String) = tap({ activity.window.decorView }, text)
+
+    /** The app's start, then the profile tab. */
+    private fun openProfile(): Activity {
+        val home = AppScreens.startHome()
+        home.findViewById<View>(R.id.navigation_profile).performClick()
+        return home
+    }
+
+    private fun openList(home: Activity, list: Int) {
+        tap(home, home.getString(R.string.user_lists_txt))
+        tap(home, home.getString(list))
+    }
+
+    /** The video numbers of one of the user's lists on the server. */
+    private fun listOnServer(kind: String) = api.getVideos("0", userId(), kind).blockingGet().data.map { it.nb }
+
+    @Test
+    fun aFavouriteAndAWatchLaterVideoAppearInTheirLists() {
+        signIn()
+        // What the details page's favourite and watch-later buttons send for a video.
+        val useCases = app.providers[UserActionsUseCases::class.java]!!.get() as UserActionsUseCases
+        val paperMoons = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1002"))), useCases)
+        assertEquals(Resource.Status.SUCCESS, paperMoons.favoriteHandler.toggleFavorite()!!.subscribeOn(Schedulers.io()).blockingGet().status)
+        val kitchen = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1004"))), useCases)
+        assertEquals(Resource.Status.SUCCESS, kitchen.watchLaterHandler.toggleWatchLater()!!.subscribeOn(Schedulers.io()).blockingGet().status)
+
+        val home = openProfile()
+        openList(home, R.string.favorites_txt)
+        assertShows(home, titles("1002"))
+        assertShows(home, titles("1005"))
+        assertFalse(shows(home, titles("1004")))
+
+        home.onBackPressed()
+        tap(home, home.getString(R.string.watch_later_txt))
+        assertShows(home, titles("1004"))
+        assertFalse(shows(home, titles("1002")))
+    }
+
+    @Test
+    fun swipingAVideoAwayRemovesItFromTheListAndTheServer() {
+        signIn()
+        val home = openProfile()
+        openList(home, R.string.favorites_txt)
+        assertShows(home, titles("1005"))
+
+        // A swipe to the left across the first row, then "Remove" in the dialog it opens.
+        val list = home.findViewById<View>(R.id.user_list_videos).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        swipeLeft(list, list.getChildAt(0))
+        assertTrue("no remove dialog", AppScreens.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        tap({ ShadowDialog.getLatestDialog().window!!.decorView }, home.getString(R.string.remove_txt))
+
+        assertTrue("the video is still listed", AppScreens.runUntil { !shows(home, titles("1005")) })
+        assertEquals(emptyList<String>(), listOnServer("3"))
+    }
+
+    private fun swipeLeft(list: RecyclerView, row: View) {
+        val start = SystemClock.uptimeMillis()
+        val y = row.top + row.height / 2f
+        var x = row.width * 0.9f
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..10) {
+            x -= row.width * 0.08f
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 176L, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    @Test
+    fun theWatchedListShowsWhatThePlayerReported() {
+        signIn()
+        // The player's report once a video is watched (VideoPlayerViewModel.addToHistory: history, status "1").
+        api.addToHistory(userId(), "1007", "1").blockingGet()
+
+        val home = openProfile()
+        openList(home, R.string.watched_txt)
+        assertShows(home, titles("1007"))
+        assertShows(home, titles("1010"))
+    }
+
+    @Test
+    fun notificationsAndSubscriptionsListTheServersItems() {
+        signIn()
+        val home = openProfile()
+        tap(home, home.getString(R.string.notifications_txt))
+        val notifications = api.getNotifications(userId(), LocaleManager.getInstance().language, 0).blockingGet().data
+        assertEquals(3, notifications.size)
+        notifications.forEach { assertShows(home, listOf(it.title)) }
+
+        home.onBackPressed()
+        tap(home, home.getString(R.string.subscriptions_txt))
+        assertShows(home, titles("2001"))
+    }
+
+    @Test
+    fun signedOutTheProfileOffersTheLogIn() {
+        val home = openProfile()
+        tap(home, home.getString(R.string.loginDialog_login))
+        assertFalse(shows(home, listOf(home.getString(R.string.user_lists_txt), home.getString(R.string.notifications_txt),
+            home.getString(R.string.subscriptions_txt), home.getString(R.string.loginDialog_logout))))
+
+        // The log-in page the button opened; once signed in, the tab shows the user's items.
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        val login = AppScreens.open(next) as LoginActivity
+        val binding = login.binding as ActivityLoginBinding
+        binding.usernameInput.setText("layla")
+        binding.passwordInput.setText("Sunrise2024")
+        binding.loginButton.performClick()
+        assertTrue(AppScreens.runUntil { login.isFinishing })
+        assertShows(home, listOf(home.getString(R.string.user_lists_txt)))
+        assertShows(home, listOf("Layla Haddad"))
+    }
+}
