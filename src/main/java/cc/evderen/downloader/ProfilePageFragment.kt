@@ -12,7 +12,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * The profile tab's first page (destination 4101, fragment_profile): the signed-in user's name and
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
- * prompt when no one is signed in. Its taps lead to the tab's other pages.
+ * prompt when no one is signed in. Its taps lead to the tab's other pages. The account, edit-profile,
+ * settings, help and more-apps pages are not in this app's sources, so those taps do nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
     ProfileNavigator, ProfileViewState {
@@ -25,22 +26,22 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     override fun openLogin() = startActivity(Intent(requireContext(), LoginActivity::class.java))
 
-    override fun openAccount() = openEditProfile()
+    override fun openAccount() = Unit
 
-    override fun openEditProfile() = showMessage(R.string.txt_profile)
+    override fun openEditProfile() = Unit
 
     override fun shareApp() {
         val text = getString(R.string.tell_friends_txt)
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), text))
     }
 
-    override fun openDiscoverMoreApps() = showMessage(R.string.more_apps_txt)
+    override fun openDiscoverMoreApps() = Unit
 
-    override fun openHelpAndSupport() = showMessage(R.string.txt_help_and_support)
+    override fun openHelpAndSupport() = Unit
 
     override fun openDownloads() = startActivity(Intent(requireContext(), DownloadsActivity::class.java))
 
-    override fun openSettings() = showMessage(R.string.settings_txt)
+    override fun openSettings() = Unit
 
     override fun logout() {
         viewModel.userManagement.logout().observeOn(AndroidSchedulers.mainThread()).subscribe({ viewModel.reload() }, {})

@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-/** Takes the video off the user's watch-later list. */
+/**
+ * Takes the video off list "1", the one ItemActionFunction removes from with this (the list page
+ * titles it watched: the player's history lands there).
+ */
 fun UserActionsUseCases.removeFromWatchLaterFlow(video: VideoModel): Flow<Resource<LogoutResponse>> =
-    removal(apiServices.removeFromWatchlist(userManagement.getUserId(), video.nb))
+    removal(apiServices.removeFromList(userManagement.getUserId(), video.nb, "1"))
 
-/** Takes the video off the user's watched list (status "2"). */
+/** Takes the video off list "2" (the list page titles it watch later: the details page's watch-later button adds there). */
 fun UserActionsUseCases.removeFromWatchedList(video: VideoModel): Flow<Resource<LogoutResponse>> =
     removal(apiServices.removeFromList(userManagement.getUserId(), video.nb, "2"))
 

@@ -130,13 +130,31 @@ class ProfileListsTest {
         assertShows(home, titles("1005"))
 
         // A swipe to the left across the first row, then "Remove" in the dialog it opens.
-        val list = home.findViewById<View>(R.id.user_list_videos).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
-        swipeLeft(list, list.getChildAt(0))
-        assertTrue("no remove dialog", AppScreens.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        tap({ ShadowDialog.getLatestDialog().window!!.decorView }, home.getString(R.string.remove_txt))
+        swipeFirstRowAndAnswer(home, R.string.remove_txt)
 
         assertTrue("the video is still listed", AppScreens.runUntil { !shows(home, titles("1005")) })
         assertEquals(emptyList<String>(), listOnServer("3"))
+    }
+
+    @Test
+    fun cancellingTheRemoveDialogKeepsTheVideo() {
+        signIn()
+        val home = openProfile()
+        openList(home, R.string.watched_txt)
+        assertShows(home, titles("1010"))
+
+        swipeFirstRowAndAnswer(home, R.string.cancel)
+
+        assertTrue("the row is gone", AppScreens.runUntil { shows(home, titles("1010")) })
+        assertEquals(listOf("1010"), listOnServer("1"))
+    }
+
+    private fun swipeFirstRowAndAnswer(home: Activity, answer: Int) {
+        val list = home.findViewById<View>(R.id.user_list_videos).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        swipeLeft(list, list.getChildAt(0))
+        assertTrue("no remove dialog", AppScreens.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        tap({ ShadowDialog.getLatestDialog().window!!.decorView }, home.getString(answer))
+        assertTrue(AppScreens.runUntil { !ShadowDialog.getLatestDialog().isShowing })
     }
 
     private fun swipeLeft(list: RecyclerView, row: View) {
@@ -195,5 +213,16 @@ class ProfileListsTest {
         assertTrue(AppScreens.runUntil { login.isFinishing })
         assertShows(home, listOf(home.getString(R.string.user_lists_txt)))
         assertShows(home, listOf("Layla Haddad"))
+    }
+
+    @Test
+    fun loggingOutFromTheProfileBringsBackTheLogIn() {
+        signIn()
+        val home = openProfile()
+        tap(home, home.getString(R.string.loginDialog_logout))
+
+        assertShows(home, listOf(home.getString(R.string.have_an_account)))
+        assertFalse(app.userManagement.isLoggedIn)
+        assertFalse(shows(home, listOf(home.getString(R.string.user_lists_txt))))
     }
 }
