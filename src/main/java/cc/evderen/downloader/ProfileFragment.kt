@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import android.os.Bundle
+import android.view.View
 import cc.evderen.cinemana.R
 
 /**
@@ -11,7 +13,7 @@ class ProfileFragment : BaseMainFragment() {
 
     override fun getNavHostId(): Int = R.id.profile_fragment_container
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navHostFragment?.navController?.let { ProfileGraph.setUp(it, R.id.profile_fragment_container, requireContext()) }
     }

@@ -149,6 +149,20 @@ class ProfileListsTest {
         assertEquals(listOf("1010"), listOnServer("1"))
     }
 
+    @Test
+    fun swipingASubscriptionAwayEndsIt() {
+        signIn()
+        val home = openProfile()
+        tap(home, home.getString(R.string.subscriptions_txt))
+        assertShows(home, titles("2001"))
+
+        val list = home.findViewById<RecyclerView>(R.id.subscriptions_recycler)
+        swipeLeft(list, list.getChildAt(0))
+
+        assertTrue("the series is still listed", AppScreens.runUntil { !shows(home, titles("2001")) })
+        assertEquals(0, api.getSubscriptions(userId(), 0).blockingGet().data.size)
+    }
+
     private fun swipeFirstRowAndAnswer(home: Activity, answer: Int) {
         val list = home.findViewById<View>(R.id.user_list_videos).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
         swipeLeft(list, list.getChildAt(0))
