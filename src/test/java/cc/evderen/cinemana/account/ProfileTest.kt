@@ -7,7 +7,7 @@ import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.BaseMainFragment
-import cc.evderen.downloader.ProfileScreenFragment
+import cc.evderen.downloader.ProfilePageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,7 +37,7 @@ class ProfileTest {
         assertTrue(AppScreens.runUntil { AppScreens.shows(home, "Layla Haddad") })
         val page = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BaseMainFragment>()
             .flatMap { it.navHostFragment?.childFragmentManager?.fragments.orEmpty() }
-            .filterIsInstance<ProfileScreenFragment>().single()
+            .filterIsInstance<ProfilePageFragment>().single()
         assertEquals(AccountWalk.userManagement().getLargePicture(), page.viewModel.largePicture.value)
         assertTrue(page.viewModel.largePicture.value!!.isNotEmpty())
         assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.profile_logout_item).isShown })
