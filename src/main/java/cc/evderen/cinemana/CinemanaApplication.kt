@@ -107,6 +107,9 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
         viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
+        viewModelProviders[cc.evderen.downloader.SettingsListViewModel::class.java] = Provider { cc.evderen.downloader.SettingsListViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.FilterSettingsViewModel::class.java] = Provider { cc.evderen.downloader.FilterSettingsViewModel(settings) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }

@@ -142,6 +142,10 @@ interface ApiServices {
     suspend fun fetchUserSettings(@Query("userId") userId: String): UserSettingsApi
 
     @FormUrlEncoded
+    @POST("api/android/userSettings")
+    suspend fun updateUserSettings(@Field("userId") userId: String, @Field("parentalLevel") parentalLevel: String): UserSettingsApi
+
+    @FormUrlEncoded
     @POST("api/android/deviceInfo")
     fun sendDeviceInfo(@Field("deviceId") deviceId: String, @Field("deviceName") deviceName: String, @Field("playerId") playerId: String): Single<LogoutResponseApi>
 

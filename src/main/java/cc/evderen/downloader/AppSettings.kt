@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.settings.AppSettingsEntity
+import cc.evderen.cinemana.data.db.settings.FilterSettingsEntity
 import cc.evderen.cinemana.data.db.settings.SettingsEntity
 import cc.evderen.usermanagement.UserManagement
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +34,11 @@ class AppSettings(
         scope.launch { current.value = useCases.loadSettings(userId()) }
     }
 
+    /** Publishes the stored row again and waits for it. */
+    suspend fun reload() {
+        current.value = useCases.loadSettings(userId())
+    }
+
     /** On logout: the guest's settings apply again. */
     suspend fun clear() {
         current.value = useCases.loadSettings(SettingsRepository.GUEST_ID)
@@ -42,9 +48,13 @@ class AppSettings(
 
     fun currentParentalLevel(): ParentalLevel = current.value.filterSettings.parentalLevel
 
+    fun currentFilter(): FilterSettingsEntity = current.value.filterSettings
+
     /** Stores the user's parental level, then publishes the changed row. */
     suspend fun updateParentalLevel(level: ParentalLevel) {
         useCases.settingsDao.setParentalLevel(level, userId())
+        // A signed-in user's level is kept by the server too (the server filters the home rows with it).
+        if (userId() != SettingsRepository.GUEST_ID) useCases.saveParentalLevel(userId(), level)
         current.value = useCases.loadSettings(userId())
     }
 

@@ -1,6 +1,5 @@
 package cc.evderen.downloader
 
-import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertDialog
 import cc.evderen.cinemana.R
 import kotlinx.coroutines.CoroutineScope
@@ -9,10 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 fun showClearHistoryDialog(fragment: AppSettingsFragment): suspend CoroutineScope.() -> Unit = {
     val builder: AlertDialog.Builder = AppAlertDialogBuilder(fragment.requireContext())
     val message = fragment.getString(R.string.txt_clear_search_message)
-    val params: AlertController.AlertParams = builder.a
-    params.f = message
+    builder.setMessage(message)
     val listener = OkClickListener.instance
-    params.k = params.a.getText(R.string.txt_ok)
-    builder.a.l = listener
-    builder.j()
+    builder.setPositiveButton(R.string.txt_ok, listener)
+    builder.show()
 }

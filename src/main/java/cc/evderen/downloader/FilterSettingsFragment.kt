@@ -8,7 +8,7 @@ import android.view.View
 import cc.evderen.cinemana.R
 
 class FilterSettingsFragment : BaseFragment2<FragmentFilterSettingsBinding, FilterSettingsViewModel>(
-    fragId = R.layout.fragment_filter_settings
+    layoutId = R.layout.fragment_filter_settings
 ), FilterSettingsCallbacks {
     override val viewModelClass = FilterSettingsViewModel::class.java
     override val messageSink: MessageSink

@@ -13,7 +13,7 @@ import cc.evderen.cinemana.R
 class SettingsListFragment : BaseFragment2<
         FragmentSettingsListBinding,
         SettingsListViewModel>(R.layout.fragment_settings_list), SettingsListener {
-    override fun getViewModelClass(): Class<SettingsListViewModel> {
+    override val viewModelClass: Class<SettingsListViewModel> get() {
         return SettingsListViewModel::class.java
     }
 

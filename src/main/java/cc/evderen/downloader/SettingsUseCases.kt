@@ -26,6 +26,9 @@ class SettingsUseCases(val settingsDao: SettingsDao, private val apiServices: Ap
     /** The settings the server keeps for a user (parental level, translation filter). */
     suspend fun fetchUserSettings(userId: String) = apiServices.fetchUserSettings(userId)
 
+    /** Stores the user's parental level on the server. */
+    suspend fun saveParentalLevel(userId: String, level: ParentalLevel) = apiServices.updateUserSettings(userId, level.id)
+
     /** The stored settings of a user, or the defaults when none are stored yet. */
     suspend fun loadSettings(userId: String): SettingsEntity = settingsDao.getSettings(userId) ?: SettingsEntity(userId)
 }

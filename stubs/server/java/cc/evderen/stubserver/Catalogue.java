@@ -57,7 +57,7 @@ final class Catalogue {
     void register() {
         // Home screen
         server.route(null, "GET", API + "slider", r -> array(r, byNbs(strings(home, "slider"))));
-        server.route(null, "GET", API + "recentlyAdded", r -> array(r, listed(v -> true, "desc", 0, home.get("recentlyAddedCount").getAsInt())));
+        server.route(null, "GET", API + "recentlyAdded", r -> array(r, listed(userLevel(r), "desc", 0, home.get("recentlyAddedCount").getAsInt())));
         server.route(null, "GET", API + "pages", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement g : home.getAsJsonArray("groups")) out.add(group(r, g.getAsJsonObject(), 0));
@@ -111,12 +111,8 @@ final class Catalogue {
         server.route(null, "GET", API + "userList", this::userList);
         server.route(null, "GET", API + "videoStatus", this::videoStatus);
         server.route(null, "POST", API + "like", this::like);
-        server.route(null, "GET", API + "userSettings", r -> {
-            JsonObject u = Accounts.user(r);
-            if (u == null) return fail(401, "Unknown user");
-            return obj("userId", str(u, "id"), "parentalLevelStatus", u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0,
-                    "userTranslation", obj("status", u.has("translation") ? u.get("translation").getAsInt() : 0));
-        });
+        server.route(null, "GET", API + "userSettings", r -> userSettings(r, false));
+        server.route(null, "POST", API + "userSettings", r -> userSettings(r, true));
         server.route(null, "POST", API + "deviceInfo", r -> {
             if (r.p("deviceId").isEmpty()) return fail(400, "deviceId is required");
             devices.put(r.p("deviceId"), obj("deviceId", r.p("deviceId"), "deviceName", r.p("deviceName"),
@@ -205,6 +201,23 @@ final class Catalogue {
             default: c = Comparator.comparing(v -> str(v, "publishDate"));
         }
         return asc ? c : c.reversed();
+    }
+
+    /** The user's settings (parental level, translation filter); a POST first stores the parentalLevel it sends. */
+    private Object userSettings(Req r, boolean save) {
+        JsonObject u = Accounts.user(r);
+        if (u == null) return fail(401, "Unknown user");
+        if (save && !r.p("parentalLevel").isEmpty()) u.addProperty("parentalLevel", r.intP("parentalLevel", 0));
+        return obj("userId", str(u, "id"), "parentalLevelStatus", u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0,
+                "userTranslation", obj("status", u.has("translation") ? u.get("translation").getAsInt() : 0));
+    }
+
+    /** Home rows: the titles the parental level stored for the requesting user (userId) allows. */
+    private Predicate<JsonObject> userLevel(Req r) {
+        JsonObject u = Accounts.user(r);
+        int level = u != null && u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0;
+        JsonObject ranks = categories.getAsJsonObject("ratings");
+        return v -> level <= 0 || !ranks.has(str(v, "filmRating")) || ranks.get(str(v, "filmRating")).getAsInt() <= level;
     }
 
     /** Parental level 1..3 keeps titles whose rating rank is at most the level; 0 or none keeps all. */
@@ -391,7 +404,7 @@ final class Catalogue {
     }
 
     private JsonObject group(Req r, JsonObject g, int page) {
-        List<JsonObject> all = byNbs(strings(g, "videos"));
+        List<JsonObject> all = byNbs(strings(g, "videos")).stream().filter(userLevel(r)).collect(Collectors.toList());
         int size = home.get("groupPageSize").getAsInt();
         List<JsonObject> slice = all.stream().skip((long) page * size).limit(size).collect(Collectors.toList());
         return obj("groupsID", str(g, "groupsID"), "title", str(g, r.p("language").equals("ar") ? "arTitle" : "title"),
