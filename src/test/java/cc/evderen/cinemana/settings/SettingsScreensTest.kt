@@ -11,7 +11,13 @@ import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
+import android.widget.TextView
+import cc.evderen.cinemana.data.db.search.SearchItem
+import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -79,5 +85,65 @@ class SettingsScreensTest {
 
         val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
         assertEquals(30, stored.currentConfig().seekPeriod)
+    }
+
+    @Test
+    fun aParentalLevelIsSavedOnTheServerAndTheHomeRowsFollowIt() {
+        signIn("layla", "Sunrise2024")
+        val home = AppScreens.startHome()
+        assertTrue("no PG-13 title at first", AppScreens.runUntil { describes(home.window.decorView, ORBIT) })
+
+        val settings = openSettings(home)
+        tap(settings, "تصفية المحتوى")
+        tap(settings, "الأطفال (G، PG)")
+
+        val userId = app.userManagement.getUserId()
+        assertTrue("the server kept another level", AppScreens.runUntil {
+            runBlocking { ApiServices.create().fetchUserSettings(userId) }.parentalLevelStatus == 1
+        })
+        assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
+            !describes(home.window.decorView, ORBIT) && describes(home.window.decorView, FOX)
+        })
+    }
+
+    @Test
+    fun clearingTheSearchHistory() {
+        val settings = openSettings(AppScreens.startHome())
+        val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        runBlocking(Dispatchers.IO) { stored.database.searchHistoryDao.insert(SearchItem(nb = "1003", enTitle = "Orbit of Glass")) }
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "مسح سجل البحث")
+
+        assertTrue(AppScreens.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "Search history cleared" })
+        assertEquals(0, count(stored))
+    }
+
+    private fun count(settings: AppSettings): Int = runBlocking(Dispatchers.IO) {
+        app.appDatabase.query("SELECT COUNT(*) FROM search_table", null).use { it.moveToFirst(); it.getInt(0) }
+    }
+
+    /** Whether a shown view under root is described with a text containing one of the titles (the home cards). */
+    private fun describes(root: View, titles: List<String>): Boolean {
+        if (!root.isShown) return false
+        if (titles.any { root.contentDescription?.contains(it) == true }) return true
+        return root is android.view.ViewGroup && (0 until root.childCount).any { describes(root.getChildAt(it), titles) }
+    }
+
+    companion object {
+        /** A PG-13 title of the first home row, and a G one, in both languages. */
+        val ORBIT = listOf("Orbit of Glass", "مدار الزجاج")
+        val FOX = listOf("The Clockmaker's Fox", "ثعلب صانع الساعات")
+    }
+
+    private fun signIn(username: String, password: String) {
+        var loggedIn: Boolean? = null
+        app.userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        app.userManagement.login(username, password)
+        assertTrue(AppScreens.runUntil { loggedIn != null })
+        assertEquals(true, loggedIn)
     }
 }
