@@ -122,7 +122,7 @@ class SettingsScreensTest {
         app.appDatabase.query("SELECT COUNT(*) FROM search_table", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    /** Whether a shown view under root is described with a text containing one of the titles (the home cards). */
+    /** Whether a shown view under root is described with a text containing one of the texts (the home cards). */
     private fun describes(root: View, titles: List<String>): Boolean {
         if (!root.isShown) return false
         if (titles.any { root.contentDescription?.contains(it) == true }) return true
@@ -130,9 +130,9 @@ class SettingsScreensTest {
     }
 
     companion object {
-        /** A PG-13 title of the first home row, and a G one, in both languages. */
-        val ORBIT = listOf("Orbit of Glass", "مدار الزجاج")
-        val FOX = listOf("The Clockmaker's Fox", "ثعلب صانع الساعات")
+        /** How the home cards describe a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
+        val ORBIT = listOf("Rating: 8.1")
+        val FOX = listOf("Rating: 7.6")
     }
 
     private fun signIn(username: String, password: String) {
