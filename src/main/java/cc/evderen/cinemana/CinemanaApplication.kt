@@ -110,6 +110,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[cc.evderen.downloader.SettingsListViewModel::class.java] = Provider { cc.evderen.downloader.SettingsListViewModel(settings) }
         viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings) }
         viewModelProviders[cc.evderen.downloader.FilterSettingsViewModel::class.java] = Provider { cc.evderen.downloader.FilterSettingsViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.SubtitlesSettingsViewModel::class.java] = Provider { cc.evderen.downloader.SubtitlesSettingsViewModel(settings, this) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }

@@ -33,7 +33,7 @@ class SubtitlesSettingsFragment :
 
     override fun onDismissed() {}
 
-    override fun getViewModelClass(): Class<SubtitlesSettingsViewModel> = SubtitlesSettingsViewModel::class.java
+    override val viewModelClass: Class<SubtitlesSettingsViewModel> get() = SubtitlesSettingsViewModel::class.java
 
     override fun getMessageSink(): MessageSink = this
 
@@ -318,11 +318,7 @@ class SubtitlesSettingsFragment :
         val listener = DialogInterface.OnClickListener { _, which ->
             onSelected(items[which], which)
         }
-        val params = dialog.a
-        params.p = titles
-        params.r = listener
-        params.v = checkedIndex
-        params.u = true
+        dialog.setSingleChoiceItems(titles, checkedIndex, listener)
         dialog.addCancelButton()
         dialog.show()
     }

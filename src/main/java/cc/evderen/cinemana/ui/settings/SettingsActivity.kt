@@ -14,6 +14,7 @@ import cc.evderen.downloader.FilterSettingsFragment
 import cc.evderen.downloader.FragmentDestinationBuilder
 import cc.evderen.downloader.MessageSink
 import cc.evderen.downloader.SettingsListFragment
+import cc.evderen.downloader.SubtitlesSettingsFragment
 import cc.evderen.downloader.ViewModelStore
 
 /**
@@ -36,6 +37,7 @@ class SettingsActivity :
             destination(FragmentDestinationBuilder(fragments, 6101, SettingsListFragment::class).apply { label = getString(R.string.settings_title_txt) })
             destination(FragmentDestinationBuilder(fragments, 6102, FilterSettingsFragment::class).apply { label = getString(R.string.settings_content_filter_txt) })
             destination(FragmentDestinationBuilder(fragments, 6103, AppSettingsFragment::class).apply { label = getString(R.string.settings_app_txt) })
+            destination(FragmentDestinationBuilder(fragments, SUBTITLES, SubtitlesSettingsFragment::class).apply { label = getString(R.string.settings_subtitles_txt) })
         }.build()
         navController.setGraph(graph, null)
         NavigationUI.setupWithNavController(findViewById<Toolbar>(R.id.settings_toolbar), navController)
