@@ -17,6 +17,8 @@ public class FragmentFilterSettingsBinding extends ViewDataBinding implements Ra
     public final RadioGroup parentalLevels;
     private FilterSettingsCallbacks listener;
     private FilterSettingsViewModel viewModel;
+    /** Whether a value changed since the last bindings ran. */
+    private boolean dirty;
     private boolean binding;
 
     /** The radio buttons' ids, in level order ("0" no filter .. "3"). */
@@ -63,7 +65,7 @@ public class FragmentFilterSettingsBinding extends ViewDataBinding implements Ra
         }
         if (variableId == 38) {
             viewModel = (FilterSettingsViewModel) value;
-            requestRebind();
+            invalidateAll();
             return true;
         }
         return false;
@@ -71,6 +73,7 @@ public class FragmentFilterSettingsBinding extends ViewDataBinding implements Ra
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         FilterSettingsViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             return;
@@ -84,11 +87,12 @@ public class FragmentFilterSettingsBinding extends ViewDataBinding implements Ra
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -26,6 +26,8 @@ public class FragmentSubtitlesSettingsBinding extends ViewDataBinding implements
     public final TextView edgeTypeValue;
     private SubtitlesSettingsActions listener;
     private SubtitlesSettingsViewModel viewModel;
+    /** Whether a value changed since the last bindings ran. */
+    private boolean dirty;
 
     public FragmentSubtitlesSettingsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -84,7 +86,7 @@ public class FragmentSubtitlesSettingsBinding extends ViewDataBinding implements
         }
         if (variableId == 38) {
             viewModel = (SubtitlesSettingsViewModel) value;
-            requestRebind();
+            invalidateAll();
             return true;
         }
         return false;
@@ -102,6 +104,7 @@ public class FragmentSubtitlesSettingsBinding extends ViewDataBinding implements
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         SubtitlesSettingsViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             return;
@@ -128,16 +131,21 @@ public class FragmentSubtitlesSettingsBinding extends ViewDataBinding implements
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return localFieldId == 0;
+        if (localFieldId == 0) {
+            dirty = true;
+            return true;
+        }
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,9 @@ class SubtitlesSettingsViewModel(val appSettings: AppSettings, private val conte
     val subtitleSettings: Flow<SubtitlesSettings> = appSettings.settingsFlow.map { it.subtitlesSettings }
 
     /** The stored style, for the page's labels (bound by the layout). */
-    val look: LiveData<SubtitlesSettings> = subtitleSettings.asLiveData()
+    val look: LiveData<SubtitlesSettings> = MutableLiveData(appSettings.subtitleSettings()).also { look ->
+        viewModelScope.launch { subtitleSettings.collect { look.value = it } }
+    }
 
     val state: StateFlow<SubtitlesSettings> = subtitleSettings.stateIn(viewModelScope, SharingStarted.Eagerly, appSettings.subtitleSettings())
 
