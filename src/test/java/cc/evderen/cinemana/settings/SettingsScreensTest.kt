@@ -1,0 +1,149 @@
+package cc.evderen.cinemana.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.SerialIoRule
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.cinemana.ui.settings.SettingsActivity
+import cc.evderen.cinemana.ui.home_activity.HomeActivity
+import android.widget.TextView
+import cc.evderen.cinemana.data.db.search.SearchItem
+import cc.evderen.downloader.ApiServices
+import cc.evderen.downloader.AppSettings
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings screens from the app's start: language, seek period, search history. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
+
+    private val app get() = RuntimeEnvironment.getApplication() as CinemanaApplication
+
+    /** The settings screen as the profile tab opens it. */
+    private fun openSettings(home: Activity): Activity = AppScreens.open(Intent(home, SettingsActivity::class.java))
+
+    /** Taps the row showing the text (the row is the text or its clickable parent). */
+    private fun tap(activity: Activity, text: String) {
+        assertTrue("no '$text' on screen", AppScreens.runUntil { AppScreens.shows(activity, text) })
+        var view: View = AppScreens.find(activity.window.decorView, text)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        AppScreens.runUntil { true }
+    }
+
+    /** Picks the item at position in the single-choice dialog on screen. */
+    private fun choose(position: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, position, position.toLong())
+    }
+
+    @Test
+    fun changingTheLanguageRelabelsTheApp() {
+        val home = AppScreens.startHome()
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "الأكثر رواجاً هذا الأسبوع") })
+        val settings = openSettings(home)
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "اللغة")
+        choose(1)
+
+        var next: Intent? = null
+        assertTrue(AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null })
+        assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
+        val english = AppScreens.open(next!!)
+        assertTrue("home rows not in English", AppScreens.runUntil { AppScreens.shows(english, "Trending this week") })
+        tap(openSettings(english), "App settings")
+    }
+
+    @Test
+    fun theChosenSeekPeriodIsWhatThePlayerSeeksBy() {
+        val settings = openSettings(AppScreens.startHome())
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "Seek period")
+        choose(3)
+        val label = settings.resources.getQuantityString(R.plurals.duration_seconds, 30, 30)
+        assertTrue("the page does not show $label", AppScreens.runUntil { AppScreens.shows(settings, label) })
+
+        val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        assertEquals(30, stored.currentConfig().seekPeriod)
+    }
+
+    @Test
+    fun aParentalLevelIsSavedOnTheServerAndTheHomeRowsFollowIt() {
+        signIn("layla", "Sunrise2024")
+        val home = AppScreens.startHome()
+        assertTrue("no PG-13 title at first", AppScreens.runUntil { describes(home.window.decorView, ORBIT) })
+
+        val settings = openSettings(home)
+        tap(settings, "تصفية المحتوى")
+        tap(settings, "الأطفال (G، PG)")
+
+        val userId = app.userManagement.getUserId()
+        assertTrue("the server kept another level", AppScreens.runUntil {
+            runBlocking { ApiServices.create().fetchUserSettings(userId) }.parentalLevelStatus == 1
+        })
+        assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
+            !describes(home.window.decorView, ORBIT) && describes(home.window.decorView, FOX)
+        })
+    }
+
+    @Test
+    fun clearingTheSearchHistory() {
+        val settings = openSettings(AppScreens.startHome())
+        val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        runBlocking(Dispatchers.IO) { stored.database.searchHistoryDao.insert(SearchItem(nb = "1003", enTitle = "Orbit of Glass")) }
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "مسح سجل البحث")
+
+        assertTrue(AppScreens.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "Search history cleared" })
+        assertEquals(0, count(stored))
+    }
+
+    private fun count(settings: AppSettings): Int = runBlocking(Dispatchers.IO) {
+        app.appDatabase.query("SELECT COUNT(*) FROM search_table", null).use { it.moveToFirst(); it.getInt(0) }
+    }
+
+    /** Whether a shown view under root is described with a text containing one of the texts (the home cards). */
+    private fun describes(root: View, titles: List<String>): Boolean {
+        if (!root.isShown) return false
+        if (titles.any { root.contentDescription?.contains(it) == true }) return true
+        return root is android.view.ViewGroup && (0 until root.childCount).any { describes(root.getChildAt(it), titles) }
+    }
+
+    companion object {
+        /** How the home cards describe a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
+        val ORBIT = listOf("Rating: 8.1")
+        val FOX = listOf("Rating: 7.6")
+    }
+
+    private fun signIn(username: String, password: String) {
+        var loggedIn: Boolean? = null
+        app.userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        app.userManagement.login(username, password)
+        assertTrue(AppScreens.runUntil { loggedIn != null })
+        assertEquals(true, loggedIn)
+    }
+}
