@@ -110,6 +110,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
+        viewModelProviders[cc.evderen.downloader.VideoPlayerViewModel::class.java] = Provider { com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this).let { tracks -> cc.evderen.downloader.VideoPlayerViewModel(prefsManager, videoInfoUseCases, com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this)), settings, tracks, com.google.android.exoplayer2.SimpleExoPlayer.Builder(this).setTrackSelector(tracks).build(), userManagement, java.lang.ref.WeakReference(this), userActionsUseCases) } }
         cc.evderen.downloader.DownloadRepository.hooks.getItem = { appDatabase.downloadDao().getCombinedItem(it) }
         cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
         cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }

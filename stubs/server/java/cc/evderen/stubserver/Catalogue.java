@@ -101,6 +101,7 @@ final class Catalogue {
         });
         server.route(null, "GET", API + "languages", r -> categories.getAsJsonArray("languages"));
         server.route(null, "GET", "/subtitles/*", this::subtitleFile);
+        server.route(null, "GET", "/media/*", this::mediaFile);
 
         // The user's own state
         server.route(null, "POST", API + "videoStatus", r -> addToList(r, r.p("status")));
@@ -592,5 +593,14 @@ final class Catalogue {
             out.append(i++).append('\n').append(start).append(" --> ").append(end).append('\n').append(text).append("\n\n");
         }
         return new Resp(200, vtt ? "text/vtt; charset=utf-8" : "application/x-subrip; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /media/<nb>/<quality>.mp4: the stub's own media for a quality the video has (see Media), as long as the video. */
+    private Object mediaFile(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
+        JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
+        if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
+        int seconds = parseInt(str(v, "duration"), 600);
+        return new Resp(200, "audio/wav", Media.wav(seconds > 0 ? seconds : 600, Integer.parseInt(m.group(2))));
     }
 }

@@ -212,6 +212,13 @@ public final class StubServer {
         route(null, "GET", "/whatismyip", r -> r.ip);
         route(null, "POST", "/api/info/userInfo", this::networkInfo);
         route(null, "POST", "/api/info/EvderenInfo", this::analytics);
+        route(null, "GET", "/__stub/analytics", r -> {
+            synchronized (analytics) {
+                JsonArray a = new JsonArray();
+                analytics.forEach(a::add);
+                return a;
+            }
+        });
         route(null, "GET", "/api/apps/*", r -> {
             JsonElement app = service.getAsJsonObject("apps").get(r.rest);
             if (app == null) return Resp.json(404, obj("success", false, "message", "Unknown app " + r.rest));
