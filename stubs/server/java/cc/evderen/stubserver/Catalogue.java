@@ -614,12 +614,37 @@ final class Catalogue {
         return new Resp(200, vtt ? "text/vtt; charset=utf-8" : "application/x-subrip; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** /media/<nb>/<quality>.mp4: the stub's own media for a quality the video has (see Media), as long as the video. */
+    /**
+     * /media/<nb>/<quality>.mp4: the stub's own media for a quality the video has (see Media), as long as the video,
+     * honouring "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; 403 while
+     * StubServer.setMediaRefused(true).
+     */
     private Object mediaFile(Req r) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
         JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
         if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
+        if (StubServer.refuseMedia) return fail(403, "Media refused " + r.rest);
         int seconds = parseInt(str(v, "duration"), 600);
-        return new Resp(200, "audio/wav", Media.wav(seconds > 0 ? seconds : 600, Integer.parseInt(m.group(2))));
+        byte[] all = Media.wav(seconds > 0 ? seconds : 600, Integer.parseInt(m.group(2)));
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(all)) + "\"";
+        Resp resp;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(r.header("Range"));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(range.group(2)), all.length - 1);
+            if (from >= all.length || from > to) {
+                resp = new Resp(416, "audio/wav", new byte[0]);
+                resp.headers.put("Content-Range", "bytes */" + all.length);
+                return resp;
+            }
+            resp = new Resp(206, "audio/wav", java.util.Arrays.copyOfRange(all, from, to + 1));
+            resp.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        } else {
+            resp = new Resp(200, "audio/wav", all);
+        }
+        resp.headers.put("Accept-Ranges", "bytes");
+        resp.headers.put("ETag", etag);
+        resp.paceMillis = StubServer.mediaPaceMillis;
+        return resp;
     }
 }
