@@ -68,7 +68,7 @@ class DownloadFlowTest {
         StubServer.setMediaRefused(false)
         DownloadsDevice.tap(notified("failed")!!.actions.single { it.title == "Retry" })
         assertTrue(AppScreens.runUntil { status("1004") == DownloadStatus.COMPLETED })
-        assertEquals(480L * 1024, File(app.filesDir, "downloads/1004_480.mp4").length())
+        assertArrayEquals(URL(kitchen.qualities.last().url).readBytes(), File(app.filesDir, "downloads/1004_480.mp4").readBytes())
 
         // Pause from the ongoing notification, then resume: the same file is completed (a Range request).
         StubServer.setMediaPace(40)
