@@ -1,15 +1,16 @@
 package cc.evderen.cinemana.lists
 
 import android.app.Activity
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -20,6 +21,7 @@ import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.Resource
 import cc.evderen.downloader.UserActionsUseCases
 import cc.evderen.downloader.VideoActionsController
+import cc.evderen.downloader.VideoInfoUseCases
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -186,10 +188,16 @@ class ProfileListsTest {
     @Test
     fun theWatchedListShowsWhatThePlayerReported() {
         signIn()
-        // The player's report once a video is watched (VideoPlayerViewModel.addToHistory: history, status "1").
-        api.addToHistory(userId(), "1007", "1").blockingGet()
+        val home = AppScreens.startHome()
+        // Play on a video's details page: the loaded video goes to the player, which reports it
+        // (history) once playback is under way.
+        val useCases = app.providers[VideoInfoUseCases::class.java]!!.get() as VideoInfoUseCases
+        val video = useCases.fetchVideoModel("1007").subscribeOn(Schedulers.io()).blockingGet().data!!
+        val player = AppScreens.open(Intent(home, VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
+        assertTrue("the player reported nothing", AppScreens.runUntil { "1007" in listOnServer("1") })
+        player.finish()
 
-        val home = openProfile()
+        home.findViewById<View>(R.id.navigation_profile).performClick()
         openList(home, R.string.watched_txt)
         assertShows(home, titles("1007"))
         assertShows(home, titles("1010"))
