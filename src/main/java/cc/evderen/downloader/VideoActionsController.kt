@@ -105,12 +105,12 @@ class VideoActionsController(
             (videoModelLiveData.value?.data?.status?.watchLater ?: "false") == "1"
 
         /**
-         * Removes the video from list "2" while it is marked; otherwise defers to markAsWatched.
-         * The local flag is left as it is; setWatchLater changes it.
+         * Sends the flag the button has just set (setWatchLater before this): unmarked removes the
+         * video from list "2", marked defers to markAsWatched.
          */
         fun toggleWatchLater(): ApiCall<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
-                if (isWatchLater()) {
+                if (!isWatchLater()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(
@@ -136,12 +136,12 @@ class VideoActionsController(
 
 
         /**
-         * Removes the video from list "3" while it is a favorite; otherwise defers to
-         * markAsFavorite. The local flag is changed only by setFavorite.
+         * Sends the flag the button has just set (setFavorite before this): not a favorite removes
+         * the video from list "3", a favorite defers to markAsFavorite.
          */
         fun toggleFavorite(): ApiCall<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
-                if (isFavorite()) {
+                if (!isFavorite()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(

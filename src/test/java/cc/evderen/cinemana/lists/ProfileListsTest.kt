@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
@@ -18,9 +17,6 @@ import cc.evderen.cinemana.ui.login.LoginActivity
 import cc.evderen.downloader.ActivityLoginBinding
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.LocaleManager
-import cc.evderen.downloader.Resource
-import cc.evderen.downloader.UserActionsUseCases
-import cc.evderen.downloader.VideoActionsController
 import cc.evderen.downloader.VideoInfoUseCases
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import io.reactivex.schedulers.Schedulers
@@ -105,23 +101,24 @@ class ProfileListsTest {
     @Test
     fun aFavouriteAndAWatchLaterVideoAppearInTheirLists() {
         signIn()
-        // What the details page's favourite and watch-later buttons send for a video.
-        val useCases = app.providers[UserActionsUseCases::class.java]!!.get() as UserActionsUseCases
-        val paperMoons = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1002"))), useCases)
-        assertEquals(Resource.Status.SUCCESS, paperMoons.favoriteHandler.toggleFavorite()!!.subscribeOn(Schedulers.io()).blockingGet().status)
-        val kitchen = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1004"))), useCases)
-        assertEquals(Resource.Status.SUCCESS, kitchen.watchLaterHandler.toggleWatchLater()!!.subscribeOn(Schedulers.io()).blockingGet().status)
+        val home = AppScreens.startHome()
+        // On the details page of a home row's video (1003): the favourite and watch-later buttons.
+        tap(home, titles("1003").first { t -> AppScreens.runUntil { AppScreens.shows(home, t) } })
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.video_info_favorite)?.isShown == true })
+        home.findViewById<View>(R.id.video_info_favorite).performClick()
+        assertTrue("not a favourite on the server", AppScreens.runUntil { "1003" in listOnServer("3") })
+        home.findViewById<View>(R.id.video_info_watch_later).performClick()
+        assertTrue("not in watch later on the server", AppScreens.runUntil { "1003" in listOnServer("2") })
 
-        val home = openProfile()
+        home.findViewById<View>(R.id.navigation_profile).performClick()
         openList(home, R.string.favorites_txt)
-        assertShows(home, titles("1002"))
+        assertShows(home, titles("1003"))
         assertShows(home, titles("1005"))
-        assertFalse(shows(home, titles("1004")))
 
         home.onBackPressed()
         tap(home, home.getString(R.string.watch_later_txt))
-        assertShows(home, titles("1004"))
-        assertFalse(shows(home, titles("1002")))
+        assertShows(home, titles("1003"))
+        assertFalse(shows(home, titles("1005")))
     }
 
     @Test
