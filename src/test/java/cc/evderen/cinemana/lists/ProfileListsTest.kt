@@ -1,15 +1,14 @@
 package cc.evderen.cinemana.lists
 
 import android.app.Activity
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
-import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -17,9 +16,7 @@ import cc.evderen.cinemana.ui.login.LoginActivity
 import cc.evderen.downloader.ActivityLoginBinding
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.LocaleManager
-import cc.evderen.downloader.Resource
-import cc.evderen.downloader.UserActionsUseCases
-import cc.evderen.downloader.VideoActionsController
+import cc.evderen.downloader.VideoInfoUseCases
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -103,23 +100,24 @@ class ProfileListsTest {
     @Test
     fun aFavouriteAndAWatchLaterVideoAppearInTheirLists() {
         signIn()
-        // What the details page's favourite and watch-later buttons send for a video.
-        val useCases = app.providers[UserActionsUseCases::class.java]!!.get() as UserActionsUseCases
-        val paperMoons = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1002"))), useCases)
-        assertEquals(Resource.Status.SUCCESS, paperMoons.favoriteHandler.toggleFavorite()!!.subscribeOn(Schedulers.io()).blockingGet().status)
-        val kitchen = VideoActionsController(MutableLiveData(Resource.success(VideoModel(nb = "1004"))), useCases)
-        assertEquals(Resource.Status.SUCCESS, kitchen.watchLaterHandler.toggleWatchLater()!!.subscribeOn(Schedulers.io()).blockingGet().status)
+        val home = AppScreens.startHome()
+        // On the details page of a home row's video (1003): the favourite and watch-later buttons.
+        tap(home, titles("1003").first { t -> AppScreens.runUntil { AppScreens.shows(home, t) } })
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.video_info_favorite)?.isShown == true })
+        home.findViewById<View>(R.id.video_info_favorite).performClick()
+        assertTrue("not a favourite on the server", AppScreens.runUntil { "1003" in listOnServer("3") })
+        home.findViewById<View>(R.id.video_info_watch_later).performClick()
+        assertTrue("not in watch later on the server", AppScreens.runUntil { "1003" in listOnServer("2") })
 
-        val home = openProfile()
+        home.findViewById<View>(R.id.navigation_profile).performClick()
         openList(home, R.string.favorites_txt)
-        assertShows(home, titles("1002"))
+        assertShows(home, titles("1003"))
         assertShows(home, titles("1005"))
-        assertFalse(shows(home, titles("1004")))
 
         home.onBackPressed()
         tap(home, home.getString(R.string.watch_later_txt))
-        assertShows(home, titles("1004"))
-        assertFalse(shows(home, titles("1002")))
+        assertShows(home, titles("1003"))
+        assertFalse(shows(home, titles("1005")))
     }
 
     @Test
@@ -186,10 +184,16 @@ class ProfileListsTest {
     @Test
     fun theWatchedListShowsWhatThePlayerReported() {
         signIn()
-        // The player's report once a video is watched (VideoPlayerViewModel.addToHistory: history, status "1").
-        api.addToHistory(userId(), "1007", "1").blockingGet()
+        val home = AppScreens.startHome()
+        // Play on a video's details page: the loaded video goes to the player, which reports it
+        // (history) once playback is under way.
+        val useCases = app.providers[VideoInfoUseCases::class.java]!!.get() as VideoInfoUseCases
+        val video = useCases.fetchVideoModel("1007").subscribeOn(Schedulers.io()).blockingGet().data!!
+        val player = AppScreens.open(Intent(home, VideoPlayerActivity::class.java).putExtra("VideoModelArg", video))
+        assertTrue("the player reported nothing", AppScreens.runUntil { "1007" in listOnServer("1") })
+        player.finish()
 
-        val home = openProfile()
+        home.findViewById<View>(R.id.navigation_profile).performClick()
         openList(home, R.string.watched_txt)
         assertShows(home, titles("1007"))
         assertShows(home, titles("1010"))
