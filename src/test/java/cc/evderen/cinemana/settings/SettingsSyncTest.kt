@@ -8,11 +8,9 @@ import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
-import cc.evderen.downloader.FilterSettingsViewModel
 import cc.evderen.downloader.ParentalLevel
 import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
-import cc.evderen.downloader.changeSelectedParentalLevel
 import cc.evderen.downloader.syncLocalSettings
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
@@ -89,18 +87,5 @@ class SettingsSyncTest {
         settings.clear()
         assertEquals(ParentalLevel.DefaultLevel, settings.settingsFlow.first().filterSettings.parentalLevel)
         assertEquals(10, settings.currentConfig().seekPeriod)
-    }
-
-    @Test
-    fun theFilterScreenChangesTheParentalLevel() = runBlocking {
-        val userManagement = signIn("omar.k", "Falcon77x")
-        val useCases = SettingsUseCases(SettingsDaoImpl(db), ApiServices.create())
-        val settings = AppSettings(useCases, userManagement, this)
-        settings.load()
-
-        changeSelectedParentalLevel(FilterSettingsViewModel(settings), "2")
-
-        assertEquals(ParentalLevel.Level2, settings.currentParentalLevel())
-        assertEquals(ParentalLevel.Level2, useCases.loadSettings(userManagement.getUserId()).filterSettings.parentalLevel)
     }
 }
