@@ -47,7 +47,7 @@ final class Catalogue {
 
     Catalogue(StubServer server) {
         this.server = server;
-        this.pageSize = server.service.get("pageSize").getAsInt();
+        this.pageSize = Integer.getInteger("stubserver.pageSize", server.service.get("pageSize").getAsInt());
         for (JsonElement e : StubServer.load("videos.json").getAsJsonArray()) videos.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("staff.json").getAsJsonArray()) staff.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("comments.json").getAsJsonArray()) comments.add(e.getAsJsonObject());
@@ -101,10 +101,11 @@ final class Catalogue {
         });
         server.route(null, "GET", API + "languages", r -> categories.getAsJsonArray("languages"));
         server.route(null, "GET", "/subtitles/*", this::subtitleFile);
+        server.route(null, "GET", "/media/*", this::mediaFile);
 
         // The user's own state
         server.route(null, "POST", API + "videoStatus", r -> addToList(r, r.p("status")));
-        server.route(null, "POST", API + "history", r -> addToList(r, "0"));
+        server.route(null, "POST", API + "history", r -> addToList(r, r.p("status").isEmpty() ? "0" : r.p("status")));
         server.route(null, "POST", API + "watchlist/add", r -> addToList(r, "4"));
         server.route(null, "POST", API + "watchlist/remove", r -> removeFromList(r, "4"));
         server.route(null, "POST", API + "removeFromList", r -> removeFromList(r, r.p("kind")));
@@ -407,8 +408,14 @@ final class Catalogue {
         List<JsonObject> all = byNbs(strings(g, "videos")).stream().filter(userLevel(r)).collect(Collectors.toList());
         int size = home.get("groupPageSize").getAsInt();
         List<JsonObject> slice = all.stream().skip((long) page * size).limit(size).collect(Collectors.toList());
+        JsonArray videos = array(r, slice);
+        // Each video of a row carries the row's id and its place in the row.
+        for (int i = 0; i < videos.size(); i++) {
+            videos.get(i).getAsJsonObject().addProperty("listId", str(g, "groupsID"));
+            videos.get(i).getAsJsonObject().addProperty("listSortOrder", String.valueOf(page * size + i));
+        }
         return obj("groupsID", str(g, "groupsID"), "title", str(g, r.p("language").equals("ar") ? "arTitle" : "title"),
-                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", array(r, slice));
+                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", videos);
     }
 
     /** page -1: the home row (every title); otherwise one page of the franchise's titles. */
@@ -451,7 +458,7 @@ final class Catalogue {
         return array(user.getAsJsonObject("lists"), kind);
     }
 
-    /** Adds nb to the user's list kind (0 history, 4 watchlist, otherwise the status the app sends), newest first. */
+    /** Adds nb to the user's list kind (history: the status the player sends, 0 without one; 4 watchlist; otherwise the status the app sends), newest first. */
     private Object addToList(Req r, String kind) {
         JsonObject u = Accounts.user(r);
         if (u == null) return fail(401, "Sign in first");
@@ -605,5 +612,39 @@ final class Catalogue {
             out.append(i++).append('\n').append(start).append(" --> ").append(end).append('\n').append(text).append("\n\n");
         }
         return new Resp(200, vtt ? "text/vtt; charset=utf-8" : "application/x-subrip; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * /media/<nb>/<quality>.mp4: the stub's own media for a quality the video has (see Media), as long as the video,
+     * honouring "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; 403 while
+     * StubServer.setMediaRefused(true).
+     */
+    private Object mediaFile(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
+        JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
+        if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
+        if (StubServer.refuseMedia) return fail(403, "Media refused " + r.rest);
+        int seconds = parseInt(str(v, "duration"), 600);
+        byte[] all = Media.wav(seconds > 0 ? seconds : 600, Integer.parseInt(m.group(2)));
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(all)) + "\"";
+        Resp resp;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(r.header("Range"));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(range.group(2)), all.length - 1);
+            if (from >= all.length || from > to) {
+                resp = new Resp(416, "audio/wav", new byte[0]);
+                resp.headers.put("Content-Range", "bytes */" + all.length);
+                return resp;
+            }
+            resp = new Resp(206, "audio/wav", java.util.Arrays.copyOfRange(all, from, to + 1));
+            resp.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        } else {
+            resp = new Resp(200, "audio/wav", all);
+        }
+        resp.headers.put("Accept-Ranges", "bytes");
+        resp.headers.put("ETag", etag);
+        resp.paceMillis = StubServer.mediaPaceMillis;
+        return resp;
     }
 }
