@@ -43,7 +43,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     override fun openDownloads() = startActivity(Intent(requireContext(), DownloadsActivity::class.java))
 
-    override fun openSettings() = Unit
+    override fun openSettings() = startActivity(Intent(requireContext(), cc.evderen.cinemana.ui.settings.SettingsActivity::class.java))
 
     /** The app's logout: the home page's view model clears the user's data and logs out (HomeLogoutCoroutine). */
     override fun logout() {

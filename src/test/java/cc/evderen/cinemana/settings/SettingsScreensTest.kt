@@ -40,7 +40,15 @@ class SettingsScreensTest {
     private val app get() = RuntimeEnvironment.getApplication() as CinemanaApplication
 
     /** The settings screen as the profile tab opens it. */
-    private fun openSettings(home: Activity): Activity = AppScreens.open(Intent(home, SettingsActivity::class.java))
+    private fun openSettings(home: Activity): Activity {
+        home.findViewById<View>(R.id.navigation_profile).performClick()
+        assertTrue("the profile's settings row", AppScreens.runUntil { home.findViewById<View>(R.id.profile_settings_item)?.isShown == true })
+        home.findViewById<View>(R.id.profile_settings_item).performClick()
+        var next: Intent? = null
+        assertTrue(AppScreens.runUntil { shadowOf(home).nextStartedActivity?.also { next = it } != null })
+        assertEquals(SettingsActivity::class.java.name, next!!.component!!.className)
+        return AppScreens.open(next!!)
+    }
 
     /** Taps the row showing the text (the row is the text or its clickable parent). */
     private fun tap(activity: Activity, text: String) {
@@ -85,6 +93,7 @@ class SettingsScreensTest {
 
         val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
         assertEquals(30, stored.currentConfig().seekPeriod)
+        assertEquals(30, app.viewModelFactory.create(cc.evderen.downloader.VideoPlayerViewModel::class.java).seekPeriod)
     }
 
     @Test
@@ -101,6 +110,8 @@ class SettingsScreensTest {
         assertTrue("the server kept another level", AppScreens.runUntil {
             runBlocking { ApiServices.create().fetchUserSettings(userId) }.parentalLevelStatus == 1
         })
+        settings.finish()
+        home.findViewById<View>(R.id.navigation_home).performClick()
         assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
             !describes(home.window.decorView, ORBIT) && describes(home.window.decorView, FOX)
         })

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The subtitle style page from the app's start: size, font and text colour in the preview, kept, and reset. */
@@ -42,7 +44,10 @@ class SubtitleStyleScreenTest {
 
     private fun openSubtitleStyle(): Activity {
         val home = AppScreens.startHome()
-        val settings = AppScreens.open(Intent(home, SettingsActivity::class.java))
+        home.findViewById<View>(R.id.navigation_profile).performClick()
+        assertTrue("the profile's settings row", AppScreens.runUntil { home.findViewById<View>(R.id.profile_settings_item)?.isShown == true })
+        home.findViewById<View>(R.id.profile_settings_item).performClick()
+        val settings = AppScreens.open(shadowOf(home).nextStartedActivity)
         tap(settings.window.decorView, "إعدادات التطبيق")
         tap(settings.window.decorView, "الترجمة")
         return settings
