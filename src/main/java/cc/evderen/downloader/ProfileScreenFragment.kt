@@ -19,7 +19,8 @@ class ProfileScreenFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewM
         startActivityForResult(Intent(requireContext(), LoginActivity::class.java), LOGIN)
     }
 
-    override fun openAccount() = openEditProfile()
+    /** The account button: the change-password dialog. */
+    override fun openAccount() = ChangePasswordDialog().show(childFragmentManager, "change_password")
 
     override fun openEditProfile() {}
 

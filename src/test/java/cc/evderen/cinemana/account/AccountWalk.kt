@@ -38,6 +38,8 @@ object AccountWalk {
         binding.usernameInput.setText(username)
         binding.passwordInput.setText(password)
         ShadowToast.reset()
+        // The button is off while a login runs.
+        AppScreens.runUntil { binding.loginButton.isEnabled }
         binding.loginButton.performClick()
         AppScreens.runUntil { login.isFinishing || ShadowToast.getLatestToast() != null }
     }

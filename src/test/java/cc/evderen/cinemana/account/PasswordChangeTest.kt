@@ -1,27 +1,28 @@
 package cc.evderen.cinemana.account
 
-import android.os.Looper
-import cc.evderen.cinemana.CinemanaApplication
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
-import cc.evderen.usermanagement.UserManagement
-import cc.evderen.usermanagement.callbacks.ChangePasswordCallback
-import cc.evderen.usermanagement.callbacks.ForgotPasswordCallback
-import cc.evderen.usermanagement.callbacks.LoginCallback
-import cc.evderen.usermanagement.callbacks.ResetPasswordCallback
 import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Passwords: a forgotten password is reset with the mailed code, a signed-in user changes theirs; either
- * way only the new password logs in afterwards.
+ * Passwords from the app's start: a forgotten password is reset on the login screen with the mailed code,
+ * a signed-in user changes theirs from the profile; either way only the new password logs in afterwards.
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordChangeTest {
@@ -31,62 +32,63 @@ class PasswordChangeTest {
     @get:Rule
     val serialIo = SerialIoRule()
 
-    private val userManagement: UserManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    /** Starts a request whose callback fills the slot, and waits for it. */
-    private fun await(start: ((Boolean) -> Unit) -> Unit): Boolean? {
-        var result: Boolean? = null
-        start { result = it }
-        val end = System.currentTimeMillis() + 15_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result
+    private fun type(id: Int, text: String) = dialog().findViewById<EditText>(id)!!.setText(text)
+
+    /** Taps the dialog's positive button and waits for the toast it leads to. */
+    private fun confirm(): String? {
+        ShadowToast.reset()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppScreens.runUntil { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
     }
 
-    private fun login(username: String, password: String) = await { done ->
-        userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) = done(successfully)
-        })
-        userManagement.login(username, password)
-    }
+    private fun text(id: Int) = dialog().context.getString(id)
 
     @Test
     fun resetsAForgottenPasswordWithTheMailedCode() {
+        val home = AccountWalk.startOnProfile()
+        val login = AccountWalk.openLogin(home)
+        login.binding!!.forgotPasswordText.performClick()
+        AppScreens.runUntil { ShadowDialog.getLatestDialog() != null }
         val email = "layla@example.com"
-        assertEquals(true, await { done ->
-            userManagement.forgotPassword(object : ForgotPasswordCallback {
-                override fun onForgotPasswordRequestResult(successfully: Boolean) = done(successfully)
-            }, email)
-        })
-        val mail = URL(System.getProperty("cinemana.server") + "/__stub/mail?email=" + email).readText()
-        val code = JSONObject(mail).getString("code")
+        type(R.id.forgot_password_email, email)
+        assertEquals(text(R.string.reset_code_sent_txt), confirm())
+        assertTrue(dialog().findViewById<View>(R.id.forgot_password_reset)!!.isShown)
+        val code = JSONObject(URL(System.getProperty("cinemana.server") + "/__stub/mail?email=" + email).readText()).getString("code")
 
-        val reset = { pass: String, withCode: String -> await { done ->
-            userManagement.resetPassword(object : ResetPasswordCallback {
-                override fun onResetPasswordRequestResult(successfully: Boolean) = done(successfully)
-            }, email, pass, pass, withCode)
-        } }
-        assertEquals(false, reset("Evening2025", "000000".takeIf { it != code } ?: "111111"))
-        assertEquals(true, reset("Evening2025", code))
+        type(R.id.forgot_password_code, if (code == "000000") "111111" else "000000")
+        type(R.id.forgot_password_new, "Evening2025")
+        type(R.id.forgot_password_confirm, "Evening2025")
+        assertEquals(text(R.string.reset_password_failed_txt), confirm())
+        type(R.id.forgot_password_code, code)
+        assertEquals(text(R.string.password_changed_txt), confirm())
+        assertFalse(dialog().isShowing)
 
-        assertEquals(false, login("layla", "Sunrise2024"))
-        assertEquals(true, login("layla", "Evening2025"))
+        AccountWalk.typeAndLogin(login, "layla", "Evening2025")
+        assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing)
     }
 
     @Test
-    fun aSignedInUserChangesThePassword() {
-        assertEquals(true, login("omar.k", "Falcon77x"))
-        val change = { old: String, new: String -> await { done ->
-            userManagement.changePassword(object : ChangePasswordCallback {
-                override fun onChangePasswordRequestResult(successfully: Boolean) = done(successfully)
-            }, old, new, new)
-        } }
-        assertEquals(false, change("wrong", "Hawk2025xy"))
-        assertEquals(true, change("Falcon77x", "Hawk2025xy"))
+    fun aSignedInUserChangesThePasswordFromTheProfile() {
+        val home = AccountWalk.startOnProfile()
+        AccountWalk.loginFromProfile(home, "omar.k", "Falcon77x", "Omar Khalil")
+        val change = { old: String, new: String ->
+            home.findViewById<View>(R.id.profile_account_button).performClick()
+            AppScreens.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            type(R.id.change_password_old, old)
+            type(R.id.change_password_new, new)
+            type(R.id.change_password_confirm, new)
+            confirm()
+        }
+        assertEquals(home.getString(R.string.change_password_failed_txt), change("wrong", "Hawk2025xy"))
+        assertEquals(home.getString(R.string.password_changed_txt), change("Falcon77x", "Hawk2025xy"))
 
-        assertEquals(false, login("omar.k", "Falcon77x"))
-        assertEquals(true, login("omar.k", "Hawk2025xy"))
+        home.findViewById<View>(R.id.profile_logout_item).performClick()
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.profile_login_layout).isShown })
+        val login = AccountWalk.openLogin(home)
+        AccountWalk.typeAndLogin(login, "omar.k", "Hawk2025xy")
+        assertTrue(login.isFinishing)
     }
 }

@@ -38,7 +38,7 @@ class LoginActivity : BaseActivity<ActivityLoginBindingBase, LoginNavigator, Log
     fun colorStateList(@ColorRes color: Int): ColorStateList? = ContextCompat.getColorStateList(this, color)
 
     override fun onForgotPasswordClicked() {
-        showMessage(R.string.forgot_password_txt)
+        cc.evderen.downloader.ForgotPasswordDialog().show(supportFragmentManager, "forgot_password")
     }
 
     override fun onFacebookLoginClicked() {
