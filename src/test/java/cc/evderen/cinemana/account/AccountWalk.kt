@@ -29,7 +29,14 @@ object AccountWalk {
     fun openLogin(home: Activity): LoginActivity {
         assertTrue("the login button", AppScreens.runUntil { home.findViewById<View>(R.id.profile_login_button).isShown })
         home.findViewById<View>(R.id.profile_login_button).performClick()
-        return AppScreens.open(shadowOf(home).nextStartedActivityForResult.intent) as LoginActivity
+        return AppScreens.open(nextForResult(home)) as LoginActivity
+    }
+
+    /** The intent the activity started for a result, taken off the list of started activities too. */
+    fun nextForResult(activity: Activity): android.content.Intent {
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).nextStartedActivity
+        return intent
     }
 
     /** Types the name and password and taps login; waits for the screen to close or say something. */

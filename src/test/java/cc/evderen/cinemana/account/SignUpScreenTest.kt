@@ -34,7 +34,7 @@ class SignUpScreenTest {
     private fun openSignUp(): Pair<LoginActivity, SignUpActivity> {
         val login = AccountWalk.openLogin(AccountWalk.startOnProfile())
         login.binding!!.joinButton.performClick()
-        return login to AppScreens.open(shadowOf(login).nextStartedActivityForResult.intent) as SignUpActivity
+        return login to AppScreens.open(AccountWalk.nextForResult(login)) as SignUpActivity
     }
 
     private fun fill(signUp: SignUpActivity, username: String, email: String, password: String) {
