@@ -47,7 +47,7 @@ final class Catalogue {
 
     Catalogue(StubServer server) {
         this.server = server;
-        this.pageSize = server.service.get("pageSize").getAsInt();
+        this.pageSize = Integer.getInteger("stubserver.pageSize", server.service.get("pageSize").getAsInt());
         for (JsonElement e : StubServer.load("videos.json").getAsJsonArray()) videos.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("staff.json").getAsJsonArray()) staff.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("comments.json").getAsJsonArray()) comments.add(e.getAsJsonObject());
@@ -57,7 +57,7 @@ final class Catalogue {
     void register() {
         // Home screen
         server.route(null, "GET", API + "slider", r -> array(r, byNbs(strings(home, "slider"))));
-        server.route(null, "GET", API + "recentlyAdded", r -> array(r, listed(v -> true, "desc", 0, home.get("recentlyAddedCount").getAsInt())));
+        server.route(null, "GET", API + "recentlyAdded", r -> array(r, listed(userLevel(r), "desc", 0, home.get("recentlyAddedCount").getAsInt())));
         server.route(null, "GET", API + "pages", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement g : home.getAsJsonArray("groups")) out.add(group(r, g.getAsJsonObject(), 0));
@@ -101,22 +101,19 @@ final class Catalogue {
         });
         server.route(null, "GET", API + "languages", r -> categories.getAsJsonArray("languages"));
         server.route(null, "GET", "/subtitles/*", this::subtitleFile);
+        server.route(null, "GET", "/media/*", this::mediaFile);
 
         // The user's own state
         server.route(null, "POST", API + "videoStatus", r -> addToList(r, r.p("status")));
-        server.route(null, "POST", API + "history", r -> addToList(r, "0"));
+        server.route(null, "POST", API + "history", r -> addToList(r, r.p("status").isEmpty() ? "0" : r.p("status")));
         server.route(null, "POST", API + "watchlist/add", r -> addToList(r, "4"));
         server.route(null, "POST", API + "watchlist/remove", r -> removeFromList(r, "4"));
         server.route(null, "POST", API + "removeFromList", r -> removeFromList(r, r.p("kind")));
         server.route(null, "GET", API + "userList", this::userList);
         server.route(null, "GET", API + "videoStatus", this::videoStatus);
         server.route(null, "POST", API + "like", this::like);
-        server.route(null, "GET", API + "userSettings", r -> {
-            JsonObject u = Accounts.user(r);
-            if (u == null) return fail(401, "Unknown user");
-            return obj("userId", str(u, "id"), "parentalLevelStatus", u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0,
-                    "userTranslation", obj("status", u.has("translation") ? u.get("translation").getAsInt() : 0));
-        });
+        server.route(null, "GET", API + "userSettings", r -> userSettings(r, false));
+        server.route(null, "POST", API + "userSettings", r -> userSettings(r, true));
         server.route(null, "POST", API + "deviceInfo", r -> {
             if (r.p("deviceId").isEmpty()) return fail(400, "deviceId is required");
             devices.put(r.p("deviceId"), obj("deviceId", r.p("deviceId"), "deviceName", r.p("deviceName"),
@@ -205,6 +202,23 @@ final class Catalogue {
             default: c = Comparator.comparing(v -> str(v, "publishDate"));
         }
         return asc ? c : c.reversed();
+    }
+
+    /** The user's settings (parental level, translation filter); a POST first stores the parentalLevel it sends. */
+    private Object userSettings(Req r, boolean save) {
+        JsonObject u = Accounts.user(r);
+        if (u == null) return fail(401, "Unknown user");
+        if (save && !r.p("parentalLevel").isEmpty()) u.addProperty("parentalLevel", r.intP("parentalLevel", 0));
+        return obj("userId", str(u, "id"), "parentalLevelStatus", u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0,
+                "userTranslation", obj("status", u.has("translation") ? u.get("translation").getAsInt() : 0));
+    }
+
+    /** Home rows: the titles the parental level stored for the requesting user (userId) allows. */
+    private Predicate<JsonObject> userLevel(Req r) {
+        JsonObject u = Accounts.user(r);
+        int level = u != null && u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0;
+        JsonObject ranks = categories.getAsJsonObject("ratings");
+        return v -> level <= 0 || !ranks.has(str(v, "filmRating")) || ranks.get(str(v, "filmRating")).getAsInt() <= level;
     }
 
     /** Parental level 1..3 keeps titles whose rating rank is at most the level; 0 or none keeps all. */
@@ -391,11 +405,17 @@ final class Catalogue {
     }
 
     private JsonObject group(Req r, JsonObject g, int page) {
-        List<JsonObject> all = byNbs(strings(g, "videos"));
+        List<JsonObject> all = byNbs(strings(g, "videos")).stream().filter(userLevel(r)).collect(Collectors.toList());
         int size = home.get("groupPageSize").getAsInt();
         List<JsonObject> slice = all.stream().skip((long) page * size).limit(size).collect(Collectors.toList());
+        JsonArray videos = array(r, slice);
+        // Each video of a row carries the row's id and its place in the row.
+        for (int i = 0; i < videos.size(); i++) {
+            videos.get(i).getAsJsonObject().addProperty("listId", str(g, "groupsID"));
+            videos.get(i).getAsJsonObject().addProperty("listSortOrder", String.valueOf(page * size + i));
+        }
         return obj("groupsID", str(g, "groupsID"), "title", str(g, r.p("language").equals("ar") ? "arTitle" : "title"),
-                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", array(r, slice));
+                "hasPagination", all.size() > (page + 1) * size ? 1 : 0, "page", page, "videosList", videos);
     }
 
     /** page -1: the home row (every title); otherwise one page of the franchise's titles. */
@@ -438,7 +458,7 @@ final class Catalogue {
         return array(user.getAsJsonObject("lists"), kind);
     }
 
-    /** Adds nb to the user's list kind (0 history, 4 watchlist, otherwise the status the app sends), newest first. */
+    /** Adds nb to the user's list kind (history: the status the player sends, 0 without one; 4 watchlist; otherwise the status the app sends), newest first. */
     private Object addToList(Req r, String kind) {
         JsonObject u = Accounts.user(r);
         if (u == null) return fail(401, "Sign in first");
@@ -592,5 +612,39 @@ final class Catalogue {
             out.append(i++).append('\n').append(start).append(" --> ").append(end).append('\n').append(text).append("\n\n");
         }
         return new Resp(200, vtt ? "text/vtt; charset=utf-8" : "application/x-subrip; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * /media/<nb>/<quality>.mp4: the stub's own media for a quality the video has (see Media), as long as the video,
+     * honouring "Range: bytes=a-[b]" with 206 and Content-Range; 416 past the end; 403 while
+     * StubServer.setMediaRefused(true).
+     */
+    private Object mediaFile(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)/(\\d+)\\.mp4").matcher(r.rest);
+        JsonObject v = m.matches() ? videos.get(m.group(1)) : null;
+        if (v == null || !strings(root(v), "qualities").contains(m.group(2))) return fail(404, "No media " + r.rest);
+        if (StubServer.refuseMedia) return fail(403, "Media refused " + r.rest);
+        int seconds = parseInt(str(v, "duration"), 600);
+        byte[] all = Media.wav(seconds > 0 ? seconds : 600, Integer.parseInt(m.group(2)));
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(all)) + "\"";
+        Resp resp;
+        java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(r.header("Range"));
+        if (range.matches()) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? all.length - 1 : Math.min(Integer.parseInt(range.group(2)), all.length - 1);
+            if (from >= all.length || from > to) {
+                resp = new Resp(416, "audio/wav", new byte[0]);
+                resp.headers.put("Content-Range", "bytes */" + all.length);
+                return resp;
+            }
+            resp = new Resp(206, "audio/wav", java.util.Arrays.copyOfRange(all, from, to + 1));
+            resp.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        } else {
+            resp = new Resp(200, "audio/wav", all);
+        }
+        resp.headers.put("Accept-Ranges", "bytes");
+        resp.headers.put("ETag", etag);
+        resp.paceMillis = StubServer.mediaPaceMillis;
+        return resp;
     }
 }

@@ -54,6 +54,9 @@ public final class StubServer {
         final int status;
         final String type;
         final byte[] body;
+        /** Extra response headers, and a pause (ms) after each 16 KB of body (media pacing). */
+        final Map<String, String> headers = new LinkedHashMap<>();
+        int paceMillis;
 
         Resp(int status, String type, byte[] body) {
             this.status = status;
@@ -182,6 +185,19 @@ public final class StubServer {
         }
     }
 
+    static volatile int mediaPaceMillis;
+    static volatile boolean refuseMedia;
+
+    /** /media files: pause (ms) after each 16 KB sent (0 = full speed), so a download can be paused midway. */
+    public static void setMediaPace(int millisPer16k) {
+        mediaPaceMillis = millisPer16k;
+    }
+
+    /** /media files: while true every request is refused with 403. */
+    public static void setMediaRefused(boolean refused) {
+        refuseMedia = refused;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 0);
         System.out.println("stub server at http://127.0.0.1:" + start(port));
@@ -212,6 +228,13 @@ public final class StubServer {
         route(null, "GET", "/whatismyip", r -> r.ip);
         route(null, "POST", "/api/info/userInfo", this::networkInfo);
         route(null, "POST", "/api/info/EvderenInfo", this::analytics);
+        route(null, "GET", "/__stub/analytics", r -> {
+            synchronized (analytics) {
+                JsonArray a = new JsonArray();
+                analytics.forEach(a::add);
+                return a;
+            }
+        });
         route(null, "GET", "/api/apps/*", r -> {
             JsonElement app = service.getAsJsonObject("apps").get(r.rest);
             if (app == null) return Resp.json(404, obj("success", false, "message", "Unknown app " + r.rest));
@@ -313,8 +336,17 @@ public final class StubServer {
             log.add(r.method + " " + r.host + r.path + " -> " + resp.status);
         }
         exchange.getResponseHeaders().set("Content-Type", resp.type);
+        resp.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(resp.status, resp.body.length == 0 ? -1 : resp.body.length);
-        if (resp.body.length > 0) exchange.getResponseBody().write(resp.body);
+        try {
+            for (int at = 0; at < resp.body.length; at += 16384) {
+                exchange.getResponseBody().write(resp.body, at, Math.min(16384, resp.body.length - at));
+                exchange.getResponseBody().flush();
+                if (resp.paceMillis > 0) Thread.sleep(resp.paceMillis);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the client went away (a paused download): nothing more to send
+        }
         exchange.close();
     }
 
