@@ -22,7 +22,7 @@ private fun View.text(id: Int) = findViewById<EditText>(id).text.toString()
 class ChangePasswordDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.dialog_change_password, null, false).root
-        val viewModel = (parentFragment as ProfileScreenFragment).viewModel
+        val viewModel = (parentFragment as ProfilePageFragment).viewModel
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.change_password_txt)
             .setView(view)
