@@ -28,7 +28,8 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
         startActivityForResult(Intent(requireContext(), LoginActivity::class.java), LOGIN)
     }
 
-    override fun openAccount() = openEditProfile()
+    /** The account button: the change-password dialog. */
+    override fun openAccount() = ChangePasswordDialog().show(childFragmentManager, "change_password")
 
     override fun openEditProfile() = Unit
 
