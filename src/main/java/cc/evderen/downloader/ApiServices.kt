@@ -88,6 +88,10 @@ interface ApiServices {
     @GET("api/android/categories")
     fun all(): Single<List<CategoryApi>>
 
+    /** The audio languages titles can be filtered by. */
+    @GET("api/android/languages")
+    fun languages(): Single<List<cc.evderen.cinemana.domain.models.remote.LanguageApi>>
+
     @GET("api/android/video")
     fun getVideoModel(@Query("nb") videoNb: String, @Header("Cache-Control") cacheControl: String): Single<VideoModelApi>
 

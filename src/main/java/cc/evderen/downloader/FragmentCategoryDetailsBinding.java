@@ -23,6 +23,10 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
     public final PowerSpinnerView languageSpinner;
     public final TabLayout tabLayout;
     public final ViewPager2 viewPager;
+    /** The screen (variable 16): told of each sort, order or language picked. */
+    public CategoryDetailsListener listener;
+    /** The view model (variable 38): the sort, order and language options. */
+    public CategoriesViewModel viewModel;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -39,7 +43,7 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
     }
 
     private FragmentCategoryDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         this.categoryToolbar = (Toolbar) bindings[1];
         this.sortSpinner = (PowerSpinnerView) bindings[2];
         this.ascSpinner = (PowerSpinnerView) bindings[3];
@@ -68,12 +72,27 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        if (16 == variableId) {
+            listener = value instanceof CategoryDetailsListener ? (CategoryDetailsListener) value : null;
+        } else if (38 == variableId) {
+            viewModel = (CategoriesViewModel) value;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (fieldId != 0) return false;
+        synchronized (this) {
+            this.dirtyFlags |= 4L << localFieldId;
+        }
+        return true;
     }
 
     @Override
@@ -83,5 +102,22 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+        // Each spinner gets its options once they are loaded, starts at the view model's position
+        // and hands a pick to the screen.
+        CategoriesViewModel vm = viewModel;
+        final CategoryDetailsListener screen = listener;
+        updateLiveDataRegistration(0, vm == null ? null : vm.getSortingLiveData());
+        updateLiveDataRegistration(1, vm == null ? null : vm.getAscendingLiveData());
+        updateLiveDataRegistration(2, vm == null ? null : vm.getLanguageLiveData());
+        if (vm == null || screen == null) return;
+        Dispatcher dispatcher = new Dispatcher() {
+            @Override
+            public <T> void dispatch(T item, int index) {
+                screen.onFilterSelected(item, index);
+            }
+        };
+        ViewBinders.bindSpinner(sortSpinner, vm.getSortingLiveData().getValue(), vm.getSortingNamePosition(), dispatcher);
+        ViewBinders.bindSpinner(ascSpinner, vm.getAscendingLiveData().getValue(), vm.getSortingOrderPosition(), dispatcher);
+        ViewBinders.bindSpinner(languageSpinner, vm.getLanguageLiveData().getValue(), vm.getLanguagePosition(), dispatcher);
     }
 }

@@ -14,6 +14,9 @@ public class FragmentCategoryMoviesTvShowsBinding extends ViewDataBinding {
     public long dirtyFlags = -1;
     public final VideosLayoutBinding list;
     public Integer mediaType;
+    /** The page (variable 16) and its view model (variable 38): the list pages on scroll. */
+    public Object page;
+    public CategoriesViewModel viewModel;
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(2);
@@ -55,7 +58,18 @@ public class FragmentCategoryMoviesTvShowsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        if (16 == variableId) {
+            page = value;
+        } else if (38 == variableId) {
+            viewModel = (CategoriesViewModel) value;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -65,8 +79,13 @@ public class FragmentCategoryMoviesTvShowsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long flags;
         synchronized (this) {
+            flags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        if ((flags & 3) != 0 && viewModel != null && page instanceof androidx.fragment.app.Fragment) {
+            CategoryPagingKt.pageCategoryOnScroll(list.recycler, viewModel, (androidx.fragment.app.Fragment) page, this);
         }
         executeBindingsOn(list);
     }

@@ -83,5 +83,17 @@ public class ItemCategoryBinding extends ViewDataBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+        // The category's name in the display language ("en" English, any other Arabic); a tap
+        // opens it through the list's CategoryClickListener.
+        final NewCategoryItem category = item;
+        final Object binder = itemBinder;
+        if ((flags & 5) != 0) {
+            boolean english = "en".equals(LocaleManager.Companion.getLocale(categoryTitle.getResources()).getLanguage());
+            categoryTitle.setText(category == null ? null : english ? category.getEnTitle() : category.getArTitle());
+        }
+        if ((flags & 7) != 0) {
+            getRoot().setOnClickListener(category == null || !(binder instanceof CategoryClickListener) ? null
+                    : v -> ((CategoryClickListener) binder).onCategoryClick(category));
+        }
     }
 }

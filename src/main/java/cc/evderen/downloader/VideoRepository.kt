@@ -3,7 +3,10 @@ package cc.evderen.downloader
 import cc.evderen.cinemana.domain.mapper.VideoModelMapper
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
+import cc.evderen.cinemana.domain.models.remote.CategoryApi
+import cc.evderen.cinemana.domain.models.remote.LanguageApi
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import java.util.Objects
 
 class VideoRepository(
@@ -33,9 +36,14 @@ class VideoRepository(
         return videos.map { it.map(currentMapper::mapDtoToDomain) }.wrapAsResultObservable()
     }
 
-    /** Every category with its number of titles, as the categories list shows them. */
+    /**
+     * Every category with its number of titles, as the categories list shows them, each with the
+     * languages its titles can be filtered by ("All", langNb "-1", first).
+     */
     fun loadCategories(): Single<Resource<List<NewCategoryItem>>> =
-        apiServices.all().map { list ->
-            list.map { NewCategoryItem(it.categoryId ?: it.id.toString(), it.englishTitle ?: "", it.arabicTitle ?: "", it.videosCount) }
-        }.wrapAsResultObservable()
+        Single.zip(apiServices.all(), apiServices.languages(), BiFunction { list: List<CategoryApi>, languages: List<LanguageApi> ->
+            val langArray = listOf(NewCategoryItem.NewLanguageItem("-1", "All", "\u0627\u0644\u0643\u0644")) +
+                languages.map { NewCategoryItem.NewLanguageItem(it.langNb ?: "", it.englishTitle ?: "", it.arabicTitle ?: "") }
+            list.map { NewCategoryItem(it.categoryId ?: it.id.toString(), it.englishTitle ?: "", it.arabicTitle ?: "", it.videosCount, langArray) }
+        }).wrapAsResultObservable()
 }

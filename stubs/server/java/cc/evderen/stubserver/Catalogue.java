@@ -49,6 +49,15 @@ final class Catalogue {
         this.server = server;
         this.pageSize = Integer.getInteger("stubserver.pageSize", server.service.get("pageSize").getAsInt());
         for (JsonElement e : StubServer.load("videos.json").getAsJsonArray()) videos.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
+        // Knob for paging: -Dstubserver.extraTitles=N adds N numbered copies of the movies ("<title> 2", "<title> 3", ...).
+        List<JsonObject> movies = videos.values().stream().filter(v -> str(v, "kind").equals("1")).collect(Collectors.toList());
+        for (int i = 0, n = Integer.getInteger("stubserver.extraTitles", 0); i < n && !movies.isEmpty(); i++) {
+            JsonObject copy = movies.get(i % movies.size()).deepCopy();
+            copy.addProperty("nb", String.valueOf(90000 + i));
+            copy.addProperty("enTitle", str(copy, "enTitle") + " " + (i / movies.size() + 2));
+            copy.addProperty("arTitle", str(copy, "arTitle") + " " + (i / movies.size() + 2));
+            videos.put(str(copy, "nb"), copy);
+        }
         for (JsonElement e : StubServer.load("staff.json").getAsJsonArray()) staff.put(str(e.getAsJsonObject(), "nb"), e.getAsJsonObject());
         for (JsonElement e : StubServer.load("comments.json").getAsJsonArray()) comments.add(e.getAsJsonObject());
         for (JsonElement e : StubServer.load("notifications.json").getAsJsonArray()) notifications.add(e.getAsJsonObject());

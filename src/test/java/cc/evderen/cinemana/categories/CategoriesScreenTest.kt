@@ -1,0 +1,128 @@
+package cc.evderen.cinemana.categories
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.CategoryAdapter
+import cc.evderen.downloader.PowerSpinnerAdapter
+import com.google.android.material.tabs.TabLayout
+import com.skydoves.powerspinner.PowerSpinnerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+
+/** The categories tab, from the app's start: the categories, a category's videos, sort, language, paging, movies and series. */
+@RunWith(RobolectricTestRunner::class)
+class CategoriesScreenTest {
+    /** For the paging test the stub holds eight numbered copies of each movie (36 dramas: two pages of 30). */
+    @get:Rule
+    val server: RuleChain = RuleChain.outerRule(TestRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                if (description.methodName == "scrollingLoadsTheNextPage") System.setProperty("stubserver.extraTitles", "96")
+                try {
+                    base.evaluate()
+                } finally {
+                    System.clearProperty("stubserver.extraTitles")
+                }
+            }
+        }
+    }).around(StubServerRule())
+
+    /** Starts the app, taps the categories tab and waits for the stub's categories. */
+    private fun openCategories(): Activity {
+        val home = AppScreens.startHome()
+        home.findViewById<View>(R.id.navigation_categories).performClick()
+        assertTrue("no categories", AppScreens.runUntil { shownCategory(home, "Drama", "دراما") != null })
+        return home
+    }
+
+    private fun shownCategory(home: Activity, vararg names: String): View? =
+        names.firstNotNullOfOrNull { AppScreens.find(home.findViewById(R.id.categories_list) ?: return null, it) }
+
+    /** Opens the category by tapping its row. */
+    private fun openCategory(home: Activity, vararg names: String) {
+        var row: View = shownCategory(home, *names)!!
+        while ((row.parent as View).id != R.id.categories_list) row = row.parent as View
+        row.performClick()
+        assertTrue("no category page", AppScreens.runUntil { home.findViewById<View>(R.id.category_view_pager)?.isShown == true })
+    }
+
+    /** The list of the shown (movies or series) page. */
+    private fun shownList(home: Activity): RecyclerView? {
+        fun list(v: View): RecyclerView? {
+            if (!v.isShown) return null
+            if (v is RecyclerView && v.adapter is CategoryAdapter) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) list(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return list(home.findViewById<ViewPager2>(R.id.category_view_pager))
+    }
+
+    /** The English titles the shown page's list holds, in order. */
+    private fun shownTitles(home: Activity): List<String> =
+        ((shownList(home)?.adapter as CategoryAdapter?)?.list as List<*>?).orEmpty().map { (it as VideoModel).enTitle }
+
+    /** Taps the spinner's item that reads one of the names (in either display language). */
+    private fun choose(home: Activity, spinnerId: Int, vararg names: String) {
+        val spinner = home.findViewById<PowerSpinnerView>(spinnerId)
+        assertTrue("no options in the spinner", AppScreens.runUntil { spinner.getSpinnerAdapter<Any>().getItemCount() > 0 })
+        val items = (spinner.getSpinnerAdapter<Any>() as PowerSpinnerAdapter<*>).items
+        val index = items.indexOfFirst { it.toString() in names }
+        assertTrue("no item ${names.first()} in $items", index >= 0)
+        spinner.selectItemByIndex(index)
+    }
+
+    private val dramaMovies = setOf("The Salt Road", "Paper Moons", "Lanterns Over the River", "Iron Orchard")
+
+    @Test
+    fun openingACategoryListsItsMoviesAndItsSeriesApart() {
+        val home = openCategories()
+        assertTrue(shownCategory(home, "Comedy", "كوميدي") != null)
+        openCategory(home, "Drama", "دراما")
+        assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+        home.findViewById<TabLayout>(R.id.category_tab_layout).getTabAt(1)!!.view.performClick()
+        assertTrue(AppScreens.runUntil { shownTitles(home) == listOf("The Quiet Quarter") })
+    }
+
+    @Test
+    fun aSortAndALanguageReorderAndFilterTheList() {
+        val home = openCategories()
+        openCategory(home, "Drama", "دراما")
+        assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+
+        choose(home, R.id.sort_spinner, "English title")
+        choose(home, R.id.asc_spinner, "Ascending")
+        val byTitle = listOf("Iron Orchard", "Lanterns Over the River", "Paper Moons", "The Salt Road")
+        assertTrue("not sorted by title", AppScreens.runUntil { shownTitles(home) == byTitle })
+        choose(home, R.id.asc_spinner, "Descending")
+        assertTrue(AppScreens.runUntil { shownTitles(home) == byTitle.reversed() })
+
+        // English-language dramas only.
+        choose(home, R.id.language_spinner, "English", "الإنجليزية")
+        assertTrue("not filtered by language", AppScreens.runUntil { shownTitles(home) == listOf("Paper Moons", "Iron Orchard").sortedDescending() })
+    }
+
+    @Test
+    fun scrollingLoadsTheNextPage() {
+        val home = openCategories()
+        openCategory(home, "Drama", "دراما")
+        assertTrue(AppScreens.runUntil { shownTitles(home).size == 30 })
+        shownList(home)!!.scrollToPosition(29)
+        shownList(home)!!.scrollBy(0, 10_000)
+        assertTrue("no next page", AppScreens.runUntil { shownTitles(home).size == 36 })
+        assertEquals(36, shownTitles(home).toSet().size)
+    }
+}
