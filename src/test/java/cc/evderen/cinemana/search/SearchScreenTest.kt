@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.search
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -13,9 +14,8 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.downloader.AdvancedSearchFilterFragment
-import cc.evderen.downloader.AppSettings
-import cc.evderen.downloader.ClearSearchHistoryCoroutine
 import cc.evderen.downloader.DialogAdvancedSearchFilterBinding
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.powerspinner.PowerSpinnerView
@@ -145,7 +145,14 @@ class SearchScreenTest {
         assertTrue(app.getDatabasePath("localDatabase.db").exists())
         assertTrue("no recent search", AppScreens.runUntil { recentTitles(again) == listOf("The Salt Road") })
 
-        ClearSearchHistoryCoroutine(app.providers[AppSettings::class.java]!!.get() as AppSettings)()
+        // Cleared on the app settings page (opened from the profile tab).
+        val settings = AppScreens.open(Intent(again, SettingsActivity::class.java))
+        assertTrue(AppScreens.runUntil { AppScreens.shows(settings, "إعدادات التطبيق") || AppScreens.shows(settings, "App settings") })
+        var row: View = AppScreens.find(settings.window.decorView, "إعدادات التطبيق") ?: AppScreens.find(settings.window.decorView, "App settings")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        assertTrue(AppScreens.runUntil { settings.findViewById<View>(R.id.app_settings_clear_history)?.isShown == true })
+        settings.findViewById<View>(R.id.app_settings_clear_history).performClick()
         assertTrue("recents not cleared", AppScreens.runUntil { !again.findViewById<View>(R.id.search_results_container).isShown })
         assertTrue(recentTitles(again).isEmpty())
     }
