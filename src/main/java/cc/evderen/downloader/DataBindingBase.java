@@ -56,6 +56,8 @@ public abstract class DataBindingBase extends ViewDataBinding {
     public final ShimmerFrameLayout shimmerLayout;
     public final FloatingActionButton scrollButton;
     public final Header header;
+    /** The season rows' name for the top actions (the header download button). */
+    public final VideoInfoTopActionsLayoutBinding detailsLayout;
 
     /** The page's header part that the scroll button returns to: the episodes title. */
     public static final class Header {
@@ -106,5 +108,6 @@ public abstract class DataBindingBase extends ViewDataBinding {
         this.shimmerLayout = root.findViewById(R.id.video_info_shimmer);
         this.scrollButton = root.findViewById(R.id.video_info_scroll_button);
         this.header = new Header(episodesTitle);
+        this.detailsLayout = topActionsLayout;
     }
 }

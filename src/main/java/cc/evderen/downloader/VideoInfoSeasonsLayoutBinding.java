@@ -3,9 +3,18 @@ package cc.evderen.downloader;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
+
+import cc.evderen.cinemana.domain.models.local.VideoModel;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Binding of the video_info_seasons_layout layout (the seasons part of the details page, included by
@@ -45,8 +54,23 @@ public class VideoInfoSeasonsLayoutBinding extends ViewDataBinding {
         return false;
     }
 
+    /** One season page per season among the episodes, once they arrive. */
     @Override
     protected void executeBindings() {
+        Object value = seasons == null ? null : seasons.getValue();
+        Object data = value instanceof Resource ? ((Resource<?>) value).getData() : null;
+        if (!(data instanceof List)) {
+            return;
+        }
+        Set<String> numbers = new HashSet<>();
+        for (Object episode : (List<?>) data) {
+            numbers.add(((VideoModel) episode).getSeason());
+        }
+        RecyclerView.Adapter<?> adapter = seasonsPager.getAdapter();
+        if (!numbers.isEmpty() && (adapter == null || adapter.getItemCount() != numbers.size())) {
+            Fragment page = FragmentManager.findFragment(getRoot());
+            seasonsPager.setAdapter(new SeasonPagerAdapter(numbers.size(), page));
+        }
     }
 
     @Override

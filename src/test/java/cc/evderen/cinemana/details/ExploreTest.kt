@@ -27,10 +27,11 @@ class ExploreTest {
     fun explore() {
         val home = AppScreens.startHome()
         AppScreens.runUntil { AppScreens.find(home.window.decorView, "مدار الزجاج") != null }
-        var card: View = AppScreens.find(home.window.decorView, "مدار الزجاج")
+        var card: View = AppScreens.find(home.window.decorView, "الحي الهادئ")
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
         AppScreens.runUntil { (home.findViewById<TextView>(cc.evderen.cinemana.R.id.video_info_description)?.text?.length ?: 0) > 0 }
+        AppScreens.runUntil { AppScreens.find(home.window.decorView, "الطبعة الأولى") != null }
         dump(home.window.decorView)
     }
 }
