@@ -1,0 +1,130 @@
+package cc.evderen.cinemana.details
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.SerialIoRule
+import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.ApiServices
+import cc.evderen.downloader.CommentsFragment
+import cc.evderen.downloader.VideoInfoFragment
+import cc.evderen.downloader.VideoInfoViewModel
+import cc.evderen.usermanagement.callbacks.LoginCallback
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** The details page as a user reaches it: the app's start, then a tap on a card of the home page. */
+@RunWith(RobolectricTestRunner::class)
+class VideoDetailsTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
+
+    private fun shown(home: Activity, vararg texts: String) = texts.firstNotNullOfOrNull { AppScreens.find(home.window.decorView, it) }
+
+    /** Starts the app, taps the card titled (in either language) and waits for the page's description. */
+    private fun openFromHome(vararg titles: String): Activity {
+        val home = AppScreens.startHome()
+        assertTrue(AppScreens.runUntil { shown(home, *titles) != null })
+        var card: View = shown(home, *titles)!!
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        assertTrue(AppScreens.runUntil { description(home).isNotEmpty() })
+        return home
+    }
+
+    private fun description(home: Activity) = home.findViewById<TextView>(R.id.video_info_description)?.text?.toString() ?: ""
+
+    private fun page(home: Activity) = FragmentManager.findFragment<VideoInfoFragment>(home.findViewById(R.id.video_info_root))
+
+    private fun signIn(user: String, password: String) {
+        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
+        var loggedIn: Boolean? = null
+        userManagement.setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        userManagement.login(user, password)
+        assertTrue(AppScreens.runUntil { loggedIn != null })
+        assertEquals(true, loggedIn)
+    }
+
+    @Test
+    fun aMovieFromHomeShowsItsDetails() {
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+
+        assertTrue(description(home).isNotBlank())
+        assertEquals("PG-13", home.findViewById<TextView>(R.id.video_info_parental_rating).text.toString())
+        assertTrue(AppScreens.shows(home, "2023"))
+        assertTrue(AppScreens.shows(home, "8.1"))
+    }
+
+    @Test
+    fun aSeriesListsItsSeasonsAndEpisodes() {
+        val home = openFromHome("The Quiet Quarter", "الحي الهادئ")
+        val viewModel = page(home).viewModel as VideoInfoViewModel
+        assertTrue(AppScreens.runUntil { viewModel.episodesLiveData.value?.data != null })
+        assertTrue(AppScreens.shows(home, home.getString(R.string.txt_seasons)))
+
+        val episodes = viewModel.episodesLiveData.value!!.data!!
+        assertEquals(listOf("2101", "2102", "2103", "2104", "2105"), episodes.map { it.nb })
+        assertEquals(listOf("1", "1", "1", "2", "2"), episodes.map { it.season })
+    }
+
+    @Test
+    fun aLikeOfALoggedInUserReachesTheServerAndShows() {
+        signIn("layla", "Sunrise2024")
+        val home = openFromHome("Signal From the Deep", "إشارة من الأعماق")
+        val likes = home.findViewById<TextView>(R.id.video_info_likes)
+        val before = likes.text.toString().toInt()
+
+        likes.performClick()
+        assertTrue(AppScreens.runUntil { likes.text.toString() == (before + 1).toString() })
+        val userId = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement.getUserId()
+        assertTrue(AppScreens.runUntil { ApiServices.create().getVideoStatus(userId, "1010").blockingGet().likeStatus == "1" })
+    }
+
+    @Test
+    fun aPostedCommentIsListedAndAnEmptyOneIsNotSent() {
+        signIn("layla", "Sunrise2024")
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+        home.findViewById<View>(R.id.video_info_show_comments).performClick()
+        assertTrue(AppScreens.runUntil { page(home).childFragmentManager.findFragmentByTag("comments")?.view != null })
+        val sheet = page(home).childFragmentManager.findFragmentByTag("comments") as CommentsFragment
+        val rows = { sheet.requireView().findViewById<RecyclerView>(R.id.recycler_comment).adapter?.itemCount ?: 0 }
+        assertTrue(AppScreens.runUntil { rows() == 2 })
+
+        sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
+        AppScreens.runUntil { rows() != 2 }
+        assertEquals(2, rows())
+
+        sheet.requireView().findViewById<TextInputLayout>(R.id.input_comment).editText!!.setText("Loved the ending")
+        sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
+        assertTrue(AppScreens.runUntil { rows() == 3 })
+        assertEquals("Loved the ending", sheet.comments.first().comment)
+    }
+
+    @Test
+    fun loggedOutTheWatchLaterTapAsksToLogIn() {
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+
+        home.findViewById<View>(R.id.video_info_watch_later).performClick()
+        AppScreens.runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Log in first", ShadowToast.getTextOfLatestToast())
+    }
+}
