@@ -34,20 +34,20 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
         sViewsWithIds.put(cc.evderen.cinemana.R.id.skip_intro, 7);
         sViewsWithIds.put(cc.evderen.cinemana.R.id.seasons_chip_group, 8);
         sViewsWithIds.put(cc.evderen.cinemana.R.id.inner_episodes_recycler, 9);
-        sViewsWithIds.put(cc.evderen.cinemana.R.id.episodes_recycler_view, 10);
     }
 
     private boolean mDirty = true;
 
     public CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The episodes panel has one list; the controller and the player view read it under both names.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[1],
                 (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4],
                 (SeekBar) bindings[5], (View) bindings[6], (MaterialButton) bindings[7],
-                (ChipGroup) bindings[8], (RecyclerView) bindings[9], (RecyclerView) bindings[10]);
+                (ChipGroup) bindings[8], (RecyclerView) bindings[9], (RecyclerView) bindings[9]);
         this.controllerRootLayout.setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         invalidateAll();

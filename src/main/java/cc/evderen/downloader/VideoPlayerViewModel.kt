@@ -276,8 +276,11 @@ class VideoPlayerViewModel(
 
     fun launchInBackground(block: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(block = block)
 
-    /** Stores where the given video stands now; the player is read on the caller's (main) thread. */
-    fun saveWatchProgress(videoModel: VideoModel, progress: Long = player.currentPosition): Job =
+    /**
+     * Stores where the given video stands now. Without a position, the last tick's position is
+     * stored: callers on a background thread may not read the player.
+     */
+    fun saveWatchProgress(videoModel: VideoModel, progress: Long = currentPosition.value ?: 0L): Job =
         setVideoProgress(videoModel, progress)
 
     /** A freshly fetched episode gets its subtitle URLs and qualities the same way the first video did. */

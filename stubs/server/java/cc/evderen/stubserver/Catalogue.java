@@ -351,9 +351,13 @@ final class Catalogue {
         o.addProperty("hasIntroSkipping", skip.getAsJsonArray("start").size() > 0);
 
         JsonArray subs = new JsonArray();
-        for (String lang : strings(root, "subtitleLangs"))
+        for (String lang : strings(root, "subtitleLangs")) {
             subs.add(obj("id", nb + "_" + lang, "name", str(subtitles.getAsJsonObject("names"), lang), "type", lang,
                     "extention", "vtt", "file", r.base + "/subtitles/" + nb + "_" + lang + ".vtt"));
+            // The player plays the SubRip copy of each language (it leaves the WebVTT ones to downloads and casting).
+            subs.add(obj("id", nb + "_" + lang + "_srt", "name", str(subtitles.getAsJsonObject("names"), lang), "type", lang,
+                    "extention", "srt", "file", r.base + "/subtitles/" + nb + "_" + lang + ".srt"));
+        }
         o.add("subtitles", subs);
         boolean arabic = strings(root, "subtitleLangs").contains("ar");
         o.addProperty("arTranslationFilePath", arabic ? r.base + "/subtitles/" + nb + "_ar.srt" : "");

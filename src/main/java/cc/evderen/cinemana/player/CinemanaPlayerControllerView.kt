@@ -48,6 +48,7 @@ import io.reactivex.internal.operators.observable.ObservableJust as JustSource
 import io.reactivex.internal.operators.observable.ObservableTimer as TimerSource
 import io.reactivex.plugins.RxJavaPlugins as RxHooks
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -114,7 +115,7 @@ class CinemanaPlayerControllerView(
         val delayed = RxHooks.onAssembly(DelayedSubscriptionSource(source, timer))
         // The fade to alpha 0 over 200 ms runs in the completion callback, that is, after the
         // delayed item has gone out.
-        delayed.doOnComplete { animate().alpha(0.0f).setDuration(200L).start() }
+        delayed.observeOn(AndroidSchedulers.mainThread()).doOnComplete { animate().alpha(0.0f).setDuration(200L).start() }
     }
 
     init {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.Subtitle
@@ -14,10 +15,13 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.PlayerBinding
 import cc.evderen.downloader.PlayerNavigator
+import cc.evderen.downloader.SeasonsEpisodesCoroutine
 import cc.evderen.downloader.VideoPlayerViewModel
 import cc.evderen.downloader.addTo
 import cc.evderen.downloader.observeOnMain
 import cc.evderen.downloader.subscribeOnIo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The player screen, started with a VideoModel under "VideoModelArg". A video without qualities
@@ -59,6 +63,10 @@ class VideoPlayerActivity :
         super.onCreate(savedInstanceState)
         if (viewModel.videoModel.value == null) {
             viewModel.videoModel.value = intent.getParcelableExtra<VideoModel>("VideoModelArg") ?: VideoModel()
+        }
+        // A series' episodes handed over by the details page are grouped by season for the episodes panel.
+        if (viewModel.videoModel.value?.kind == "2") {
+            lifecycleScope.launch(Dispatchers.IO) { SeasonsEpisodesCoroutine(viewModel.episodeRepository, viewModel).run(this) }
         }
         loadVideo()
     }
@@ -110,7 +118,7 @@ class VideoPlayerActivity :
     }
 
     override fun onEpisodesLoaded() {
-        getPlayerView()?.let { CinemanaPlayerView.controllerOf(it).updateSeasonSelection() }
+        getPlayerView()?.let { CinemanaPlayerView.controllerOf(it).setupInnerEpisodes() }
     }
 
     /** Storage may be read now: the user picks a subtitle file of their own. */

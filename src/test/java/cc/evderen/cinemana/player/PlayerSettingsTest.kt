@@ -1,0 +1,65 @@
+package cc.evderen.cinemana.player
+
+import android.view.View
+import cc.evderen.cinemana.R
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.StubServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import kotlin.math.abs
+
+/** The player's settings sheet: a quality change and the subtitles. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerSettingsTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Test
+    fun aQualityChangeReloadsAtTheSamePosition() {
+        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1001")
+        val exo = PlayerScreens.exo(player)
+        PlayerScreens.playPast(player, 3000)
+        PlayerScreens.click(player, R.id.play_pause)
+        AppScreens.runUntil { !exo.isPlaying }
+        val position = exo.currentPosition
+
+        PlayerScreens.click(player, R.id.settings)
+        PlayerScreens.pickInSheet(player, player.getString(R.string.video_quality))
+        PlayerScreens.pickInSheet(player, "720")
+
+        assertTrue("the 720 media is loaded", AppScreens.runUntil {
+            exo.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/media/1001/720.mp4") && exo.playbackState == 3
+        })
+        assertTrue("at the same position (${exo.currentPosition} vs $position)", abs(exo.currentPosition - position) < 1000)
+        assertEquals("720", player.viewModel.prefsManager.prefs.getString("qualityResolution", ""))
+    }
+
+    @Test
+    fun subtitlesTurnOffAndOn() {
+        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1004")
+        val exo = PlayerScreens.exo(player)
+        val subtitleView = player.getPlayerView()!!.binding.playerView.subtitleView!!
+        assertTrue("a subtitle cue is shown", AppScreens.runUntil { exo.currentCues.isNotEmpty() } || throw AssertionError(
+            "no cue: subtitles ${player.viewModel.validSubtitles.map { it.file }} tracks ${(0 until exo.currentTrackGroups.length).map { exo.currentTrackGroups[it].getFormat(0) }} selected ${exo.currentTrackSelections.all.toList()} at ${exo.currentPosition}"))
+        assertEquals(View.VISIBLE, subtitleView.visibility)
+
+        PlayerScreens.click(player, R.id.settings)
+        PlayerScreens.pickInSheet(player, player.getString(R.string.subtitles_txt))
+        PlayerScreens.pickInSheet(player, player.getString(R.string.subtitles_off))
+        assertEquals(View.GONE, subtitleView.visibility)
+        assertTrue("kept off", AppScreens.runUntil { !player.viewModel.isSubtitlesEnabled() })
+
+        PlayerScreens.click(player, R.id.settings)
+        PlayerScreens.pickInSheet(player, player.getString(R.string.subtitles_txt))
+        PlayerScreens.pickInSheet(player, "English")
+        assertEquals(View.VISIBLE, subtitleView.visibility)
+        PlayerScreens.click(player, R.id.player_replay_button)
+        assertTrue("the English cue is shown", AppScreens.runUntil {
+            exo.currentCues.any { it.text.toString() == "Grandmother's Kitchen" }
+        })
+    }
+}
