@@ -79,3 +79,6 @@ class ControllerHideAction(private val controller: CinemanaPlayerControllerView,
         controller.alpha = 1f
     }
 }
+
+/** The player view the controller sits in. */
+fun cc.evderen.cinemana.player.CinemanaPlayerControllerView.cinemanaPlayer(): CinemanaPlayerView = cinemanaPlayerView
