@@ -96,17 +96,24 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[cc.evderen.downloader.VideoStatusDao::class.java] = Provider { appDatabase.videoStatusDao() }
         providers[cc.evderen.downloader.UserActionsUseCases::class.java] = Provider { userActionsUseCases }
         providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
+        providers[cc.evderen.downloader.AnalyticsTracker::class.java] = Provider { cc.evderen.downloader.AnalyticsTracker() }
         providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
         viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
         viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
         viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.ShowMoreViewModel::class.java] = Provider { cc.evderen.downloader.ShowMoreViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers)) }
         viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
+        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
         viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
+        viewModelProviders[cc.evderen.downloader.SettingsListViewModel::class.java] = Provider { cc.evderen.downloader.SettingsListViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.FilterSettingsViewModel::class.java] = Provider { cc.evderen.downloader.FilterSettingsViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.SubtitlesSettingsViewModel::class.java] = Provider { cc.evderen.downloader.SubtitlesSettingsViewModel(settings, this) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }
         viewModelProviders[cc.evderen.downloader.DownloadViewModel::class.java] = Provider { cc.evderen.downloader.DownloadViewModel() }
         viewModelProviders[cc.evderen.downloader.DownloadItemsViewModel::class.java] = Provider { cc.evderen.downloader.DownloadItemsViewModel(cc.evderen.downloader.DownloadItemsUseCases(appDatabase.downloadDao(), (AppHolder.instance as AppComponentImpl).downloadsDaoProvider.get())) }
@@ -117,6 +124,9 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
         val searchDao by lazy { SearchDaoImpl(appDatabase) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
+        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.SubscriptionsViewModel::class.java] = Provider { cc.evderen.downloader.SubscriptionsViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), userManagement) }
+        viewModelProviders[cc.evderen.downloader.NotificationsViewModel::class.java] = Provider { cc.evderen.downloader.NotificationsViewModel(ApiServices.create(), userManagement) }
     }
 
     fun getContext(): Context = applicationContext
