@@ -24,7 +24,7 @@ class PlayerControlsTest {
     val server = StubServerRule()
 
     private fun playing(): VideoPlayerActivity {
-        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1001")
+        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1004")
         PlayerScreens.playPast(player, 2000)
         return player
     }

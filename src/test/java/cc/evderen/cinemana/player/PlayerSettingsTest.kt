@@ -20,7 +20,8 @@ class PlayerSettingsTest {
 
     @Test
     fun aQualityChangeReloadsAtTheSamePosition() {
-        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1001")
+        // 1004 has no marked scenes (1001 would jump its first 62 s).
+        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1004")
         val exo = PlayerScreens.exo(player)
         PlayerScreens.playPast(player, 3000)
         PlayerScreens.click(player, R.id.play_pause)
@@ -29,13 +30,13 @@ class PlayerSettingsTest {
 
         PlayerScreens.click(player, R.id.settings)
         PlayerScreens.pickInSheet(player, player.getString(R.string.video_quality))
-        PlayerScreens.pickInSheet(player, "720")
+        PlayerScreens.pickInSheet(player, "480")
 
-        assertTrue("the 720 media is loaded", AppScreens.runUntil {
-            exo.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/media/1001/720.mp4") && exo.playbackState == 3
+        assertTrue("the 480 media is loaded", AppScreens.runUntil {
+            exo.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/media/1004/480.mp4") && exo.playbackState == 3
         })
         assertTrue("at the same position (${exo.currentPosition} vs $position)", abs(exo.currentPosition - position) < 1000)
-        assertEquals("720", player.viewModel.prefsManager.prefs.getString("qualityResolution", ""))
+        assertEquals("480", player.viewModel.prefsManager.prefs.getString("qualityResolution", ""))
     }
 
     @Test
