@@ -124,7 +124,6 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
         val searchDao by lazy { SearchDaoImpl(appDatabase) }
         viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
-        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[cc.evderen.downloader.SubscriptionsViewModel::class.java] = Provider { cc.evderen.downloader.SubscriptionsViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), userManagement) }
         viewModelProviders[cc.evderen.downloader.NotificationsViewModel::class.java] = Provider { cc.evderen.downloader.NotificationsViewModel(ApiServices.create(), userManagement) }
     }
