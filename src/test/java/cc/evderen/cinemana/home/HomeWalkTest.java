@@ -75,20 +75,39 @@ public class HomeWalkTest {
     public void aFranchiseOpensItsVideos() {
         Activity home = AppScreens.startHome();
         waitForAny(home, FIRST_ROW);
-        RecyclerView list = home.findViewById(R.id.home_page_main_recycler);
-        // Scrolls down the home list as far as the franchises row.
-        TextView franchise = null;
-        for (int i = 0; i < 40 && franchise == null; i++) {
-            list.scrollBy(0, 400);
-            AppScreens.runUntil(() -> true);
-            franchise = findAny(home, FIRST_FRANCHISE);
-        }
-        assertNotNull("no franchise card shown", franchise);
-        clickableAncestor(franchise).performClick();
+        clickableAncestor(scrollHomeTo(home, FIRST_FRANCHISE)).performClick();
 
         RecyclerView page = waitForShowMore(home);
         assertTrue("the franchise's titles did not come", AppScreens.runUntil(() -> shownVideos(page).size() == FIRST_FRANCHISE_VIDEOS.size()));
         assertEquals(FIRST_FRANCHISE_VIDEOS, shownVideos(page));
+    }
+
+    @Test
+    public void recentlyAddedSeeAllOpensTheRowsOwnVideos() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        TextView title = scrollHomeTo(home, home.getString(R.string.txt_recently_added));
+        ((View) title.getParent()).findViewById(R.id.see_more_button).performClick();
+
+        // The row's twelve videos, handed over whole: scrolling asks the server for nothing more.
+        RecyclerView page = waitForShowMore(home);
+        assertTrue(AppScreens.runUntil(() -> shownVideos(page).size() == 12));
+        page.scrollBy(0, 100_000);
+        AppScreens.runUntil(() -> shownVideos(page).size() != 12);
+        assertEquals(12, shownVideos(page).size());
+    }
+
+    /** Scrolls down the home list until a view shows one of the texts. */
+    private static TextView scrollHomeTo(Activity home, String... texts) {
+        RecyclerView list = home.findViewById(R.id.home_page_main_recycler);
+        TextView found = findAny(home, texts);
+        for (int i = 0; i < 40 && found == null; i++) {
+            list.scrollBy(0, 400);
+            AppScreens.runUntil(() -> true);
+            found = findAny(home, texts);
+        }
+        assertNotNull("nothing shows " + texts[0], found);
+        return found;
     }
 
     private static TextView findAny(Activity activity, String... texts) {
