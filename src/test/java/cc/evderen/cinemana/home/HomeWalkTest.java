@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.domain.models.local.VideoModel;
@@ -95,6 +99,23 @@ public class HomeWalkTest {
         page.scrollBy(0, 100_000);
         AppScreens.runUntil(() -> shownVideos(page).size() != 12);
         assertEquals(12, shownVideos(page).size());
+    }
+
+    @Test
+    public void theSearchIntentOpensTheSearchTabWithItsQuery() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        // The user is on the search tab when the search comes to the running home screen.
+        home.findViewById(R.id.navigation_search).performClick();
+        assertTrue("no search tab", AppScreens.runUntil(() -> home.findViewById(R.id.search_view) != null && home.findViewById(R.id.search_view).isShown()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Salt"));
+
+        assertTrue("the search tab does not show the query", AppScreens.runUntil(() -> {
+            View search = home.findViewById(R.id.search_view);
+            return search != null && search.isShown() && "Salt".contentEquals(((SearchView) search).getQuery());
+        }));
+        assertTrue("the search found nothing", AppScreens.runUntil(() -> findAny(home, "The Salt Road", "طريق الملح") != null));
     }
 
     /** Scrolls down the home list until a view shows one of the texts. */
