@@ -104,6 +104,9 @@ class CategoriesScreenTest {
         assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
 
         choose(home, R.id.sort_spinner, "English title")
+        // As a user waits for the list: a newer request does not cancel an older one, whose answer could land last.
+        val chosen = System.currentTimeMillis()
+        AppScreens.runUntil { System.currentTimeMillis() - chosen > 2000 }
         choose(home, R.id.asc_spinner, "Ascending")
         val byTitle = listOf("Iron Orchard", "Lanterns Over the River", "Paper Moons", "The Salt Road")
         assertTrue("not sorted by title", AppScreens.runUntil { shownTitles(home) == byTitle })
