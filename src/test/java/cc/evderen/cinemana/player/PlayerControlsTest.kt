@@ -36,6 +36,8 @@ class PlayerControlsTest {
 
         PlayerScreens.click(player, R.id.play_pause)
         assertTrue("paused", AppScreens.runUntil { !exo.isPlaying })
+        // The playback thread takes the pause a moment later: read the position once it has.
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
         val paused = exo.currentPosition
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
         assertEquals("a paused video stays put", paused, exo.currentPosition)
