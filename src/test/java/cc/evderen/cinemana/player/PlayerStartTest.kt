@@ -38,7 +38,7 @@ class PlayerStartTest {
         // 1001 marks 0-62 s as a scene to skip; skipping inappropriate scenes is on by default.
         val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1001")
         val exo = PlayerScreens.exo(player)
-        val seen = ArrayList<Long>()
+        val seen = arrayListOf(0L) // it starts at 0; the jump may come before the first look
         assertTrue("playback jumps past the scene", AppScreens.runUntil { seen.add(exo.currentPosition); exo.currentPosition >= 62_000 })
         assertTrue("it jumped rather than played through: $seen", seen.zipWithNext().any { (a, b) -> b - a > 30_000 })
     }

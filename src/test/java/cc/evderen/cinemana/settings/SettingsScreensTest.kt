@@ -12,6 +12,9 @@ import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.downloader.BaseHorizontalVideosAdapter
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
@@ -100,7 +103,7 @@ class SettingsScreensTest {
     fun aParentalLevelIsSavedOnTheServerAndTheHomeRowsFollowIt() {
         signIn("layla", "Sunrise2024")
         val home = AppScreens.startHome()
-        assertTrue("no PG-13 title at first", AppScreens.runUntil { describes(home.window.decorView, ORBIT) })
+        assertTrue("no PG-13 title at first", AppScreens.runUntil { holds(home.window.decorView, ORBIT) })
 
         val settings = openSettings(home)
         tap(settings, "تصفية المحتوى")
@@ -113,7 +116,7 @@ class SettingsScreensTest {
         settings.finish()
         home.findViewById<View>(R.id.navigation_home).performClick()
         assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
-            !describes(home.window.decorView, ORBIT) && describes(home.window.decorView, FOX)
+            !holds(home.window.decorView, ORBIT) && holds(home.window.decorView, FOX)
         })
     }
 
@@ -133,17 +136,21 @@ class SettingsScreensTest {
         app.appDatabase.query("SELECT COUNT(*) FROM search_table", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    /** Whether a shown view under root is described with a text containing one of the texts (the home cards). */
-    private fun describes(root: View, titles: List<String>): Boolean {
+    /**
+     * Whether a shown home row (not the slider) under root holds a video rated stars. The rows' lists, not their cards on screen:
+     * a row may keep another card at its start when its list is replaced.
+     */
+    private fun holds(root: View, stars: String): Boolean {
         if (!root.isShown) return false
-        if (titles.any { root.contentDescription?.contains(it) == true }) return true
-        return root is android.view.ViewGroup && (0 until root.childCount).any { describes(root.getChildAt(it), titles) }
+        val list = ((root as? RecyclerView)?.adapter as? BaseHorizontalVideosAdapter)?.list
+        if (list != null && list.any { (it as? VideoModel)?.stars == stars }) return true
+        return root is android.view.ViewGroup && (0 until root.childCount).any { holds(root.getChildAt(it), stars) }
     }
 
     companion object {
-        /** How the home cards describe a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
-        val ORBIT = listOf("Rating: 8.1")
-        val FOX = listOf("Rating: 7.6")
+        /** The ratings of a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
+        const val ORBIT = "8.1"
+        const val FOX = "7.6"
     }
 
     private fun signIn(username: String, password: String) {
