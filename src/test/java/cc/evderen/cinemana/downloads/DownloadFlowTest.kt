@@ -25,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import java.io.File
 import java.net.URL
 
@@ -80,9 +82,12 @@ class DownloadFlowTest {
         DownloadsDevice.tap(pause()!!)
         assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.PAUSED })
         val file = File(app.filesDir, "downloads/1002_720.mp4")
+        // The record says paused at once; a resume counts only once FileDownloader's task has stopped too.
+        val taskId = runBlocking { repo.dao.findByExternalId("1002") }!!.taskId
+        assertTrue(AppScreens.runUntil { FileDownloader.getImpl().getStatus(taskId, file.path) == FileDownloadStatus.paused })
         assertFalse(file.exists())
         StubServer.setMediaPace(0)
-        VideoDownloads.resume(runBlocking { repo.dao.findByExternalId("1002") }!!.taskId)
+        VideoDownloads.resume(taskId)
         assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.COMPLETED && notified("completed") != null })
         assertArrayEquals(URL(moons.qualities.first().url).readBytes(), file.readBytes())
         assertTrue(URL(StubServer.baseUrl() + "/__stub/log").readText().contains("/media/1002/720.mp4 -> 206"))
