@@ -96,13 +96,31 @@ class VideoInfoViewModel(
     fun refresh(showLoading: Boolean = true) {
         val nb = currentVideoId
         if (showLoading) videoLiveData.postLoading()
+        // The page shows the video together with the user's marks, so a tap on it acts on them.
         useCases.fetchVideoModel(nb)
-            .subscribeWithCallbacks({ loaded ->
+            .zipWith(userMarks(nb)) { answer, marks -> Resource(answer.status, answer.data?.let { it to marks }) }
+            .subscribeWithCallbacks({ (loaded, marks) ->
                 loaded.status = getCurrentVideo()?.status ?: loaded.status
+                marks.forEach { applyMarks(loaded, it) }
                 videoLiveData.value = Resource(Resource.Status.SUCCESS, loaded)
                 loadRelated(loaded)
-                refreshState()
+                refreshSubscription(loaded)
             }, { videoLiveData.postError(it) })
+    }
+
+    /** The user's marks on the video from the server: none for a logged-out user or when they can't be had. */
+    private fun userMarks(nb: String): Single<List<RemoteVideoStatus>> =
+        if (!userManagement.isLoggedIn) Single.just(emptyList())
+        else apiServices.getVideoStatus(userManagement.getUserId(), nb).map { listOf(it) }.onErrorReturnItem(emptyList())
+
+    private fun applyMarks(video: VideoModel, remote: RemoteVideoStatus) {
+        val status = video.status ?: VideoStatus()
+        status.liked = remote.likeStatus == "1"
+        status.disLiked = remote.likeStatus == "0"
+        status.favorite = remote.lists.orEmpty().contains("3")
+        status.watchLater = if (remote.lists.orEmpty().contains("2")) "1" else "false"
+        video.status = status
+        watchlistLiveData.value = Resource(Resource.Status.SUCCESS, remote.inWatchlist)
     }
 
     fun reload(showLoading: Boolean) = refresh(showLoading)
@@ -123,26 +141,24 @@ class VideoInfoViewModel(
     /** The user's marks on the video and the series subscription; nothing for a logged-out user. */
     fun refreshState() {
         val video = getCurrentVideo() ?: return
+        if (userManagement.isLoggedIn) {
+            userMarks(video.nb).wrapAsResultObservable().subscribeWithCallbacks({ marks ->
+                marks.forEach { applyMarks(video, it) }
+                videoLiveData.reemit()
+            })
+        }
+        refreshSubscription(video)
+    }
+
+    /** Whether the user is subscribed to the series; not for a logged-out user. */
+    private fun refreshSubscription(video: VideoModel) {
         if (!userManagement.isLoggedIn) {
             subscription.value = Resource(Resource.Status.SUCCESS, false)
             return
         }
-        val userId = userManagement.getUserId()
-        apiServices.getVideoStatus(userId, video.nb)
-            .wrapAsResultObservable()
-            .subscribeWithCallbacks({ remote ->
-                val status = video.status ?: VideoStatus()
-                status.liked = remote.likeStatus == "1"
-                status.disLiked = remote.likeStatus == "0"
-                status.favorite = remote.lists.orEmpty().contains("3")
-                status.watchLater = if (remote.lists.orEmpty().contains("2")) "1" else "false"
-                video.status = status
-                videoLiveData.reemit()
-                watchlistLiveData.value = Resource(Resource.Status.SUCCESS, remote.inWatchlist)
-            })
         if (video.kind == "2") {
             val series = video.rootSeries.ifEmpty { video.nb }
-            apiServices.getSubscriptions(userId, 0)
+            apiServices.getSubscriptions(userManagement.getUserId(), 0)
                 .map { list -> list.data.orEmpty().any { it.nb == series } }
                 .wrapAsResultObservable()
                 .subscribeToConsumer(subscription)

@@ -37,7 +37,11 @@ class VideoDetailsTest {
 
     private fun shown(home: Activity, vararg texts: String) = texts.firstNotNullOfOrNull { AppScreens.find(home.window.decorView, it) }
 
-    /** Starts the app, taps the card titled (in either language) and waits for the page's description. */
+    /**
+     * Starts the app, taps the card titled (in either language) and waits for the page's description to show: the
+     * card's video fills it at once, but the page's content shows only once the page has loaded the video (and a
+     * signed-in user's marks on it).
+     */
     private fun openFromHome(vararg titles: String): Activity {
         val home = AppScreens.startHome()
         // The rows can take a while on a busy machine: wait twice the helper's 20 s.
@@ -45,7 +49,7 @@ class VideoDetailsTest {
         var card: View = shown(home, *titles)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
-        assertTrue(AppScreens.runUntil { description(home).isNotEmpty() })
+        assertTrue(AppScreens.runUntil { description(home).isNotEmpty() && home.findViewById<View>(R.id.video_info_description).isShown })
         return home
     }
 
@@ -66,18 +70,16 @@ class VideoDetailsTest {
         assertEquals(true, loggedIn)
     }
 
-    @Ignore("passes alone; after another test of this class in the same JVM the page's year is not shown (state kept between tests; under investigation)")
     @Test
     fun aMovieFromHomeShowsItsDetails() {
         val home = openFromHome("Orbit of Glass", "مدار الزجاج")
 
         assertTrue(description(home).isNotBlank())
         assertEquals("PG-13", home.findViewById<TextView>(R.id.video_info_parental_rating).text.toString())
-        assertTrue(AppScreens.shows(home, "2023"))
-        assertTrue(AppScreens.shows(home, "8.1"))
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "2023") })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "8.1") })
     }
 
-    @Ignore("passes when run alone; in a class run the series' card (2nd of the trending row) is not always on screen within 40 s")
     @Test
     fun aSeriesListsItsSeasonsAndEpisodes() {
         val home = openFromHome("The Quiet Quarter", "الحي الهادئ")
@@ -90,7 +92,6 @@ class VideoDetailsTest {
         assertEquals(listOf("1", "1", "1", "2", "2"), episodes.map { it.season })
     }
 
-    @Ignore("fails since the session-3 merge: the details page's VideoStatus is not in place when the button is tapped after a sign-in, so the tap sends a clear instead (under investigation)")
     @Test
     fun aLikeOfALoggedInUserReachesTheServerAndShows() {
         signIn("layla", "Sunrise2024")

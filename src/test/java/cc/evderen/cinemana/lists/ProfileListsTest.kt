@@ -98,7 +98,6 @@ class ProfileListsTest {
     /** The video numbers of one of the user's lists on the server. */
     private fun listOnServer(kind: String) = api.getVideos("0", userId(), kind).blockingGet().data.map { it.nb }
 
-    @Ignore("fails since the session-3 merge: the details page's VideoStatus is not in place when the button is tapped after a sign-in, so the tap sends a clear instead (under investigation)")
     @Test
     fun aFavouriteAndAWatchLaterVideoAppearInTheirLists() {
         signIn()
