@@ -41,11 +41,13 @@ public class VideoInfoSeasonsLayoutBinding extends ViewDataBinding {
 
     public void setVideo(LiveData<?> video) {
         this.video = video;
+        dirty = true;
         requestRebind();
     }
 
     public void setSeasons(LiveData<?> seasons) {
         this.seasons = seasons;
+        dirty = true;
         requestRebind();
     }
 
@@ -57,6 +59,7 @@ public class VideoInfoSeasonsLayoutBinding extends ViewDataBinding {
     /** One season page per season among the episodes, once they arrive. */
     @Override
     protected void executeBindings() {
+        dirty = false;
         Object value = seasons == null ? null : seasons.getValue();
         Object data = value instanceof Resource ? ((Resource<?>) value).getData() : null;
         if (!(data instanceof List)) {
@@ -73,13 +76,17 @@ public class VideoInfoSeasonsLayoutBinding extends ViewDataBinding {
         }
     }
 
+    /** Set by a change the views do not show yet; executeBindings clears it. */
+    private boolean dirty;
+
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
@@ -45,7 +46,7 @@ class VideoDetailsTest {
     private fun openFromHome(vararg titles: String): Activity {
         val home = AppScreens.startHome()
         // The rows can take a while on a busy machine: wait twice the helper's 20 s.
-        assertTrue(AppScreens.runUntil { shown(home, *titles) != null } || AppScreens.runUntil { shown(home, *titles) != null })
+        assertTrue(scrollHomeTo(home, *titles) || scrollHomeTo(home, *titles))
         var card: View = shown(home, *titles)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
@@ -90,6 +91,19 @@ class VideoDetailsTest {
         val episodes = viewModel.episodesLiveData.value!!.data!!
         assertEquals(listOf("2101", "2102", "2103", "2104", "2105"), episodes.map { it.nb })
         assertEquals(listOf("1", "1", "1", "2", "2"), episodes.map { it.season })
+        // The season pages: the first season's rows, then a swipe to the second's.
+        assertTrue(AppScreens.runUntil { shown(home, "The First Edition S01 E01", "الطبعة الأولى S01 E01") != null })
+        assertTrue(shown(home, "Margins S01 E02", "الهوامش S01 E02") != null)
+        home.findViewById<ViewPager2>(R.id.seasons_pager).currentItem = 1
+        assertTrue(AppScreens.runUntil { shown(home, "Second Printing S02 E01", "الطبعة الثانية S02 E01") != null })
+    }
+
+    /** Scrolls the home list down (back to its top at the end) until a card titled so shows; tells whether one did. */
+    private fun scrollHomeTo(home: Activity, vararg titles: String) = AppScreens.runUntil {
+        shown(home, *titles) != null || false.also {
+            val list = home.findViewById<RecyclerView>(R.id.home_page_main_recycler)
+            if (list != null && list.canScrollVertically(1)) list.scrollBy(0, 400) else list?.scrollToPosition(0)
+        }
     }
 
     @Test
