@@ -36,6 +36,13 @@ fun addSharedDestinations(graph: NavGraphBuilder) {
             setClassName("cc.evderen.downloader.VideoInfoFragment")
         }
     )
+    // The staff page of a person of the details page's cast and crew (VideoInfoFragment.navigateToActor).
+    graph.addDestination(
+        FragmentNavigator.Destination(graph.provider.getNavigator(FragmentNavigator::class.java)).apply {
+            id = 5103
+            setClassName("cc.evderen.downloader.StaffInfoFragment")
+        }
+    )
 }
 
 /** The show-more page, titled with the app's name. */

@@ -107,6 +107,23 @@ class VideoDetailsTest {
     }
 
     @Test
+    fun anActorOpensTheStaffPageWithTheirVideos() {
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+        // Hana Sato, one of the film's cast, plays in three more films and a series.
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "Hana Sato") })
+        var person: View = AppScreens.find(home.window.decorView, "Hana Sato")!!
+        while (!person.hasOnClickListeners()) person = person.parent as View
+        person.performClick()
+
+        // The staff page in the details page's place: a row of their films (the best rated first), one of series.
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.staff_movies_list)?.isShown == true })
+        assertTrue(home.findViewById<View>(R.id.video_info_root) == null)
+        assertTrue(AppScreens.runUntil { home.findViewById<RecyclerView>(R.id.staff_movies_list).adapter?.itemCount == 4 })
+        assertTrue(AppScreens.runUntil { shown(home, "Orbit of Glass", "مدار الزجاج") != null })
+        assertTrue(AppScreens.runUntil { shown(home, "The Quiet Quarter", "الحي الهادئ") != null })
+    }
+
+    @Test
     fun aLikeOfALoggedInUserReachesTheServerAndShows() {
         signIn("layla", "Sunrise2024")
         val home = openFromHome("Signal From the Deep", "إشارة من الأعماق")
