@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
@@ -18,7 +19,6 @@ import cc.evderen.usermanagement.callbacks.LoginCallback
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,15 +37,19 @@ class VideoDetailsTest {
 
     private fun shown(home: Activity, vararg texts: String) = texts.firstNotNullOfOrNull { AppScreens.find(home.window.decorView, it) }
 
-    /** Starts the app, taps the card titled (in either language) and waits for the page's description. */
+    /**
+     * Starts the app, taps the card titled (in either language) and waits for the page's description to show: the
+     * card's video fills it at once, but the page's content shows only once the page has loaded the video (and a
+     * signed-in user's marks on it).
+     */
     private fun openFromHome(vararg titles: String): Activity {
         val home = AppScreens.startHome()
         // The rows can take a while on a busy machine: wait twice the helper's 20 s.
-        assertTrue(AppScreens.runUntil { shown(home, *titles) != null } || AppScreens.runUntil { shown(home, *titles) != null })
+        assertTrue(scrollHomeTo(home, *titles) || scrollHomeTo(home, *titles))
         var card: View = shown(home, *titles)!!
         while (!card.hasOnClickListeners()) card = card.parent as View
         card.performClick()
-        assertTrue(AppScreens.runUntil { description(home).isNotEmpty() })
+        assertTrue(AppScreens.runUntil { description(home).isNotEmpty() && home.findViewById<View>(R.id.video_info_description).isShown })
         return home
     }
 
@@ -66,18 +70,16 @@ class VideoDetailsTest {
         assertEquals(true, loggedIn)
     }
 
-    @Ignore("passes alone; after another test of this class in the same JVM the page's year is not shown (state kept between tests; under investigation)")
     @Test
     fun aMovieFromHomeShowsItsDetails() {
         val home = openFromHome("Orbit of Glass", "مدار الزجاج")
 
         assertTrue(description(home).isNotBlank())
         assertEquals("PG-13", home.findViewById<TextView>(R.id.video_info_parental_rating).text.toString())
-        assertTrue(AppScreens.shows(home, "2023"))
-        assertTrue(AppScreens.shows(home, "8.1"))
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "2023") })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "8.1") })
     }
 
-    @Ignore("passes when run alone; in a class run the series' card (2nd of the trending row) is not always on screen within 40 s")
     @Test
     fun aSeriesListsItsSeasonsAndEpisodes() {
         val home = openFromHome("The Quiet Quarter", "الحي الهادئ")
@@ -88,9 +90,38 @@ class VideoDetailsTest {
         val episodes = viewModel.episodesLiveData.value!!.data!!
         assertEquals(listOf("2101", "2102", "2103", "2104", "2105"), episodes.map { it.nb })
         assertEquals(listOf("1", "1", "1", "2", "2"), episodes.map { it.season })
+        // The season pages: the first season's rows, then a swipe to the second's.
+        assertTrue(AppScreens.runUntil { shown(home, "The First Edition S01 E01", "الطبعة الأولى S01 E01") != null })
+        assertTrue(shown(home, "Margins S01 E02", "الهوامش S01 E02") != null)
+        home.findViewById<ViewPager2>(R.id.seasons_pager).currentItem = 1
+        assertTrue(AppScreens.runUntil { shown(home, "Second Printing S02 E01", "الطبعة الثانية S02 E01") != null })
     }
 
-    @Ignore("fails since the session-3 merge: the details page's VideoStatus is not in place when the button is tapped after a sign-in, so the tap sends a clear instead (under investigation)")
+    /** Scrolls the home list down (back to its top at the end) until a card titled so shows; tells whether one did. */
+    private fun scrollHomeTo(home: Activity, vararg titles: String) = AppScreens.runUntil {
+        shown(home, *titles) != null || false.also {
+            val list = home.findViewById<RecyclerView>(R.id.home_page_main_recycler)
+            if (list != null && list.canScrollVertically(1)) list.scrollBy(0, 400) else list?.scrollToPosition(0)
+        }
+    }
+
+    @Test
+    fun anActorOpensTheStaffPageWithTheirVideos() {
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+        // Hana Sato, one of the film's cast, plays in three more films and a series.
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "Hana Sato") })
+        var person: View = AppScreens.find(home.window.decorView, "Hana Sato")!!
+        while (!person.hasOnClickListeners()) person = person.parent as View
+        person.performClick()
+
+        // The staff page in the details page's place: a row of their films (the best rated first), one of series.
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.staff_movies_list)?.isShown == true })
+        assertTrue(home.findViewById<View>(R.id.video_info_root) == null)
+        assertTrue(AppScreens.runUntil { home.findViewById<RecyclerView>(R.id.staff_movies_list).adapter?.itemCount == 4 })
+        assertTrue(AppScreens.runUntil { shown(home, "Orbit of Glass", "مدار الزجاج") != null })
+        assertTrue(AppScreens.runUntil { shown(home, "The Quiet Quarter", "الحي الهادئ") != null })
+    }
+
     @Test
     fun aLikeOfALoggedInUserReachesTheServerAndShows() {
         signIn("layla", "Sunrise2024")
