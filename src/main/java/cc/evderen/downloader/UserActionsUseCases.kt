@@ -45,7 +45,7 @@ class UserActionsUseCases(
     }
 
     fun isVideoStatusSaved(videoNb: String) =
-        videoStatusDao.contains(videoNb)
+        videoStatusDao.getStatus(videoNb)?.watched == true
 
     /**
      * The status code sent is "3" here, "2" for watched and "1" for in progress. The entity is

@@ -183,7 +183,6 @@ class ProfileListsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 176L, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    @Ignore("fails since the session-3 merge: the player's first progress tick stores a local status and addToHistory then skips the video, so no history reaches the server (under investigation)")
     @Test
     fun theWatchedListShowsWhatThePlayerReported() {
         signIn()
