@@ -115,6 +115,12 @@ class AnalyticsTracker2(
 
     private val pendingEvents = mutableListOf<AnalyticsEvent>()
 
+    /** Sends the events waiting in the send window (fewer than ten); outside it each was sent already. */
+    fun sendQueued() {
+        val last = PreferenceManager.getDefaultSharedPreferences(context).getLong("playerAnalyticsTime", 0)
+        if (pendingEvents.isNotEmpty() && System.currentTimeMillis() < last) sendEvents()
+    }
+
     /**
      * Created once per tracker, so the identifier is read or generated at construction. The device
      * type is manufacturer_model.

@@ -371,6 +371,13 @@ final class Catalogue {
         JsonObject skip = v.has("skip") ? v.getAsJsonObject("skip") : obj("start", new JsonArray(), "end", new JsonArray());
         o.add("skippingDurations", skip);
         o.addProperty("hasIntroSkipping", skip.getAsJsonArray("start").size() > 0);
+        if (v.has("intro")) { // the intro (seconds in the data) as the player's skippable scene, in ms
+            JsonObject intro = v.getAsJsonObject("intro");
+            JsonArray scenes = new JsonArray();
+            scenes.add(obj("start", 1000L * Long.parseLong(str(intro, "start")), "end", 1000L * Long.parseLong(str(intro, "end")), "type", "intro"));
+            o.add("skippableScenes", scenes);
+            o.addProperty("hasIntroSkipping", true);
+        }
 
         JsonArray subs = new JsonArray();
         for (String lang : strings(root, "subtitleLangs")) {

@@ -405,6 +405,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     fun setupPlayer() {
         val handler = playbackEventsHandler
         handler.listener = this
+        handler.segments = videoModel.skippableScenes
         // playEpisode calls setupPlayer for every episode. The previous tick subscription is
         // disposed first so ticks are not delivered twice.
         val disposable = handler.progressDisposable

@@ -12,6 +12,7 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.Quality
 import cc.evderen.cinemana.domain.models.local.Subtitle
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.downloader.AnalyticsTracker2
 import cc.evderen.downloader.BaseBindingActivity
 import cc.evderen.downloader.PlayerBinding
 import cc.evderen.downloader.PlayerNavigator
@@ -143,10 +144,24 @@ class VideoPlayerActivity :
 
     override fun onDestroy() {
         if (isFinishing) {
+            getPlayerView()?.let { reportLeavingPosition(it) }
             getPlayerView()?.detachPlayerSurface()
             viewModel.player.release()
         }
         super.onDestroy()
+    }
+
+    /**
+     * Leaving the player: the progress ticks stop, and where the video was left (s) goes to the
+     * analytics endpoint with the events still queued there.
+     */
+    private fun reportLeavingPosition(view: CinemanaPlayerView) {
+        val tracker = view.playbackEventsHandler
+        tracker.progressDisposable?.dispose()
+        val nb = viewModel.videoModel.value?.nb ?: return
+        val analytics = AnalyticsTracker2.instance ?: AnalyticsTracker2(this)
+        analytics.trackVideoEvent(nb, 3, (viewModel.player.currentPosition + 500) / 1000)
+        analytics.sendQueued()
     }
 
     /** The episode number shown beside the season in the player ("Season 1- Episode 3"). */

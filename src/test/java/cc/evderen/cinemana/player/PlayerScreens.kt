@@ -3,20 +3,28 @@ package cc.evderen.cinemana.player
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.Navigation
 import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.testing.AppScreens
-import cc.evderen.downloader.SceneHolder
 import cc.evderen.downloader.SettingsBottomSheet
+import cc.evderen.downloader.VideoInfoFragment
 import cc.evderen.downloader.VideoInfoUseCases
+import cc.evderen.downloader.VideoInfoViewModel
+import cc.evderen.downloader.VideoNavigator
 import cc.evderen.stubserver.StubServer
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
@@ -32,18 +40,43 @@ object PlayerScreens {
     }
 
     /**
-     * What the details page's play action does: a series' episodes are handed over (SceneHolder),
-     * then the loaded video goes to the player under "VideoModelArg".
+     * Play on the video's details page: from home, the details page opens as a card's tap opens it
+     * (VideoNavigator with the video); a movie's play button is tapped. A series episode's page
+     * shows no top actions (its binding shows them for kind "1" only), so once the page has the
+     * episodes its play action (the one the button's binding calls) is run. The player the page
+     * starts is then opened.
      */
-    fun openPlayer(from: Activity, nb: String): VideoPlayerActivity {
-        val video = loadVideo(nb)
-        if (video.kind == "2") {
-            val useCases = app.providers[VideoInfoUseCases::class.java]!!.get() as VideoInfoUseCases
-            SceneHolder.scenes = useCases.apiServices.getEpisodes(nb).map { useCases.mapper.mapList(it) }
-                .subscribeOn(Schedulers.io()).blockingGet()
+    fun openPlayer(from: Activity, nb: String): VideoPlayerActivity = playerController(from, nb).get()
+
+    /** openPlayer's player with its lifecycle, for leaving it. */
+    fun playerController(from: Activity, nb: String): ActivityController<VideoPlayerActivity> {
+        val page = openDetails(from, nb)
+        shadowOf(app).clearNextStartedActivities()
+        if (page.videoModel.kind == "2") {
+            val viewModel = page.viewModel as VideoInfoViewModel
+            if (!AppScreens.runUntil { viewModel.episodesLiveData.value?.data != null }) throw AssertionError("episodes of $nb did not load")
+            page.onWatchNowClick()
+        } else {
+            if (!AppScreens.runUntil { from.findViewById<View>(R.id.video_info_play_button)?.isShown == true }) throw AssertionError("no play button for $nb")
+            click(from, R.id.video_info_play_button)
         }
-        val intent = Intent(from, VideoPlayerActivity::class.java).putExtra("VideoModelArg", video)
-        return AppScreens.open(intent) as VideoPlayerActivity
+        var started: Intent? = null
+        if (!AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }) throw AssertionError("play on $nb opened nothing")
+        assertEquals(VideoPlayerActivity::class.java.name, started!!.component!!.className)
+        return Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup()
+    }
+
+    /** The details page of the video, opened from the home tab the way its cards open it. */
+    fun openDetails(home: Activity, nb: String): VideoInfoFragment {
+        val video = loadVideo(nb)
+        val host = home.findViewById<View>(R.id.home_fragment_container)
+        VideoNavigator.navigate(Navigation.findNavController(host), host, video)
+        var page: VideoInfoFragment? = null
+        if (!AppScreens.runUntil {
+                page = home.findViewById<View>(R.id.video_info_root)?.let { FragmentManager.findFragment<VideoInfoFragment>(it) }
+                page?.videoModel?.nb == nb && home.findViewById<View>(R.id.video_info_description)?.isShown == true
+            }) throw AssertionError("the details page of $nb did not show")
+        return page!!
     }
 
     fun exo(activity: VideoPlayerActivity): SimpleExoPlayer = activity.viewModel.player

@@ -19,9 +19,11 @@ class PlayerSettingsTest {
     val server = StubServerRule()
 
     @Test
-    fun aQualityChangeReloadsAtTheSamePosition() {
+    fun aQualityChangeReloadsAtTheSamePositionAndIsKept() {
         // 1004 has no marked scenes (1001 would jump its first 62 s).
-        val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1004")
+        val home = AppScreens.startHome()
+        val controller = PlayerScreens.playerController(home, "1004")
+        val player = controller.get()
         val exo = PlayerScreens.exo(player)
         PlayerScreens.playPast(player, 3000)
         PlayerScreens.click(player, R.id.play_pause)
@@ -37,6 +39,14 @@ class PlayerSettingsTest {
         })
         assertTrue("at the same position (${exo.currentPosition} vs $position)", abs(exo.currentPosition - position) < 1000)
         assertEquals("480", player.viewModel.prefsManager.prefs.getString("qualityResolution", ""))
+
+        // The saved quality is the one the next video plays in (1007 has 720 and 480).
+        player.onBackPressed()
+        controller.pause().stop().destroy()
+        val next = PlayerScreens.exo(PlayerScreens.openPlayer(home, "1007"))
+        assertTrue("the next video plays in 480", AppScreens.runUntil {
+            next.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/media/1007/480.mp4") && next.isPlaying
+        })
     }
 
     @Test

@@ -15,7 +15,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Play on a video's details: the player opens on the stub's media for the first quality, the
- * position advances, a marked scene is skipped, and the watch progress reaches the stub.
+ * position advances, a marked scene is skipped, and the watch progress reaches the stub, also when
+ * the player is left.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerStartTest {
@@ -31,6 +32,20 @@ class PlayerStartTest {
         PlayerScreens.playPast(player, 3000)
         assertEquals(StubServer.baseUrl() + "/media/1003/1080.mp4", exo.currentMediaItem?.playbackProperties?.uri.toString())
         assertTrue("progress reaches the stub", AppScreens.runUntil { PlayerScreens.progressReports("1003").any { it > 0 } })
+    }
+
+    @Test
+    fun leavingThePlayerSendsTheWatchProgress() {
+        val controller = PlayerScreens.playerController(AppScreens.startHome(), "1007")
+        val player = controller.get()
+        val exo = PlayerScreens.exo(player)
+        PlayerScreens.playPast(player, 4000)
+        val watched = exo.currentPosition / 1000
+
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
+        controller.pause().stop().destroy()
+        assertTrue("the position left at reaches the stub", AppScreens.runUntil { PlayerScreens.progressReports("1007").any { it >= watched } })
     }
 
     @Test

@@ -48,6 +48,7 @@ class VideoModelMapperImpl : VideoModelMapper {
         model.parentSkipping = api.parentSkipping ?: ""
         api.skippingDurations?.let { model.skippingDurations = it }
         model.hasIntroSkipping = api.hasIntroSkipping
+        api.skippableScenes?.let { model.skippableScenes = it }
         api.subtitles?.let { model.subtitles = it.toMutableList() }
         model.arTranslationFilePath = api.arTranslationFilePath ?: ""
         model.arTranslationFilePathVTT = api.arTranslationFilePathVTT ?: ""

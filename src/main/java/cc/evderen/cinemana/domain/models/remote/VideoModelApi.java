@@ -43,6 +43,8 @@ public class VideoModelApi {
     public String parentSkipping;
     public SkippingDurations skippingDurations;
     public boolean hasIntroSkipping;
+    /** The intro and other scenes the player offers to skip (ms). */
+    public List<cc.evderen.downloader.SkipScene> skippableScenes;
     public List<Subtitle> subtitles;
     public String arTranslationFilePath;
     public String arTranslationFilePathVTT;
