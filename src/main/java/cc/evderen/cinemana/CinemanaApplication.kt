@@ -81,10 +81,12 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[ViewModelFactory::class.java] = Provider { viewModelFactory }
         providers[NetworkInfoChecker::class.java] = Provider { NetworkInfoChecker() }
         providers[NavigationDebugger::class.java] = Provider { NavigationDebugger() }
+        val tokenRefresh by lazy { cc.evderen.usermanagement.utils.authenticator.UserAuthenticator(userManagement) }
+        val userAuthenticator = okhttp3.Authenticator { route, response -> tokenRefresh.authenticate(route, response) }
         val umConfig = UserManagementConfiguration("https://accounts.cinemana.example/",
             ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", ""))
         userManagement = UserManagement(umConfig,
-            UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig), umConfig, this)),
+            UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig, userAuthenticator), umConfig, this)),
             EvderenAccountManager(this, umConfig))
         providers[UserManagement::class.java] = Provider { userManagement }
         val settings by lazy { cc.evderen.downloader.AppSettings(cc.evderen.downloader.SettingsUseCases(cc.evderen.downloader.SettingsDaoImpl(appDatabase)), userManagement, applicationScope) }

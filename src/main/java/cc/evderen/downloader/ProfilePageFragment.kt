@@ -1,12 +1,15 @@
 package cc.evderen.downloader
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.Observable
 import androidx.navigation.fragment.findNavController
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.downloads.DownloadsActivity
 import cc.evderen.cinemana.ui.login.LoginActivity
+import cc.evderen.cinemana.ui.qr_login.QrScanningActivity
 
 /**
  * The profile tab's first page (destination 4101, fragment_profile): the signed-in user's name and
@@ -16,13 +19,34 @@ import cc.evderen.cinemana.ui.login.LoginActivity
  * in this app's sources, so those taps do nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
-    ProfileNavigator, ProfileViewState {
+    ProfileNavigator, ProfileViewState, QrLoginView {
     override val viewModelClass: Class<ProfileViewModel> = ProfileViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(true, getString(R.string.txt_profile))
+        // The TV login, for a signed-in user: the scanner reads the TV's code, which this account approves.
+        val tvLogin = view.findViewById<View>(R.id.profile_tv_login_button)
+        tvLogin.setOnClickListener { startActivityForResult(Intent(requireContext(), QrScanningActivity::class.java), QR_LOGIN) }
+        val showTvLogin = { tvLogin.visibility = if (viewModel.loggedInState.get()) View.VISIBLE else View.GONE }
+        showTvLogin()
+        viewModel.loggedInState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showTvLogin()
+        })
     }
+
+    private val qrLogin by lazy { QrLoginViewModel(viewModel.userManagement).also { it.attach(this) } }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val userCode = data?.getStringExtra("UserCode")
+        if (requestCode == QR_LOGIN && resultCode == Activity.RESULT_OK && userCode != null) qrLogin.verify(userCode)
+    }
+
+    override fun showMessage(messageRes: Int) = super<BaseFragment2>.showMessage(messageRes)
+
+    /** The TV is signed in; the profile stays as it is. */
+    override fun finishLogin() = Unit
 
     override fun openLogin() {
         startActivityForResult(Intent(requireContext(), LoginActivity::class.java), LOGIN)
@@ -68,5 +92,6 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     companion object {
         const val LOGIN = 4102
+        const val QR_LOGIN = 4103
     }
 }

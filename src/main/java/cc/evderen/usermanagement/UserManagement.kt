@@ -381,6 +381,16 @@ class UserManagement(
 	}
 
 	/**
+	 * The refresh the 401 authenticator runs on its own (OkHttp) thread: the new token is stored
+	 * before it returns, so the retried call carries it.
+	 */
+	fun getNewTokenNow() {
+		if (isLoggedIn) {
+			userNetworkManager.getNewTokenNow(refreshToken)
+		}
+	}
+
+	/**
 	 * Request the user info from the server
 	 */
 	fun getUserInfo(getUserInfoCallback: GetUserInfoCallback) {

@@ -90,6 +90,11 @@ final class Accounts {
                     picture != null ? picture : StubServer.png("user-" + r.p("userId"), 160, 160));
         });
         // Stands for the mailbox: the code that mobile-forgot-password "sent" to an address.
+        // Stands for tokenLifetimeSeconds running out: the access tokens issued so far expire (refresh tokens stay good).
+        server.route(null, "POST", "/__stub/tokens/expire", r -> {
+            accessTokens.replaceAll((token, t) -> new Token(t.userId, 0));
+            return obj("expired", accessTokens.size());
+        });
         server.route(null, "GET", "/__stub/mail", r -> obj("email", r.p("email"), "code", resetCodes.get(r.p("email").toLowerCase(Locale.ROOT))));
     }
 

@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 abstract class UserManagementModule {
 
     companion object {
-        internal fun provideApiService(configuration: UserManagementConfiguration): UserManagementApi {
+        internal fun provideApiService(configuration: UserManagementConfiguration, authenticator: okhttp3.Authenticator = okhttp3.Authenticator.NONE): UserManagementApi {
             val logging = HttpLoggingInterceptor()
             logging.level = HttpLoggingInterceptor.Level.BODY
             // Request and response bodies, which can carry credentials and tokens, are logged only
@@ -20,9 +20,10 @@ abstract class UserManagementModule {
                 val httpClient = OkHttpClient.Builder()
                 httpClient.addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor)
                 httpClient.addInterceptor(logging)
+                httpClient.authenticator(authenticator)
                 httpClient.build()
             } else {
-                OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).build()
+                OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).authenticator(authenticator).build()
             }
             // Retrofit rejects a baseUrl whose path does not end in "/". Calls return RxJava2
             // types through the adapter.

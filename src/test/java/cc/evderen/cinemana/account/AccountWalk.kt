@@ -1,17 +1,26 @@
 package cc.evderen.cinemana.account
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.ui.login.LoginActivity
 import cc.evderen.downloader.ActivityLoginBinding
+import cc.evderen.downloader.BaseMainFragment
+import cc.evderen.downloader.ProfilePageFragment
 import cc.evderen.usermanagement.UserManagement
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The account screens as a user reaches them from the app's start: the profile tab, its login button, the login screen. */
 object AccountWalk {
@@ -58,5 +67,42 @@ object AccountWalk {
         assertTrue("the login screen closed", login.isFinishing)
         shadowOf(home).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         assertTrue("the profile shows $shownName", AppScreens.runUntil { AppScreens.shows(home, shownName) })
+    }
+
+    /** The profile tab's page fragment shown in home. */
+    fun profilePage(home: Activity): ProfilePageFragment =
+        (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BaseMainFragment>()
+            .flatMap { it.navHostFragment?.childFragmentManager?.fragments.orEmpty() }
+            .filterIsInstance<ProfilePageFragment>().single()
+
+    /** The dialog on top, as the app shows it. */
+    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    fun type(id: Int, text: String) = dialog().findViewById<EditText>(id)!!.setText(text)
+
+    /** Taps the dialog's positive button and waits for the toast it leads to. */
+    fun confirm(): String? {
+        ShadowToast.reset()
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppScreens.runUntil { ShadowToast.getLatestToast() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The profile's account button: the change-password dialog, filled and confirmed; the toast it led to. */
+    fun changePassword(home: Activity, old: String, new: String): String? {
+        home.findViewById<View>(R.id.profile_account_button).performClick()
+        AppScreens.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        type(R.id.change_password_old, old)
+        type(R.id.change_password_new, new)
+        type(R.id.change_password_confirm, new)
+        return confirm()
+    }
+
+    /** Calls the stub server directly (as another device or the mailbox would); its answer. */
+    fun stub(method: String, pathAndQuery: String, authorization: String? = null): String {
+        val connection = URL(System.getProperty("cinemana.server") + pathAndQuery).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (authorization != null) connection.setRequestProperty("Authorization", authorization)
+        return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).reader().readText()
     }
 }

@@ -1,13 +1,10 @@
 package cc.evderen.cinemana.account
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
-import cc.evderen.downloader.BaseMainFragment
-import cc.evderen.downloader.ProfilePageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,9 +32,7 @@ class ProfileTest {
         // The app started again with the stored account.
         val home = AccountWalk.startOnProfile()
         assertTrue(AppScreens.runUntil { AppScreens.shows(home, "Layla Haddad") })
-        val page = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BaseMainFragment>()
-            .flatMap { it.navHostFragment?.childFragmentManager?.fragments.orEmpty() }
-            .filterIsInstance<ProfilePageFragment>().single()
+        val page = AccountWalk.profilePage(home)
         assertEquals(AccountWalk.userManagement().getLargePicture(), page.viewModel.largePicture.value)
         assertTrue(page.viewModel.largePicture.value!!.isNotEmpty())
         assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.profile_logout_item).isShown })

@@ -16,6 +16,9 @@ interface IUserNetworkManager {
 
     fun getNewToken(refreshToken: String)
 
+    /** The same refresh on the calling thread: the new token is stored when it returns. */
+    fun getNewTokenNow(refreshToken: String)
+
     fun setUserActionsCallbacks(callbacks: UserActionsCallbacks)
 
     fun register(

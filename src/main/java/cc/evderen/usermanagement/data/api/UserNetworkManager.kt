@@ -104,6 +104,10 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
             .dispose(::onResponseRefresh, ::onErrorRefresh)
     }
 
+    override fun getNewTokenNow(refreshToken: String) {
+        accountRepository.refresh(refreshToken).subscribe({ onResponseRefresh(it) }, { onErrorRefresh(it) })
+    }
+
     override fun updateProfilePicture(imageUri: Uri, token: String) {
         accountRepository.updateProfilePicture(bearerToken = token, imageUri = imageUri)
             .toFlowable()

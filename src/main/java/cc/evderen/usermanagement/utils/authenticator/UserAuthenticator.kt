@@ -23,9 +23,9 @@ class UserAuthenticator constructor(
 
         // The first thread refreshes the token; the others wait for it and use the bearer token
         val token = if (lock.tryLock()) {
-            userManagement.getNewToken()
+            userManagement.getNewTokenNow()
             lock.unlock()
-            ""
+            userManagement.bearerToken
         } else {
             // Blocks until the refreshing thread unlocks, so the bearer token read next comes
             // after its refresh.
