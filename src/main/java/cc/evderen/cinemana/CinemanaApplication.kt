@@ -84,7 +84,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         val tokenRefresh by lazy { cc.evderen.usermanagement.utils.authenticator.UserAuthenticator(userManagement) }
         val userAuthenticator = okhttp3.Authenticator { route, response -> tokenRefresh.authenticate(route, response) }
         val umConfig = UserManagementConfiguration("https://accounts.cinemana.example/",
-            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "", ""))
+            ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "google-secret", "cinemana-android.apps.googleusercontent.com"))
         userManagement = UserManagement(umConfig,
             UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig, userAuthenticator), umConfig, this)),
             EvderenAccountManager(this, umConfig))

@@ -64,7 +64,12 @@ object AccountWalk {
     fun loginFromProfile(home: Activity, username: String, password: String, shownName: String) {
         val login = openLogin(home)
         typeAndLogin(login, username, password)
-        assertTrue("the login screen closed", login.isFinishing)
+        backToProfile(home, login, shownName)
+    }
+
+    /** The login screen closes once logged in; its result goes back to home, whose profile then shows the user. */
+    fun backToProfile(home: Activity, login: LoginActivity, shownName: String) {
+        assertTrue("the login screen closed", AppScreens.runUntil { login.isFinishing })
         shadowOf(home).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         assertTrue("the profile shows $shownName", AppScreens.runUntil { AppScreens.shows(home, shownName) })
     }

@@ -69,7 +69,7 @@ object GoogleLogin {
             // A failed sign-in throws ApiException, which is only logged, so the listener hears
             // nothing.
             val account = completedTask.getResult(ApiException::class.java)!!
-            val client = OkHttpClient()
+            val client = OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).build()
 
             // Exchanges account.x as the code of an authorization_code grant.
             val form = FormBody.Builder()

@@ -1,0 +1,50 @@
+package cc.evderen.cinemana.account
+
+import android.app.Activity
+import android.content.Intent
+import cc.evderen.cinemana.testing.SerialIoRule
+import cc.evderen.cinemana.testing.StubServerRule
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Google and Facebook sign-in from the login screen: the providers' own sign-in screens are not rebuilt, the test
+ * answers in their place with an account; the app's code exchanges it with the stub and the user is logged in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExternalLoginTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @get:Rule
+    val serialIo = SerialIoRule()
+
+    /** What Google's sign-in screen hands back for a chosen account: the account with its server auth code. */
+    private fun googleAnswer(serverAuthCode: String, email: String) = Intent()
+        .putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        .putExtra("googleSignInAccount", GoogleSignInAccount.zab(JSONObject()
+            .put("id", "g-" + serverAuthCode).put("email", email).put("serverAuthCode", serverAuthCode)
+            .put("expirationTime", (System.currentTimeMillis() / 1000 + 3600).toString())
+            .put("obfuscatedIdentifier", "g-" + serverAuthCode).put("grantedScopes", JSONArray().put("email")).toString()))
+
+    @Test
+    fun signsInWithGoogle() {
+        val home = AccountWalk.startOnProfile()
+        val login = AccountWalk.openLogin(home)
+        login.binding!!.googleButton.performClick()
+        val signIn = AccountWalk.nextForResult(login)
+
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, googleAnswer("omar.google", "omar@example.com"))
+
+        AccountWalk.backToProfile(home, login, "Omar Khalil")
+        assertEquals("omar@example.com", AccountWalk.userManagement().userEmail)
+    }
+}
