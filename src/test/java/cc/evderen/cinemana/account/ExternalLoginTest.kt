@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import org.json.JSONArray
@@ -46,5 +51,27 @@ class ExternalLoginTest {
 
         AccountWalk.backToProfile(home, login, "Omar Khalil")
         assertEquals("omar@example.com", AccountWalk.userManagement().userEmail)
+    }
+
+    /** What Facebook's login screen hands back: a token for the request the app made. */
+    private fun facebookAnswer(request: Intent, token: String): Intent {
+        val loginRequest = request.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val accessToken = AccessToken(token, FacebookSdk.getApplicationId(), "fb-user-1", loginRequest.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        return Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(loginRequest, accessToken))
+    }
+
+    @Test
+    fun signsInWithFacebook() {
+        val home = AccountWalk.startOnProfile()
+        val login = AccountWalk.openLogin(home)
+        login.binding!!.facebookButton.performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, facebookAnswer(signIn.intent, "layla@example.com"))
+
+        AccountWalk.backToProfile(home, login, "Layla Haddad")
+        assertEquals("layla@example.com", AccountWalk.userManagement().userEmail)
+        AccessToken.setCurrentAccessToken(null)
     }
 }

@@ -42,6 +42,8 @@ class LoginActivity : BaseActivity<ActivityLoginBindingBase, LoginNavigator, Log
     }
 
     override fun onFacebookLoginClicked() {
+        // The SDK starts from the manifest's app id and client token (what its own start-up provider would do).
+        com.facebook.FacebookSdk.sdkInitialize(applicationContext)
         facebookCallbackManager = userManagement.setupFacebookLogin()
         getViewModel().externalLoginStarted()
         userManagement.loginUsingFacebook(this)
