@@ -15,8 +15,9 @@ import cc.evderen.cinemana.ui.qr_login.QrScanningActivity
  * The profile tab's first page (destination 4101, fragment_profile): the signed-in user's name and
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
  * prompt when no one is signed in. Its taps lead to the tab's other pages; the page follows the
- * login state through its view model. The account, edit-profile, help and more-apps pages are not
- * in this app's sources, so those taps do nothing.
+ * login state through its view model. The account button opens the change-password dialog, edit
+ * profile its dialog, the TV login button the QR scanner; the help and more-apps pages are not in
+ * this app's sources, so those taps do nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
     ProfileNavigator, ProfileViewState, QrLoginView {
@@ -55,7 +56,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
     /** The account button: the change-password dialog. */
     override fun openAccount() = ChangePasswordDialog().show(childFragmentManager, "change_password")
 
-    override fun openEditProfile() = Unit
+    override fun openEditProfile() = EditProfileDialog().show(childFragmentManager, "edit_profile")
 
     override fun shareApp() {
         val text = getString(R.string.tell_friends_txt)
