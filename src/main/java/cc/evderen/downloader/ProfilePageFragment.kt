@@ -16,7 +16,7 @@ import cc.evderen.cinemana.ui.qr_login.QrScanningActivity
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
  * prompt when no one is signed in. Its taps lead to the tab's other pages; the page follows the
  * login state through its view model. The account button opens the change-password dialog, edit
- * profile its dialog, the TV login button the QR scanner; the help and more-apps pages are not in
+ * profile its dialog, the TV login button the QR scanner, the user's picture a gallery pick; the help and more-apps pages are not in
  * this app's sources, so those taps do nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
@@ -34,6 +34,10 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
         viewModel.loggedInState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showTvLogin()
         })
+        // The user's picture: a tap picks a new one from the gallery.
+        view.findViewById<View>(R.id.profile_user_image).setOnClickListener {
+            startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), getString(R.string.user_image_txt)), PICK_PICTURE)
+        }
     }
 
     private val qrLogin by lazy { QrLoginViewModel(viewModel.userManagement).also { it.attach(this) } }
@@ -42,6 +46,11 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
         super.onActivityResult(requestCode, resultCode, data)
         val userCode = data?.getStringExtra("UserCode")
         if (requestCode == QR_LOGIN && resultCode == Activity.RESULT_OK && userCode != null) qrLogin.verify(userCode)
+        val picture = data?.data
+        if (requestCode == PICK_PICTURE && resultCode == Activity.RESULT_OK && picture != null) {
+            viewModel.loadingState.postLoadingStatus()
+            viewModel.userManagement.updateProfilePicture(picture, viewModel.profilePictureListener)
+        }
     }
 
     override fun showMessage(messageRes: Int) = super<BaseFragment2>.showMessage(messageRes)
@@ -94,5 +103,6 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
     companion object {
         const val LOGIN = 4102
         const val QR_LOGIN = 4103
+        const val PICK_PICTURE = 4104
     }
 }

@@ -110,4 +110,7 @@ object AccountWalk {
         if (authorization != null) connection.setRequestProperty("Authorization", authorization)
         return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).reader().readText()
     }
+
+    /** The bytes the stub server answers for a GET. */
+    fun stubBytes(pathAndQuery: String): ByteArray = URL(System.getProperty("cinemana.server") + pathAndQuery).readBytes()
 }
