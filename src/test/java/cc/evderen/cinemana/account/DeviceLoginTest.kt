@@ -1,5 +1,6 @@
 package cc.evderen.cinemana.account
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import cc.evderen.cinemana.R
@@ -32,6 +33,20 @@ class DeviceLoginTest {
     private fun tvToken(deviceCode: String) = JSONObject(AccountWalk.stub("POST",
         "/core/connect/token?grant_type=urn:ietf:params:oauth:grant-type:device_code&client_id=cinemana-tv&device_code=$deviceCode"))
 
+    /** The profile's TV login: the scanner reads the code (its camera stand-in takes it typed) and the profile approves it; the toast. */
+    private fun scan(home: Activity, userCode: String): String? {
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.profile_tv_login_button).isShown })
+        home.findViewById<View>(R.id.profile_tv_login_button).performClick()
+        val scanner = AppScreens.open(AccountWalk.nextForResult(home)) as QrScanningActivity
+        scanner.findViewById<EditText>(R.id.qr_code_input).setText(userCode)
+        scanner.findViewById<View>(R.id.qr_code_use).performClick()
+        assertTrue(scanner.isFinishing)
+        ShadowToast.reset()
+        shadowOf(home).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertTrue(AppScreens.runUntil { ShadowToast.getLatestToast() != null })
+        return ShadowToast.getTextOfLatestToast()
+    }
+
     @Test
     fun aDeviceCodeIsVerified() {
         val home = AccountWalk.startOnProfile()
@@ -40,18 +55,16 @@ class DeviceLoginTest {
         val tv = JSONObject(AccountWalk.stub("POST", "/core/connect/deviceauthorization?client_id=cinemana-tv"))
         assertEquals("authorization_pending", tvToken(tv.getString("device_code")).getString("error"))
 
-        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.profile_tv_login_button).isShown })
-        home.findViewById<View>(R.id.profile_tv_login_button).performClick()
-        val scanner = AppScreens.open(AccountWalk.nextForResult(home)) as QrScanningActivity
-        scanner.findViewById<EditText>(R.id.qr_code_input).setText(tv.getString("user_code"))
-        scanner.findViewById<View>(R.id.qr_code_use).performClick()
-        assertTrue(scanner.isFinishing)
-        ShadowToast.reset()
-        shadowOf(home).receiveResult(scanner.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
-
-        assertTrue(AppScreens.runUntil { ShadowToast.getLatestToast() != null })
-        assertEquals(home.getString(R.string.qr_login_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(home.getString(R.string.qr_login_success), scan(home, tv.getString("user_code")))
         val token = tvToken(tv.getString("device_code"))
         assertTrue(AccountWalk.stub("GET", "/core/connect/userinfo", "Bearer " + token.getString("access_token")).contains("layla@example.com"))
+    }
+
+    @Test
+    fun aCodeNoTvAskedForIsRefused() {
+        val home = AccountWalk.startOnProfile()
+        AccountWalk.loginFromProfile(home, "omar.k", "Falcon77x", "Omar Khalil")
+
+        assertEquals(home.getString(R.string.qr_login_fail), scan(home, "12345678"))
     }
 }
