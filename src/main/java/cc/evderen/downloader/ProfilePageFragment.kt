@@ -1,28 +1,62 @@
 package cc.evderen.downloader
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.Observable
 import androidx.navigation.fragment.findNavController
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.downloads.DownloadsActivity
 import cc.evderen.cinemana.ui.login.LoginActivity
+import cc.evderen.cinemana.ui.qr_login.QrScanningActivity
 
 /**
  * The profile tab's first page (destination 4101, fragment_profile): the signed-in user's name and
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
  * prompt when no one is signed in. Its taps lead to the tab's other pages; the page follows the
- * login state through its view model. The account, edit-profile, help and more-apps pages are not
- * in this app's sources, so those taps do nothing.
+ * login state through its view model. The account button opens the change-password dialog, edit
+ * profile its dialog, the TV login button the QR scanner, the user's picture a gallery pick; the help and more-apps pages are not in
+ * this app's sources, so those taps do nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
-    ProfileNavigator, ProfileViewState {
+    ProfileNavigator, ProfileViewState, QrLoginView {
     override val viewModelClass: Class<ProfileViewModel> = ProfileViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(true, getString(R.string.txt_profile))
+        // The TV login, for a signed-in user: the scanner reads the TV's code, which this account approves.
+        val tvLogin = view.findViewById<View>(R.id.profile_tv_login_button)
+        tvLogin.setOnClickListener { startActivityForResult(Intent(requireContext(), QrScanningActivity::class.java), QR_LOGIN) }
+        val showTvLogin = { tvLogin.visibility = if (viewModel.loggedInState.get()) View.VISIBLE else View.GONE }
+        showTvLogin()
+        viewModel.loggedInState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showTvLogin()
+        })
+        // The user's picture: a tap picks a new one from the gallery.
+        view.findViewById<View>(R.id.profile_user_image).setOnClickListener {
+            startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), getString(R.string.user_image_txt)), PICK_PICTURE)
+        }
     }
+
+    private val qrLogin by lazy { QrLoginViewModel(viewModel.userManagement).also { it.attach(this) } }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val userCode = data?.getStringExtra("UserCode")
+        if (requestCode == QR_LOGIN && resultCode == Activity.RESULT_OK && userCode != null) qrLogin.verify(userCode)
+        val picture = data?.data
+        if (requestCode == PICK_PICTURE && resultCode == Activity.RESULT_OK && picture != null) {
+            viewModel.loadingState.postLoadingStatus()
+            viewModel.userManagement.updateProfilePicture(picture, viewModel.profilePictureListener)
+        }
+    }
+
+    override fun showMessage(messageRes: Int) = super<BaseFragment2>.showMessage(messageRes)
+
+    /** The TV is signed in; the profile stays as it is. */
+    override fun finishLogin() = Unit
 
     override fun openLogin() {
         startActivityForResult(Intent(requireContext(), LoginActivity::class.java), LOGIN)
@@ -31,7 +65,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
     /** The account button: the change-password dialog. */
     override fun openAccount() = ChangePasswordDialog().show(childFragmentManager, "change_password")
 
-    override fun openEditProfile() = Unit
+    override fun openEditProfile() = EditProfileDialog().show(childFragmentManager, "edit_profile")
 
     override fun shareApp() {
         val text = getString(R.string.tell_friends_txt)
@@ -68,5 +102,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     companion object {
         const val LOGIN = 4102
+        const val QR_LOGIN = 4103
+        const val PICK_PICTURE = 4104
     }
 }
