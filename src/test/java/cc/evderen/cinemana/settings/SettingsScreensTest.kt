@@ -6,16 +6,17 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
+import cc.evderen.cinemana.ui.home_fragment.HorizontalScrollVideosView
 import android.widget.TextView
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,9 +99,10 @@ class SettingsScreensTest {
 
     @Test
     fun aParentalLevelIsSavedOnTheServerAndTheHomeRowsFollowIt() {
-        signIn("layla", "Sunrise2024")
-        val home = AppScreens.startHome()
-        assertTrue("no PG-13 title at first", AppScreens.runUntil { describes(home.window.decorView, ORBIT) })
+        val home = AccountWalk.startOnProfile()
+        AccountWalk.loginFromProfile(home, "layla", "Sunrise2024", "Layla Haddad")
+        home.findViewById<View>(R.id.navigation_home).performClick()
+        assertTrue("no PG-13 title at first", AppScreens.runUntil { ORBIT in rowTitles(home.window.decorView) })
 
         val settings = openSettings(home)
         tap(settings, "تصفية المحتوى")
@@ -113,7 +115,7 @@ class SettingsScreensTest {
         settings.finish()
         home.findViewById<View>(R.id.navigation_home).performClick()
         assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
-            !describes(home.window.decorView, ORBIT) && describes(home.window.decorView, FOX)
+            rowTitles(home.window.decorView).let { ORBIT !in it && FOX in it }
         })
     }
 
@@ -133,28 +135,20 @@ class SettingsScreensTest {
         app.appDatabase.query("SELECT COUNT(*) FROM search_table", null).use { it.moveToFirst(); it.getInt(0) }
     }
 
-    /** Whether a shown view under root is described with a text containing one of the texts (the home cards). */
-    private fun describes(root: View, titles: List<String>): Boolean {
-        if (!root.isShown) return false
-        if (titles.any { root.contentDescription?.contains(it) == true }) return true
-        return root is android.view.ViewGroup && (0 until root.childCount).any { describes(root.getChildAt(it), titles) }
+    /**
+     * The titles (nb) of the home rows on screen: the videos each shown row holds, whether or not the row is
+     * scrolled to its start (a reloaded row keeps its scroll anchor, so its first cards may be out of view).
+     */
+    private fun rowTitles(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is HorizontalScrollVideosView -> root.videos.orEmpty().map { it.nb }
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { rowTitles(root.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
-        /** How the home cards describe a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
-        val ORBIT = listOf("Rating: 8.1")
-        val FOX = listOf("Rating: 7.6")
-    }
-
-    private fun signIn(username: String, password: String) {
-        var loggedIn: Boolean? = null
-        app.userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        app.userManagement.login(username, password)
-        assertTrue(AppScreens.runUntil { loggedIn != null })
-        assertEquals(true, loggedIn)
+        /** A PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
+        const val ORBIT = "1003"
+        const val FOX = "1005"
     }
 }
