@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.utils.extensions.ObserverWhileStartedImpl
+import com.google.android.exoplayer2.ui.SubtitleView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -59,6 +60,7 @@ class SubtitlesSettingsFragment :
             requireBinding.stylizedcaptionswithkotlinandmaterialyouview.setStyle(
                 viewModel.getSubtitleLook(value)
             )
+            requireBinding.stylizedcaptionswithkotlinandmaterialyouview.setFractionalTextSize(value.subtitleFontScale.scale * SubtitleView.DEFAULT_TEXT_SIZE_FRACTION)
         }
 
     }

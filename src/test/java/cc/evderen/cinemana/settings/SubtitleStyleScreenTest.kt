@@ -29,7 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTypeface
 
 /** The subtitle style page from the app's start: size, font and text colour in the preview, kept, and reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,16 @@ class SubtitleStyleScreenTest {
         return SubtitleView::class.java.getDeclaredField("style").apply { isAccessible = true }.get(preview) as CaptionStyleCompat
     }
 
+    /** The preview's text size, as a fraction of its height. */
+    private fun previewSize(page: Activity): Float {
+        val preview = findIn(page.window.decorView, SubtitleView::class.java)!!
+        return SubtitleView::class.java.getDeclaredField("defaultTextSize").apply { isAccessible = true }.getFloat(preview)
+    }
+
+    /** The font file the preview's typeface was made from. */
+    private fun previewFont(page: Activity): String? =
+        previewStyle(page).typeface?.let { (Shadow.extract(it) as ShadowTypeface).fontDescription.familyName }
+
     private fun shows(page: Activity, text: String) = AppScreens.runUntil { AppScreens.shows(page, text) }
 
     @Test
@@ -84,11 +96,13 @@ class SubtitleStyleScreenTest {
         assertTrue(AppScreens.runUntil { latestDialog() is AlertDialog })
         (latestDialog() as AlertDialog).listView.performItemClick(null, 3, 3)
         assertTrue(shows(page, "كبير"))
+        assertTrue("the preview's size", AppScreens.runUntil { previewSize(page) == 1.5f * SubtitleView.DEFAULT_TEXT_SIZE_FRACTION })
 
         tap(page.window.decorView, "الخط")
         assertTrue(AppScreens.runUntil { latestDialog()?.window?.decorView?.let { AppScreens.find(it, "Trado") } != null })
         tap(latestDialog()!!.window!!.decorView, "Trado")
         assertTrue(shows(page, "Trado"))
+        assertTrue("the preview's font", AppScreens.runUntil { previewFont(page) == AppFont.TradoFont.path })
 
         tap(page.window.decorView, "لون النص")
         val picker = latestDialog() as AlertDialog
@@ -105,6 +119,10 @@ class SubtitleStyleScreenTest {
         page.finish()
         val again = openSubtitleStyle()
         assertTrue(shows(again, "كبير") && shows(again, "Trado") && shows(again, "#FFFF0000"))
+        assertTrue("the preview after the restart", AppScreens.runUntil {
+            previewSize(again) == 1.5f * SubtitleView.DEFAULT_TEXT_SIZE_FRACTION && previewFont(again) == AppFont.TradoFont.path &&
+                previewStyle(again).foregroundColor == Color.RED
+        })
     }
 
     @Test
@@ -119,5 +137,9 @@ class SubtitleStyleScreenTest {
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(shows(page, "عادي"))
         assertTrue(shows(page, "Arial") && shows(page, "#FFFFFFFF"))
+        assertTrue("the preview's default style", AppScreens.runUntil {
+            previewSize(page) == SubtitleView.DEFAULT_TEXT_SIZE_FRACTION && previewFont(page) == AppFont.ArialFont.path &&
+                previewStyle(page).foregroundColor == Color.WHITE
+        })
     }
 }
