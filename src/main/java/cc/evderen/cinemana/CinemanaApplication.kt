@@ -74,6 +74,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         super.onCreate()
         AppHolder.instance = AppComponentImpl(this)
         LocaleManager.init(this)
+        cc.evderen.downloader.AppThemes.applyChosen(this)
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)
         viewModelFactory = ViewModelFactory(viewModelProviders)
@@ -111,7 +112,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
         viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
         viewModelProviders[cc.evderen.downloader.SettingsListViewModel::class.java] = Provider { cc.evderen.downloader.SettingsListViewModel(settings) }
-        viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings) }
+        viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings, this) }
         viewModelProviders[cc.evderen.downloader.FilterSettingsViewModel::class.java] = Provider { cc.evderen.downloader.FilterSettingsViewModel(settings) }
         viewModelProviders[cc.evderen.downloader.SubtitlesSettingsViewModel::class.java] = Provider { cc.evderen.downloader.SubtitlesSettingsViewModel(settings, this) }
         viewModelProviders[StaffInfoViewModel::class.java] = Provider { StaffInfoViewModel(ApiServices.create(), DtoMappers(this)) }

@@ -10,12 +10,13 @@ import androidx.navigation.fragment.findNavController
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
 import cc.evderen.cinemana.ui.settings.SettingsActivity
+import com.google.android.material.chip.ChipGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The app settings page (6103): language, the player's seek period, the subtitle style page and clearing
+ * The app settings page (6103): language, theme, the player's seek period, the subtitle style page and clearing
  * the search history. A new language restarts the app at the home screen, so every screen takes it.
  */
 class AppSettingsFragment : BaseFragment2<FragmentAppSettingsBinding, AppSettingsViewModel>(R.layout.fragment_app_settings) {
@@ -26,6 +27,7 @@ class AppSettingsFragment : BaseFragment2<FragmentAppSettingsBinding, AppSetting
         showValues(view)
         view.findViewById<View>(R.id.app_settings_language).setOnClickListener { chooseLanguage() }
         view.findViewById<View>(R.id.app_settings_seek_period).setOnClickListener { chooseSeekPeriod() }
+        showTheme(view)
         view.findViewById<View>(R.id.app_settings_subtitles).setOnClickListener { findNavController().navigate(SettingsActivity.SUBTITLES) }
         view.findViewById<View>(R.id.app_settings_clear_history).setOnClickListener {
             lifecycleScope.launch {
@@ -41,6 +43,15 @@ class AppSettingsFragment : BaseFragment2<FragmentAppSettingsBinding, AppSetting
             getString(if (config.language == Language.English) R.string.language_english_txt else R.string.language_arabic_txt)
         view.findViewById<TextView>(R.id.app_settings_seek_period_value).text =
             resources.getQuantityString(R.plurals.duration_seconds, config.seekPeriod, config.seekPeriod)
+    }
+
+    /** The chosen theme's chip is checked; picking a chip keeps and applies its theme (MultiCallback's theme kind). */
+    private fun showTheme(view: View) {
+        val chips = view.findViewById<ChipGroup>(R.id.app_settings_theme)
+        AppThemes.chosen(requireContext())?.let { chips.check(if (it == Theme.Dark) R.id.theme_chip_dark else R.id.theme_chip_light) }
+        chips.setOnCheckedChangeListener(MultiCallback(object : SettingsListeners.ThemeHandler {
+            override val viewModel: TaskRunner get() = this@AppSettingsFragment.viewModel
+        }))
     }
 
     private fun chooseLanguage() {

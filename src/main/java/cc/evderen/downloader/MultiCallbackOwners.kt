@@ -112,10 +112,12 @@ interface FilterListeners {
     }
 }
 
-/** Applies the picked theme to the app (dark or light night mode). */
+/** Keeps the picked theme where the runner stores themes, else applies it to the app now (dark or light night mode). */
 class ApplyThemeTask(private val theme: Theme, private val runner: TaskRunner, continuation: Continuation<Unit>?) :
     ChipTask {
     override suspend fun run() {
+        // A runner that stores themes keeps it; the app's start applies it (AppThemes.applyChosen).
+        (runner as? ThemeStore)?.let { return it.saveTheme(theme) }
         AppCompatDelegate.setDefaultNightMode(
             if (theme == Theme.Dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         )

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.chip.Chip
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.account.AccountWalk
@@ -17,6 +18,7 @@ import android.widget.TextView
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
+import cc.evderen.downloader.Theme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -95,6 +97,20 @@ class SettingsScreensTest {
         val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
         assertEquals(30, stored.currentConfig().seekPeriod)
         assertEquals(30, app.viewModelFactory.create(cc.evderen.downloader.VideoPlayerViewModel::class.java).seekPeriod)
+    }
+
+    @Test
+    fun theChosenThemeIsKeptForTheNextStart() {
+        val settings = openSettings(AppScreens.startHome())
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "فاتح")
+        val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        assertTrue("the light theme is not stored", AppScreens.runUntil { stored.currentConfig().theme == Theme.Light })
+
+        // The page opened again shows the theme chosen.
+        val again = openSettings(AppScreens.startHome())
+        tap(again, "إعدادات التطبيق")
+        assertTrue(AppScreens.runUntil { again.findViewById<Chip>(R.id.theme_chip_light)?.isChecked == true })
     }
 
     @Test
