@@ -4,21 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.chip.Chip
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
+import cc.evderen.cinemana.ui.home_fragment.HorizontalScrollVideosView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import cc.evderen.cinemana.domain.models.local.VideoModel
-import cc.evderen.downloader.BaseHorizontalVideosAdapter
 import cc.evderen.cinemana.data.db.search.SearchItem
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppSettings
-import cc.evderen.usermanagement.callbacks.LoginCallback
+import cc.evderen.downloader.Theme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -100,10 +100,25 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun theChosenThemeIsKeptForTheNextStart() {
+        val settings = openSettings(AppScreens.startHome())
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "فاتح")
+        val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        assertTrue("the light theme is not stored", AppScreens.runUntil { stored.currentConfig().theme == Theme.Light })
+
+        // The page opened again shows the theme chosen.
+        val again = openSettings(AppScreens.startHome())
+        tap(again, "إعدادات التطبيق")
+        assertTrue(AppScreens.runUntil { again.findViewById<Chip>(R.id.theme_chip_light)?.isChecked == true })
+    }
+
+    @Test
     fun aParentalLevelIsSavedOnTheServerAndTheHomeRowsFollowIt() {
-        signIn("layla", "Sunrise2024")
-        val home = AppScreens.startHome()
-        assertTrue("no PG-13 title at first", AppScreens.runUntil { holds(home.window.decorView, ORBIT) })
+        val home = AccountWalk.startOnProfile()
+        AccountWalk.loginFromProfile(home, "layla", "Sunrise2024", "Layla Haddad")
+        home.findViewById<View>(R.id.navigation_home).performClick()
+        assertTrue("no PG-13 title at first", AppScreens.runUntil { ORBIT in rowTitles(home.window.decorView) })
 
         val settings = openSettings(home)
         tap(settings, "تصفية المحتوى")
@@ -116,7 +131,7 @@ class SettingsScreensTest {
         settings.finish()
         home.findViewById<View>(R.id.navigation_home).performClick()
         assertTrue("home still shows a PG-13 title", AppScreens.runUntil {
-            !holds(home.window.decorView, ORBIT) && holds(home.window.decorView, FOX)
+            rowTitles(home.window.decorView).let { ORBIT !in it && FOX in it }
         })
     }
 
@@ -137,31 +152,19 @@ class SettingsScreensTest {
     }
 
     /**
-     * Whether a shown home row (not the slider) under root holds a video rated stars. The rows' lists, not their cards on screen:
-     * a row may keep another card at its start when its list is replaced.
+     * The titles (nb) of the home rows on screen: the videos each shown row holds, whether or not the row is
+     * scrolled to its start (a reloaded row keeps its scroll anchor, so its first cards may be out of view).
      */
-    private fun holds(root: View, stars: String): Boolean {
-        if (!root.isShown) return false
-        val list = ((root as? RecyclerView)?.adapter as? BaseHorizontalVideosAdapter)?.list
-        if (list != null && list.any { (it as? VideoModel)?.stars == stars }) return true
-        return root is android.view.ViewGroup && (0 until root.childCount).any { holds(root.getChildAt(it), stars) }
+    private fun rowTitles(root: View): List<String> = when {
+        !root.isShown -> emptyList()
+        root is HorizontalScrollVideosView -> root.videos.orEmpty().map { it.nb }
+        root is android.view.ViewGroup -> (0 until root.childCount).flatMap { rowTitles(root.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
-        /** The ratings of a PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
-        const val ORBIT = "8.1"
-        const val FOX = "7.6"
-    }
-
-    private fun signIn(username: String, password: String) {
-        var loggedIn: Boolean? = null
-        app.userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        app.userManagement.login(username, password)
-        assertTrue(AppScreens.runUntil { loggedIn != null })
-        assertEquals(true, loggedIn)
+        /** A PG-13 title of the first row (Orbit of Glass), and a G one (The Clockmaker's Fox). */
+        const val ORBIT = "1003"
+        const val FOX = "1005"
     }
 }
