@@ -28,11 +28,10 @@ class IdleDownloadClick(val scope: IdleDownloadScope, private val fragment: Frag
         requestedAction = action
     }
 
-    /** With no quality to offer (or no download engine running) only the dismiss action runs. */
+    /** With no quality to offer only the dismiss action runs. */
     fun show() {
         val video = scope.video
-        val manager = DownloaderHolder.getDownloadManager()
-        if (video.qualities.isEmpty() || manager == null || !fragment.isAdded) {
+        if (video.qualities.isEmpty() || !fragment.isAdded) {
             dismissAction?.invoke()
             return
         }
@@ -40,8 +39,8 @@ class IdleDownloadClick(val scope: IdleDownloadScope, private val fragment: Frag
             title = fragment.getString(R.string.choose_quality)
             items = video.qualities.map { quality ->
                 ListBottomSheetItem(null, quality.resolution, {
-                    video.wantedQuality = quality
-                    manager.download(quality.url, video.displayTitle, null, null, video.nb) {}
+                    // Starts the downloader service and records the video in the app's downloads.
+                    VideoDownloads.start(fragment.requireContext(), video, quality)
                     requestedAction?.invoke()
                 }, null, false)
             }

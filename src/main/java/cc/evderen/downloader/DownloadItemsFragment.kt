@@ -13,6 +13,7 @@ import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.player.VideoPlayerActivity
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -26,6 +27,7 @@ class DownloadItemsFragment : Fragment() {
     }
 
     lateinit var viewModel: DownloadItemsViewModel
+    lateinit var collectionsViewModel: DownloadCollectionsViewModel
     lateinit var deleteDownloadDialog: AlertDialog
     private var binding: FragmentDownloadItemsBinding? = null
 
@@ -39,6 +41,11 @@ class DownloadItemsFragment : Fragment() {
         binding.itemsList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         binding.itemsList.adapter = adapter
         viewModel.downloadItems.observe(viewLifecycleOwner) { adapter.submit(it) }
+        if (!::collectionsViewModel.isInitialized) collectionsViewModel = ViewModelProvider(this, (requireActivity().application as CinemanaApplication).viewModelFactory).get(DownloadCollectionsViewModel::class.java)
+        val collections = CollectionsAdapter()
+        binding.collectionsList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
+        binding.collectionsList.adapter = collections
+        collectionsViewModel.collections.observe(viewLifecycleOwner) { collections.submit(it) }
         return view
     }
 
@@ -69,12 +76,53 @@ class DownloadItemsFragment : Fragment() {
     /** Asks for a new collection's name and files item in it. */
     fun showNewCollectionDialog(item: CinemanaDownloadItem) = CollectionNameDialog(this, item)
 
+    /**
+     * A video's options (a long press on its row): delete it, file it in a new collection or move
+     * it into another one, or take it out of its collection.
+     */
+    fun showItemOptions(item: CinemanaDownloadItem) {
+        val option = { title: String, action: () -> Unit -> ListBottomSheetItem(null, title, action, null, false) }
+        val options = listOf(option(getString(R.string.delete), ShowDeleteDialogAction(this, item)),
+            option(getString(R.string.new_collection_txt)) { showNewCollectionDialog(item) }) +
+            collectionsViewModel.collections.value.orEmpty().filter { it.position != item.collectionID }.map { collection ->
+                option(getString(R.string.move_to_collection_txt, collection.name)) {
+                    lifecycleScope.launch { viewModel.downloadItemsUseCases.updateDownloadItem(item.apply { collectionID = collection.position }) }
+                }
+            } +
+            listOfNotNull(option(getString(R.string.remove_from_collection_txt)) {
+                lifecycleScope.launch { removeItemFromCollection(viewModel, item) }
+            }.takeIf { item.collectionID != 0 })
+        ListBottomSheet().apply {
+            title = item.title
+            items = options
+        }.show(childFragmentManager, "listBottomSheet")
+    }
+
+    /** Asks for the collection's new name (as the new-collection dialog asks) and renames it. */
+    fun showRenameDialog(collection: DownloadCollection) {
+        val editText = android.widget.EditText(requireContext())
+        editText.inputType = android.text.InputType.TYPE_CLASS_TEXT
+        editText.setText(collection.name)
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.collections_name_txt)
+            .setView(editText)
+            .setPositiveButton(R.string.txt_ok) { _, _ ->
+                if (!StringUtils.isBlank(editText.text)) {
+                    lifecycleScope.launch { ChangeCollectionNameCoroutine(collectionsViewModel, editText.text.toString(), collection)() }
+                }
+            }
+            .cancelButton()
+            .show()
+    }
+
     /** The sheet of a paused download: resume or delete it. */
     fun handlePausedItem(item: CinemanaDownloadItem) = PausedDownloadMenuCoroutine(this, item).run()
 
-    /** Deletes the downloaded file and the stored row of item. */
+    /** Deletes the downloaded file, its download task and the stored row of item. */
     suspend fun deleteDownloadItem(item: CinemanaDownloadItem) {
-        if (item.path.isNotEmpty()) File(item.path).delete()
+        // A stored path is relative to the downloads directory (as toVideoModel reads it).
+        if (item.path.isNotEmpty()) File(item.path).takeIf { it.isAbsolute }?.delete() ?: File(requireContext().filesDir, "downloads/" + item.path).delete()
+        if (item.downloadTaskId != 0) VideoDownloads.cancel(item.downloadTaskId)
         viewModel.removeItemFromDB(item.id).join()
     }
 
@@ -98,13 +146,52 @@ class DownloadItemsFragment : Fragment() {
             val item = items[position]
             val binding = androidx.databinding.DataBindingUtil.getBinding<ItemDownloadBinding>(holder.itemView)!!
             binding.titleText.text = item.title
+            // The row's state is its video's download, followed as the details page's button does.
+            binding.stateButton.apply {
+                if (externalId != item.id) {
+                    scopeRef?.get()?.coroutineContext?.cancelChildren()
+                    releaseDownloadItem()
+                }
+                autoUpdate = true
+                externalId = item.id
+            }
             holder.itemView.setOnClickListener {
                 lifecycleScope.launch { launchPlayerActivity(item) }
             }
             holder.itemView.setOnLongClickListener {
-                ShowDeleteDialogAction(this@DownloadItemsFragment, item)()
+                showItemOptions(item)
                 true
             }
+        }
+    }
+
+    /** The collections: a card's more button renames it. */
+    private inner class CollectionsAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>(), DownloadCollectionListener {
+        var collections: List<DownloadGroup> = emptyList()
+
+        fun submit(list: List<DownloadGroup>) {
+            collections = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCollectionClick(collection: DownloadGroup?) {}
+
+        override fun onMoreClick(collection: DownloadGroup?) {
+            collection?.let { showRenameDialog(it) }
+        }
+
+        override fun getItemCount() = collections.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_downloads_collection, parent, false)
+            ItemDownloadsCollectionBinding(null, view).setVariable(3, this)
+            return object : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {}
+        }
+
+        override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
+            val binding = androidx.databinding.DataBindingUtil.getBinding<ItemDownloadsCollectionBinding>(holder.itemView)!!
+            binding.setVariable(11, collections[position])
+            binding.executePendingBindings()
         }
     }
 }

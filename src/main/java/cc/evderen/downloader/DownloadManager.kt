@@ -77,6 +77,7 @@ class DownloadManager(
             // The map entry and the stored record are removed whichever way the deletion went.
             storageUtils.composersMap.remove(it.url)
             storageUtils.deleteFileRecord(downloadId)
+            DownloadRepository.hooks.removeDownloaded(it.externalId)
         }
     }
 

@@ -6,19 +6,23 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of the fragment_download_items layout (list of downloaded videos): no variables.
+ * Binding of the fragment_download_items layout (the download collections above the list of
+ * downloaded videos): no variables.
  */
 public class FragmentDownloadItemsBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView itemsList;
+    public final androidx.recyclerview.widget.RecyclerView collectionsList;
 
     public FragmentDownloadItemsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private FragmentDownloadItemsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.itemsList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.itemsList.setTag(null);
+        this.collectionsList = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.collectionsList.setTag(null);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

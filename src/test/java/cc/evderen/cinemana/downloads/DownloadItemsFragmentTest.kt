@@ -26,7 +26,7 @@ import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import java.io.File
 
-/** The downloads list shows each downloaded video, plays one offline on click; deleting one after the confirmation removes its file and row. */
+/** The downloads list shows each downloaded video, plays one offline on click; deleting one (its long-press sheet, then the confirmation) removes its file and row. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadItemsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -70,6 +70,9 @@ class DownloadItemsFragmentTest {
         assertEquals(id, played.getParcelableExtra<VideoModel>("VideoModelArg")!!.nb)
 
         row.performLongClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("listBottomSheet")!!.requireView()
+        cc.evderen.cinemana.testing.AppScreens.find(sheet, "Delete")!!.performClick()
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 

@@ -1,0 +1,59 @@
+package cc.evderen.cinemana.downloads
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AppHolder
+import cc.evderen.downloader.Download
+import cc.evderen.downloader.DownloadStatus
+import cc.evderen.downloader.services.DownloaderService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/**
+ * After the app is updated (the package-replaced broadcast) the downloads check is scheduled as
+ * the unique work "CheckDownload"; its worker (CheckDownloadsStatusWorker) finds the download that
+ * was running and starts the downloader service again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DownloadsCheckTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** WorkManager keeps its instance in a static field: the next test gets its own. */
+    @After
+    fun forgetWorkManager() {
+        WorkManager.getInstance(app).cancelAllWork()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun anUpdateRestartsTheDownloadsThatWereRunning() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val repo = (AppHolder.instance as AppComponentImpl).downloadsRepoProvider.get()
+        runBlocking { repo.update(Download(taskId = 7, externalId = "1002", title = "Paper Moons", progressBytes = 10, sizeBytes = 100, status = DownloadStatus.PROGRESS)) }
+
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        val check = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("CheckDownload").get() }
+        assertTrue(AppScreens.runUntil { check().isNotEmpty() })
+        assertTrue(check().single().tags.contains("CheckDownload"))
+
+        assertTrue(AppScreens.runUntil { check().single().state == WorkInfo.State.SUCCEEDED })
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertTrue(started.any { it.component?.className == DownloaderService::class.java.name })
+    }
+}
