@@ -13,8 +13,10 @@ import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.player.VideoPlayerActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
@@ -30,6 +32,7 @@ class DownloadItemsFragment : Fragment() {
     lateinit var collectionsViewModel: DownloadCollectionsViewModel
     lateinit var deleteDownloadDialog: AlertDialog
     private var binding: FragmentDownloadItemsBinding? = null
+    private val collectionsAdapter = CollectionsAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set from outside, or else the app's view model of this fragment.
@@ -40,9 +43,15 @@ class DownloadItemsFragment : Fragment() {
         val adapter = ItemsAdapter()
         binding.itemsList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         binding.itemsList.adapter = adapter
-        viewModel.downloadItems.observe(viewLifecycleOwner) { adapter.submit(it) }
+        val collections = collectionsAdapter
+        viewModel.downloadItems.observe(viewLifecycleOwner) {
+            adapter.submit(it)
+            // Filing a video changes its collection's card too.
+            lifecycleScope.launch {
+                collections.submit(withContext(Dispatchers.IO) { CollectionsMapFunction().apply(viewModel.downloadItemsUseCases.database.getCollectionsWithItems().orEmpty()) })
+            }
+        }
         if (!::collectionsViewModel.isInitialized) collectionsViewModel = ViewModelProvider(this, (requireActivity().application as CinemanaApplication).viewModelFactory).get(DownloadCollectionsViewModel::class.java)
-        val collections = CollectionsAdapter()
         binding.collectionsList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         binding.collectionsList.adapter = collections
         collectionsViewModel.collections.observe(viewLifecycleOwner) { collections.submit(it) }
@@ -84,7 +93,7 @@ class DownloadItemsFragment : Fragment() {
         val option = { title: String, action: () -> Unit -> ListBottomSheetItem(null, title, action, null, false) }
         val options = listOf(option(getString(R.string.delete), ShowDeleteDialogAction(this, item)),
             option(getString(R.string.new_collection_txt)) { showNewCollectionDialog(item) }) +
-            collectionsViewModel.collections.value.orEmpty().filter { it.position != item.collectionID }.map { collection ->
+            collectionsAdapter.collections.filter { it.position != item.collectionID }.map { collection ->
                 option(getString(R.string.move_to_collection_txt, collection.name)) {
                     lifecycleScope.launch { viewModel.downloadItemsUseCases.updateDownloadItem(item.apply { collectionID = collection.position }) }
                 }

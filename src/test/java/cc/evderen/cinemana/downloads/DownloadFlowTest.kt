@@ -1,7 +1,11 @@
 package cc.evderen.cinemana.downloads
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
@@ -10,9 +14,12 @@ import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
+import cc.evderen.downloader.DownloadItemsFragment
 import cc.evderen.downloader.DownloadStatus
+import cc.evderen.downloader.VideoInfoFragment
 import cc.evderen.downloader.VideoDownloads
 import cc.evderen.stubserver.StubServer
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -29,10 +36,12 @@ import java.io.File
 import java.net.URL
 
 /**
- * Downloads from the stub in a picked quality, as the download button starts them: a refused file
- * shows "failed" with Retry, which fetches it; Pause on the ongoing notification stops a download
- * that then resumes into the same file; the finished movies are listed in the downloads screen
- * (the status screen's button at the app's start) and one plays offline from its file.
+ * Downloads from the stub as a user makes them: from a movie's details page (the app's start, a
+ * card, the download button, a quality) into the downloads folder with a "completed" notification;
+ * a refused file shows "failed" with Retry, which fetches it; Pause on the ongoing notification
+ * stops a download that then resumes into the same file; the downloads screen (the status screen's
+ * button at the app's start) lists the movies, each row with its download's state, plays one
+ * offline and deletes one (its long-press sheet) with its file and task.
  *
  * One test: FileDownloader keeps per-process state that a second test in the same JVM can't reuse.
  */
@@ -54,9 +63,36 @@ class DownloadFlowTest {
 
     private fun notified(text: String) = DownloadsDevice.notifications().firstOrNull { DownloadsDevice.notificationText(it) == text }
 
+    /** Taps the shown view with the text, or the nearest parent that takes taps. */
+    private fun tap(root: () -> View, text: String) {
+        assertTrue("nothing shows \"$text\"", AppScreens.runUntil { AppScreens.find(root(), text) != null })
+        var view: View? = AppScreens.find(root(), text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
     @Test
-    fun downloadsFailRetryPauseResumeAndPlayOffline() {
+    fun downloadsFromDetailsFailRetryPauseResumePlayOfflineAndDelete() {
+        // The details page's download button: the movie's qualities are offered and 480 is fetched.
+        val home = AppScreens.startHome()
         DownloadsDevice.setUp()
+        val card = { AppScreens.find(home.window.decorView, "Orbit of Glass") ?: AppScreens.find(home.window.decorView, "مدار الزجاج") }
+        assertTrue(AppScreens.runUntil { card() != null } || AppScreens.runUntil { card() != null })
+        tap({ home.window.decorView }, card()!!.text.toString())
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.video_info_root) != null })
+        val page = FragmentManager.findFragment<VideoInfoFragment>(home.findViewById(R.id.video_info_root))
+        assertTrue(AppScreens.runUntil { page.videoModel.nb == "1003" && page.videoModel.qualities.isNotEmpty() })
+        val orbit = page.videoModel.displayTitle
+        home.findViewById<View>(R.id.video_info_download_button).performClick()
+        assertTrue(AppScreens.runUntil { page.childFragmentManager.findFragmentByTag("listBottomSheet")?.view != null })
+        tap({ page.childFragmentManager.findFragmentByTag("listBottomSheet")!!.requireView() }, "480")
+        DownloadsDevice.runStartedServices()
+        assertTrue(AppScreens.runUntil { status("1003") == DownloadStatus.COMPLETED && notified("completed") != null })
+        val orbitFile = File(app.filesDir, "downloads/1003_480.mp4")
+        assertArrayEquals(URL(StubServer.baseUrl() + "/media/1003/480.mp4").readBytes(), orbitFile.readBytes())
+        val button = home.findViewById<View>(R.id.video_info_download_button)
+        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+
 
         // A refused file: the failed notification's Retry fetches it once the stub serves it.
         StubServer.setMediaRefused(true)
@@ -94,6 +130,11 @@ class DownloadFlowTest {
         val downloads = AppScreens.open(shadowOf(app).nextStartedActivity)
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Paper Moons") && AppScreens.shows(downloads, "Grandmother's Kitchen") })
 
+        // Each row shows its download's state.
+        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, orbit) })
+        val orbitRow = AppScreens.find(downloads.window.decorView, orbit)!!.parent as ViewGroup
+        assertTrue(AppScreens.runUntil { orbitRow.getChildAt(1).contentDescription?.toString() == "Download completed" })
+
         (AppScreens.find(downloads.window.decorView, "Paper Moons").parent as View).performClick()
         var played: Intent? = null
         assertTrue(AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { played = it } != null })
@@ -101,5 +142,15 @@ class DownloadFlowTest {
         val video = played!!.getParcelableExtra<VideoModel>("VideoModelArg")!!
         assertEquals("1002", video.nb)
         assertEquals(file.absolutePath, video.qualities.single().url)
+
+        // Deleting a movie (long press, Delete, yes) removes its row, its file and its download task.
+        orbitRow.performLongClick()
+        val list = downloads.findViewById<RecyclerView>(R.id.download_items_list)
+        val fragment = FragmentManager.findFragment<DownloadItemsFragment>(list)
+        tap({ fragment.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: downloads.window.decorView }, "Delete")
+        fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppScreens.runUntil { list.adapter!!.itemCount == 2 && !AppScreens.shows(downloads, orbit) })
+        assertTrue(AppScreens.runUntil { !orbitFile.exists() && status("1003") == null })
+        assertEquals(listOf("1002", "1004"), runBlocking(Dispatchers.IO) { app.downloadDao.getAllDownloads() }.map { it.id }.sorted())
     }
 }
