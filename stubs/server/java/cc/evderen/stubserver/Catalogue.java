@@ -367,7 +367,7 @@ final class Catalogue {
                 "episodeDesc", isEpisode(v) ? "S" + str(v, "season") + " E" + str(v, "episodeNummer") : "",
                 "filmRating", field(v, "filmRating"), "seriesRating", field(v, "seriesRating"), "duration", str(v, "duration"),
                 "imgObjUrl", img + ".png", "imgMediumThumbObjUrl", img + "_medium_thumb.png", "imgThumbObjUrl", img + "_thumb.png",
-                "isSpecial", "0", "imdbUrlRef", "", "trailer", "", "castable", "1", "showComments", true, "parentSkipping", "0");
+                "isSpecial", "0", "imdbUrlRef", "", "trailer", "", "castable", "true", "showComments", true, "parentSkipping", "0");
         JsonObject skip = v.has("skip") ? v.getAsJsonObject("skip") : obj("start", new JsonArray(), "end", new JsonArray());
         o.add("skippingDurations", skip);
         o.addProperty("hasIntroSkipping", skip.getAsJsonArray("start").size() > 0);

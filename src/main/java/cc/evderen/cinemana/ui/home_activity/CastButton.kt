@@ -17,6 +17,7 @@ import cc.evderen.downloader.ErrorLogger
 import cc.evderen.downloader.FabController
 import cc.evderen.downloader.FabSessionListener
 import cc.evderen.downloader.ViewScopes
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import io.reactivex.Single
@@ -73,6 +74,7 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
                 // Also tracks a session that was already open when the listener was added.
                 controller.currentSession = controller.castService.sessionManager.currentCastSession
             }
+            CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton)
 
             val applicationContext1 = context.applicationContext
             if (FabController.instance == null) {
