@@ -20,6 +20,18 @@ public class MediaInfo {
         subtitleInfo = builder.subtitleInfo;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public SubtitleInfo getSubtitleInfo() {
+        return subtitleInfo;
+    }
+
     public static class Builder {
         private final String url;
         private final String mimeType;

@@ -16,6 +16,10 @@ public class SubtitleInfo {
         label = builder.label;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public static class Builder {
         private final String url;
         private String mimeType;

@@ -1,6 +1,7 @@
 // Stand-in for the Connect SDK (DLNA casting): not served by the registry; only the members this
 // app calls. It searches no network, so it finds no device unless one is handed to addDevice
-// (a hook of this stand-in); listeners hear of such devices once discovery has started.
+// (a hook of this stand-in); listeners hear of such devices once discovery has started. A new
+// application (as each test has) gets a new manager.
 package com.connectsdk.discovery;
 
 import android.content.Context;
@@ -27,9 +28,14 @@ public class DiscoveryManager {
     private List<CapabilityFilter> capabilityFilters;
     private PairingLevel pairingLevel = PairingLevel.OFF;
     private boolean started;
+    private Context context;
 
     public static synchronized void init(Context context) {
-        if (instance == null) instance = new DiscoveryManager();
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application) {
+            instance = new DiscoveryManager();
+            instance.context = application;
+        }
     }
 
     public static synchronized DiscoveryManager getInstance() {

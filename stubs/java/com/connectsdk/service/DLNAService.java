@@ -25,6 +25,11 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
         super("DLNA");
     }
 
+    // What the renderer was told to play (a hook of this stand-in: the state a renderer reports), or null.
+    public MediaInfo getMedia() {
+        return media;
+    }
+
     public MediaPlayer getMediaPlayer() {
         return this;
     }

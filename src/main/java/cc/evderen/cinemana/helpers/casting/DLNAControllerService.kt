@@ -63,6 +63,7 @@ class DLNAControllerService : Service() {
             DlnaNotificationEvent.PLAY -> {
                 dlnaService?.play(null)
                 mPauseIntent.action = "pause"
+                notificationLayout.setOnClickPendingIntent(R.id.notification_play_pause, PendingIntent.getBroadcast(this, 0, mPauseIntent, PendingIntent.FLAG_IMMUTABLE))
                 // Precondition: notificationBuilder is lateinit and is assigned only after a
                 // successful launch, so a PLAY or PAUSE event before that throws
                 // UninitializedPropertyAccessException.
@@ -73,6 +74,7 @@ class DLNAControllerService : Service() {
                 mPauseIntent.action = "play"
                 val pendingIntent =
                     PendingIntent.getBroadcast(this, 0, mPauseIntent, 0)
+                notificationLayout.setOnClickPendingIntent(R.id.notification_play_pause, pendingIntent)
                 notificationManager?.notify(987, notificationBuilder.build())
             }
             DlnaNotificationEvent.CLOSE -> {
@@ -241,6 +243,8 @@ class DLNAControllerService : Service() {
                 val mCloseIntent = Intent(this@DLNAControllerService, RemoteReceiver::class.java)
                 mCloseIntent.action = "close"
                 notificationLayout.setTextViewText(R.id.notification_title, videoModel?.enTitle)
+                notificationLayout.setOnClickPendingIntent(R.id.notification_play_pause, PendingIntent.getBroadcast(this@DLNAControllerService, 0, mPrevIntent, PendingIntent.FLAG_IMMUTABLE))
+                notificationLayout.setOnClickPendingIntent(R.id.notification_close, PendingIntent.getBroadcast(this@DLNAControllerService, 0, mCloseIntent, PendingIntent.FLAG_IMMUTABLE))
                 val notificationIntent =
                     Intent(this@DLNAControllerService, DLNAControlsActivity::class.java)
                 notificationIntent.putExtra("VideoModelArg", videoModel)
