@@ -48,6 +48,9 @@ class GoogleCastTest {
         // The app keeps its cast controller for the process: each test starts from none.
         FabController.instance = null
         VideoInfoFragment.castingEnabled = false
+        // Robolectric resets the platform MediaRouter between tests but not androidx's process-wide
+        // router, which would still drive the previous test's: each test starts its own.
+        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         device = CastReceiverDevice(RuntimeEnvironment.getApplication(), "Living Room TV").switchOn()
     }
 
@@ -63,7 +66,7 @@ class GoogleCastTest {
         home.findViewById<View>(R.id.media_route_button).performClick()
         assertTrue(AppScreens.runUntil { ShadowDialog.getLatestDialog()?.findViewById<ListView>(androidx.mediarouter.R.id.mr_chooser_list)?.count == 1 })
         val list = ShadowDialog.getLatestDialog().findViewById<ListView>(androidx.mediarouter.R.id.mr_chooser_list)
-        assertTrue(AppScreens.find(list, device.name) != null)
+        assertEquals(device.name, (list.adapter.getItem(0) as androidx.mediarouter.media.MediaRouter.RouteInfo).name)
         list.performItemClick(list.getChildAt(0) ?: list.adapter.getView(0, null, list), 0, 0)
         assertTrue(AppScreens.runUntil { FabController.instance?.currentSession?.isConnected == true })
     }

@@ -14,10 +14,13 @@ import java.util.List;
 public class SessionManager {
 
     private final List<SessionManagerListener<CastSession>> listeners = new ArrayList<>();
+    private final MediaRouter router;
     private CastSession current;
 
     SessionManager(Context context, MediaRouteSelector selector) {
-        MediaRouter.getInstance(context).addCallback(selector, new MediaRouter.Callback() {
+        // The router keeps its callbacks, and the process-wide router holds routers only weakly.
+        router = MediaRouter.getInstance(context);
+        router.addCallback(selector, new MediaRouter.Callback() {
             @Override
             public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
                 if (route.matchesSelector(selector)) start(route);
