@@ -48,17 +48,24 @@ class GoogleCastTest {
         // The app keeps its cast controller for the process: each test starts from none.
         FabController.instance = null
         VideoInfoFragment.castingEnabled = false
-        // Robolectric resets the platform MediaRouter between tests but not androidx's process-wide
-        // router, which would still drive the previous test's: each test starts its own.
-        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        freshMediaRouter()
         device = CastReceiverDevice(RuntimeEnvironment.getApplication(), "Living Room TV").switchOn()
     }
 
     @After
     fun deviceOff() {
         device.switchOff()
+        freshMediaRouter()
         FabController.instance = null
         VideoInfoFragment.castingEnabled = false
+    }
+
+    /**
+     * Robolectric resets the platform MediaRouter between tests but not androidx's process-wide
+     * router, which would go on driving the previous test's: this test starts its own and leaves none.
+     */
+    private fun freshMediaRouter() {
+        androidx.mediarouter.media.MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
     }
 
     /** Taps the cast button's Cast icon and picks the device in the chooser. */
