@@ -20,6 +20,7 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     // Position of the media in ms when the state last changed, and the clock at that moment.
     private long positionMs;
     private long sinceMs;
+    private int refusals;
 
     public DLNAService() {
         super("DLNA");
@@ -34,8 +35,18 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
         return this;
     }
 
+    // The renderer answers the next launches with an error, as a busy one does (a hook of this stand-in).
+    public void refuseLaunches(int count) {
+        refusals = count;
+    }
+
     @Override
     public void playMedia(MediaInfo mediaInfo, boolean shouldLoop, LaunchListener listener) {
+        if (refusals > 0) {
+            refusals--;
+            if (listener != null) listener.onError(new ServiceCommandError(500, "Renderer busy"));
+            return;
+        }
         media = mediaInfo;
         positionMs = 0;
         sinceMs = System.currentTimeMillis();

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * DLNA casting from the app's start, with a stand-in renderer on the network: home starts the DLNA
@@ -137,6 +138,15 @@ class DlnaCastingTest {
         tapNotification(R.id.notification_close)
         assertTrue(AppScreens.runUntil { renderer.media == null })
         assertTrue(!DLNAControllerService.isCasting)
+    }
+
+    @Test
+    fun aRefusedLaunchIsRetried() {
+        renderer.refuseLaunches(2)
+        castOrbitOfGlass()
+
+        assertEquals(StubServer.baseUrl() + "/media/1003/720.mp4", renderer.media.url)
+        assertEquals("something went wrong, please try again", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
