@@ -74,7 +74,7 @@ class SearchScreenTest {
             if (v is RecyclerView && v.adapter is WideVerticalVideosView.WideVideosAdapter) out.add(v)
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(home.findViewById(R.id.search_pager))
+        walk(home.findViewById(R.id.search_view_pager))
         return out
     }
 
@@ -128,7 +128,7 @@ class SearchScreenTest {
         val home = openSearch()
         type(home, "zzqx")
         assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.include_no_search_results).isShown })
-        assertFalse(home.findViewById<View>(R.id.search_pager).isShown)
+        assertFalse(home.findViewById<View>(R.id.search_view_pager).isShown)
     }
 
     @Test

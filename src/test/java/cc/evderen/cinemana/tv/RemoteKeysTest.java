@@ -1,5 +1,6 @@
 package cc.evderen.cinemana.tv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,5 +124,42 @@ public class RemoteKeysTest {
 
         press(home, KeyEvent.KEYCODE_BACK);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void searchResultsTakeTheFocus() {
+        Activity home = home();
+        // Back to the bottom navigation, along it to the search tab, and in.
+        if (!inside(focus(home), R.id.home_bottom_nav)) {
+            press(home, KeyEvent.KEYCODE_BACK);
+        }
+        int along = focus(home).getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
+        for (int i = 0; i < 4 && focus(home).getId() != R.id.navigation_search; i++) {
+            press(home, along);
+        }
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(AppScreens.runUntil(() -> home.findViewById(R.id.search_view) != null
+                && home.findViewById(R.id.search_view).isShown()));
+        // Up to the search field; Center opens the soft keyboard.
+        for (int i = 0; i < 4 && (focus(home) == null || focus(home).getId() != R.id.search_src_text); i++) {
+            press(home, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertEquals(R.id.search_src_text, focus(home).getId());
+        TextView field = (TextView) focus(home);
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        InputMethodManager keyboard = home.getSystemService(InputMethodManager.class);
+        assertTrue("Center did not open the soft keyboard", shadowOf(keyboard).isSoftInputVisible());
+
+        // The keyboard types the word and sends its search action.
+        InputConnection input = field.onCreateInputConnection(new EditorInfo());
+        input.commitText("Paper", 1);
+        input.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue("the focus did not reach the first result", AppScreens.runUntil(() -> {
+            View card = focus(home);
+            return card != null && inside(card, R.id.search_view_pager) && card.getParent() instanceof RecyclerView
+                    && ((RecyclerView) card.getParent()).getChildAdapterPosition(card) == 0
+                    && (AppScreens.find(card, "Paper Moons") != null || AppScreens.find(card, "أقمار ورقية") != null);
+        }));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
