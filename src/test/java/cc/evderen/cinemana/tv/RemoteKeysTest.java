@@ -26,6 +26,7 @@ import cc.evderen.cinemana.testing.StubServerRule;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ import org.robolectric.annotation.Config;
 public class RemoteKeysTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
+
+    /** A fresh app process: no key or search remembered from a test that ran before in this JVM (SystemClock restarts). */
+    @Before
+    public void freshProcess() {
+        TvFocus.lastKey = 0L;
+        TvFocus.lastSubmit = 0L;
+        TvFocus.submitted = false;
+    }
 
     /** The home screen, its rows shown and its window focused (as on a TV, not in touch mode). */
     private static Activity home() {
