@@ -8,6 +8,7 @@ import cc.evderen.downloader.SettingsStore
 import cc.evderen.downloader.VideoMapper
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.downloader.AppHolder
+import cc.evderen.epom_view.ui.component
 import android.app.Application
 import android.content.Context
 import cc.evderen.downloader.AndroidInjector
@@ -73,6 +74,7 @@ class CinemanaApplication : Application(), InjectableApplication {
     override fun onCreate() {
         super.onCreate()
         AppHolder.instance = AppComponentImpl(this)
+        AppHolder.component = cc.evderen.downloader.SettingsStoreHolder(this, cc.evderen.downloader.SettingsConfig(cc.evderen.downloader.NetworkProvider.Links("https://ads.example/epom/vmap", "https://ads.example/epom/image"), sessionCacheEnabled = true))
         LocaleManager.init(this)
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)

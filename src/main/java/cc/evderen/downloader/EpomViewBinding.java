@@ -6,12 +6,17 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cc.evderen.epom_view.ui.EpomView;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Binding of the epom_view layout (the ad banner): the image, the video player, the mute button and the
- * close button; variables 11 (the ad state) and 3 (the banner view) are kept for the banner's use.
+ * close button; variables 11 (the ad state) and 3 (the banner view). The image shows an image ad's
+ * picture, and binding an image ad to the banner reports its impression (a video ad's is reported when
+ * it starts playing); taps: the image opens the ad's link, the close button hides the ad, the mute
+ * button toggles the video's sound.
  */
 public class EpomViewBinding extends ViewDataBinding {
     public final SimpleDraweeView adImg;
@@ -20,6 +25,7 @@ public class EpomViewBinding extends ViewDataBinding {
     public final ImageView closeAdBtn;
     public Object adState;
     public Object view;
+    private long dirtyFlags = -1;
 
     public EpomViewBinding(DataBindingComponent bindingComponent, View[] roots) {
         super(bindingComponent, roots[0], 0);
@@ -36,26 +42,51 @@ public class EpomViewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object value) {
         if (variableId == 11) {
             adState = value;
-            return true;
-        }
-        if (variableId == 3) {
+        } else if (variableId == 3) {
             view = value;
-            return true;
+        } else {
+            return false;
         }
-        return false;
+        synchronized (this) {
+            dirtyFlags |= variableId == 11 ? 1 : 2;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        final EpomView banner = view instanceof EpomView ? (EpomView) view : null;
+        if ((flags & 2) != 0 && banner != null) {
+            adImg.setOnClickListener(v -> banner.openLink());
+            closeAdBtn.setOnClickListener(v -> banner.hideAd());
+            muteUnMuteButton.setOnClickListener(v -> banner.toggleMute());
+        }
+        if ((flags & 1) != 0 && adState instanceof AdState.Image) {
+            adImg.setImageURI(((AdState.Image) adState).getImageUrl());
+            if (banner != null) {
+                banner.onAdShown();
+            }
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
     }
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 3;
+        }
         requestRebind();
     }
 

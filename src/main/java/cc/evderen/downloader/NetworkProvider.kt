@@ -12,7 +12,7 @@ import org.w3c.dom.CDATASection
 import org.w3c.dom.Document
 
 class NetworkProvider(
-    var prefs: SharedPreferences?,
+    var prefs: SharedPreferences,
     val client: OkHttpClient, val gson: Gson,
     val links: Links, val durations: Durations,
     val logger: SessionCache?

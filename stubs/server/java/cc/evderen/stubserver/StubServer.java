@@ -150,6 +150,7 @@ public final class StubServer {
         routeOwn();
         new Accounts(this).register();
         new Catalogue(this).register();
+        new Ads(this).register();
     }
 
     /** Starts the server on 127.0.0.1 (0 = any free port) and returns the bound port. */
