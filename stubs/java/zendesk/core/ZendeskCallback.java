@@ -5,4 +5,6 @@ package zendesk.core;
 public abstract class ZendeskCallback<T> {
 
     public abstract void onSuccess(T result);
+
+    public abstract void onError(ErrorResponse error);
 }

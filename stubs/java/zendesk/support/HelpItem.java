@@ -3,4 +3,7 @@
 package zendesk.support;
 
 public interface HelpItem {
+    Long getId();
+
+    String getName();
 }

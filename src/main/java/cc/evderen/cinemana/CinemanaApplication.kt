@@ -75,6 +75,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         super.onCreate()
         AppHolder.instance = AppComponentImpl(this)
         AppHolder.component = cc.evderen.downloader.SettingsStoreHolder(this, cc.evderen.downloader.SettingsConfig(cc.evderen.downloader.NetworkProvider.Links("https://ads.example/epom/vmap", "https://ads.example/epom/image"), sessionCacheEnabled = true))
+        zendesk.core.Zendesk.INSTANCE.init(this, "https://help.example.com", "help-app-id", "help-client-id")
         LocaleManager.init(this)
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)

@@ -12,8 +12,8 @@ import cc.evderen.cinemana.ui.login.LoginActivity
  * The profile tab's first page (destination 4101, fragment_profile): the signed-in user's name and
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
  * prompt when no one is signed in. Its taps lead to the tab's other pages; the page follows the
- * login state through its view model. The account, edit-profile, help and more-apps pages are not
- * in this app's sources, so those taps do nothing.
+ * login state through its view model. The account, edit-profile and more-apps pages are not
+ * in this app's sources, so those taps do nothing; help opens the help centre's screen.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
     ProfileNavigator, ProfileViewState {
@@ -40,7 +40,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     override fun openDiscoverMoreApps() = Unit
 
-    override fun openHelpAndSupport() = Unit
+    override fun openHelpAndSupport() = zendesk.support.guide.HelpCenterActivity.builder().show(requireContext())
 
     override fun openDownloads() = startActivity(Intent(requireContext(), DownloadsActivity::class.java))
 

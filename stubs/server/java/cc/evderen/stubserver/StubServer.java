@@ -151,6 +151,7 @@ public final class StubServer {
         new Accounts(this).register();
         new Catalogue(this).register();
         new Ads(this).register();
+        new Help(this).register();
     }
 
     /** Starts the server on 127.0.0.1 (0 = any free port) and returns the bound port. */
