@@ -96,4 +96,14 @@ class AdBannerTest {
         waitForImageAd(AppScreens.startHome())
         assertEquals(2, Ads.imageRequests())
     }
+
+    @Test
+    fun noAdFromTheNetworkLeavesTheBannerHidden() {
+        Ads.setKind("none")
+        val banner = banner(AppScreens.startHome())
+        // Neither an image nor a video: the banner is gone and takes no space.
+        assertTrue(AppScreens.runUntil { banner.visibility == View.GONE })
+        assertEquals(1, Ads.imageRequests())
+        assertEquals(0, banner.layoutParams.height)
+    }
 }
