@@ -16,8 +16,8 @@ import cc.evderen.cinemana.ui.qr_login.QrScanningActivity
  * picture with the user lists, notifications, subscriptions and log-out items, or the log-in
  * prompt when no one is signed in. Its taps lead to the tab's other pages; the page follows the
  * login state through its view model. The account button opens the change-password dialog, edit
- * profile its dialog, the TV login button the QR scanner, the user's picture a gallery pick; the help and more-apps pages are not in
- * this app's sources, so those taps do nothing.
+ * profile its dialog, the TV login button the QR scanner, the user's picture a gallery pick, help the help
+ * centre's screen; the more-apps page is not in this app's sources, so that tap does nothing.
  */
 class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewModel>(R.layout.fragment_profile),
     ProfileNavigator, ProfileViewState, QrLoginView {
@@ -74,7 +74,7 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
 
     override fun openDiscoverMoreApps() = Unit
 
-    override fun openHelpAndSupport() = Unit
+    override fun openHelpAndSupport() = zendesk.support.guide.HelpCenterActivity.builder().show(requireContext())
 
     override fun openDownloads() = startActivity(Intent(requireContext(), DownloadsActivity::class.java))
 
