@@ -58,7 +58,8 @@ class LikeVideoTest {
         assertEquals("1", api.getVideoStatus(userManagement.getUserId(), "1001").blockingGet().likeStatus)
         assertEquals(likesBefore + 1, likesOnServer(api))
         assertEquals((likesBefore + 1).toString(), video.videoLikesNumber)
-        assertTrue(Single.fromCallable { useCases.isVideoStatusSaved("1001") }.subscribeOn(Schedulers.io()).blockingGet())
+        // The liked video is kept on the device (a status row; isVideoStatusSaved now tells whether it is watched).
+        assertTrue(Single.fromCallable { db.videoStatusDao().contains("1001") }.subscribeOn(Schedulers.io()).blockingGet())
 
         // A second tap takes the like back.
         controller.likeHandler.updateLikesNumber(-1)
