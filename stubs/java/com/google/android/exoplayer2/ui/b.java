@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * The name under which the merged ViewAnimatorUpdateListener addresses the time bar whose scrubber it
+ * Stand-in: ExoPlayer's time bar under its obfuscated name. The name under which the merged ViewAnimatorUpdateListener addresses the time bar whose scrubber it
  * scales (V: the scrubber scale, r: the bounds to redraw). ExoPlayer's DefaultTimeBar keeps both
  * private and runs its own animator, so nothing in the app makes one; this only gives that branch
  * its types.
