@@ -14,6 +14,7 @@ import cc.evderen.downloader.ActivityLoginBinding
 import cc.evderen.downloader.BaseMainFragment
 import cc.evderen.downloader.ProfilePageFragment
 import cc.evderen.usermanagement.UserManagement
+import cc.evderen.usermanagement.callbacks.LoginCallback
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,20 @@ import java.net.URL
 /** The account screens as a user reaches them from the app's start: the profile tab, its login button, the login screen. */
 object AccountWalk {
     fun userManagement(): UserManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
+
+    /** Signs in through the app's UserManagement, without its screens: how the other areas' tests start signed in. */
+    fun signIn(username: String, password: String): UserManagement {
+        var loggedIn: Boolean? = null
+        userManagement().setLoginCallback(object : LoginCallback {
+            override fun onLoginResult(successfully: Boolean) {
+                loggedIn = successfully
+            }
+        })
+        userManagement().login(username, password)
+        assertTrue("no login answer", AppScreens.runUntil { loggedIn != null })
+        assertTrue("login refused", loggedIn!!)
+        return userManagement()
+    }
 
     /** Starts the app (splash, home) and taps the profile tab; waits for its page. */
     fun startOnProfile(): Activity {

@@ -3,12 +3,12 @@ package cc.evderen.cinemana.categories
 import android.os.Looper
 import androidx.room.Room
 import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl
 import cc.evderen.cinemana.domain.models.local.categories.NewCategoryItem
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.AppSettings
@@ -67,21 +67,9 @@ class CategoryVideosTest {
     private fun titles(viewModel: CategoriesViewModel, first: Boolean) =
         (if (first) viewModel.firstPageLiveData else viewModel.secondPageLiveData).getData().orEmpty().map { it.enTitle }
 
-    private fun signIn(username: String, password: String) {
-        var loggedIn: Boolean? = null
-        app.userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        app.userManagement.login(username, password)
-        idleUntil { loggedIn != null }
-        assertEquals(true, loggedIn)
-    }
-
     @Test
     fun browsesACategorysMoviesAndSeriesAndSortsThem() {
-        signIn("omar.k", "Falcon77x")
+        AccountWalk.signIn("omar.k", "Falcon77x")
         val settings = AppSettings(SettingsUseCases(SettingsDaoImpl(db), ApiServices.create()), app.userManagement, MainScope())
         val viewModel = CategoriesViewModel(
             VideoRepository(ApiServices.create(), VideoModelMapperImpl(), settings),

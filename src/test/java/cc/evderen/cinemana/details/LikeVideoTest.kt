@@ -1,8 +1,8 @@
 package cc.evderen.cinemana.details
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -12,7 +12,6 @@ import cc.evderen.downloader.Resource
 import cc.evderen.downloader.UserActionsUseCases
 import cc.evderen.downloader.VideoActionsController
 import cc.evderen.usermanagement.UserManagement
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -38,7 +37,7 @@ class LikeVideoTest {
 
     @Test
     fun aLikeIsCountedAndCanBeTakenBack() {
-        val userManagement = signIn("omar.k", "Falcon77x")
+        val userManagement = AccountWalk.signIn("omar.k", "Falcon77x")
         val api = ApiServices.create()
         val db = (RuntimeEnvironment.getApplication() as CinemanaApplication).appDatabase
         val useCases = UserActionsUseCases(api, userManagement, db.videoModelDao(), db.videoStatusDao(),
@@ -71,21 +70,4 @@ class LikeVideoTest {
     private fun likesOnServer(api: ApiServices): Int =
         api.getVideoModel("1001", "no-cache").blockingGet().videoLikesNumber.toInt()
 
-    private fun signIn(username: String, password: String): UserManagement {
-        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
-        var loggedIn: Boolean? = null
-        userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        userManagement.login(username, password)
-        val end = System.currentTimeMillis() + 15_000
-        while (loggedIn == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(true, loggedIn)
-        return userManagement
-    }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -15,7 +16,6 @@ import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.CommentsFragment
 import cc.evderen.downloader.VideoInfoFragment
 import cc.evderen.downloader.VideoInfoViewModel
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,19 +56,6 @@ class VideoDetailsTest {
     private fun description(home: Activity) = home.findViewById<TextView>(R.id.video_info_description)?.text?.toString() ?: ""
 
     private fun page(home: Activity) = FragmentManager.findFragment<VideoInfoFragment>(home.findViewById(R.id.video_info_root))
-
-    private fun signIn(user: String, password: String) {
-        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
-        var loggedIn: Boolean? = null
-        userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        userManagement.login(user, password)
-        assertTrue(AppScreens.runUntil { loggedIn != null })
-        assertEquals(true, loggedIn)
-    }
 
     @Test
     fun aMovieFromHomeShowsItsDetails() {
@@ -124,7 +111,7 @@ class VideoDetailsTest {
 
     @Test
     fun aLikeOfALoggedInUserReachesTheServerAndShows() {
-        signIn("layla", "Sunrise2024")
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openFromHome("Signal From the Deep", "إشارة من الأعماق")
         val likes = home.findViewById<TextView>(R.id.video_info_likes)
         val before = likes.text.toString().toInt()
@@ -137,7 +124,7 @@ class VideoDetailsTest {
 
     @Test
     fun aPostedCommentIsListedAndAnEmptyOneIsNotSent() {
-        signIn("layla", "Sunrise2024")
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openFromHome("Orbit of Glass", "مدار الزجاج")
         home.findViewById<View>(R.id.video_info_show_comments).performClick()
         assertTrue(AppScreens.runUntil { page(home).childFragmentManager.findFragmentByTag("comments")?.view != null })

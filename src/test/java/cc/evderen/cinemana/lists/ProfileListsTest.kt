@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
@@ -17,7 +18,6 @@ import cc.evderen.downloader.ActivityLoginBinding
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.VideoInfoUseCases
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,19 +48,6 @@ class ProfileListsTest {
 
     private val app = RuntimeEnvironment.getApplication() as CinemanaApplication
     private val api = ApiServices.create()
-
-    /** Signs in with the stored account, as the login page does. */
-    private fun signIn() {
-        var loggedIn: Boolean? = null
-        app.userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        app.userManagement.login("layla", "Sunrise2024")
-        AppScreens.runUntil { loggedIn != null }
-        assertEquals(true, loggedIn)
-    }
 
     private fun userId() = app.userManagement.getUserId()
 
@@ -100,7 +87,7 @@ class ProfileListsTest {
 
     @Test
     fun aFavouriteAndAWatchLaterVideoAppearInTheirLists() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = AppScreens.startHome()
         // On the details page of a home row's video (1003): the favourite and watch-later buttons.
         tap(home, titles("1003").first { t -> AppScreens.runUntil { AppScreens.shows(home, t) } })
@@ -123,7 +110,7 @@ class ProfileListsTest {
 
     @Test
     fun swipingAVideoAwayRemovesItFromTheListAndTheServer() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openProfile()
         openList(home, R.string.favorites_txt)
         assertShows(home, titles("1005"))
@@ -137,7 +124,7 @@ class ProfileListsTest {
 
     @Test
     fun cancellingTheRemoveDialogKeepsTheVideo() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openProfile()
         openList(home, R.string.watched_txt)
         assertShows(home, titles("1010"))
@@ -150,7 +137,7 @@ class ProfileListsTest {
 
     @Test
     fun swipingASubscriptionAwayEndsIt() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openProfile()
         tap(home, home.getString(R.string.subscriptions_txt))
         assertShows(home, titles("2001"))
@@ -184,7 +171,7 @@ class ProfileListsTest {
 
     @Test
     fun theWatchedListShowsWhatThePlayerReported() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = AppScreens.startHome()
         // Play on a video's details page: the loaded video goes to the player, which reports it
         // (history) once playback is under way.
@@ -202,7 +189,7 @@ class ProfileListsTest {
 
     @Test
     fun notificationsAndSubscriptionsListTheServersItems() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openProfile()
         tap(home, home.getString(R.string.notifications_txt))
         val notifications = api.getNotifications(userId(), LocaleManager.getInstance().language, 0).blockingGet().data
@@ -236,7 +223,7 @@ class ProfileListsTest {
 
     @Test
     fun loggingOutFromTheProfileBringsBackTheLogIn() {
-        signIn()
+        AccountWalk.signIn("layla", "Sunrise2024")
         val home = openProfile()
         tap(home, home.getString(R.string.loginDialog_logout))
 

@@ -17,7 +17,6 @@ import cc.evderen.downloader.VideoInfoUseCases
 import cc.evderen.downloader.VideoInfoViewModel
 import cc.evderen.downloader.VideoNavigator
 import cc.evderen.stubserver.StubServer
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
@@ -114,17 +113,4 @@ object PlayerScreens {
             .filter { it.get("videoId")?.asString == nb && it.get("eventName")?.asInt == 3 }
             .map { it.get("eventPosition")?.asLong ?: 0L }
 
-    /** Signs in through the app's user management, as the login screen does. */
-    fun signIn(username: String, password: String) {
-        val userManagement = app.userManagement
-        var loggedIn: Boolean? = null
-        userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        userManagement.login(username, password)
-        AppScreens.runUntil { loggedIn != null }
-        assertEquals(true, loggedIn)
-    }
 }

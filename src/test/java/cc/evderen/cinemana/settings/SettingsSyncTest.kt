@@ -1,8 +1,8 @@
 package cc.evderen.cinemana.settings
 
-import android.os.Looper
 import androidx.room.Room
 import cc.evderen.cinemana.CinemanaApplication
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -13,7 +13,6 @@ import cc.evderen.downloader.SettingsDaoImpl
 import cc.evderen.downloader.SettingsUseCases
 import cc.evderen.downloader.syncLocalSettings
 import cc.evderen.usermanagement.UserManagement
-import cc.evderen.usermanagement.callbacks.LoginCallback
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,27 +57,9 @@ class SettingsSyncTest {
         assertEquals(30, useCases.loadSettings(layla).appSettings.seekPeriod)
     }
 
-    private fun signIn(username: String, password: String): UserManagement {
-        val userManagement = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement
-        var loggedIn: Boolean? = null
-        userManagement.setLoginCallback(object : LoginCallback {
-            override fun onLoginResult(successfully: Boolean) {
-                loggedIn = successfully
-            }
-        })
-        userManagement.login(username, password)
-        val end = System.currentTimeMillis() + 15_000
-        while (loggedIn == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(true, loggedIn)
-        return userManagement
-    }
-
     @Test
     fun loadsTheSignedInUsersSettingsAndTheGuestsAfterLogout() = runBlocking {
-        val userManagement = signIn("omar.k", "Falcon77x")
+        val userManagement = AccountWalk.signIn("omar.k", "Falcon77x")
 
         val settings = AppSettings(SettingsUseCases(SettingsDaoImpl(db), ApiServices.create()), userManagement, this)
         settings.load()
