@@ -40,7 +40,7 @@ class DownloadsCheckTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    @Ignore("passes alone; after another test whose app scheduled the check in the same JVM, WorkManager's static instance (and a worker of it still running against AppHolder's static component) belongs to that test's app")
+    @Ignore("the check is enqueued (found by its tag, not by its unique name) but stays ENQUEUED under Robolectric, so the worker never runs here")
     @Test
     fun anUpdateRestartsTheDownloadsThatWereRunning() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
