@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import android.content.Context
+import android.util.Log
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
@@ -13,16 +14,17 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Schedules the downloads check (CheckDownloadsStatusWorker) as the unique work "CheckDownload",
- * after the given delay in seconds, on a non-roaming network; nothing is queued while the
- * downloader service runs. (The same job as DownloaderUtils.scheduleDownloadsCheck.)
+ * after the given delay in seconds, on a non-roaming network with battery and storage not low;
+ * nothing is queued while the downloader service runs. (The same job as DownloaderUtils.scheduleDownloadsCheck.)
  */
 object StringUtils {
     @JvmStatic
     fun scheduleUpdate(context: Context, delaySeconds: Long) {
-        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        runCatching { WorkManager.initialize(context, Configuration.Builder().setMinimumLoggingLevel(Log.VERBOSE).build()) }
         if (DownloaderService.running) return
         val request = OneTimeWorkRequest.Builder(CheckDownloadsStatusWorker::class.java)
-            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_ROAMING).build())
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_ROAMING)
+                .setRequiresBatteryNotLow(true).setRequiresStorageNotLow(true).build())
             .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
             .addTag("CheckDownload")
             .build()

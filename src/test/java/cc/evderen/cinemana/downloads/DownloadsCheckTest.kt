@@ -3,6 +3,7 @@ package cc.evderen.cinemana.downloads
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.BatteryManager
 import android.net.NetworkInfo
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -14,14 +15,14 @@ import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadStatus
 import cc.evderen.downloader.services.DownloaderService
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
@@ -33,19 +34,24 @@ import org.robolectric.shadows.ShadowNetworkInfo
 class DownloadsCheckTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** WorkManager keeps its instance in a static field: the next test gets its own. */
-    @After
-    fun forgetWorkManager() {
-        WorkManager.getInstance(app).cancelAllWork()
+    /**
+     * WorkManager keeps its instance in static fields, made by an earlier test: the app makes its own
+     * here. Its greedy scheduler runs work only in the app's default process, whose name Robolectric
+     * leaves unset.
+     */
+    @Before
+    fun newWorkManager() {
         WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
     }
 
-    @Ignore("the check is enqueued (found by its tag, not by its unique name) but stays ENQUEUED under Robolectric, so the worker never runs here")
     @Test
     fun anUpdateRestartsTheDownloadsThatWereRunning() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
         val repo = (AppHolder.instance as AppComponentImpl).downloadsRepoProvider.get()
         runBlocking { repo.update(Download(taskId = 7, externalId = "1002", title = "Paper Moons", progressBytes = 10, sizeBytes = 100, status = DownloadStatus.PROGRESS)) }
 
