@@ -1,24 +1,18 @@
 /*
  * Shared helpers for the downloader. They cover text and number parsing, class loading, array
- * utilities, JVM signature building from descriptors, data-binding inflation, activity injection,
- * coroutine resumption and scheduling of the download status worker. Type helpers first unwrap
+ * utilities, JVM signature building from descriptors, data-binding inflation and coroutine
+ * resumption (injection and scheduling are in DownloaderUtilsStart.kt). Type helpers first unwrap
  * delegating types so that origin wrapping always applies to the underlying simple or flexible
  * type. Signature strings come from getJvmSignature, which maps each type through mapToJvmType.
  * getOwnerJvmName passes the result to the name mapper.
  */
 package cc.evderen.downloader
 
-import android.app.Activity
-import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.work.NetworkType
-import cc.evderen.downloader.services.DownloaderService
-import cc.evderen.downloader.workers.CheckDownloadsStatusWorker
 import com.google.android.material.textfield.TextInputLayout
-import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 
 /**
@@ -191,23 +185,6 @@ fun inflateBindingDefault(
  */
 fun KotlinTypeBase.rewrapWithOrigin(origin: OriginType): KotlinTypeBase = withOrigin(origin.getOriginType())
 
-fun injectActivity(activity: Activity) {
-    val application = activity.application
-    // The application must implement InjectableApplication, or a RuntimeException naming both
-    // classes is thrown before any injection.
-    if (application !is InjectableApplication) {
-        throw RuntimeException(
-            String.format("%s does not implement %s", application.javaClass.canonicalName,
-                InjectableApplication::class.java.canonicalName)
-        )
-    }
-
-    val injectable = application as InjectableApplication
-    val injector = injectable.androidInjector()
-    InjectionChecks.checkNotNull(injector, "%s.androidInjector() returned null", injectable.javaClass)
-    injector.inject(activity)
-}
-
 /**
  * Only 1 and 2 count as valid. Every other value gives false.
  */
@@ -290,39 +267,4 @@ fun <T> DispatchableLike<in T>.resumeWith(delegate: Continuation<in T>, undispat
     } else {
         delegate.resumeWith(result)
     }
-}
-
-/**
- * Schedule check for downloads status after [in] seconds
- */
-fun scheduleDownloadsCheck(context: Context, `in`: Long) {
-    // Any failure during initialization is swallowed, so scheduling continues either way.
-    runCatching {
-        val configurationBuilder = y90.a()
-        configurationBuilder.a = 2
-        WorkManagerLike.initialize(context, y90(configurationBuilder))
-    }
-
-    // No check is queued while the downloader service is running.
-    if (DownloaderService.running) return
-
-    val constraintsBuilder = gc0.a()
-    // The worker runs only on a non-roaming network, plus two further constraints.
-    constraintsBuilder.a = NetworkType.NOT_ROAMING
-    constraintsBuilder.b = true
-    constraintsBuilder.c = true
-    val constraints = gc0(constraintsBuilder)
-
-    val requestBuilder: a85.a = t73.a(CheckDownloadsStatusWorker::class.java)
-    requestBuilder.b.j = constraints
-    // Delays the first run by `in` seconds.
-    val delayedBuilder: a85.a = requestBuilder.d(`in`, TimeUnit.SECONDS) as t73.a
-    delayedBuilder.c.add("CheckDownload")
-    val request = delayedBuilder.a() as t73
-    // Enqueued as unique work named "CheckDownload", so repeated calls target the same work name.
-    WorkManagerLike.getInstance(context).a(
-        "CheckDownload",
-        2,
-        request
-    )
 }
