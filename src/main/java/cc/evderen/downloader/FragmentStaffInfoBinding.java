@@ -13,21 +13,23 @@ import java.util.List;
 
 /**
  * Binding of the fragment_staff_info layout (an actor's or staff member's page): the app bar with the
- * header image, and two videos rows (movies, other videos).
+ * header image, the name, and two videos rows (movies, other videos).
  */
 public class FragmentStaffInfoBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final SimpleDraweeView headerImage;
     public final VideosSection firstVideosSection;
     public final VideosSection secondVideosSection;
+    public final TextView name;
 
     public FragmentStaffInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = mapBindings(bindingComponent, root, 7, null, null);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, null, null);
         appBar = (AppBarLayout) bindings[1];
         headerImage = (SimpleDraweeView) bindings[2];
         firstVideosSection = new VideosSection((TextView) bindings[3], (RecyclerView) bindings[4]);
         secondVideosSection = new VideosSection((TextView) bindings[5], (RecyclerView) bindings[6]);
+        name = (TextView) bindings[7];
         for (int i = 1; i < bindings.length; i++) {
             ((View) bindings[i]).setTag(null);
         }
@@ -65,7 +67,7 @@ public class FragmentStaffInfoBinding extends ViewDataBinding {
         return true;
     }
 
-    /** Fills the header and the two rows (movies, then series) from the view model's staff state. */
+    /** Fills the header, the name and the two rows (movies, then series) from the view model's staff state. */
     @Override
     protected void executeBindings() {
         dirty = false;
@@ -76,6 +78,7 @@ public class FragmentStaffInfoBinding extends ViewDataBinding {
             return;
         }
         headerImage.setImageURI(staff.getImgObjUrl());
+        name.setText(staff.getTitle());
         bindSection(firstVideosSection, staff.getKindOneItems());
         bindSection(secondVideosSection, staff.getKindTwoItems());
     }

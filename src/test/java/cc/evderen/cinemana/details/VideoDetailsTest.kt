@@ -101,9 +101,10 @@ class VideoDetailsTest {
         while (!person.hasOnClickListeners()) person = person.parent as View
         person.performClick()
 
-        // The staff page in the details page's place: a row of their films (the best rated first), one of series.
+        // The staff page in the details page's place: their name, a row of their films (the best rated first), one of series.
         assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.staff_movies_list)?.isShown == true })
         assertTrue(home.findViewById<View>(R.id.video_info_root) == null)
+        assertTrue(AppScreens.runUntil { home.findViewById<TextView>(R.id.staff_name).text.toString() == "Hana Sato" })
         assertTrue(AppScreens.runUntil { home.findViewById<RecyclerView>(R.id.staff_movies_list).adapter?.itemCount == 4 })
         assertTrue(AppScreens.runUntil { shown(home, "Orbit of Glass", "مدار الزجاج") != null })
         assertTrue(AppScreens.runUntil { shown(home, "The Quiet Quarter", "الحي الهادئ") != null })
