@@ -3,8 +3,8 @@ package cc.evderen.cinemana.downloads
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.BatteryManager
 import android.net.NetworkInfo
+import android.os.BatteryManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
