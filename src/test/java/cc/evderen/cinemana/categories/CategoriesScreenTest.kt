@@ -85,6 +85,15 @@ class CategoriesScreenTest {
         spinner.selectItemByIndex(index)
     }
 
+    /**
+     * As a user waits for the list: a newer request does not cancel an older one, whose answer could land last (the
+     * category page and its movies page both ask for the first page).
+     */
+    private fun waitForTheList() {
+        val since = System.currentTimeMillis()
+        AppScreens.runUntil { System.currentTimeMillis() - since > 2000 }
+    }
+
     private val dramaMovies = setOf("The Salt Road", "Paper Moons", "Lanterns Over the River", "Iron Orchard")
 
     @Test
@@ -104,9 +113,7 @@ class CategoriesScreenTest {
         assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
 
         choose(home, R.id.sort_spinner, "English title")
-        // As a user waits for the list: a newer request does not cancel an older one, whose answer could land last.
-        val chosen = System.currentTimeMillis()
-        AppScreens.runUntil { System.currentTimeMillis() - chosen > 2000 }
+        waitForTheList()
         choose(home, R.id.asc_spinner, "Ascending")
         val byTitle = listOf("Iron Orchard", "Lanterns Over the River", "Paper Moons", "The Salt Road")
         assertTrue("not sorted by title", AppScreens.runUntil { shownTitles(home) == byTitle })
@@ -123,6 +130,7 @@ class CategoriesScreenTest {
         val home = openCategories()
         openCategory(home, "Drama", "دراما")
         assertTrue(AppScreens.runUntil { shownTitles(home).size == 30 })
+        waitForTheList()
         shownList(home)!!.scrollToPosition(29)
         shownList(home)!!.scrollBy(0, 10_000)
         assertTrue("no next page", AppScreens.runUntil { shownTitles(home).size == 36 })

@@ -7,14 +7,15 @@ import android.net.NetworkInfo
 import android.os.BatteryManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.WorkManagerCleanup
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadStatus
 import cc.evderen.downloader.services.DownloaderService
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,16 +36,17 @@ class DownloadsCheckTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /**
-     * WorkManager keeps its instance in static fields, made by an earlier test: the app makes its own
-     * here. Its greedy scheduler runs work only in the app's default process, whose name Robolectric
-     * leaves unset.
+     * WorkManager's greedy scheduler runs work only in the app's default process, whose name
+     * Robolectric leaves unset.
      */
     @Before
-    fun newWorkManager() {
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    fun defaultProcess() {
         ShadowApplication.setProcessName(app.applicationInfo.processName)
     }
+
+    /** The WorkManager this test's app made goes with it. */
+    @After
+    fun dropWorkManager() = WorkManagerCleanup.run()
 
     @Test
     fun anUpdateRestartsTheDownloadsThatWereRunning() {

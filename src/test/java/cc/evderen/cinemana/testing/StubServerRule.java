@@ -3,7 +3,10 @@ package cc.evderen.cinemana.testing;
 import cc.evderen.stubserver.StubServer;
 import org.junit.rules.ExternalResource;
 
-/** Runs the stub server for a test and points the app at it through ServerSettings (property cinemana.server). */
+/**
+ * Runs the stub server for a test and points the app at it through ServerSettings (property cinemana.server); at the
+ * end, drops the WorkManager the test's app made (WorkManagerCleanup).
+ */
 public class StubServerRule extends ExternalResource {
     @Override
     protected void before() throws java.io.IOException {
@@ -12,6 +15,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            WorkManagerCleanup.run();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         StubServer.stop();
         System.clearProperty("cinemana.server");
     }
