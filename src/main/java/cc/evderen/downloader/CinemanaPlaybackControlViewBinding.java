@@ -34,20 +34,25 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
         sViewsWithIds.put(cc.evderen.cinemana.R.id.skip_intro, 7);
         sViewsWithIds.put(cc.evderen.cinemana.R.id.seasons_chip_group, 8);
         sViewsWithIds.put(cc.evderen.cinemana.R.id.inner_episodes_recycler, 9);
+        sViewsWithIds.put(cc.evderen.cinemana.R.id.player_time, 10);
     }
 
     private boolean mDirty = true;
 
+    /** The position and length under the seek bar. */
+    private final TextView playerTime;
+
     public CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private CinemanaPlaybackControlViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The episodes panel has one list; the controller and the player view read it under both names.
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[1],
+        super(bindingComponent, root, 3, (ConstraintLayout) bindings[0], (View) bindings[1],
                 (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4],
                 (SeekBar) bindings[5], (View) bindings[6], (MaterialButton) bindings[7],
                 (ChipGroup) bindings[8], (RecyclerView) bindings[9], (RecyclerView) bindings[9]);
+        this.playerTime = (TextView) bindings[10];
         this.controllerRootLayout.setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         invalidateAll();
@@ -61,6 +66,9 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
     @Override
     public void setController(CinemanaPlayerControllerView controller) {
         this.controller = controller;
+        // The bar and the time follow the player's view model while the activity is started.
+        this.viewModel = CinemanaPlayerControllerView.Companion.viewModelOf(controller);
+        setLifecycleOwner(activity);
         mDirty = true;
         requestRebind();
     }
@@ -97,6 +105,16 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
         onClick(cc.evderen.cinemana.R.id.settings, v -> c.onSettingsClick());
         onClick(cc.evderen.cinemana.R.id.toggle_orientation, v -> c.onOrientationToggle());
         onClick(cc.evderen.cinemana.R.id.skip_intro, v -> c.onSkipIntro());
+        // The bar counts milliseconds: a drag seeks there (the player's progress tracker listens to it).
+        updateLiveDataRegistration(0, viewModel.getPositionMs());
+        updateLiveDataRegistration(1, viewModel.getCurrentPosition());
+        updateLiveDataRegistration(2, viewModel.getCurrentTimeText());
+        Long duration = viewModel.getPositionMs().getValue();
+        Long position = viewModel.getCurrentPosition().getValue();
+        long length = duration == null ? 0L : Math.max(0L, duration);
+        playerPlaybackSeekBar.setMax((int) length);
+        playerPlaybackSeekBar.setProgress(position == null ? 0 : position.intValue());
+        playerTime.setText(viewModel.getCurrentTimeText().getValue() + " / " + TimeFormatter.formatTime(length));
     }
 
     private void onClick(int id, View.OnClickListener listener) {
@@ -119,6 +137,7 @@ public class CinemanaPlaybackControlViewBinding extends ControllerBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        mDirty = true;
+        return true;
     }
 }

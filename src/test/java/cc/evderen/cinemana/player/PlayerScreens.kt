@@ -3,7 +3,10 @@ package cc.evderen.cinemana.player
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
@@ -90,6 +93,17 @@ object PlayerScreens {
 
     fun click(activity: Activity, id: Int) {
         activity.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Drags the bar's thumb from the track's start to the fraction of it, as a finger does. */
+    fun drag(bar: SeekBar, fraction: Float) {
+        val start = bar.paddingLeft.toFloat()
+        val x = start + (bar.width - bar.paddingLeft - bar.paddingRight) * fraction
+        val t = SystemClock.uptimeMillis()
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to start, MotionEvent.ACTION_MOVE to x, MotionEvent.ACTION_UP to x)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50L * action, action, at, bar.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -2,6 +2,7 @@ package cc.evderen.cinemana.player
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
@@ -24,7 +25,8 @@ class PlayerSkipTest {
         // 1006's intro is 0-30 s (the stub's skippableScenes); it has no scenes marked for auto-skip.
         val player = PlayerScreens.openPlayer(AppScreens.startHome(), "1006")
         val exo = PlayerScreens.exo(player)
-        val skip = player.findViewById<View>(R.id.skip_intro)
+        val skip = player.findViewById<TextView>(R.id.skip_intro)
+        assertEquals(player.getString(R.string.skip_intro_txt), skip.text.toString())
         assertTrue("Skip Intro is not offered", AppScreens.runUntil { exo.isPlaying && skip.visibility == View.VISIBLE })
         assertTrue("still in the intro", exo.currentPosition < 28_000)
 
