@@ -1,12 +1,13 @@
 /*
- * Binding for activity_dlna_controls: the DLNA remote screen's title, play/pause, stop and quality
- * buttons. It binds no variables; the views are looked up by id.
+ * Binding for activity_dlna_controls: the DLNA remote screen's title, seek bar, play/pause, stop and
+ * quality buttons. It binds no variables; the views are looked up by id.
  */
 package cc.evderen.downloader;
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -22,6 +23,7 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
     public final MaterialButton dlnaPlayPause;
     public final MaterialButton dlnaStop;
     public final MaterialButton dlnaQuality;
+    public final SeekBar dlnaSeekBar;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -30,10 +32,11 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_play_pause, 3);
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_stop, 4);
         idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_quality, 5);
+        idToIndexMap.put(cc.evderen.cinemana.R.id.dlna_seek_bar, 6);
     }
 
     public ActivityDlnaControlsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, idToIndexMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, idToIndexMap));
     }
 
     private ActivityDlnaControlsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -43,6 +46,7 @@ public class ActivityDlnaControlsBinding extends ViewDataBinding {
         this.dlnaPlayPause = (MaterialButton) bindings[3];
         this.dlnaStop = (MaterialButton) bindings[4];
         this.dlnaQuality = (MaterialButton) bindings[5];
+        this.dlnaSeekBar = (SeekBar) bindings[6];
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Casts the controls screen's video again in the quality picked: DLNAControllerService plays the
- * quality's URL on the same device.
+ * quality's URL on the same device, from the position the device is at.
  */
 class QualityDialogInit(
     private val activity: DLNAControlsActivity,
@@ -14,6 +14,8 @@ class QualityDialogInit(
 ) {
     fun start() {
         activity.videoUrl = quality.url
-        EventBus.getDefault().post(StartDlnaCastEvent(activity.videoModel, quality.url, 0L, activity))
+        activity.readPosition { position ->
+            EventBus.getDefault().post(StartDlnaCastEvent(activity.videoModel, quality.url, position, activity))
+        }
     }
 }

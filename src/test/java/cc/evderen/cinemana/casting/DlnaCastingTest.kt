@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.helpers.casting.DLNAControlsActivity
 import cc.evderen.cinemana.helpers.casting.DLNAControllerService
+import cc.evderen.cinemana.player.PlayerScreens
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -149,20 +150,41 @@ class DlnaCastingTest {
         assertEquals("something went wrong, please try again", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun aSkipSceneMakesTheRendererSeekPastIt() {
-        castOrbitOfGlass()
-
+    /** Where the renderer is (ms). */
+    private fun rendererPosition(): Long {
         var position = 0L
-        val positionListener = object : MediaControl.PositionListener {
+        renderer.getPosition(object : MediaControl.PositionListener {
             override fun onSuccess(value: Long?) {
                 position = value ?: 0L
             }
 
             override fun onError(error: ServiceCommandError?) {}
-        }
+        })
+        return position
+    }
+
+    @Test
+    fun aSkipSceneMakesTheRendererSeekPastIt() {
+        castOrbitOfGlass()
+
         // The intro runs from 0 s to 48 s: the service seeks the renderer to its end (well before
         // 48 s could have played).
-        assertTrue(AppScreens.runUntil { renderer.getPosition(positionListener); position >= 48_000L })
+        assertTrue(AppScreens.runUntil { rendererPosition() >= 48_000L })
+    }
+
+    @Test
+    fun theControlsScreenShowsTheTitleSeeksAndChangesQualityInPlace() {
+        castOrbitOfGlass()
+        val controls = AppScreens.open(shadowOf(app).nextStartedActivity) as DLNAControlsActivity
+        assertTrue(controls.binding.dlnaTitle.text.toString() in listOf("Orbit of Glass", "مدار الزجاج"))
+
+        // The film is 7020 s long: the middle of the bar is 3510 s.
+        PlayerScreens.drag(controls.binding.dlnaSeekBar, 0.5f)
+        assertTrue("at ${rendererPosition()}", rendererPosition() in 3_400_000L..3_600_000L)
+        controls.binding.dlnaQuality.performClick()
+        val qualities = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        qualities.performItemClick(qualities.adapter.getView(2, null, qualities), 2, 2)
+        assertTrue(AppScreens.runUntil { renderer.media?.url?.endsWith("/media/1003/480.mp4") == true })
+        assertTrue("at ${rendererPosition()}", rendererPosition() >= 3_400_000L)
     }
 }

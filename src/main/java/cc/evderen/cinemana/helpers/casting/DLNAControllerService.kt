@@ -194,6 +194,7 @@ class DLNAControllerService : Service() {
         // notification and the skip lists.
         videoModel = event.videoModel
         videoUrl = event.videoUrl
+        startPosition = event.position
         playVideo(event.videoUrl, event.context)
     }
 
@@ -202,6 +203,9 @@ class DLNAControllerService : Service() {
      * notification intent carries the current URL.
      */
     private var videoUrl: String = ""
+
+    /** Where the launched video starts (ms): 0, or the position a quality change left. */
+    private var startPosition = 0L
 
     /**
      * Sends the video to the connected DLNA device, shows the remote notification and opens the
@@ -234,6 +238,7 @@ class DLNAControllerService : Service() {
                 val mediaLaunchObject = `object` as MediaPlayer.MediaLaunchObject?
                 EventBus.getDefault().post(CastStateEvent(false, 1))
                 launchObject = mediaLaunchObject
+                if (startPosition > 0) dlnaService?.seek(startPosition, null)
                 val videoModel = videoModel
                 notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

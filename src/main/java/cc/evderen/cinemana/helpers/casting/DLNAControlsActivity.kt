@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.helpers.casting
 
 import android.os.Bundle
+import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -11,11 +12,12 @@ import cc.evderen.downloader.DlnaNotificationEvent
 import cc.evderen.downloader.DlnaPlayStateListener
 import cc.evderen.downloader.QualityDialogAction
 import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.command.ServiceCommandError
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Remote for a video cast to a DLNA device: shows the title and the device's play state, toggles
- * play/pause, switches the quality and stops the cast. Commands go through the same events as the notification's
+ * Remote for a video cast to a DLNA device: shows the title, the device's play state and position,
+ * seeks, toggles play/pause, switches the quality (at the same position) and stops the cast. Commands go through the same events as the notification's
  * buttons, so DLNAControllerService keeps the notification in step.
  */
 class DLNAControlsActivity : AppCompatActivity() {
@@ -24,12 +26,29 @@ class DLNAControlsActivity : AppCompatActivity() {
     var videoUrl: String = ""
     var playState: MediaControl.PlayStateStatus? = null
 
+    /** Each second while the screen shows, the bar moves to the device's position (unless it is held). */
+    private val positionTicks = object : Runnable {
+        override fun run() {
+            readPosition { if (!binding.dlnaSeekBar.isPressed) binding.dlnaSeekBar.progress = it.toInt() }
+            binding.root.postDelayed(this, 1000L)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dlna_controls)
         videoModel = intent.getParcelableExtra("VideoModelArg")
         videoUrl = intent.getStringExtra("VIDEO_URL") ?: ""
-        binding.dlnaTitle.text = videoModel?.title
+        binding.dlnaTitle.text = videoModel?.displayTitle
+        // The bar counts the video's milliseconds (its duration is in seconds); letting go seeks the device there.
+        binding.dlnaSeekBar.max = ((videoModel?.duration?.toFloatOrNull() ?: 0f) * 1000).toInt()
+        binding.dlnaSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(bar: SeekBar) {}
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                service()?.dlnaService?.seek(bar.progress.toLong(), null)
+            }
+        })
         binding.dlnaPlayPause.setOnClickListener {
             val action =
                 if (playState == MediaControl.PlayStateStatus.Playing) DlnaNotificationEvent.PAUSE
@@ -49,13 +68,33 @@ class DLNAControlsActivity : AppCompatActivity() {
             EventBus.getDefault().post(DlnaNotificationEvent(DlnaNotificationEvent.CLOSE))
             finish()
         }
-        // Without a created service there is no device, and the screen shows no state.
-        val service = try {
-            DLNAControllerService.instance
-        } catch (e: UninitializedPropertyAccessException) {
-            null
-        }
-        service?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
+        service()?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.root.post(positionTicks)
+    }
+
+    override fun onPause() {
+        binding.root.removeCallbacks(positionTicks)
+        super.onPause()
+    }
+
+    /** Without a created service there is no device, and the screen shows no state. */
+    private fun service() = try {
+        DLNAControllerService.instance
+    } catch (e: UninitializedPropertyAccessException) {
+        null
+    }
+
+    /** Asks the device for its position and hands it (ms; 0 when it plays nothing) on on the UI thread. */
+    fun readPosition(onPosition: (Long) -> Unit) {
+        service()?.dlnaService?.getPosition(object : MediaControl.PositionListener {
+            override fun onSuccess(position: Long?) = runOnUiThread { onPosition(position ?: 0L) }
+
+            override fun onError(error: ServiceCommandError?) = runOnUiThread { onPosition(0L) }
+        })
     }
 
     /**
