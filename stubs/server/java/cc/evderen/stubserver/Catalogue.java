@@ -367,7 +367,10 @@ final class Catalogue {
                 "episodeDesc", isEpisode(v) ? "S" + str(v, "season") + " E" + str(v, "episodeNummer") : "",
                 "filmRating", field(v, "filmRating"), "seriesRating", field(v, "seriesRating"), "duration", str(v, "duration"),
                 "imgObjUrl", img + ".png", "imgMediumThumbObjUrl", img + "_medium_thumb.png", "imgThumbObjUrl", img + "_thumb.png",
-                "isSpecial", "0", "imdbUrlRef", "", "trailer", "", "castable", "true", "showComments", true, "parentSkipping", "0");
+                "isSpecial", "0", "imdbUrlRef", field(v, "imdbUrlRef"), "castable", v.has("castable") ? str(v, "castable") : "true",
+                "showComments", !v.has("showComments") || v.get("showComments").getAsBoolean(), "parentSkipping", v.has("skip") ? "1" : "0");
+        String trailer = field(v, "trailer"); // a path of the stub's own media
+        o.addProperty("trailer", trailer.isEmpty() ? "" : r.base + trailer);
         JsonObject skip = v.has("skip") ? v.getAsJsonObject("skip") : obj("start", new JsonArray(), "end", new JsonArray());
         o.add("skippingDurations", skip);
         o.addProperty("hasIntroSkipping", skip.getAsJsonArray("start").size() > 0);

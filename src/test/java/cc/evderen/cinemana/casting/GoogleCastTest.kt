@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.helpers.casting.ExpandedControlsActivity
+import cc.evderen.cinemana.player.PlayerScreens
+import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
@@ -27,11 +29,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Google Cast from the app's start, with a stand-in Cast device on the network: the cast button
  * connects to it, casting a video from its details page loads the video's URL, title and Arabic
- * subtitles on the device, and the expanded controls pause and resume it.
+ * subtitles on the device, and the expanded controls pause and resume it; one the server marks not
+ * castable plays on the phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoogleCastTest {
@@ -118,5 +122,18 @@ class GoogleCastTest {
         assertTrue(AppScreens.runUntil { device.playerState == MediaStatus.PLAYER_STATE_PAUSED })
         toggle.performClick()
         assertTrue(AppScreens.runUntil { device.playerState == MediaStatus.PLAYER_STATE_PLAYING })
+    }
+
+    @Test
+    fun aVideoThatIsNotCastablePlaysOnThePhone() {
+        val home = AppScreens.startHome()
+        PlayerScreens.openDetails(home, "1008")
+        connect(home)
+
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.video_info_play_button).isShown })
+        home.findViewById<View>(R.id.video_info_play_button).performClick()
+        assertEquals(home.getString(R.string.not_castable), ShadowToast.getTextOfLatestToast())
+        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals(null, device.mediaInfo)
     }
 }
