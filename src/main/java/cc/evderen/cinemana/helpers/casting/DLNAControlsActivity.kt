@@ -17,8 +17,9 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Remote for a video cast to a DLNA device: shows the title, the device's play state and position,
- * seeks, toggles play/pause, switches the quality (at the same position) and stops the cast. Commands go through the same events as the notification's
- * buttons, so DLNAControllerService keeps the notification in step.
+ * seeks, toggles play/pause, switches the quality (at the same position) and stops the cast.
+ * Commands go through the same events as the notification's buttons, so DLNAControllerService keeps
+ * the notification in step.
  */
 class DLNAControlsActivity : AppCompatActivity() {
     lateinit var binding: ActivityDlnaControlsBinding
