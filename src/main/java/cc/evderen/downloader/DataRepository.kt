@@ -1,5 +1,8 @@
 package cc.evderen.downloader
 
+import cc.evderen.downloader.AppSettings as Settings
+import cc.evderen.downloader.DtoMappers as Mapper
+
 /**
  * Bundles the API services, mapper and settings used for data access.
  */

@@ -4,7 +4,10 @@
  */
 package cc.evderen.downloader
 
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import cc.evderen.cinemana.R
+import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem as DownloadItem
+import cc.evderen.downloader.DownloadItemsFragment as DownloadsFragment
 
 class DeleteConfirmAction(
     private val fragment: DownloadsFragment,

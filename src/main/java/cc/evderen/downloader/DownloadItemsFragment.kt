@@ -63,10 +63,8 @@ class DownloadItemsFragment : Fragment() {
         deleteDownloadDialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.delete_txt)
             .setMessage(R.string.msg_remove_message)
-            .setPositiveButton(R.string.txt_yes) { _, _ ->
-                lifecycleScope.launch { DownloadItemDeleteCoroutine(this@DownloadItemsFragment, item)() }
-            }
-            .setNegativeButton(R.string.txt_no, null)
+            .setPositiveButton(R.string.txt_yes, ConfirmListener(this, item))
+            .setNegativeButton(R.string.txt_no, CancelListeners)
             .create()
     }
 

@@ -3,6 +3,8 @@
  */
 package cc.evderen.downloader
 
+import com.liulishuo.filedownloader.DownloadTask
+
 class DownloadTaskList :
     ItemStore<DownloadTask>() {
 

@@ -3,6 +3,8 @@
  */
 package cc.evderen.downloader
 
-object ItemMapper : KotlinLambda(1), OneArgFunction<ItemView, Any?> {
+import kotlin.jvm.internal.Lambda as KotlinLambda
+
+object ItemMapper : KotlinLambda<Any?>(1), OneArgFunction<ItemView, Any?> {
     override fun invoke(itemView: ItemView): Any? = itemView.value()
 }

@@ -7,13 +7,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Logs each destination a nav controller reaches, for as long as observe is running.
  */
 class NavigationDebugger {
+    val tracker = NavController.OnDestinationChangedListener { _, destination, arguments ->
+        logInfo("${destination.label ?: destination.id} $arguments", "Navigation")
+    }
+
     suspend fun observe(controller: NavController) {
-        val listener = NavController.OnDestinationChangedListener { _, destination, arguments ->
-            logInfo("${destination.label ?: destination.id} $arguments", "Navigation")
-        }
+        setWithNavControllerCoroutine(controller)
         suspendCancellableCoroutine<Unit> { continuation ->
-            controller.addOnDestinationChangedListener(listener)
-            continuation.invokeOnCancellation { controller.removeOnDestinationChangedListener(listener) }
+            continuation.invokeOnCancellation { controller.removeOnDestinationChangedListener(tracker) }
         }
     }
 }

@@ -5,26 +5,29 @@
 package cc.evderen.downloader
 
 import android.content.Context
+import cc.evderen.downloader.ResponseFunction
+import cc.evderen.downloader.ResponseFunction as ResponseMapper
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.GsonBuilder as SerializerBuilder
+import com.orhanobut.logger.LogcatLogStrategy
+import com.orhanobut.logger.PrettyFormatStrategy
 
 class NavigationTracker(
     context: Context,
     additionalNavigationLoggers: Array<ResponseMapper> = arrayOf(
         ResponseFunction(
-            PrettyFormatStrategy(
-                PrettyFormatStrategy.Builder().apply {
-                    tag = "navigation_event"
+            PrettyFormatStrategy.newBuilder().apply {
+                    tag("navigation_event")
                     /**
                      * A method count and offset of zero, with thread info off, keep each logcat
                      * entry to the event text alone.
                      */
-                    methodCount = 0
-                    methodOffset = 0
-                    showThreadInfo = false
-                    logStrategy = LogcatLogStrategy()
-                }
-            ),
-            SerializingFormatter(SerializerBuilder().apply { optionEnabled = true }.build())
+                    methodCount(0)
+                    methodOffset(0)
+                    showThreadInfo(false)
+                    logStrategy(LogcatLogStrategy())
+                }.build(),
+            SerializingFormatter(SerializerBuilder().apply { setPrettyPrinting() }.create())
         )
     ),
 ) {

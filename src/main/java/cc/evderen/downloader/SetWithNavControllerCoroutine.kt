@@ -1,10 +1,10 @@
 /*
- * Calls a on the given nav controller, passing this debugger's tracker.
+ * Calls addOnDestinationChangedListener on the given nav controller, passing this debugger's tracker.
  */
 package cc.evderen.downloader
 
 import androidx.navigation.NavController
 
 internal suspend fun NavigationDebugger.setWithNavControllerCoroutine(navController: NavController) {
-    navController.a(this.tracker)
+    navController.addOnDestinationChangedListener(this.tracker)
 }

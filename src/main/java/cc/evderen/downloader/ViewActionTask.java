@@ -1,8 +1,9 @@
 package cc.evderen.downloader;
 
 import cc.evderen.cinemana.player.CinemanaPlayerControllerView;
+import io.reactivex.disposables.Disposable;
 
-public final class ViewActionTask implements UiAction {
+public final class ViewActionTask implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -14,9 +15,9 @@ public final class ViewActionTask implements UiAction {
             case 0:
                 CinemanaPlayerControllerView controllerView = (CinemanaPlayerControllerView) this.target;
                 controllerView.animate().alpha(0.0f).setDuration(200L).withEndAction(new ControllerHideAction(controllerView, 3)).start();
-                TimerHandle hideTimer = controllerView.hideTimer;
+                Disposable hideTimer = controllerView.getHideTimer();
                 if (hideTimer != null) {
-                    hideTimer.cancel();
+                    hideTimer.dispose();
                     return;
                 }
                 return;
@@ -24,7 +25,7 @@ public final class ViewActionTask implements UiAction {
             // view.
             default:
                 BaseController controller = (ItemController) this.target;
-                PostsUtli.postSuccessStatus(controller.state);
+                ResourceUtilsKt.postSuccessStatus(controller.state);
                 ((ContentView) controller.getView()).reload();
                 return;
         }
