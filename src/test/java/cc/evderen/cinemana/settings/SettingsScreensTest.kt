@@ -95,7 +95,7 @@ class SettingsScreensTest {
         assertTrue("the page does not show $label", AppScreens.runUntil { AppScreens.shows(settings, label) })
 
         val stored = app.providers[AppSettings::class.java]!!.get() as AppSettings
-        assertEquals(30, stored.currentConfig().seekPeriod)
+        assertTrue("the period is not stored", AppScreens.runUntil { stored.currentConfig().seekPeriod == 30 })
         assertEquals(30, app.viewModelFactory.create(cc.evderen.downloader.VideoPlayerViewModel::class.java).seekPeriod)
     }
 
