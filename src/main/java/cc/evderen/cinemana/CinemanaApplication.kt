@@ -59,6 +59,9 @@ class CinemanaApplication : Application(), InjectableApplication {
     /** The account module: login, sign-up and the stored account. */
     lateinit var userManagement: UserManagement
 
+    /** Each finished logout: the account is gone and UserScheme.clearSubjects has dropped its streams (LoginStateObserver). */
+    val logouts: io.reactivex.subjects.PublishSubject<Unit> = io.reactivex.subjects.PublishSubject.create()
+
     /** Objects by the type an injected member asks for. */
     val providers = mutableMapOf<Class<*>, Provider<*>>()
 
@@ -91,7 +94,14 @@ class CinemanaApplication : Application(), InjectableApplication {
             ClientInformation("cc.evderen.usermanagement", "cinemana-android", "secret", "openid profile offline_access", "google-secret", "cinemana-android.apps.googleusercontent.com"))
         userManagement = UserManagement(umConfig,
             UserNetworkManager(AccountRepository(UserManagementModule.provideApiService(umConfig, userAuthenticator), umConfig, this)),
-            EvderenAccountManager(this, umConfig))
+            object : EvderenAccountManager(this, umConfig) {
+                // The logout's result: the stored user info is cleared, and the login-state streams follow the next account.
+                override fun removeAccount() = super.removeAccount().doOnComplete {
+                    cc.evderen.downloader.LogoutCallback(this@CinemanaApplication)(true)
+                    retrieveLoginStateIdSubject() // the next account's state stream, built once for every observer
+                    logouts.onNext(Unit)
+                }
+            })
         providers[UserManagement::class.java] = Provider { userManagement }
         val settings by lazy { cc.evderen.downloader.AppSettings(cc.evderen.downloader.SettingsUseCases(cc.evderen.downloader.SettingsDaoImpl(appDatabase)), userManagement, applicationScope) }
         val dtoMappers by lazy { DtoMappers(this, appDatabase.videoStatusDao()) }
@@ -106,12 +116,12 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
         viewModelProviders[cc.evderen.downloader.ProfileVideosViewModel::class.java] = Provider { cc.evderen.downloader.ProfileVideosViewModel(userActionsUseCases) }
         viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
-        viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
         viewModelProviders[cc.evderen.downloader.ShowMoreViewModel::class.java] = Provider { cc.evderen.downloader.ShowMoreViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers)) }
-        viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
-        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
+        viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
         viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }

@@ -74,7 +74,7 @@ class CategoryVideosTest {
         val viewModel = CategoriesViewModel(
             VideoRepository(ApiServices.create(), VideoModelMapperImpl(), settings),
             AppPreferences(app),
-            LoginStateObserver(app.userManagement)
+            LoginStateObserver(app.userManagement, app.logouts)
         )
         viewModel.setNavigator(screen)
         viewModel.categoryItem = NewCategoryItem("3", "Drama", "دراما")
