@@ -1,10 +1,12 @@
 package cc.evderen.downloader
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import cc.evderen.cinemana.R
 import cc.evderen.usermanagement.UserManagement
 import cc.evderen.usermanagement.callbacks.LoginCallback
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
 /** What the login screen offers; its buttons lead here. */
 interface LoginNavigator : MessageSink {
@@ -23,7 +25,7 @@ class LoginViewModel(@JvmField val userManagement: UserManagement) : ViewModelSt
     @JvmField val username = MutableLiveData<String>()
     @JvmField val password = MutableLiveData<String>()
     @JvmField val loading = MutableLiveData(false)
-    /** Signalled once a login has succeeded. */
+    /** Signalled once a login has succeeded (LoginSuccessCoroutine); the login screen then closes. */
     @JvmField val successSignal = Channel<Unit>(Channel.CONFLATED)
 
     init {
@@ -48,6 +50,6 @@ class LoginViewModel(@JvmField val userManagement: UserManagement) : ViewModelSt
 
     override fun onLoginResult(successfully: Boolean) {
         loading.postValue(false)
-        if (successfully) getNavigator().onLoggedIn() else getNavigator().showMessage(R.string.login_failed_txt)
+        if (successfully) viewModelScope.launch { LoginSuccessCoroutine(this@LoginViewModel) } else getNavigator().showMessage(R.string.login_failed_txt)
     }
 }

@@ -5,6 +5,7 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.ActivityLoginBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +17,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Login from the app's start: the profile tab's login button opens the login screen; a good password
- * stores the account and the profile shows the user, a wrong password or an empty field is refused.
+ * stores the account and the profile shows the user, a wrong password is refused; the login button is off while a field
+ * is empty or a login runs.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreenTest {
@@ -52,12 +54,18 @@ class LoginScreenTest {
     }
 
     @Test
-    fun anEmptyFieldIsRefusedWithoutARequest() {
+    fun theButtonIsOnOnlyWithBothFieldsFilledAndNoLoginRunning() {
         val login = AccountWalk.openLogin(AccountWalk.startOnProfile())
+        val binding = login.binding as ActivityLoginBinding
+        binding.usernameInput.setText("layla")
+        assertFalse(binding.loginButton.isEnabled)
+        assertEquals(login.getColor(R.color.secondaryTextColor), binding.loginButton.backgroundTintList!!.defaultColor)
 
-        AccountWalk.typeAndLogin(login, "layla", "")
+        binding.passwordInput.setText("Sunrise2024")
+        assertTrue(binding.loginButton.isEnabled)
+        assertEquals(login.getColor(R.color.colorAccent), binding.loginButton.backgroundTintList!!.defaultColor)
 
-        assertFalse(login.isFinishing)
-        assertEquals(login.getString(R.string.all_the_fields_are_required_txt), ShadowToast.getTextOfLatestToast())
+        binding.loginButton.performClick()
+        assertFalse("off while the login runs", binding.loginButton.isEnabled)
     }
 }

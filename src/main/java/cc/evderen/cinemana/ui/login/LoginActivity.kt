@@ -5,14 +5,19 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
+import cc.evderen.downloader.ActivityLoginBinding
 import cc.evderen.downloader.ActivityLoginBindingBase
 import cc.evderen.downloader.BaseActivity
+import cc.evderen.downloader.LoginButtonState
 import cc.evderen.downloader.LoginNavigator
 import cc.evderen.downloader.LoginViewModel
 import cc.evderen.usermanagement.UserManagement
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import kotlinx.coroutines.launch
 
 /**
  * Login screen: username and password, Google or Facebook sign-in, and the way to sign-up. Finishes
@@ -33,6 +38,14 @@ class LoginActivity : BaseActivity<ActivityLoginBindingBase, LoginNavigator, Log
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding!!.loginToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // The login button is on while both fields are filled and no login runs.
+        val fields = binding as ActivityLoginBinding
+        val buttonState = LoginButtonState(this)
+        val updateButton = { buttonState(!fields.usernameInput.text.isNullOrBlank() && !fields.passwordInput.text.isNullOrEmpty() && getViewModel().loading.value != true) }
+        fields.usernameInput.doAfterTextChanged { updateButton() }
+        fields.passwordInput.doAfterTextChanged { updateButton() }
+        getViewModel().loading.observe(this) { updateButton() }
+        lifecycleScope.launch { getViewModel().successSignal.receive(); onLoggedIn() }
     }
 
     fun colorStateList(@ColorRes color: Int): ColorStateList? = ContextCompat.getColorStateList(this, color)
