@@ -45,6 +45,7 @@ class SubscriptionsFragment : BaseFragment2<SubscriptionsBinding, SubscriptionsV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupToolbar(true, getString(R.string.subscriptions_txt))
 
         showLoading(true, null)
 
