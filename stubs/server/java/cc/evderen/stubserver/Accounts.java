@@ -218,7 +218,7 @@ final class Accounts {
     private Object deviceAuthorization(Req r) {
         if (r.p("client_id").isEmpty()) return oauthError(400, "invalid_client", "client_id is missing");
         String deviceCode = StubServer.token();
-        String userCode = String.format("%08d", StubServer.RANDOM.nextInt(100_000_000));
+        String userCode = String.format(Locale.ROOT, "%08d", StubServer.RANDOM.nextInt(100_000_000));
         deviceCodes.put(deviceCode, new DeviceCode(userCode, System.currentTimeMillis() / 1000 + 300));
         return obj("device_code", deviceCode, "user_code", userCode, "verification_uri", r.base + "/device",
                 "verification_uri_complete", r.base + "/device?userCode=" + userCode, "expires_in", 300, "interval", 5);
@@ -292,7 +292,7 @@ final class Accounts {
         if (user == null)
             return Resp.json(400, obj("success", false, "responseStatusCode", "404",
                     "error", details(List.of("No account uses the email '" + r.p("Email") + "'."))));
-        resetCodes.put(str(user, "email").toLowerCase(Locale.ROOT), String.format("%06d", StubServer.RANDOM.nextInt(1_000_000)));
+        resetCodes.put(str(user, "email").toLowerCase(Locale.ROOT), String.format(Locale.ROOT, "%06d", StubServer.RANDOM.nextInt(1_000_000)));
         return obj("success", true, "responseStatusCode", "200", "error", new JsonArray());
     }
 
