@@ -90,6 +90,7 @@ class AdvancedSearchFilterFragment :
 
             typePicker.setOnSpinnerOutsideTouchListener { _, _ -> binding!!.typePicker.dismiss() }
         }
+        view.findViewById<View>(R.id.filter_reset_button).setOnClickListener { resetFilters() }
     }
 
     companion object {

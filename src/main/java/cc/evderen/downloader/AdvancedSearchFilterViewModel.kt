@@ -69,6 +69,13 @@ class AdvancedSearchFilterViewModel(
         if (seriesResults.value == null) seriesResults.value = Resource(Resource.Status.EMPTY, null)
     }
 
+    /** The filter's minimum rating and text go with each search. */
+    override fun search(query: String?, category: Int?) {
+        searchRepository.rating = rating.value ?: 0
+        searchRepository.text = searchText.value
+        super.search(query, category)
+    }
+
     /** Stores a new query or sort filter and searches again from the first page. */
     fun refreshSearch(query: String? = lastQuery.value, filter: Int? = sortType.value) {
         sortType.value = filter ?: 0

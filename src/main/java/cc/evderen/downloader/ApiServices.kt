@@ -81,7 +81,10 @@ interface ApiServices {
         @Query("sort") sort: String?,
         @Query("translated") translated: Int?,
         @Query("page") page: Int,
-        @Query("videoKind") videoKind: String?
+        @Query("level") level: String?,
+        @Query("rating") rating: Int? = null,
+        @Query("text") text: String? = null,
+        @Query("genre") genre: String? = null
     ): Single<List<SearchItem>>
 
     /** Every category, with its id and number of titles. */

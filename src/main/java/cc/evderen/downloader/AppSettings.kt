@@ -17,7 +17,10 @@ class AppSettings(
     val useCases: SettingsUseCases,
     private val userManagement: UserManagement,
     val scope: CoroutineScope,
-) {
+) : SettingsStore {
+    /** What search reads: the parental level and the "titles without subtitles" switch. */
+    override fun current() = SettingsStore.Current(currentParentalLevel().id, currentFilter().showContentWithNoSubtitle)
+
     private val current = MutableStateFlow(SettingsEntity(SettingsRepository.GUEST_ID))
     val settingsFlow: Flow<SettingsEntity> get() = current
 

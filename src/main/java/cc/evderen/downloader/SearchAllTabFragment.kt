@@ -37,5 +37,8 @@ internal class SearchAllTabFragment :
         (binding as FragmentSearchAllTabBinding).firstList.setItemsListener(this)
 
         (binding as FragmentSearchAllTabBinding).secondList.setItemsListener(this)
+        // "See all" opens the movies tab (1) or the series tab (2).
+        (binding as FragmentSearchAllTabBinding).firstButton.setOnClickListener { (requireParentFragment() as SearchFragment).selectTab(1) }
+        (binding as FragmentSearchAllTabBinding).secondButton.setOnClickListener { (requireParentFragment() as SearchFragment).selectTab(2) }
     }
 }

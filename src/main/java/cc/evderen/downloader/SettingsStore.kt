@@ -9,6 +9,9 @@ fun interface SettingsStore {
     /** Whether the user's content filter is on. */
     fun isFilterEnabled(): Boolean = false
 
-    /** videoKind: the kind of video the user limits lists to; null for every kind. */
-    class Current(val videoKind: String? = null)
+    /**
+     * videoKind: the id of the parental level that limits the titles search lists (sent as its level); null for every
+     * title. withoutSubtitles: titles with no subtitles are listed too.
+     */
+    class Current(val videoKind: String? = null, val withoutSubtitles: Boolean = true)
 }

@@ -150,7 +150,7 @@ open class VideoDetailsViewModel(
 
     private var seriesPage = 0
 
-    fun search(
+    open fun search(
         query: String? = lastQuery.value,
         category: Int? = null
     ) {

@@ -260,10 +260,15 @@ final class Catalogue {
         String[] years = r.p("year").split(",");
         int from = parseInt(years[0], 0), to = years.length > 1 ? parseInt(years[1], 9999) : years[0].isEmpty() ? 9999 : from;
         boolean translated = r.p("translated").equals("1");
+        // The advanced filter: a minimum rating (stars), words of the story, a genre (category id).
+        int rating = r.intP("rating", 0);
+        String text = r.p("text").trim().toLowerCase(Locale.ROOT), genre = r.p("genre");
         Predicate<JsonObject> filter = level(r).and(v -> kind.isEmpty() || str(v, "kind").equals(kind))
                 .and(v -> category.isEmpty() || category.equals("-1") || strings(v, "categories").contains(category))
                 .and(v -> parseInt(str(v, "year"), 0) >= from && parseInt(str(v, "year"), 0) <= to)
                 .and(v -> !translated || strings(v, "subtitleLangs").contains("ar"))
+                .and(v -> Double.parseDouble(str(v, "stars")) >= rating && (genre.isEmpty() || strings(v, "categories").contains(genre)))
+                .and(v -> text.isEmpty() || (str(v, "enContent") + ' ' + str(v, "arContent")).toLowerCase(Locale.ROOT).contains(text))
                 .and(v -> q.isEmpty() || searchText(v).contains(q));
         String sort = r.p("sort").isEmpty() || r.p("sort").equals("-1") ? "desc" : r.p("sort");
         JsonArray out = array(r, listed(filter, sort, r.intP("page", 0), r.intP("itemsPerPage", pageSize)));

@@ -16,6 +16,10 @@ import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.ui.settings.SettingsActivity
 import cc.evderen.downloader.AdvancedSearchFilterFragment
+import cc.evderen.downloader.AppSettings
+import cc.evderen.downloader.ParentalLevel
+import androidx.test.platform.app.InstrumentationRegistry
+import kotlinx.coroutines.runBlocking
 import cc.evderen.downloader.DialogAdvancedSearchFilterBinding
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.powerspinner.PowerSpinnerView
@@ -104,23 +108,102 @@ class SearchScreenTest {
         type(home, "the")
         assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
 
+        val sheet = openFilter(home)
+        val filter = sheet.binding!! as DialogAdvancedSearchFilterBinding
+        // Drama, 2020 to 2024.
+        choose(filter.typePicker, "Drama", "دراما")
+        filter.fromYearPicker.value = filter.fromYearPicker.displayedValues.indexOf("2020")
+        filter.toYearPicker.value = filter.toYearPicker.displayedValues.indexOf("2024")
+        sheet.dismiss()
+
+        assertTrue("the filter did not narrow the list", AppScreens.runUntil {
+            val shown = shownTitles(home)
+            "The Quiet Quarter" in shown && "The Salt Road" !in shown && "Lanterns Over the River" !in shown
+        })
+    }
+
+    /** Taps the filter button; gives the sheet once its categories are in. */
+    private fun openFilter(home: FragmentActivity): AdvancedSearchFilterFragment {
         home.findViewById<View>(R.id.search_filter_button).performClick()
         var sheet: DialogFragment? = null
         assertTrue("no filter sheet", AppScreens.runUntil {
             sheet = findFragment(home) { it is AdvancedSearchFilterFragment } as DialogFragment?
             ((sheet?.view?.findViewById<View>(R.id.type_picker) as? PowerSpinnerView)?.getSpinnerAdapter<Any>()?.getItemCount() ?: 0) > 1
         })
-        val filter = (sheet as AdvancedSearchFilterFragment).binding!! as DialogAdvancedSearchFilterBinding
-        // Drama, 2020 to 2024.
-        choose(filter.typePicker, "Drama", "دراما")
-        filter.fromYearPicker.value = filter.fromYearPicker.displayedValues.indexOf("2020")
-        filter.toYearPicker.value = filter.toYearPicker.displayedValues.indexOf("2024")
-        sheet!!.dismiss()
+        return sheet as AdvancedSearchFilterFragment
+    }
 
-        assertTrue("the filter did not narrow the list", AppScreens.runUntil {
-            val shown = shownTitles(home)
-            "The Quiet Quarter" in shown && "The Salt Road" !in shown && "Lanterns Over the River" !in shown
+    @Test
+    fun aMinimumRatingAndStoryWordsNarrowTheListAndResetClearsThem() {
+        val home = openSearch() as FragmentActivity
+        type(home, "the")
+        assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
+        val badge = home.findViewById<TextView>(R.id.search_filter_button)
+
+        var sheet = openFilter(home)
+        val filter = sheet.binding!! as DialogAdvancedSearchFilterBinding
+        filter.filterRatingSlider.value = 8f
+        filter.textInputEditText.setText("bookshop")
+        sheet.dismiss()
+        assertTrue("rating and text did not narrow the list", AppScreens.runUntil { shownTitles(home) == setOf("The Quiet Quarter") })
+        assertTrue(badge.text.toString() == "2")
+
+        // The sheet names its controls; reset puts every one back.
+        sheet = openFilter(home)
+        assertTrue(AppScreens.find(sheet.requireView(), sheet.getString(R.string.filter_min_rating_txt)) != null)
+        sheet.requireView().findViewById<View>(R.id.filter_reset_button).performClick()
+        sheet.dismiss()
+        assertTrue("reset did not bring the full list back", AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
+        assertTrue(badge.text.isEmpty())
+    }
+
+    @Test
+    fun seeAllOpensTheMoviesOrTheSeriesTab() {
+        val home = openSearch()
+        type(home, "the")
+        assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
+        val tabs = home.findViewById<TabLayout>(R.id.search_tabs)
+        home.findViewById<View>(R.id.search_movies_button).performClick()
+        assertTrue(AppScreens.runUntil { tabs.selectedTabPosition == 1 && "The Quiet Quarter" !in shownTitles(home) })
+        selectTab(home, 0)
+        home.findViewById<View>(R.id.search_series_button).performClick()
+        assertTrue(AppScreens.runUntil { tabs.selectedTabPosition == 2 && "The Salt Road" !in shownTitles(home) })
+    }
+
+    @Test
+    fun aSearchIntentOpensTheSearchTabWithItsResults() {
+        val search = Intent(Intent.ACTION_SEARCH).setPackage(app.packageName)
+        assertTrue("no activity takes a search", app.packageManager.queryIntentActivities(search, 0).isNotEmpty())
+        val home = AppScreens.startHome()
+        // Before the search tab was ever opened.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(search).putExtra("query", "salt"))
+        assertTrue("no results of the sent query", AppScreens.runUntil { "The Salt Road" in shownTitles(home) })
+        assertTrue(home.findViewById<SearchView>(R.id.search_view).query.toString() == "salt")
+        // With the tab open before, while another tab shows.
+        home.findViewById<View>(R.id.navigation_home).performClick()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(search).putExtra("query", "quarter"))
+        assertTrue(AppScreens.runUntil { "The Quiet Quarter" in shownTitles(home) && "The Salt Road" !in shownTitles(home) })
+    }
+
+    @Test
+    fun theStoredParentalLevelAndSubtitleSwitchFilterTheResults() {
+        val home = openSearch()
+        val settings = app.providers[AppSettings::class.java]!!.get() as AppSettings
+        // The guest chooses Children (G, PG).
+        runBlocking { settings.updateParentalLevel(ParentalLevel.Level1) }
+        type(home, "the")
+        assertTrue("a PG-13 or R title is listed", AppScreens.runUntil {
+            shownTitles(home).let { "Lanterns Over the River" in it && "The Salt Road" !in it && "The Quiet Quarter" !in it }
         })
+        // A title without subtitles shows only once "Show titles without subtitles" is on.
+        type(home, "wedding")
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.include_no_search_results).isShown })
+        runBlocking {
+            settings.useCases.settingsDao.setShowContentWithNoSubtitle(true, settings.currentUserId())
+            settings.reload()
+        }
+        type(home, "season")
+        assertTrue("the title without subtitles is not listed", AppScreens.runUntil { "Wedding Season" in shownTitles(home) })
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.NavHostFragment
@@ -187,6 +188,7 @@ class HomeActivity :
         if (Intent.ACTION_SEARCH == intent?.action) {
             // The query is null when the intent has no "query" extra, and it is passed on as is.
             val query = intent!!.getStringExtra("query")
+            binding!!.homeBottomNav.selectedItemId = R.id.navigation_search
             for (root in supportFragmentManager.fragments) {
                 if (root is SearchRoot) {
                     val navHost = (root as BaseMainFragment).childFragmentManager.fragments
@@ -210,7 +212,8 @@ class HomeActivity :
             navHostListener = FragmentOnAttachListener { _, navHost ->
                 (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener { _, fragment ->
                     if (fragment is SearchFragment) {
-                        fragment._binding?.searchView?.setQuery(query, true)
+                        // Attached before its view exists: the query goes in once the screen is shown.
+                        fragment.lifecycleScope.launchWhenResumed { fragment._binding?.searchView?.setQuery(query, true) }
                         // Nulling both variables after the removal makes it run only once, even if
                         // another SearchFragment attaches later.
                         navHostListener?.let {
