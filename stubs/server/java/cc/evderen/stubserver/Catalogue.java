@@ -197,7 +197,7 @@ final class Catalogue {
                 .skip((long) page * size).limit(size).collect(Collectors.toList());
     }
 
-    /** The app's sort parameter: a field prefix ("", r_, en_title_, ar_title_, views_, rating_) + asc|desc. */
+    /** The app's sort parameter: a field prefix ("", r_, en_title_, ar_title_, views_, rating_ (parental), stars_ (IMDb)) + asc|desc. */
     private Comparator<JsonObject> order(String sort) {
         boolean asc = sort.endsWith("asc");
         String prefix = sort.replaceAll("(asc|desc)$", "");
@@ -207,7 +207,8 @@ final class Catalogue {
             case "en_title_": c = Comparator.comparing(v -> str(v, "enTitle").toLowerCase(Locale.ROOT)); break;
             case "ar_title_": c = Comparator.comparing(v -> str(v, "arTitle")); break;
             case "views_": c = Comparator.comparingLong(v -> v.get("views").getAsLong()); break;
-            case "rating_": c = Comparator.comparingDouble(v -> Double.parseDouble(str(v, "stars"))); break;
+            case "stars_": c = Comparator.comparingDouble(v -> Double.parseDouble(str(v, "stars"))); break;
+            case "rating_": c = Comparator.comparingInt(v -> ratingRank(v)); break;
             default: c = Comparator.comparing(v -> str(v, "publishDate"));
         }
         return asc ? c : c.reversed();
@@ -228,6 +229,12 @@ final class Catalogue {
         int level = u != null && u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0;
         JsonObject ranks = categories.getAsJsonObject("ratings");
         return v -> level <= 0 || !ranks.has(str(v, "filmRating")) || ranks.get(str(v, "filmRating")).getAsInt() <= level;
+    }
+
+    /** The rank of a title's parental rating (0 when unrated). */
+    private int ratingRank(JsonObject v) {
+        JsonObject ranks = categories.getAsJsonObject("ratings");
+        return ranks.has(str(v, "filmRating")) ? ranks.get(str(v, "filmRating")).getAsInt() : 0;
     }
 
     /** Parental level 1..3 keeps titles whose rating rank is at most the level; 0 or none keeps all. */
