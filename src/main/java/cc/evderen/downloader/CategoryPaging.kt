@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * screen hosting page is asked for the next page of that list (1 movies, 2 series), unless the list
  * is loading or has no more.
  */
-fun pageCategoryOnScroll(recycler: RecyclerView, viewModel: CategoriesViewModel, page: Fragment, binding: FragmentCategoryMoviesTvShowsBinding) {
+fun pageCategoryOnScroll(recycler: RecyclerView, viewModel: CategoryDetailsViewModel, page: Fragment, binding: FragmentCategoryMoviesTvShowsBinding) {
     recycler.clearOnScrollListeners()
     recycler.addOnScrollListener(ScrollEndListener(recycler, recycler.layoutManager as? LinearLayoutManager) {
         val series = binding.mediaType == 1

@@ -26,7 +26,7 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
     /** The screen (variable 16): told of each sort, order or language picked. */
     public CategoryDetailsListener listener;
     /** The view model (variable 38): the sort, order and language options. */
-    public CategoriesViewModel viewModel;
+    public CategoryDetailsViewModel viewModel;
 
     static {
         idToIndexMap = new SparseIntArray();
@@ -75,7 +75,7 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
         if (16 == variableId) {
             listener = value instanceof CategoryDetailsListener ? (CategoryDetailsListener) value : null;
         } else if (38 == variableId) {
-            viewModel = (CategoriesViewModel) value;
+            viewModel = (CategoryDetailsViewModel) value;
         } else {
             return false;
         }
@@ -104,7 +104,7 @@ public class FragmentCategoryDetailsBinding extends ViewDataBinding {
         }
         // Each spinner gets its options once they are loaded, starts at the view model's position
         // and hands a pick to the screen.
-        CategoriesViewModel vm = viewModel;
+        CategoryDetailsViewModel vm = viewModel;
         final CategoryDetailsListener screen = listener;
         updateLiveDataRegistration(0, vm == null ? null : vm.getSortingLiveData());
         updateLiveDataRegistration(1, vm == null ? null : vm.getAscendingLiveData());

@@ -16,7 +16,7 @@ public class FragmentCategoryMoviesTvShowsBinding extends ViewDataBinding {
     public Integer mediaType;
     /** The page (variable 16) and its view model (variable 38): the list pages on scroll. */
     public Object page;
-    public CategoriesViewModel viewModel;
+    public CategoryDetailsViewModel viewModel;
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(2);
@@ -61,7 +61,7 @@ public class FragmentCategoryMoviesTvShowsBinding extends ViewDataBinding {
         if (16 == variableId) {
             page = value;
         } else if (38 == variableId) {
-            viewModel = (CategoriesViewModel) value;
+            viewModel = (CategoryDetailsViewModel) value;
         } else {
             return false;
         }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.CategoryAdapter
@@ -96,6 +97,14 @@ class CategoriesScreenTest {
 
     private val dramaMovies = setOf("The Salt Road", "Paper Moons", "Lanterns Over the River", "Iron Orchard")
 
+    /** Opens the Drama category and waits for its movies. */
+    private fun openDramas(): Activity {
+        val home = openCategories()
+        openCategory(home, "Drama", "دراما")
+        assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+        return home
+    }
+
     @Test
     fun openingACategoryListsItsMoviesAndItsSeriesApart() {
         val home = openCategories()
@@ -108,9 +117,7 @@ class CategoriesScreenTest {
 
     @Test
     fun aSortAndALanguageReorderAndFilterTheList() {
-        val home = openCategories()
-        openCategory(home, "Drama", "دراما")
-        assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+        val home = openDramas()
 
         choose(home, R.id.sort_spinner, "English title")
         waitForTheList()
@@ -123,6 +130,41 @@ class CategoriesScreenTest {
         // English-language dramas only.
         choose(home, R.id.language_spinner, "English", "الإنجليزية")
         assertTrue("not filtered by language", AppScreens.runUntil { shownTitles(home) == listOf("Paper Moons", "Iron Orchard").sortedDescending() })
+    }
+
+    @Test
+    fun theImdbAndParentalRatingSortsOrderByTheirOwnField() {
+        val home = openDramas()
+        choose(home, R.id.sort_spinner, "IMDb rating")
+        // Stars 7.9, 7.4, 7.3, 7.2.
+        assertTrue("not sorted by stars", AppScreens.runUntil { shownTitles(home) == listOf("Paper Moons", "The Salt Road", "Lanterns Over the River", "Iron Orchard") })
+        waitForTheList()
+        choose(home, R.id.sort_spinner, "Parental rating")
+        // R, PG-13, then the two PG titles.
+        assertTrue("not sorted by parental rating", AppScreens.runUntil { shownTitles(home).take(2) == listOf("Iron Orchard", "The Salt Road") })
+    }
+
+    @Test
+    fun signingInWithTheCategoriesOpenReloadsEachScreenWithoutACrash() {
+        val errors = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val before = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors.add(e) }
+        try {
+            val home = openCategories()
+            val requests = { AccountWalk.stub("GET", "/__stub/log").split("api/android/categories").size }
+            val listLoads = requests()
+            AccountWalk.signIn("layla", "Sunrise2024")
+            assertTrue("the categories were not reloaded", AppScreens.runUntil { requests() > listLoads })
+            openCategory(home, "Drama", "دراما")
+            assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+            AccountWalk.userManagement().logout().blockingGet()
+            waitForTheList()
+            assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+        } finally {
+            main.uncaughtExceptionHandler = before
+        }
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test

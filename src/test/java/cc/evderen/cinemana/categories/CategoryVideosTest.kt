@@ -12,7 +12,7 @@ import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
 import cc.evderen.downloader.AppPreferences
 import cc.evderen.downloader.AppSettings
-import cc.evderen.downloader.CategoriesViewModel
+import cc.evderen.downloader.CategoryDetailsViewModel
 import cc.evderen.downloader.DownloadStatusView
 import cc.evderen.downloader.LoginStateObserver
 import cc.evderen.downloader.Resource
@@ -64,14 +64,14 @@ class CategoryVideosTest {
         }
     }
 
-    private fun titles(viewModel: CategoriesViewModel, first: Boolean) =
+    private fun titles(viewModel: CategoryDetailsViewModel, first: Boolean) =
         (if (first) viewModel.firstPageLiveData else viewModel.secondPageLiveData).getData().orEmpty().map { it.enTitle }
 
     @Test
     fun browsesACategorysMoviesAndSeriesAndSortsThem() {
         AccountWalk.signIn("omar.k", "Falcon77x")
         val settings = AppSettings(SettingsUseCases(SettingsDaoImpl(db), ApiServices.create()), app.userManagement, MainScope())
-        val viewModel = CategoriesViewModel(
+        val viewModel = CategoryDetailsViewModel(
             VideoRepository(ApiServices.create(), VideoModelMapperImpl(), settings),
             AppPreferences(app),
             LoginStateObserver(app.userManagement)

@@ -15,7 +15,7 @@ import cc.evderen.cinemana.ui.categories_fragment.SortingName
 import cc.evderen.usermanagement.utils.LoginState
 import kotlinx.coroutines.launch
 
-class CategoriesViewModel(
+class CategoryDetailsViewModel(
     val categoriesUseCases: VideoRepository,
     prefsManager: AppPreferences,
     loginStateObserver: LoginStateObserver
@@ -42,7 +42,6 @@ class CategoriesViewModel(
     var sortingLiveData = VideoInfoHolder<List<SortingName>>(arrayListOf())
     val ascendingLiveData = VideoInfoHolder<List<SortingAscendingDescending>>(emptyList())
     val languageLiveData = VideoInfoHolder<List<NewCategoryItem.NewLanguageItem>>(emptyList())
-    val categoriesLiveData = BaseLiveData<List<NewCategoryItem>>(arrayListOf())
 
     /**
      * Sent as the last argument of every loadVideos call.
@@ -128,16 +127,6 @@ class CategoriesViewModel(
         // unchanged.
         (firstPageLiveData.getValue()?.data as? MutableList)?.clear()
         (secondPageLiveData.getValue()?.data as? MutableList)?.clear()
-    }
-
-    /** Loads the list of categories. */
-    fun refresh() {
-        categoriesLiveData.setLoading()
-        launchRequest(
-            request = categoriesUseCases.loadCategories(),
-            onSuccess = { categoriesLiveData.value = Resource(Resource.Status.SUCCESS, it) },
-            onError = categoriesLiveData::setError
-        )
     }
 
     suspend fun sortingNameCoroutine() = CreateSortingNamesListContinuation(this)()
