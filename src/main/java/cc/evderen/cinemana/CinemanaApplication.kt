@@ -4,7 +4,6 @@ import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AdvancedSearchFilterViewModel
 import cc.evderen.downloader.SearchDaoImpl
 import cc.evderen.downloader.SearchRepository
-import cc.evderen.downloader.SettingsStore
 import cc.evderen.downloader.VideoMapper
 import cc.evderen.cinemana.data.db.AppDatabase
 import cc.evderen.downloader.AppHolder
@@ -118,7 +117,8 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[cc.evderen.downloader.VideoInfoViewModel::class.java] = Provider { cc.evderen.downloader.VideoInfoViewModel(videoInfoUseCases, userActionsUseCases, userManagement, appDatabase.downloadDao(), cc.evderen.downloader.AnalyticsTracker(), java.lang.ref.WeakReference(this), prefsManager, appDatabase.videoStatusDao(), ApiServices.create()) }
         viewModelProviders[cc.evderen.downloader.HomeViewModel::class.java] = Provider { cc.evderen.downloader.HomeViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers), userActionsUseCases, prefsManager, settings, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
         viewModelProviders[cc.evderen.downloader.ShowMoreViewModel::class.java] = Provider { cc.evderen.downloader.ShowMoreViewModel(cc.evderen.downloader.HomePageUseCases(ApiServices.create(), cc.evderen.downloader.HomePageUseCases.Preferences(settings, userManagement), dtoMappers)) }
-        viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
+        viewModelProviders[cc.evderen.downloader.CategoryDetailsViewModel::class.java] = Provider { cc.evderen.downloader.CategoryDetailsViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), prefsManager, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
+        viewModelProviders[cc.evderen.downloader.CategoriesViewModel::class.java] = Provider { cc.evderen.downloader.CategoriesViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
         viewModelProviders[LoginViewModel::class.java] = Provider { LoginViewModel(userManagement) }
         viewModelProviders[SignUpViewModel::class.java] = Provider { SignUpViewModel(userManagement) }
         viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement, logouts)) }
@@ -140,7 +140,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
         val searchDao by lazy { SearchDaoImpl(appDatabase) }
-        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, SettingsStore { SettingsStore.Current() }), prefsManager) }
+        viewModelProviders[AdvancedSearchFilterViewModel::class.java] = Provider { AdvancedSearchFilterViewModel(SearchRepository(cc.evderen.downloader.ApiServices.create(), VideoMapper.SEARCH_RESULTS, searchDao, settings), prefsManager) }
         viewModelProviders[cc.evderen.downloader.SubscriptionsViewModel::class.java] = Provider { cc.evderen.downloader.SubscriptionsViewModel(cc.evderen.downloader.VideoRepository(ApiServices.create(), cc.evderen.cinemana.domain.mapper.VideoModelMapperImpl(), settings), userManagement) }
         viewModelProviders[cc.evderen.downloader.NotificationsViewModel::class.java] = Provider { cc.evderen.downloader.NotificationsViewModel(ApiServices.create(), userManagement) }
     }

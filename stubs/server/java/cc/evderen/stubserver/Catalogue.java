@@ -197,7 +197,7 @@ final class Catalogue {
                 .skip((long) page * size).limit(size).collect(Collectors.toList());
     }
 
-    /** The app's sort parameter: a field prefix ("", r_, en_title_, ar_title_, views_, rating_) + asc|desc. */
+    /** The app's sort parameter: a field prefix ("", r_, en_title_, ar_title_, views_, rating_ (parental), stars_ (IMDb)) + asc|desc. */
     private Comparator<JsonObject> order(String sort) {
         boolean asc = sort.endsWith("asc");
         String prefix = sort.replaceAll("(asc|desc)$", "");
@@ -207,7 +207,8 @@ final class Catalogue {
             case "en_title_": c = Comparator.comparing(v -> str(v, "enTitle").toLowerCase(Locale.ROOT)); break;
             case "ar_title_": c = Comparator.comparing(v -> str(v, "arTitle")); break;
             case "views_": c = Comparator.comparingLong(v -> v.get("views").getAsLong()); break;
-            case "rating_": c = Comparator.comparingDouble(v -> Double.parseDouble(str(v, "stars"))); break;
+            case "stars_": c = Comparator.comparingDouble(v -> Double.parseDouble(str(v, "stars"))); break;
+            case "rating_": c = Comparator.comparingInt(v -> ratingRank(v)); break;
             default: c = Comparator.comparing(v -> str(v, "publishDate"));
         }
         return asc ? c : c.reversed();
@@ -228,6 +229,12 @@ final class Catalogue {
         int level = u != null && u.has("parentalLevel") ? u.get("parentalLevel").getAsInt() : 0;
         JsonObject ranks = categories.getAsJsonObject("ratings");
         return v -> level <= 0 || !ranks.has(str(v, "filmRating")) || ranks.get(str(v, "filmRating")).getAsInt() <= level;
+    }
+
+    /** The rank of a title's parental rating (0 when unrated). */
+    private int ratingRank(JsonObject v) {
+        JsonObject ranks = categories.getAsJsonObject("ratings");
+        return ranks.has(str(v, "filmRating")) ? ranks.get(str(v, "filmRating")).getAsInt() : 0;
     }
 
     /** Parental level 1..3 keeps titles whose rating rank is at most the level; 0 or none keeps all. */
@@ -260,10 +267,15 @@ final class Catalogue {
         String[] years = r.p("year").split(",");
         int from = parseInt(years[0], 0), to = years.length > 1 ? parseInt(years[1], 9999) : years[0].isEmpty() ? 9999 : from;
         boolean translated = r.p("translated").equals("1");
+        // The advanced filter: a minimum rating (stars), words of the story, a genre (category id).
+        int rating = r.intP("rating", 0);
+        String text = r.p("text").trim().toLowerCase(Locale.ROOT), genre = r.p("genre");
         Predicate<JsonObject> filter = level(r).and(v -> kind.isEmpty() || str(v, "kind").equals(kind))
                 .and(v -> category.isEmpty() || category.equals("-1") || strings(v, "categories").contains(category))
                 .and(v -> parseInt(str(v, "year"), 0) >= from && parseInt(str(v, "year"), 0) <= to)
                 .and(v -> !translated || strings(v, "subtitleLangs").contains("ar"))
+                .and(v -> Double.parseDouble(str(v, "stars")) >= rating && (genre.isEmpty() || strings(v, "categories").contains(genre)))
+                .and(v -> text.isEmpty() || (str(v, "enContent") + ' ' + str(v, "arContent")).toLowerCase(Locale.ROOT).contains(text))
                 .and(v -> q.isEmpty() || searchText(v).contains(q));
         String sort = r.p("sort").isEmpty() || r.p("sort").equals("-1") ? "desc" : r.p("sort");
         JsonArray out = array(r, listed(filter, sort, r.intP("page", 0), r.intP("itemsPerPage", pageSize)));
