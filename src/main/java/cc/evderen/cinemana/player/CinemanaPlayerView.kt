@@ -240,6 +240,9 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     }
 
     override fun onPlayingChanged(isPlaying: Boolean) {
+        // The play/pause button's word (its label reads the description) names what a tap does.
+        controllerBinding.root.findViewById<View>(R.id.play_pause)?.contentDescription =
+            context.getString(if (isPlaying) R.string.pause_txt else R.string.txt_play)
         if(isPlaying)
             controller.showPersistent()
         // Controller visibility follows the playing state. The controller is pinned visible while
