@@ -235,6 +235,8 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
         val (drawable, description) = drawableAndString
         updateImageDrawable(drawable)
         setLocaleContentDescription(description)
+        // The word on the icon (its label reads the icon's description): the state alone.
+        viewBinding.icon.contentDescription = description.removePrefix(getStringFromView(R.string.download) + " ")
     }
 
     override fun hashCode(): Int {
