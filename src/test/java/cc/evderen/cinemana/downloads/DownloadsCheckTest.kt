@@ -13,6 +13,7 @@ import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadStatus
+import cc.evderen.downloader.receivers.PackageReplacedBR
 import cc.evderen.downloader.services.DownloaderService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,5 +66,15 @@ class DownloadsCheckTest {
         assertTrue(AppScreens.runUntil { check().single().state == WorkInfo.State.SUCCEEDED })
         val started = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertTrue(started.any { it.component?.className == DownloaderService::class.java.name })
+    }
+
+    /** Each broadcast the receiver handles reaches it: the manifest declares all four. */
+    @Test
+    fun everyActionTheReceiverHandlesIsDeclared() {
+        listOf(Intent.ACTION_MY_PACKAGE_REPLACED, Intent.ACTION_MY_PACKAGE_SUSPENDED, Intent.ACTION_MY_PACKAGE_UNSUSPENDED,
+            Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE).forEach { action ->
+            val receivers = app.packageManager.queryBroadcastReceivers(Intent(action).setPackage(app.packageName), 0)
+            assertTrue(action, receivers.any { it.activityInfo.name == PackageReplacedBR::class.java.name })
+        }
     }
 }
