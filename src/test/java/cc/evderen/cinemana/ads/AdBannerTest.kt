@@ -71,7 +71,12 @@ class AdBannerTest {
         val player = banner.player as s64
         assertEquals(0f, player.exoPlayer.volume, 0f)
         assertTrue("the impression is reported", AppScreens.runUntil { Ads.impressions("vid-1") == 1 })
+        // No transport controls on the ad; the mute button shows the muted state before any tap.
+        assertEquals(false, binding(banner).adPlayer.useController)
+        assertEquals("Unmute", binding(banner).muteUnMuteButton.contentDescription.toString())
+        assertTrue(binding(banner).muteUnMuteButton.hierarchy.hasPlaceholderImage())
         binding(banner).muteUnMuteButton.performClick()
+        assertEquals("Mute", binding(banner).muteUnMuteButton.contentDescription.toString())
         assertEquals(1f, player.exoPlayer.volume, 0f)
         binding(banner).muteUnMuteButton.performClick()
         assertEquals(0f, player.exoPlayer.volume, 0f)
