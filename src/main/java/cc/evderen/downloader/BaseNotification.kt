@@ -23,13 +23,17 @@ abstract class BaseNotification(
 
     private var builder: NotificationBuilder? = null
 
-    fun builder(): NotificationBuilder =
-        builder ?: NotificationBuilder(context, NotificationPresenter.CHANNEL_ID).also { builder = it }
+    /** A tap opens what the app set (DownloadNotificationHolder.contentIntent). */
+    fun builder(): NotificationBuilder = builder
+        ?: NotificationBuilder(context, NotificationPresenter.CHANNEL_ID).also { builder = it }
+            .apply { setContentIntent(DownloadNotificationHolder.contentIntent) }
 
     fun actionFor(code: Int): String = "${context.packageName}.downloader.ACTION_$code"
 
+    /** The action acts on the sole download it shows, or (id 0) on all of them. */
     fun broadcastIntent(action: String, receiver: Class<*>): PendingIntent {
         val intent = Intent(context, receiver).setAction(action)
+            .putExtra("DOWNLOAD_ID_EXTRA", parameters.getSoleItemId() ?: 0)
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
