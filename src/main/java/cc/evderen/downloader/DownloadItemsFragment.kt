@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * The downloaded videos: one row per stored video; a click plays it offline, a long press asks
- * before deleting the video (its file and its row).
+ * The downloaded videos: one row per stored video; a click plays it offline (or, while paused,
+ * offers resume or delete), a long press asks before deleting the video (its file and its row).
  */
 class DownloadItemsFragment : Fragment() {
     companion object {
@@ -163,7 +163,11 @@ class DownloadItemsFragment : Fragment() {
                 externalId = item.id
             }
             holder.itemView.setOnClickListener {
-                lifecycleScope.launch { launchPlayerActivity(item) }
+                lifecycleScope.launch {
+                    // A paused download has no file to play yet: its sheet offers resume or delete.
+                    if (viewModel.downloadItemsUseCases.downloadOf(item.id)?.isPaused == true) PausedItemSheetCoroutine(this@DownloadItemsFragment, item)()
+                    else launchPlayerActivity(item)
+                }
             }
             holder.itemView.setOnLongClickListener {
                 showItemOptions(item)

@@ -24,6 +24,9 @@ class DownloadItemsUseCases(val itemDao: DownloadItemDao, private val downloadsD
 
     suspend fun updateDownloadItem(item: CinemanaDownloadItem) = itemDao.updateCinemanaItem(item)
 
+    /** The download task of the stored video with this id, or null. */
+    suspend fun downloadOf(externalId: String) = downloadsDao.findByExternalId(externalId)
+
     class Source(private val itemDao: DownloadItemDao) {
         fun getDownloadItemsLiveData() = itemDao.getLiveDownloadItems()
 
