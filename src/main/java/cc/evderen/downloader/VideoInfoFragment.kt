@@ -573,12 +573,17 @@ class VideoInfoFragment : BaseFragment2<DataBindingBase, VideoInfoViewModel>(R.l
       ?: onDownloadClick()
   }
 
+  /** The button's secondary role (DownloadButtonClickCoroutine2): a finished download's menu. */
   override fun onDownloadPause() {
-    Binding.topActionsLayout.downloadButton.downloadItem?.let { DownloaderHolder.getDownloadManager()?.pause(it.id) }
+    finishedDownloadButtonClick(this, videoModel) {
+      button(Binding.topActionsLayout.downloadButton)
+      setConfirmAction { playDownloadedVideo(videoModel) }
+    }
   }
 
+  /** The button's tertiary role: a paused download resumes. */
   override fun onDownloadDelete(downloadButton: DownloadButton) {
-    downloadButton.downloadItem?.let { DownloaderHolder.getDownloadManager()?.deleteDownload(it.id, it.file) }
+    downloadButton.downloadItem?.let { DownloaderHolder.getPreferences().resume(it.taskId) }
   }
 
   override fun onRatingClick() = openImdb()

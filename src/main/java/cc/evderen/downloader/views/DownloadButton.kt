@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadButtonBinding
+import cc.evderen.downloader.DownloadButtonClickCoroutine2
 import cc.evderen.downloader.DownloadProgressDrawable
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.DownloadStatus.*
@@ -65,7 +66,8 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
         }
 
         val clickDelay = if (downloadItem?.isDownloading() != true && downloadItem?.isPending != true) 800L else 300L
-        val clickAction: (View) -> Unit = { primaryListener?.invoke(this) }
+        // The tap goes to the listener of the download's state (none, finished, paused, failed).
+        val clickAction: (View) -> Unit = { DownloadButtonClickCoroutine2(this).invokeSuspend() }
         // The scope is read at click time, not at init. A tap before attach or after detach
         // launches nothing and is dropped.
         val clickScope = { scopeRef?.get() }

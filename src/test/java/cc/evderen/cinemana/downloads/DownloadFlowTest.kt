@@ -12,6 +12,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.cinemana.ui.downloads.DownloadsActivity
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadItemsFragment
@@ -40,10 +41,12 @@ import java.net.URL
 /**
  * Downloads from the stub as a user makes them: from a movie's details page (the app's start, a
  * card, the download button, a quality) into the downloads folder with a "completed" notification;
- * a refused file shows "failed" with Retry, which fetches it; Pause on the ongoing notification
- * stops a download that then resumes into the same file; the downloads screen (the status screen's
- * button at the app's start) lists the movies, each row with its download's state, plays one
- * offline and deletes one (its long-press sheet) with its file and task.
+ * the finished download's button offers its menu (show in downloads, play); a refused file shows
+ * "failed" with Retry, which fetches it; Pause on the ongoing notification stops that download,
+ * which its row's sheet on the downloads screen (the status screen's button at the app's start)
+ * resumes into the same file; the rows show their states, a finished one plays offline, one is
+ * deleted (its long-press sheet) with its file and task; Cancel on the notification ends its
+ * download, and its tap opens the downloads.
  *
  * One test: FileDownloader keeps per-process state that a second test in the same JVM can't reuse.
  */
@@ -94,6 +97,17 @@ class DownloadFlowTest {
         assertArrayEquals(URL(StubServer.baseUrl() + "/media/1003/480.mp4").readBytes(), orbitFile.readBytes())
         val button = home.findViewById<View>(R.id.video_info_download_button)
         assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+        // A tap on the finished download's button: its menu shows it in the downloads, or plays it offline.
+        val menu = { page.childFragmentManager.findFragmentByTag("listBottomSheet")?.takeIf { AppScreens.find(it.requireView(), "Download finished") != null }?.requireView() }
+        button.performClick()
+        tap({ menu() ?: home.window.decorView }, "Show in downloads")
+        assertEquals(DownloadsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        button.performClick()
+        tap({ menu() ?: home.window.decorView }, "Play")
+        var playedOrbit: Intent? = null
+        assertTrue(AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { playedOrbit = it } != null })
+        assertEquals(orbitFile.absolutePath, playedOrbit!!.getParcelableExtra<VideoModel>("VideoModelArg")!!.qualities.single().url)
 
 
         // A refused file: the failed notification's Retry fetches it once the stub serves it.
@@ -108,25 +122,24 @@ class DownloadFlowTest {
         assertTrue(AppScreens.runUntil { status("1004") == DownloadStatus.COMPLETED })
         assertArrayEquals(URL(kitchen.qualities.last().url).readBytes(), File(app.filesDir, "downloads/1004_480.mp4").readBytes())
 
-        // Pause from the ongoing notification, then resume: the same file is completed (a Range request).
+        // Pause from the ongoing notification, then resume from the paused row's sheet: the same file is completed (a Range request).
         StubServer.setMediaPace(40)
         val moons = DownloadsDevice.movie("1002", "Paper Moons")
         VideoDownloads.start(app, moons, moons.qualities.first())
         DownloadsDevice.runStartedServices()
         val pause = { DownloadsDevice.notifications().flatMap { it.actions?.toList() ?: emptyList() }.firstOrNull { it.title == "Pause" } }
         assertTrue(AppScreens.runUntil { pause() != null && status("1002") == DownloadStatus.PROGRESS })
-        DownloadsDevice.tap(pause()!!)
+        val pauseAction = pause()!!
+        DownloadsDevice.tap(pauseAction)
         assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.PAUSED })
         val file = File(app.filesDir, "downloads/1002_720.mp4")
         // The record says paused at once; a resume counts only once FileDownloader's task has stopped too.
         val taskId = runBlocking { repo.dao.findByExternalId("1002") }!!.taskId
+        // The notification's Pause names its own download.
+        assertEquals(taskId, shadowOf(pauseAction.actionIntent).savedIntent.getIntExtra("DOWNLOAD_ID_EXTRA", 0))
         assertTrue(AppScreens.runUntil { FileDownloader.getImpl().getStatus(taskId, file.path) == FileDownloadStatus.paused })
         assertFalse(file.exists())
         StubServer.setMediaPace(0)
-        VideoDownloads.resume(taskId)
-        assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.COMPLETED && notified("completed") != null })
-        assertArrayEquals(URL(moons.qualities.first().url).readBytes(), file.readBytes())
-        assertTrue(URL(StubServer.baseUrl() + "/__stub/log").readText().contains("/media/1002/720.mp4 -> 206"))
 
         // The app's start on an outage: the status screen's button opens the downloads.
         StubServer.setServiceStatus("major_outage", null)
@@ -134,6 +147,16 @@ class DownloadFlowTest {
         statusScreen.findViewById<View>(R.id.status_downloads_button).performClick()
         val downloads = AppScreens.open(shadowOf(app).nextStartedActivity)
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Paper Moons") && AppScreens.shows(downloads, "Grandmother's Kitchen") })
+        val fragment = FragmentManager.findFragment<DownloadItemsFragment>(downloads.findViewById<RecyclerView>(R.id.download_items_list))
+        val sheet = { fragment.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: downloads.window.decorView }
+
+        // The paused row's sheet resumes it; the same file is completed.
+        (AppScreens.find(downloads.window.decorView, "Paper Moons").parent as View).performClick()
+        assertTrue(AppScreens.runUntil { AppScreens.find(sheet(), "Download paused") != null })
+        tap(sheet, "Resume")
+        assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.COMPLETED && notified("completed") != null })
+        assertArrayEquals(URL(moons.qualities.first().url).readBytes(), file.readBytes())
+        assertTrue(URL(StubServer.baseUrl() + "/__stub/log").readText().contains("/media/1002/720.mp4 -> 206"))
 
         // Each row shows its download's state.
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, orbit) })
@@ -151,11 +174,29 @@ class DownloadFlowTest {
         // Deleting a movie (long press, Delete, yes) removes its row, its file and its download task.
         orbitRow.performLongClick()
         val list = downloads.findViewById<RecyclerView>(R.id.download_items_list)
-        val fragment = FragmentManager.findFragment<DownloadItemsFragment>(list)
-        tap({ fragment.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: downloads.window.decorView }, "Delete")
+        tap(sheet, "Delete")
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppScreens.runUntil { list.adapter!!.itemCount == 2 && !AppScreens.shows(downloads, orbit) })
         assertTrue(AppScreens.runUntil { !orbitFile.exists() && status("1003") == null })
         assertEquals(listOf("1002", "1004"), runBlocking(Dispatchers.IO) { app.downloadDao.getAllDownloads() }.map { it.id }.sorted())
+
+        // Cancel on a running download's notification stops that download: its task, partial file and notification go.
+        // A tap on the notification opens the downloads; another download then completes.
+        StubServer.setMediaPace(40)
+        val fox = DownloadsDevice.movie("1005", "The Clockmaker's Fox")
+        VideoDownloads.start(app, fox, fox.qualities.first())
+        DownloadsDevice.runStartedServices()
+        val ongoing = { DownloadsDevice.notifications().firstOrNull { n -> n.actions?.any { it.title == "Cancel" } == true } }
+        assertTrue(AppScreens.runUntil { ongoing() != null && status("1005") == DownloadStatus.PROGRESS })
+        assertEquals(DownloadsActivity::class.java.name, shadowOf(ongoing()!!.contentIntent).savedIntent.component!!.className)
+        DownloadsDevice.tap(ongoing()!!.actions.single { it.title == "Cancel" })
+        assertTrue(AppScreens.runUntil { status("1005") == null && ongoing() == null })
+        assertFalse(File(app.filesDir, "downloads").list()!!.any { it.startsWith("1005_") })
+        StubServer.setMediaPace(0)
+        val salt = DownloadsDevice.movie("1001", "The Salt Road")
+        VideoDownloads.start(app, salt, salt.qualities.last())
+        DownloadsDevice.runStartedServices()
+        assertTrue(AppScreens.runUntil { status("1001") == DownloadStatus.COMPLETED })
+        assertEquals(null, status("1005"))
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import cc.evderen.cinemana.ui.downloads.DownloadsActivity
+import cc.evderen.downloader.ActionsBuilder
+import cc.evderen.downloader.FinishedDownloadMenu
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +40,14 @@ class FinishedDownloadScope(
     }
 
     private fun showDownloadCompleteDialog() {
+        val host = fragment ?: return
+        host.lifecycleScope.launch {
+            FinishedDownloadMenu(this@FinishedDownloadScope)(ActionsBuilder(
+                play = { confirmAction?.invoke() },
+                delete = { showRemoveDialog() },
+                showInDownloads = { host.startActivity(Intent(host.requireContext(), DownloadsActivity::class.java)) },
+            ))
+        }
     }
 
     /**
