@@ -129,6 +129,11 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
         cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
+        // As the downloads screen's "remove from collection": the video's stored row leaves its collection (for the id, or none).
+        cc.evderen.downloader.DownloadRepository.hooks.removeCollection = { video, id ->
+            cc.evderen.downloader.DownloadRepository.hooks.getItem?.invoke(video.nb)?.cinemanaDownloadItem?.let { appDatabase.downloadDao().updateCinemanaItem(it.apply { collectionID = id ?: 0 }) }
+        }
+        cc.evderen.downloader.DownloadRepository.hooks.removeScene = { scene, video -> appDatabase.downloadDao().deleteScene(video.nb, scene.start, scene.end) }
         // A tap on a download's notification opens the downloads.
         cc.evderen.downloader.DownloadNotificationHolder.contentIntent = android.app.PendingIntent.getActivity(this, 0,
             android.content.Intent(this, cc.evderen.cinemana.ui.downloads.DownloadsActivity::class.java).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),

@@ -574,6 +574,29 @@ public final class DownloadDaoImpl implements DownloadItemDao {
         }, arg1);
     }
 
+    @Override
+    public Object deleteScene(final String parentId, final long start, final long end,
+            final Continuation<? super Unit> arg1) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __db.compileStatement(
+                        "DELETE FROM SkippableSceneDB WHERE parentId = ? AND start = ? AND `end` = ?");
+                _stmt.bindString(1, parentId);
+                _stmt.bindLong(2, start);
+                _stmt.bindLong(3, end);
+                __db.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, arg1);
+    }
+
     /**
      * Writes a collection through the OR IGNORE adapter. It calls g rather than f and hands back
      * what g returns as a Long. A duplicate id leaves the stored collection unchanged and raises

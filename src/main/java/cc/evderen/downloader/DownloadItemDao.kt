@@ -43,5 +43,8 @@ interface DownloadItemDao : BaseDao<CinemanaDownloadItem> {
 
     suspend fun insertCollectionItem(item: SkippableScene)
 
+    /** Removes the stored scene of the video parentId that runs from start to end. */
+    suspend fun deleteScene(parentId: String, start: Long, end: Long)
+
     suspend fun insertSubtitle(subtitle: SubtitleDb)
 }

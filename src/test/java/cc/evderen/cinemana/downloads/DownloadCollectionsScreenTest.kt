@@ -13,7 +13,12 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AppHolder
+import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadItemsFragment
+import cc.evderen.downloader.DownloadStatus
+import cc.evderen.downloader.SkippableScene
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The downloads screen's collections, as its dialogs make them: a video's long-press sheet files it
  * in a new named collection, the collection's more button renames it, and another video is moved
- * into it from its own sheet.
+ * into it from its own sheet; a filed video deleted from its details page leaves its collection.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadCollectionsScreenTest {
@@ -67,7 +72,7 @@ class DownloadCollectionsScreenTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     /** The collection card's item count (its digits in Latin form: the device may write them in Arabic). */
-    private fun count(downloads: Activity) = downloads.findViewById<TextView>(R.id.collection_items_count)?.text?.toString()
+    private fun count(downloads: Activity, id: Int = R.id.collection_items_count) = downloads.findViewById<TextView>(id)?.text?.toString()
         ?.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }?.joinToString("")
 
     private fun collectionIds() = runBlocking(Dispatchers.IO) { app.downloadDao.getAllDownloads() }.associate { it.id to it.collectionID }
@@ -97,5 +102,36 @@ class DownloadCollectionsScreenTest {
         option(downloads, "Orbit of Glass", "Move to Long weekend")
         assertTrue(AppScreens.runUntil { count(downloads) == "2 items" })
         assertEquals(mapOf("1002" to id, "1003" to id), collectionIds())
+    }
+
+    /** The details page's finished-download menu deletes a filed video: its collection's card counts one less, its stored scenes go. */
+    @Test
+    fun deletingAFiledVideoFromItsDetailsPageUpdatesItsCollection() {
+        val dao = app.downloadDao
+        runBlocking(Dispatchers.IO) {
+            val weekend = dao.insertDownload(cc.evderen.downloader.DownloadGroup(name = "Weekend")).toInt()
+            dao.insertItem(CinemanaDownloadItem(id = "1002", title = "Paper Moons", path = "1002_720.mp4", sizeMB = 300, collectionID = weekend))
+            dao.insertItem(CinemanaDownloadItem(id = "1006", title = "Night Shift at Harbor Nine", path = "1006_480.mp4", sizeMB = 200, collectionID = weekend))
+        }
+        val home = AppScreens.startHome()
+        (AppHolder.instance as AppComponentImpl).downloadsRepoProvider.get().let { runBlocking { it.update(Download(taskId = 31, externalId = "1006", title = "Night Shift at Harbor Nine", status = DownloadStatus.COMPLETED)) } }
+        val page = cc.evderen.cinemana.player.PlayerScreens.openDetails(home, "1006")
+        assertTrue(page.videoModel.skippableScenes.isNotEmpty())
+        val scenes = page.videoModel.skippableScenes
+        runBlocking(Dispatchers.IO) { scenes.forEach { dao.insertCollectionItem(SkippableScene(parentId = "1006", start = it.start, end = it.end)) } }
+        val button = home.findViewById<View>(R.id.video_info_download_button)
+        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+
+        button.performClick()
+        tap({ page.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: root(home) }, "Delete")
+        assertTrue(AppScreens.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppScreens.runUntil { collectionIds().keys == setOf("1002") })
+        assertTrue(AppScreens.runUntil { runBlocking(Dispatchers.IO) { dao.getCollectionItems() }.single().items.size == 1 })
+        assertTrue(AppScreens.runUntil { runBlocking(Dispatchers.IO) {
+            app.appDatabase.openHelper.readableDatabase.query("SELECT COUNT(*) FROM SkippableSceneDB WHERE parentId = '1006'").use { it.moveToFirst(); it.getInt(0) } } == 0 })
+
+        val downloads = AppScreens.open(android.content.Intent(app, cc.evderen.cinemana.ui.downloads.DownloadsActivity::class.java))
+        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == "1 item" && count(downloads, R.id.collection_description) == "300 MB" })
     }
 }
