@@ -22,6 +22,7 @@ import cc.evderen.downloader.Theme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,6 +84,22 @@ class SettingsScreensTest {
         val english = AppScreens.open(next!!)
         assertTrue("home rows not in English", AppScreens.runUntil { AppScreens.shows(english, "Trending this week") })
         tap(openSettings(english), "App settings")
+    }
+
+    @Test
+    fun backWalksBackThroughTheSettingsPages() {
+        val settings = openSettings(AppScreens.startHome())
+        tap(settings, "إعدادات التطبيق")
+        tap(settings, "الترجمة")
+        assertTrue(AppScreens.runUntil { AppScreens.shows(settings, "لون النص") })
+
+        settings.onBackPressed()
+        assertTrue("not back on the app settings", AppScreens.runUntil { AppScreens.shows(settings, "مسح سجل البحث") })
+        settings.onBackPressed()
+        assertTrue("not back on the list", AppScreens.runUntil { AppScreens.shows(settings, "تصفية المحتوى") })
+        assertFalse(settings.isFinishing)
+        settings.onBackPressed()
+        assertTrue("the list did not close the screen", settings.isFinishing)
     }
 
     @Test
