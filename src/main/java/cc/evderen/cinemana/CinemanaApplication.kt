@@ -94,7 +94,9 @@ class CinemanaApplication : Application(), InjectableApplication {
             EvderenAccountManager(this, umConfig))
         providers[UserManagement::class.java] = Provider { userManagement }
         val settings by lazy { cc.evderen.downloader.AppSettings(cc.evderen.downloader.SettingsUseCases(cc.evderen.downloader.SettingsDaoImpl(appDatabase)), userManagement, applicationScope) }
-        val dtoMappers by lazy { DtoMappers(this, appDatabase.videoStatusDao()) }
+        // The row titles the mappers write (Recently added) follow the app language, as the screens do.
+        val languageContext = object : android.content.ContextWrapper(this) { override fun getResources() = LocaleManager.manager.createLocalizedContext().resources }
+        val dtoMappers by lazy { DtoMappers(languageContext, appDatabase.videoStatusDao()) }
         val userActionsUseCases by lazy { cc.evderen.downloader.UserActionsUseCases(ApiServices.create(), userManagement, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), dtoMappers) }
         val videoInfoUseCases by lazy { cc.evderen.downloader.VideoInfoUseCases(ApiServices.create(), appDatabase.videoStatusDao(), appDatabase.videoModelDao(), dtoMappers, userActionsUseCases, userManagement, settings) }
         providers[cc.evderen.downloader.AppSettings::class.java] = Provider { settings }
