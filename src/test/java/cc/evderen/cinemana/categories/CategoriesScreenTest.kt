@@ -112,12 +112,12 @@ class CategoriesScreenTest {
         openCategory(home, "Drama", "دراما")
         assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
 
-        choose(home, R.id.sort_spinner, "English title")
+        choose(home, R.id.sort_spinner, "English title", "العنوان الإنجليزي")
         waitForTheList()
-        choose(home, R.id.asc_spinner, "Ascending")
+        choose(home, R.id.asc_spinner, "Ascending", "تصاعدي")
         val byTitle = listOf("Iron Orchard", "Lanterns Over the River", "Paper Moons", "The Salt Road")
         assertTrue("not sorted by title", AppScreens.runUntil { shownTitles(home) == byTitle })
-        choose(home, R.id.asc_spinner, "Descending")
+        choose(home, R.id.asc_spinner, "Descending", "تنازلي")
         assertTrue(AppScreens.runUntil { shownTitles(home) == byTitle.reversed() })
 
         // English-language dramas only.

@@ -149,6 +149,6 @@ class VideoDetailsTest {
 
         home.findViewById<View>(R.id.video_info_watch_later).performClick()
         AppScreens.runUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Log in first", ShadowToast.getTextOfLatestToast())
+        assertEquals(home.getString(R.string.login_message), ShadowToast.getTextOfLatestToast())
     }
 }

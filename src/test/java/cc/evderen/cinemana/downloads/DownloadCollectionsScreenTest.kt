@@ -67,8 +67,12 @@ class DownloadCollectionsScreenTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     /** The collection card's item count (its digits in Latin form: the device may write them in Arabic). */
-    private fun count(downloads: Activity) = downloads.findViewById<TextView>(R.id.collection_items_count)?.text?.toString()
-        ?.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }?.joinToString("")
+    private fun count(downloads: Activity) = downloads.findViewById<TextView>(R.id.collection_items_count)?.text?.toString()?.let(::latin)
+
+    private fun latin(text: String) = text.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }.joinToString("")
+
+    /** The card's count for n items, in the app's language. */
+    private fun items(downloads: Activity, n: Int) = latin(downloads.resources.getQuantityString(R.plurals.items, n, n))
 
     private fun collectionIds() = runBlocking(Dispatchers.IO) { app.downloadDao.getAllDownloads() }.associate { it.id to it.collectionID }
 
@@ -83,9 +87,9 @@ class DownloadCollectionsScreenTest {
         tap({ root(home) }, home.getString(R.string.downloads))
         val downloads = AppScreens.open(shadowOf(app).nextStartedActivity)
 
-        option(downloads, "Paper Moons", "New collection")
+        option(downloads, "Paper Moons", downloads.getString(R.string.new_collection_txt))
         answerName("Weekend")
-        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == "1 item" })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == items(downloads, 1) })
         val id = collectionIds()["1002"]!!
         assertTrue(id != 0)
 
@@ -94,8 +98,8 @@ class DownloadCollectionsScreenTest {
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Long weekend") })
         assertEquals("Long weekend", runBlocking(Dispatchers.IO) { app.downloadDao.getDownloadById(id) }!!.name)
 
-        option(downloads, "Orbit of Glass", "Move to Long weekend")
-        assertTrue(AppScreens.runUntil { count(downloads) == "2 items" })
+        option(downloads, "Orbit of Glass", downloads.getString(R.string.move_to_collection_txt, "Long weekend"))
+        assertTrue(AppScreens.runUntil { count(downloads) == items(downloads, 2) })
         assertEquals(mapOf("1002" to id, "1003" to id), collectionIds())
     }
 }

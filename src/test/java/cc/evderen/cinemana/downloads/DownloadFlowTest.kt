@@ -78,6 +78,7 @@ class DownloadFlowTest {
         // The details page's download button: the movie's qualities are offered and 480 is fetched.
         val home = AppScreens.startHome()
         DownloadsDevice.setUp()
+        val completed = "${home.getString(R.string.download)} ${home.getString(R.string.completed)}"
         val card = { AppScreens.find(home.window.decorView, "Orbit of Glass") ?: AppScreens.find(home.window.decorView, "مدار الزجاج") }
         assertTrue(AppScreens.runUntil { card() != null } || AppScreens.runUntil { card() != null })
         tap({ home.window.decorView }, card()!!.text.toString())
@@ -93,7 +94,7 @@ class DownloadFlowTest {
         val orbitFile = File(app.filesDir, "downloads/1003_480.mp4")
         assertArrayEquals(URL(StubServer.baseUrl() + "/media/1003/480.mp4").readBytes(), orbitFile.readBytes())
         val button = home.findViewById<View>(R.id.video_info_download_button)
-        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == completed })
 
 
         // A refused file: the failed notification's Retry fetches it once the stub serves it.
@@ -138,7 +139,7 @@ class DownloadFlowTest {
         // Each row shows its download's state.
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, orbit) })
         val orbitRow = AppScreens.find(downloads.window.decorView, orbit)!!.parent as ViewGroup
-        assertTrue(AppScreens.runUntil { orbitRow.getChildAt(1).contentDescription?.toString() == "Download completed" })
+        assertTrue(AppScreens.runUntil { orbitRow.getChildAt(1).contentDescription?.toString() == completed })
 
         (AppScreens.find(downloads.window.decorView, "Paper Moons").parent as View).performClick()
         var played: Intent? = null
@@ -152,7 +153,7 @@ class DownloadFlowTest {
         orbitRow.performLongClick()
         val list = downloads.findViewById<RecyclerView>(R.id.download_items_list)
         val fragment = FragmentManager.findFragment<DownloadItemsFragment>(list)
-        tap({ fragment.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: downloads.window.decorView }, "Delete")
+        tap({ fragment.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: downloads.window.decorView }, downloads.getString(R.string.delete))
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppScreens.runUntil { list.adapter!!.itemCount == 2 && !AppScreens.shows(downloads, orbit) })
         assertTrue(AppScreens.runUntil { !orbitFile.exists() && status("1003") == null })

@@ -63,6 +63,12 @@ class SettingsScreensTest {
         AppScreens.runUntil { true }
     }
 
+    /** Taps the search tab; tells whether it shows the text. */
+    private fun searchShows(home: Activity, text: String): Boolean {
+        home.findViewById<View>(R.id.navigation_search).performClick()
+        return AppScreens.runUntil { AppScreens.shows(home, text) }
+    }
+
     /** Picks the item at position in the single-choice dialog on screen. */
     private fun choose(position: Int) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -72,7 +78,8 @@ class SettingsScreensTest {
     @Test
     fun changingTheLanguageRelabelsTheApp() {
         val home = AppScreens.startHome()
-        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "الأكثر رواجاً هذا الأسبوع") })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(home, "الأكثر رواجاً هذا الأسبوع") && AppScreens.shows(home, "عرض الكل") })
+        assertTrue("search not in Arabic", searchShows(home, "ابحث عن فيلم أو مسلسل أو شخص"))
         val settings = openSettings(home)
         tap(settings, "إعدادات التطبيق")
         tap(settings, "اللغة")
@@ -82,7 +89,8 @@ class SettingsScreensTest {
         assertTrue(AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null })
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
         val english = AppScreens.open(next!!)
-        assertTrue("home rows not in English", AppScreens.runUntil { AppScreens.shows(english, "Trending this week") })
+        assertTrue("home rows not in English", AppScreens.runUntil { AppScreens.shows(english, "Trending this week") && AppScreens.shows(english, "See all") })
+        assertTrue("search not in English", searchShows(english, "Search for a movie, a series or a person"))
         tap(openSettings(english), "App settings")
     }
 
@@ -106,7 +114,7 @@ class SettingsScreensTest {
     fun theChosenSeekPeriodIsWhatThePlayerSeeksBy() {
         val settings = openSettings(AppScreens.startHome())
         tap(settings, "إعدادات التطبيق")
-        tap(settings, "Seek period")
+        tap(settings, "مدة التقديم")
         choose(3)
         val label = settings.resources.getQuantityString(R.plurals.duration_seconds, 30, 30)
         assertTrue("the page does not show $label", AppScreens.runUntil { AppScreens.shows(settings, label) })
@@ -160,7 +168,7 @@ class SettingsScreensTest {
         tap(settings, "إعدادات التطبيق")
         tap(settings, "مسح سجل البحث")
 
-        assertTrue(AppScreens.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "Search history cleared" })
+        assertTrue(AppScreens.runUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "تم مسح سجل البحث" })
         assertEquals(0, count(stored))
     }
 

@@ -133,7 +133,7 @@ class SubtitleStyleScreenTest {
         (latestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         assertTrue(shows(page, "صغير جداً"))
 
-        tap(page.window.decorView, "Reset subtitle settings")
+        tap(page.window.decorView, "إعادة ضبط إعدادات الترجمة")
         (latestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(shows(page, "عادي"))
         assertTrue(shows(page, "Arial") && shows(page, "#FFFFFFFF"))
