@@ -72,8 +72,12 @@ class DownloadCollectionsScreenTest {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }
 
     /** The collection card's item count (its digits in Latin form: the device may write them in Arabic). */
-    private fun count(downloads: Activity, id: Int = R.id.collection_items_count) = downloads.findViewById<TextView>(id)?.text?.toString()
-        ?.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }?.joinToString("")
+    private fun count(downloads: Activity, id: Int = R.id.collection_items_count) = downloads.findViewById<TextView>(id)?.text?.toString()?.let(::latin)
+
+    private fun latin(text: String) = text.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }.joinToString("")
+
+    /** The card's count for n items, in the app's language. */
+    private fun items(downloads: Activity, n: Int) = latin(downloads.resources.getQuantityString(R.plurals.items, n, n))
 
     private fun collectionIds() = runBlocking(Dispatchers.IO) { app.downloadDao.getAllDownloads() }.associate { it.id to it.collectionID }
 
@@ -88,9 +92,9 @@ class DownloadCollectionsScreenTest {
         tap({ root(home) }, home.getString(R.string.downloads))
         val downloads = AppScreens.open(shadowOf(app).nextStartedActivity)
 
-        option(downloads, "Paper Moons", "New collection")
+        option(downloads, "Paper Moons", downloads.getString(R.string.new_collection_txt))
         answerName("Weekend")
-        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == "1 item" })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == items(downloads, 1) })
         val id = collectionIds()["1002"]!!
         assertTrue(id != 0)
 
@@ -99,8 +103,8 @@ class DownloadCollectionsScreenTest {
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Long weekend") })
         assertEquals("Long weekend", runBlocking(Dispatchers.IO) { app.downloadDao.getDownloadById(id) }!!.name)
 
-        option(downloads, "Orbit of Glass", "Move to Long weekend")
-        assertTrue(AppScreens.runUntil { count(downloads) == "2 items" })
+        option(downloads, "Orbit of Glass", downloads.getString(R.string.move_to_collection_txt, "Long weekend"))
+        assertTrue(AppScreens.runUntil { count(downloads) == items(downloads, 2) })
         assertEquals(mapOf("1002" to id, "1003" to id), collectionIds())
     }
 
@@ -120,10 +124,10 @@ class DownloadCollectionsScreenTest {
         val scenes = page.videoModel.skippableScenes
         runBlocking(Dispatchers.IO) { scenes.forEach { dao.insertCollectionItem(SkippableScene(parentId = "1006", start = it.start, end = it.end)) } }
         val button = home.findViewById<View>(R.id.video_info_download_button)
-        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "${home.getString(R.string.download)} ${home.getString(R.string.completed)}" })
 
         button.performClick()
-        tap({ page.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: root(home) }, "Delete")
+        tap({ page.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: root(home) }, home.getString(R.string.delete))
         assertTrue(AppScreens.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppScreens.runUntil { collectionIds().keys == setOf("1002") })
@@ -132,6 +136,6 @@ class DownloadCollectionsScreenTest {
             app.appDatabase.openHelper.readableDatabase.query("SELECT COUNT(*) FROM SkippableSceneDB WHERE parentId = '1006'").use { it.moveToFirst(); it.getInt(0) } } == 0 })
 
         val downloads = AppScreens.open(android.content.Intent(app, cc.evderen.cinemana.ui.downloads.DownloadsActivity::class.java))
-        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == "1 item" && count(downloads, R.id.collection_description) == "300 MB" })
+        assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, "Weekend") && count(downloads) == items(downloads, 1) && count(downloads, R.id.collection_description) == "300 MB" })
     }
 }

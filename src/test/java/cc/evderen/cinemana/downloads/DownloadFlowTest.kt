@@ -81,6 +81,7 @@ class DownloadFlowTest {
         // The details page's download button: the movie's qualities are offered and 480 is fetched.
         val home = AppScreens.startHome()
         DownloadsDevice.setUp()
+        val completed = "${home.getString(R.string.download)} ${home.getString(R.string.completed)}"
         val card = { AppScreens.find(home.window.decorView, "Orbit of Glass") ?: AppScreens.find(home.window.decorView, "مدار الزجاج") }
         assertTrue(AppScreens.runUntil { card() != null } || AppScreens.runUntil { card() != null })
         tap({ home.window.decorView }, card()!!.text.toString())
@@ -96,15 +97,15 @@ class DownloadFlowTest {
         val orbitFile = File(app.filesDir, "downloads/1003_480.mp4")
         assertArrayEquals(URL(StubServer.baseUrl() + "/media/1003/480.mp4").readBytes(), orbitFile.readBytes())
         val button = home.findViewById<View>(R.id.video_info_download_button)
-        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "Download completed" })
+        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == completed })
         // A tap on the finished download's button: its menu shows it in the downloads, or plays it offline.
-        val menu = { page.childFragmentManager.findFragmentByTag("listBottomSheet")?.takeIf { AppScreens.find(it.requireView(), "Download finished") != null }?.requireView() }
+        val menu = { page.childFragmentManager.findFragmentByTag("listBottomSheet")?.takeIf { AppScreens.find(it.requireView(), home.getString(R.string.txt_download_status_finished)) != null }?.requireView() }
         button.performClick()
-        tap({ menu() ?: home.window.decorView }, "Show in downloads")
+        tap({ menu() ?: home.window.decorView }, home.getString(R.string.show_in_downloads))
         assertEquals(DownloadsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         button.performClick()
-        tap({ menu() ?: home.window.decorView }, "Play")
+        tap({ menu() ?: home.window.decorView }, home.getString(R.string.txt_play))
         var playedOrbit: Intent? = null
         assertTrue(AppScreens.runUntil { shadowOf(app).nextStartedActivity?.also { playedOrbit = it } != null })
         assertEquals(orbitFile.absolutePath, playedOrbit!!.getParcelableExtra<VideoModel>("VideoModelArg")!!.qualities.single().url)
@@ -152,8 +153,8 @@ class DownloadFlowTest {
 
         // The paused row's sheet resumes it; the same file is completed.
         (AppScreens.find(downloads.window.decorView, "Paper Moons").parent as View).performClick()
-        assertTrue(AppScreens.runUntil { AppScreens.find(sheet(), "Download paused") != null })
-        tap(sheet, "Resume")
+        assertTrue(AppScreens.runUntil { AppScreens.find(sheet(), downloads.getString(R.string.txt_download_status_paused)) != null })
+        tap(sheet, downloads.getString(R.string.resume))
         assertTrue(AppScreens.runUntil { status("1002") == DownloadStatus.COMPLETED && notified("completed") != null })
         assertArrayEquals(URL(moons.qualities.first().url).readBytes(), file.readBytes())
         assertTrue(URL(StubServer.baseUrl() + "/__stub/log").readText().contains("/media/1002/720.mp4 -> 206"))
@@ -161,7 +162,7 @@ class DownloadFlowTest {
         // Each row shows its download's state.
         assertTrue(AppScreens.runUntil { AppScreens.shows(downloads, orbit) })
         val orbitRow = AppScreens.find(downloads.window.decorView, orbit)!!.parent as ViewGroup
-        assertTrue(AppScreens.runUntil { orbitRow.getChildAt(1).contentDescription?.toString() == "Download completed" })
+        assertTrue(AppScreens.runUntil { orbitRow.getChildAt(1).contentDescription?.toString() == completed })
 
         (AppScreens.find(downloads.window.decorView, "Paper Moons").parent as View).performClick()
         var played: Intent? = null
@@ -174,7 +175,7 @@ class DownloadFlowTest {
         // Deleting a movie (long press, Delete, yes) removes its row, its file and its download task.
         orbitRow.performLongClick()
         val list = downloads.findViewById<RecyclerView>(R.id.download_items_list)
-        tap(sheet, "Delete")
+        tap(sheet, downloads.getString(R.string.delete))
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppScreens.runUntil { list.adapter!!.itemCount == 2 && !AppScreens.shows(downloads, orbit) })
         assertTrue(AppScreens.runUntil { !orbitFile.exists() && status("1003") == null })
