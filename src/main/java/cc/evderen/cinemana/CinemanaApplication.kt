@@ -80,6 +80,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.AppThemes.applyChosen(this)
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         prefsManager = AppPreferences(this)
+        cc.evderen.downloader.runOncePreferences = prefsManager.sharedPreferences
         viewModelFactory = ViewModelFactory(viewModelProviders)
         providers[AppPreferences::class.java] = Provider { prefsManager }
         providers[ViewModelFactory::class.java] = Provider { viewModelFactory }
@@ -114,7 +115,8 @@ class CinemanaApplication : Application(), InjectableApplication {
         viewModelProviders[cc.evderen.downloader.ProfileViewModel::class.java] = Provider { cc.evderen.downloader.ProfileViewModel(userManagement, prefsManager, cc.evderen.downloader.ApiServicesHolder(ApiServices.create()), java.lang.ref.WeakReference(this), settings, applicationScope, cc.evderen.downloader.LoginStateObserver(userManagement)) }
         viewModelProviders[SplashViewModel::class.java] = Provider { SplashViewModel(prefsManager, StatusRepository()) }
         viewModelProviders[StatusViewModel::class.java] = Provider { StatusViewModel() }
-        viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement) }
+        viewModelProviders[cc.evderen.downloader.ExternalSeasonViewModel::class.java] = Provider { cc.evderen.downloader.ExternalSeasonViewModel(videoInfoUseCases) }
+        viewModelProviders[CommentsViewModel::class.java] = Provider { CommentsViewModel(userManagement, mapper = dtoMappers) }
         viewModelProviders[HomeActivityViewModel::class.java] = Provider { HomeActivityViewModel(userManagement) }
         viewModelProviders[cc.evderen.downloader.SettingsListViewModel::class.java] = Provider { cc.evderen.downloader.SettingsListViewModel(settings) }
         viewModelProviders[cc.evderen.downloader.AppSettingsViewModel::class.java] = Provider { cc.evderen.downloader.AppSettingsViewModel(settings, this) }

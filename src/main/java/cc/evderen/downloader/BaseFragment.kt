@@ -31,6 +31,7 @@ abstract class BaseFragment<T : ViewDataBinding, N : MessageSink, V : BaseViewMo
     var binding: T? = null
     lateinit var safeViewModel: V
     lateinit var safeActivityViewModel: V
+    val viewModel: V get() = safeViewModel
 
     /**
      * Also requires a non-null binding, so this returns false after onDestroyView even while the

@@ -17,6 +17,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
     override fun getBindingHandler(): CommentsView = this
     override val viewModelClass: Class<CommentsViewModel> = CommentsViewModel::class.java
     fun getViewModel(): CommentsViewModel = safeViewModel
+    fun viewModelOrNull(): CommentsViewModel? = if (::safeViewModel.isInitialized) safeViewModel else null
 
 
     @Suppress("UNCHECKED_CAST")
@@ -35,6 +36,9 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
     private var deleteCommentDialog: AlertDialog? = null
     private var updateCommentDialog: AlertDialog? = null
     private var reportCommentDialog: AlertDialog? = null
+
+    /** The comment the open dialog acts on: each dialog is built once, and each opening sets it. */
+    private lateinit var pickedComment: Comment
 
 
     override fun removeComment(comment: Comment) {
@@ -74,6 +78,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
     }
 
     override fun showReportDialog(comment: Comment) {
+        pickedComment = comment
         // Built on the first call and reused by later calls.
         if (reportCommentDialog == null) {
             reportCommentDialog = AlertDialogBuilder(requireContext())
@@ -83,7 +88,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
                 .setPositiveButton(
                     getString(R.string.txt_yes)
                 ) { dialog, _ ->
-                    getViewModel().reportComment(comment)
+                    getViewModel().reportComment(pickedComment)
                     // Dismisses after the report request is handed to the view model.
                     dialog?.dismiss()
                 }
@@ -96,6 +101,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
     }
 
     override fun showUpdateDialog(comment: Comment) {
+        pickedComment = comment
         // The update dialog and its binding are inflated once. Later calls reuse them.
         if (updateCommentDialog == null) {
             updateCommentDialogView =
@@ -109,7 +115,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
             // Sends the edited text, then clears the field so the next opening starts empty.
             updateCommentDialogView.updateButton.setOnClickListener {
                 getViewModel().updateComment(
-                    comment,
+                    pickedComment,
                     updateCommentDialogView.commentText.editText?.text.toString()
                 )
                 updateCommentDialog?.dismiss()
@@ -121,11 +127,13 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
                 updateCommentDialogView.commentText.editText?.text?.clear()
             }
         }
+        updateCommentDialogView.commentText.editText?.setText(comment.comment)
         updateCommentDialog?.show()
     }
 
 
     override fun showDeleteDialog(comment: Comment) {
+        pickedComment = comment
         if (deleteCommentDialog == null) {
             deleteCommentDialog = AlertDialogBuilder(requireContext())
                 .setCancelable(true)
@@ -134,7 +142,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
                 .setPositiveButton(
                     getString(R.string.txt_yes)
                 ) { dialog, _ ->
-                    getViewModel().deleteComment(comment)
+                    getViewModel().deleteComment(pickedComment)
                     dialog?.dismiss()
                 }
                 .setNegativeButton(getString(R.string.txt_no)) { dialog, _ ->
@@ -156,6 +164,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
             // argument gives an empty string.
             getViewModel().videoNb = requireArguments().getString("VideoIDArg") ?: ""
             runOnce("COMMENTS_RULES_INTRO_KEY") {
+                ObserveLoginStateAction(this@CommentsFragment)()
             }
             val viewModel = getViewModel()
             val repository = viewModel.videoRepository

@@ -14,7 +14,15 @@ import io.reactivex.Single
 class CommentsViewModel(
     val userManager: UserManagement,
     api: ApiServices = ApiServices.create(),
+    mapper: DtoMappers,
 ) : ViewModelStore<CommentsView>() {
+
+    /** The comment rules' request and the mapper of its answer (ObserveLoginStateAction loads them). */
+    class RulesUseCases(val source: RulesSource, val mapper: DtoMappers)
+
+    class RulesSource(private val api: ApiServices) {
+        fun load() = api.getCommentsRules()
+    }
 
     /** The API, the account and the DTO mapper the comment requests use. */
     class CommentsRepository(val api: ApiServices, val userManager: UserManagement) {
@@ -36,6 +44,10 @@ class CommentsViewModel(
     val user = MutableLiveData<String?>(userManager.getUserId())
     val commentRepository = CommentsRepository(api, userManager)
     val videoRepository = commentRepository
+    val videoInfoUseCases = RulesUseCases(RulesSource(api), mapper)
+
+    /** The comment rules (CommentsRules), once loaded. */
+    val items = MutableLiveData<Resource<Any>>()
 
     fun <T> subscribe(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
         disposables?.add(single.subscribe({ onSuccess(it) }, { onError(it) }))

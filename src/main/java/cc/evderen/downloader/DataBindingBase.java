@@ -55,6 +55,8 @@ public abstract class DataBindingBase extends ViewDataBinding {
     /** Found by id: the loading placeholder, the scroll-to-episodes button and the episodes anchor. */
     public final ShimmerFrameLayout shimmerLayout;
     public final FloatingActionButton scrollButton;
+    /** The video's title, which bindVideo sets. */
+    public final TextView titleView;
     public final Header header;
     /** The season rows' name for the top actions (the header download button). */
     public final VideoInfoTopActionsLayoutBinding detailsLayout;
@@ -107,6 +109,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
         this.seasonsLayout = seasonsLayout;
         this.shimmerLayout = root.findViewById(R.id.video_info_shimmer);
         this.scrollButton = root.findViewById(R.id.video_info_scroll_button);
+        this.titleView = root.findViewById(R.id.video_info_title);
         this.header = new Header(episodesTitle);
         this.detailsLayout = topActionsLayout;
     }

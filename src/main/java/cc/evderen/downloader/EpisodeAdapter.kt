@@ -46,4 +46,9 @@ class EpisodeAdapter(private val activity: VideoPlayerActivity) : RecyclerView.A
     }
 
     override fun getItemCount(): Int = episodes.size
+
+    companion object {
+        /** The season sheet's rows: its episodes with their play and download, the one shown (currentVideoId) marked. */
+        operator fun invoke(fragment: ExternalSeasonFragment, currentVideoId: String) = DownloadAdapter(fragment, currentVideoId)
+    }
 }

@@ -19,19 +19,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
+import cc.evderen.downloader.ViewVisibility.fitBottomSheet
 import cc.evderen.downloader.views.DownloadButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, ExternalSeasonViewModel>(fragId = R.layout.fragment_external_season), EpisodeClickListener, DownloadItemListener {
+class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, MessageSink, ExternalSeasonViewModel>(R.layout.fragment_external_season), EpisodeClickListener, DownloadItemListener {
     private val adapter by lazy {
         EpisodeAdapter(this, "")
     }
     private var pendingButton: DownloadButton? = null
     override val viewModelClass = ExternalSeasonViewModel::class.java
-    override val messageSink: MessageSink
-        get() = this
+    override fun getBindingHandler(): MessageSink = this
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?
@@ -39,7 +39,7 @@ class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, Exter
         super.onViewCreated(view, savedInstanceState)
         val dialog = dialog as? BottomSheetDialog
         dialog?.apply {
-            fitBottomSheet(binding.rootConstraint)
+            fitBottomSheet(binding!!.rootConstraint)
         }
         // The holder is read and then cleared, so a recreated fragment does not pick up the same
         // list again; a value that is not a List leaves the episodes null, and toList gives the
@@ -52,12 +52,12 @@ class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, Exter
         // share that season.
         val title =
             "${getString(R.string.txt_season)} ${viewModel.seasonEpisodes.value?.firstOrNull()?.season}"
-        binding.seasonTitle.text = title
-        binding.episodeList.adapter = adapter
+        binding!!.seasonTitle.text = title
+        binding!!.episodeList.adapter = adapter
         // The adapter receives the video id only after it is attached, falling back to an empty
         // string when the argument is absent.
-        adapter.videoId = arguments?.getString("VideoIDArg") ?: ""
-        if (isFragmentAlive())
+        adapter.currentVideoId = arguments?.getString("VideoIDArg") ?: ""
+        if (isFragmentAlive(this))
             lifecycleScope.launch(Dispatchers.Main) {
                 ScrollToSelectedCoroutine(this@ExternalSeasonFragment)
             }
@@ -84,7 +84,7 @@ class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, Exter
                 videoModel,
             )
         )
-        dismissFragment()
+        dismiss()
     }
 
     override fun onSelectionCleared() {
@@ -139,18 +139,18 @@ class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, Exter
         item: VideoModel,
         downloadButton: DownloadButton,
     ) {
-        showDownloadDialogs(item)
+        requestDownload(item)
     }
 
     override fun onDownloadRetry(
         item: VideoModel,
         downloadButton: DownloadButton,
     ) {
-        showDownloadDialogs(item)
+        requestDownload(item)
     }
 
     override fun onFinishedDownloadClicked(item: VideoModel, downloadButton: DownloadButton) {
-        onDownloadScope(item) {
+        finishedDownloadButtonClick(this, item) {
             setButton(downloadButton)
             setConfirmAction(FinishedDownloadConfirmAction(this@ExternalSeasonFragment, item))
             setCancelAction(FinishedDownloadCancelAction(this@ExternalSeasonFragment))
@@ -166,7 +166,7 @@ class ExternalSeasonFragment : BaseFragment<FragmentExternalSeasonBinding, Exter
                 item,
             )
         )
-        dismissFragment()
+        dismiss()
     }
 
     /**

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of the fragment_external_season layout (a season's episodes in a sheet): the root, the season title and the episode list.
+ * Binding of the fragment_external_season layout (a season's episodes in a sheet): the root, the season title and the episode list,
+ * which shows the view model's (38) episodes through its adapter.
  */
 public class FragmentExternalSeasonBinding extends ViewDataBinding {
     public final ConstraintLayout rootConstraint;
@@ -28,22 +29,37 @@ public class FragmentExternalSeasonBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    private ExternalSeasonViewModel viewModel;
+    private boolean dirty = true;
+
     @Override
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        if (38 != variableId) {
+            return false;
+        }
+        viewModel = (ExternalSeasonViewModel) value;
+        dirty = true;
+        requestRebind();
+        return true;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void executeBindings() {
+        dirty = false;
+        if (viewModel != null && viewModel.getSeasonEpisodes().getValue() != null && episodeList.getAdapter() instanceof BindingListAdapter) {
+            ((BindingListAdapter<Object, ?>) episodeList.getAdapter()).submitList((java.util.List<Object>) (java.util.List<?>) viewModel.getSeasonEpisodes().getValue());
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

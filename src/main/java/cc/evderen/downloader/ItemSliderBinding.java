@@ -1,5 +1,6 @@
 /*
- * Binding for item_slider: one slider page, the video image with its title.
+ * Binding for item_slider: one slider page, the video image with its title and a play button;
+ * a tap on the page opens the video's details, the button plays it.
  */
 package cc.evderen.downloader;
 
@@ -17,6 +18,7 @@ public class ItemSliderBinding extends ViewDataBinding {
     public long dirtyFlags = -1;
     public final SimpleDraweeView sliderImage;
     public final TextView sliderTitle;
+    public final View sliderPlay;
     public VideoModel item;
     public Object itemBinder;
 
@@ -24,16 +26,18 @@ public class ItemSliderBinding extends ViewDataBinding {
         idToIndexMap = new SparseIntArray();
         idToIndexMap.put(cc.evderen.cinemana.R.id.slider_image, 1);
         idToIndexMap.put(cc.evderen.cinemana.R.id.slider_title, 2);
+        idToIndexMap.put(cc.evderen.cinemana.R.id.slider_play, 3);
     }
 
     public ItemSliderBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, idToIndexMap));
     }
 
     private ItemSliderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.sliderImage = (SimpleDraweeView) bindings[1];
         this.sliderTitle = (TextView) bindings[2];
+        this.sliderPlay = (View) bindings[3];
         ((View) bindings[0]).setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         invalidateAll();
@@ -96,6 +100,8 @@ public class ItemSliderBinding extends ViewDataBinding {
             final Object binder = itemBinder;
             getRoot().setOnClickListener(tapped != null && binder instanceof SliderActionHandler
                     ? v -> ((SliderActionHandler) binder).onVideoSelected(tapped, v) : null);
+            sliderPlay.setOnClickListener(tapped != null && binder instanceof SliderActionHandler
+                    ? v -> ((SliderActionHandler) binder).onVideoAction(tapped, getRoot()) : null);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binding of the item_video_info_episode layout: one episode of a season on the details page, its
- * picture, title and download button; variables: the episode (11) and the listener its taps go to (3).
+ * picture, title, play and download buttons; variables: the episode (11) and the listener its taps go to (3).
  */
 public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
     public static final SparseIntArray idToIndexMap;
@@ -19,6 +19,7 @@ public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
     public final SimpleDraweeView episodeThumb;
     public final TextView episodeTitle;
     public final DownloadButton downloadButton;
+    public final View playButton;
     public VideoModel item;
     public Object itemBinder;
 
@@ -27,10 +28,11 @@ public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
         idToIndexMap.put(cc.evderen.cinemana.R.id.episode_thumb, 1);
         idToIndexMap.put(cc.evderen.cinemana.R.id.episode_title, 2);
         idToIndexMap.put(cc.evderen.cinemana.R.id.episode_download_button, 3);
+        idToIndexMap.put(cc.evderen.cinemana.R.id.episode_play, 4);
     }
 
     public ItemVideoInfoEpisodeBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, idToIndexMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, idToIndexMap));
     }
 
     private ItemVideoInfoEpisodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +40,7 @@ public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
         this.episodeThumb = (SimpleDraweeView) bindings[1];
         this.episodeTitle = (TextView) bindings[2];
         this.downloadButton = (DownloadButton) bindings[3];
+        this.playButton = (View) bindings[4];
         ((View) bindings[0]).setTag(null);
         root.setTag(cc.evderen.cinemana.R.id.dataBinding, this);
         invalidateAll();
@@ -105,6 +108,7 @@ public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
                 return;
             }
             getRoot().setOnClickListener(v -> listener.onItemClick(episode, v));
+            playButton.setOnClickListener(v -> listener.onPlayRequested(episode));
             // No download yet, a finished one, a paused one, a failed one.
             downloadButton.setPrimaryListener(button -> { listener.onItemClicked(episode, button); return kotlin.Unit.INSTANCE; });
             downloadButton.setSecondaryListener(button -> { listener.onFinishedDownloadClicked(episode, button); return kotlin.Unit.INSTANCE; });

@@ -15,7 +15,7 @@ class ObserveLoginStateAction(val host: CommentsFragment) : Lambda<Unit>(0), () 
         val useCases = viewModel.videoInfoUseCases
         val request = useCases.source.load()
         val mapper = useCases.mapper
-        viewModel.collectInto(RxUtils.applySchedulers(request.map(MergedLambda(mapper, 27))), viewModel.items)
+        viewModel.load(RxUtils.schedule(request.map(ResponseMapper(mapper, 27))), viewModel.items)
         val items = (host.viewModelOrNull() as CommentsViewModel).items
         val fragment = host
         items.observe(fragment, CommentsObserverBinding(commentsObserver, fragment))

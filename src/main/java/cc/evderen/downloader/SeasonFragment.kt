@@ -58,6 +58,8 @@ class SeasonFragment :
             episodeCLickedLiveData.observe(
                 viewLifecycleOwner,
                 LiveDataObserverWrapper(Observer<EpisodeClickedEvent> {
+                    // The sheet's row (1) shows that episode, its play (2) asks to play it.
+                    if (it.type == 1) onItemClick(it.videoModel, null) else onPlayRequested(it.videoModel)
                     // Reload without the full loading state, then rebind rows so highlight and
                     // download state follow the picked episode.
                     viewModel.reload(false)

@@ -3,6 +3,7 @@ package cc.evderen.downloader
 import android.content.Context
 import androidx.navigation.NavActionBuilder
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import cc.evderen.cinemana.R
 
@@ -41,6 +42,13 @@ fun addSharedDestinations(graph: NavGraphBuilder) {
         FragmentNavigator.Destination(graph.provider.getNavigator(FragmentNavigator::class.java)).apply {
             id = 5103
             setClassName("cc.evderen.downloader.StaffInfoFragment")
+        }
+    )
+    // The season sheet of the details page's "show more" (SeasonFragment), over the page.
+    graph.addDestination(
+        DialogFragmentNavigator.Destination(graph.provider.getNavigator(DialogFragmentNavigator::class.java)).apply {
+            id = R.id.episodesFragment
+            setClassName("cc.evderen.downloader.ExternalSeasonFragment")
         }
     )
 }

@@ -105,18 +105,23 @@ class VideoActionsController(
             (videoModelLiveData.value?.data?.status?.watchLater ?: "false") == "1"
 
         /**
-         * Sends the flag the button has just set (setWatchLater before this): unmarked removes the
-         * video from list "2", marked defers to markAsWatched.
+         * Removes the video from list "2" while it is marked; otherwise defers to markAsWatched.
+         * The local flag is left as it is; setWatchLater changes it.
          */
         fun toggleWatchLater(): ApiCall<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
-                if (!isWatchLater()) {
+                if (isWatchLater()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(
                             userActionsUseCases.userManagement.getUserId(), videoModel.nb, "2"
                         ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
-                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 4))
+                            .flatMap {
+                                Watched(
+                                    localVideo,
+                                    success = it
+                                )
+                            }
                     )
                 } else userActionsUseCases.markAsWatched(videoModel)
 
@@ -136,18 +141,23 @@ class VideoActionsController(
 
 
         /**
-         * Sends the flag the button has just set (setFavorite before this): not a favorite removes
-         * the video from list "3", a favorite defers to markAsFavorite.
+         * Removes the video from list "3" while it is a favorite; otherwise defers to
+         * markAsFavorite. The local flag is changed only by setFavorite.
          */
         fun toggleFavorite(): ApiCall<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
-                if (!isFavorite()) {
+                if (isFavorite()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                     userActionsUseCases.toResponseFlow(
                         userActionsUseCases.apiServices.removeFromList(
                             userActionsUseCases.userManagement.getUserId(), videoModel.nb, "3"
                         ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
-                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 5))
+                            .flatMap {
+                                Favorite(
+                                    localVideo,
+                                    success = it
+                                )
+                            }
                     )
                 } else userActionsUseCases.markAsFavorite(videoModel)
 
@@ -158,3 +168,16 @@ class VideoActionsController(
         }
     }
 }
+
+/**
+ * The answer to taking a video off a list (watch later, favourites), for that video: emits the
+ * server's answer.
+ */
+open class ListRemoval(val video: VideoEntity, val success: LogoutResponse) : ApiCall<LogoutResponse>() {
+    override fun subscribeActual(observer: io.reactivex.SingleObserver<in LogoutResponse>) =
+        ApiCall.just(success).subscribe(observer)
+}
+
+class Watched(video: VideoEntity, success: LogoutResponse) : ListRemoval(video, success)
+
+class Favorite(video: VideoEntity, success: LogoutResponse) : ListRemoval(video, success)

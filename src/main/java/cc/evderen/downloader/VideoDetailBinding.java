@@ -212,11 +212,11 @@ public class VideoDetailBinding extends VideoInfoTopActionsLayoutBinding impleme
                             // Toggles the state: an enabled request sends "false", otherwise "1".
                             // The same "1" is read back as "in watch later" when binding.
                             if (request.isWatchLater()) {
+                                call = request.toggleWatchLater();
                                 request.setWatchLater("false");
-                                call = request.toggleWatchLater();
                             } else {
-                                request.setWatchLater("1");
                                 call = request.toggleWatchLater();
+                                request.setWatchLater("1");
                             }
                             // A null call skips the request, but the tracking event below is still
                             // recorded.

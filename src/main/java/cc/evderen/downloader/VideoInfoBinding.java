@@ -203,11 +203,11 @@ public class VideoInfoBinding extends DataBindingBase implements IndexedClickLis
                         // icon changes without waiting for the server. The response is then
                         // handled by FavoriteResponseHandler.
                         if (actions.isFavorite()) {
+                            request = actions.toggleFavorite();
                             actions.setFavorite(false);
-                            request = actions.toggleFavorite();
                         } else {
-                            actions.setFavorite(true);
                             request = actions.toggleFavorite();
+                            actions.setFavorite(true);
                         }
                         // A null request means nothing is sent, but the click is still tracked
                         // below with event 21.

@@ -15,10 +15,12 @@ import kotlinx.coroutines.withContext
 fun VideoModel.isSeries() = kind == "2"
 
 /**
- * Redraws the details page from its view model (after the video changed); animate is not used by
- * this layout, a series' sections follow the video's kind through the binding.
+ * Redraws the details page from its view model (after the video changed) and shows the video's
+ * title; animate is not used by this layout, a series' sections follow the video's kind through
+ * the binding.
  */
 fun VideoInfoFragment.bindVideo(animate: Boolean, isSeries: Boolean) {
+    binding.titleView.text = videoModel.displayTitle
     binding.invalidateAll()
 }
 

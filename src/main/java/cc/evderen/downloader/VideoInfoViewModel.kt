@@ -102,7 +102,7 @@ class VideoInfoViewModel(
             .subscribeWithCallbacks({ (loaded, marks) ->
                 loaded.status = getCurrentVideo()?.status ?: loaded.status
                 marks.forEach { applyMarks(loaded, it) }
-                videoLiveData.value = Resource(Resource.Status.SUCCESS, loaded)
+                VideoSelectedObserver(this)(loaded)
                 loadRelated(loaded)
                 refreshSubscription(loaded)
             }, { videoLiveData.postError(it) })

@@ -1,5 +1,5 @@
 /*
- * Binding for videos_layout: a plain vertical list of videos.
+ * Binding for videos_layout: a plain vertical list of videos, shown by the recycler's adapter.
  */
 package cc.evderen.downloader;
 
@@ -51,7 +51,12 @@ public class VideosLayoutBinding extends ViewDataBinding {
 
     public void setLoading(boolean loading) { this.loading = loading; }
 
-    public void setVideos(java.util.List<?> videos) { this.videos = videos; }
+    public void setVideos(java.util.List<?> videos) {
+        this.videos = videos;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+    }
 
     public void setNavigator(Object navigator) { this.navigator = navigator; }
 
@@ -86,6 +91,10 @@ public class VideosLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
+        }
+        // The list goes to the recycler's adapter (the page's RelatedVideosAdapter), which shows it.
+        if ((flags & 1) != 0 && videos != null && recycler.getAdapter() instanceof BindingListAdapter) {
+            ((BindingListAdapter<Object, ?>) recycler.getAdapter()).submitList((java.util.List<Object>) videos);
         }
     }
 }

@@ -1,6 +1,11 @@
 package cc.evderen.cinemana.details
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
@@ -13,7 +18,10 @@ import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.downloader.ApiServices
+import cc.evderen.cinemana.player.PlayerScreens
+import cc.evderen.cinemana.player.VideoPlayerActivity
 import cc.evderen.downloader.CommentsFragment
+import cc.evderen.downloader.ExternalSeasonFragment
 import cc.evderen.downloader.VideoInfoFragment
 import cc.evderen.downloader.VideoInfoViewModel
 import com.google.android.material.textfield.TextInputLayout
@@ -23,7 +31,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The details page as a user reaches it: the app's start, then a tap on a card of the home page. */
@@ -62,6 +73,7 @@ class VideoDetailsTest {
         val home = openFromHome("Orbit of Glass", "مدار الزجاج")
 
         assertTrue(description(home).isNotBlank())
+        assertTrue(home.findViewById<TextView>(R.id.video_info_title).text.toString() in setOf("Orbit of Glass", "مدار الزجاج"))
         assertEquals("PG-13", home.findViewById<TextView>(R.id.video_info_parental_rating).text.toString())
         assertTrue(AppScreens.runUntil { AppScreens.shows(home, "2023") })
         assertTrue(AppScreens.runUntil { AppScreens.shows(home, "8.1") })
@@ -141,6 +153,116 @@ class VideoDetailsTest {
         sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
         assertTrue(AppScreens.runUntil { rows() == 3 })
         assertEquals("Loved the ending", sheet.comments.first().comment)
+    }
+
+    @Test
+    fun eachCommentActionActsOnItsCommentAndTheRulesShowOnce() {
+        AccountWalk.signIn("layla", "Sunrise2024")
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+        val sheet = openComments(home)
+        // The rules come once, over the sheet.
+        assertTrue(AppScreens.runUntil { latestAlert()?.findViewById<TextView>(android.R.id.message)?.text?.contains("Be kind to other viewers.") == true })
+        latestAlert()!!.dismiss()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_comment)
+        sheet.requireView().findViewById<TextInputLayout>(R.id.input_comment).editText!!.setText("Loved the ending")
+        sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
+        assertTrue(AppScreens.runUntil { sheet.comments.size == 3 && list.childCount > 0 })
+        val row = { text: String ->
+            val position = sheet.comments.indexOfFirst { it.comment == text }
+            list.scrollToPosition(position)
+            AppScreens.runUntil { list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        // Each edit starts from its own comment's text and changes that comment.
+        for ((text, edited) in listOf("The last twenty minutes are unbearable in the best way." to "Edited once", "Loved the ending" to "Loved it")) {
+            row(text).findViewById<View>(R.id.comment_edit).performClick()
+            val field = latestAlert()!!.findViewById<TextInputLayout>(R.id.comment_text)!!.editText!!
+            assertEquals(text, field.text.toString())
+            field.setText(edited)
+            latestAlert()!!.findViewById<View>(R.id.update_button)!!.performClick()
+            assertTrue(AppScreens.runUntil { sheet.comments.any { it.comment == edited } })
+        }
+        assertEquals(setOf("Edited once", "Loved it", "مشاهد الفضاء رائعة جداً"), sheet.comments.map { it.comment }.toSet())
+        // Each delete removes its own comment.
+        for ((text, left) in listOf("Edited once" to 2, "Loved it" to 1)) {
+            row(text).findViewById<View>(R.id.comment_delete).performClick()
+            latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(AppScreens.runUntil { sheet.comments.size == left })
+            assertTrue(sheet.comments.none { it.comment == text })
+        }
+
+        // Opened again, the sheet lists the comments without the rules.
+        sheet.dismiss()
+        assertTrue(AppScreens.runUntil { page(home).childFragmentManager.findFragmentByTag("comments") == null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        val again = openComments(home)
+        assertTrue(AppScreens.runUntil { again.comments.size == 1 && again.requireView().findViewById<RecyclerView>(R.id.recycler_comment).childCount == 1 })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { (it as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.contains("Be kind") == true })
+    }
+
+    private fun latestAlert() = ShadowDialog.getLatestDialog() as? AlertDialog
+
+    private fun openComments(home: Activity): CommentsFragment {
+        home.findViewById<View>(R.id.video_info_show_comments).performClick()
+        assertTrue(AppScreens.runUntil { (page(home).childFragmentManager.findFragmentByTag("comments") as CommentsFragment?)?.view?.isShown == true })
+        return page(home).childFragmentManager.findFragmentByTag("comments") as CommentsFragment
+    }
+
+    @Test
+    fun moreLikeThisListsTheRecommendationsAndOneOpensItsDetails() {
+        val home = openFromHome("Orbit of Glass", "مدار الزجاج")
+        val related = page(home).relatedAdapter
+        assertTrue(AppScreens.runUntil { related.itemCount > 0 && home.findViewById<RecyclerView>(R.id.videos_layout_recycler).childCount > 0 })
+        val first = related.list[0]
+        home.findViewById<RecyclerView>(R.id.videos_layout_recycler).getChildAt(0).performClick()
+        assertTrue(AppScreens.runUntil { page(home).videoModel.nb == first.nb && home.findViewById<TextView>(R.id.video_info_title).text == first.displayTitle })
+    }
+
+    @Test
+    fun favouriteAndWatchLaterTapsReachTheServerAndASecondTapTakesThemBack() {
+        AccountWalk.signIn("layla", "Sunrise2024")
+        val home = openFromHome("Signal From the Deep", "إشارة من الأعماق")
+        val userId = (RuntimeEnvironment.getApplication() as CinemanaApplication).userManagement.getUserId()
+        val lists = { ApiServices.create().getVideoStatus(userId, "1010").blockingGet().lists.orEmpty() }
+        val status = { page(home).videoModel.status }
+        for ((button, list) in listOf(R.id.video_info_favorite to "3", R.id.video_info_watch_later to "2")) {
+            home.findViewById<View>(button).performClick()
+            assertTrue(AppScreens.runUntil { list in lists() })
+            // The page shows the mark.
+            assertTrue(AppScreens.runUntil { if (list == "3") status()?.favorite == true else status()?.watchLater == "1" })
+            // The buttons take one tap a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+            home.findViewById<View>(button).performClick()
+            assertTrue(AppScreens.runUntil { list !in lists() })
+        }
+    }
+
+    @Test
+    fun aSeasonsShowMoreOpensItsSheetWhoseEpisodePlaysAfterTheConfirmation() {
+        val home = openFromHome("Little Inventors", "المخترعون الصغار")
+        assertTrue(AppScreens.runUntil { home.findViewById<View>(R.id.season_show_more)?.isShown == true })
+        home.findViewById<View>(R.id.season_show_more).performClick()
+        val sheet = { page(home).parentFragmentManager.fragments.filterIsInstance<ExternalSeasonFragment>().firstOrNull() }
+        assertTrue(AppScreens.runUntil { sheet()?.view?.findViewById<RecyclerView>(R.id.episode_list)?.adapter?.itemCount == 4 })
+        val list = sheet()!!.requireView().findViewById<RecyclerView>(R.id.episode_list)
+        list.scrollToPosition(3)
+        assertTrue(AppScreens.runUntil { list.findViewHolderForAdapterPosition(3) != null })
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.episode_play).performClick()
+
+        // The sheet closes and the page asks before playing the episode.
+        assertTrue(AppScreens.runUntil { sheet() == null && latestAlert()?.isShowing == true })
+        latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var started: Intent? = null
+        assertTrue(AppScreens.runUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null })
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup().get()
+        assertEquals("3104", player.viewModel.videoModel.value?.nb)
+        // The player has the series' episodes: previous plays the one before.
+        PlayerScreens.playPast(player, 1000)
+        assertTrue(AppScreens.runUntil { player.viewModel.seasons.value.orEmpty().isNotEmpty() })
+        PlayerScreens.click(player, R.id.previous_episode)
+        assertTrue(AppScreens.runUntil { player.viewModel.videoModel.value?.nb == "3103" })
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import cc.evderen.cinemana.R;
 import cc.evderen.cinemana.domain.models.local.VideoModel;
+import cc.evderen.cinemana.player.VideoPlayerActivity;
+import cc.evderen.downloader.SliderAdapter;
 import cc.evderen.cinemana.testing.AppScreens;
 import cc.evderen.cinemana.testing.StubServerRule;
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView;
@@ -30,6 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the app's start, the home tab's rows and franchises open their show-more pages, which list
@@ -58,6 +63,29 @@ public class HomeWalkTest {
         assertEquals(6, slider.getAdapter().getItemCount());
         assertEquals(6, ((PageIndicatorView) home.findViewById(R.id.home_slider_indicator)).getCount());
         waitForAny(home, "Orbit of Glass");
+    }
+
+    @Test
+    public void aSlidesPlayButtonPlaysItsVideoAndATapOnTheSlideOpensItsDetails() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        RecyclerView slider = home.findViewById(R.id.home_slider);
+        assertTrue(AppScreens.runUntil(() -> slider.findViewHolderForAdapterPosition(0) != null));
+        VideoModel first = ((SliderAdapter) slider.getAdapter()).getList().get(0);
+        slider.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slider_play).performClick();
+
+        Intent[] started = new Intent[1];
+        assertTrue("no player", AppScreens.runUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(first.getNb(), ((VideoModel) started[0].getParcelableExtra("VideoModelArg")).getNb());
+
+        home.onBackPressed();
+        RecyclerView[] back = new RecyclerView[1];
+        assertTrue(AppScreens.runUntil(() -> (back[0] = home.findViewById(R.id.home_slider)) != null && back[0].isShown()
+                && back[0].findViewHolderForAdapterPosition(0) != null));
+        back[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue("no details", AppScreens.runUntil(() -> home.findViewById(R.id.video_info_title) != null
+                && first.getDisplayTitle().contentEquals(((TextView) home.findViewById(R.id.video_info_title)).getText())));
     }
 
     @Test
