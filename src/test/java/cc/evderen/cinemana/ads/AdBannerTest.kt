@@ -73,10 +73,10 @@ class AdBannerTest {
         assertTrue("the impression is reported", AppScreens.runUntil { Ads.impressions("vid-1") == 1 })
         // No transport controls on the ad; the mute button shows the muted state before any tap.
         assertEquals(false, binding(banner).adPlayer.useController)
-        assertEquals("Unmute", binding(banner).muteUnMuteButton.contentDescription.toString())
+        assertEquals(banner.context.getString(R.string.txt_un_mute), binding(banner).muteUnMuteButton.contentDescription.toString())
         assertTrue(binding(banner).muteUnMuteButton.hierarchy.hasPlaceholderImage())
         binding(banner).muteUnMuteButton.performClick()
-        assertEquals("Mute", binding(banner).muteUnMuteButton.contentDescription.toString())
+        assertEquals(banner.context.getString(R.string.txt_mute), binding(banner).muteUnMuteButton.contentDescription.toString())
         assertEquals(1f, player.exoPlayer.volume, 0f)
         binding(banner).muteUnMuteButton.performClick()
         assertEquals(0f, player.exoPlayer.volume, 0f)

@@ -135,11 +135,11 @@ class CategoriesScreenTest {
     @Test
     fun theImdbAndParentalRatingSortsOrderByTheirOwnField() {
         val home = openDramas()
-        choose(home, R.id.sort_spinner, "IMDb rating")
+        choose(home, R.id.sort_spinner, "IMDb rating", "تقييم IMDb")
         // Stars 7.9, 7.4, 7.3, 7.2.
         assertTrue("not sorted by stars", AppScreens.runUntil { shownTitles(home) == listOf("Paper Moons", "The Salt Road", "Lanterns Over the River", "Iron Orchard") })
         waitForTheList()
-        choose(home, R.id.sort_spinner, "Parental rating")
+        choose(home, R.id.sort_spinner, "Parental rating", "التصنيف العمري")
         // R, PG-13, then the two PG titles.
         assertTrue("not sorted by parental rating", AppScreens.runUntil { shownTitles(home).take(2) == listOf("Iron Orchard", "The Salt Road") })
     }
