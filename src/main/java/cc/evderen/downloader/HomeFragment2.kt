@@ -169,7 +169,7 @@ class HomeFragment2 : BaseFragment2<FragmentHomeBinding, HomeViewModel>(R.layout
         // An empty array when home data or franchises are not loaded yet.
         val collectionList = model?.franchises?.franchises?.toTypedArray().orEmpty()
         val args = bundleOf("COLLECTIONS_ARG" to collectionList)
-        findNavController().navigate(R.id.collectionsFragment, args, null, null)
+        findNavController().navigate(1103, args, null, null)
     }
 
     companion object {

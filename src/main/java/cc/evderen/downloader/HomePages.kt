@@ -1,7 +1,8 @@
 /*
  * The steps of the home page stream that turn the API's pages (the home rows) into the page's
  * sections: the rows mapped to groups, the device's watch statuses given to their videos, each row
- * taken with its place, and the row made the section of that place.
+ * taken with its place, and the row made the section of that place; all the groups also make the
+ * list at the page's bottom.
  */
 package cc.evderen.downloader
 
@@ -30,9 +31,9 @@ class PagesLoader(private val useCases: HomePageUseCases) : Function<List<Videos
     }
 }
 
-/** Each row with its place on the page. */
-class PageItemsExtractor private constructor() : Function<List<VideosGroup>, Iterable<IndexedValue<VideosGroup>>> {
-    override fun apply(groups: List<VideosGroup>): Iterable<IndexedValue<VideosGroup>> = groups.withIndex()
+/** Each row with its place on the page, then every group as the page's bottom list. */
+class PageItemsExtractor private constructor() : Function<List<VideosGroup>, Iterable<Any>> {
+    override fun apply(groups: List<VideosGroup>): Iterable<Any> = groups.withIndex() + HomeItem.BottomGroups(groups.toMutableList())
 
     companion object {
         @JvmField
@@ -40,10 +41,14 @@ class PageItemsExtractor private constructor() : Function<List<VideosGroup>, Ite
     }
 }
 
-/** The section of a row's place: the first row is featured movies, the second featured series, the rest follow them. */
-class PageItemMapper private constructor() : Function<IndexedValue<VideosGroup>, HomeItem.Horizontal> {
-    override fun apply(page: IndexedValue<VideosGroup>): HomeItem.Horizontal {
-        val group = page.value
+/**
+ * The section of a row's place: the first row is featured movies, the second featured series, the rest follow them.
+ * The bottom list is already its section.
+ */
+class PageItemMapper private constructor() : Function<Any, HomeItem> {
+    override fun apply(item: Any): HomeItem {
+        val page = item as? IndexedValue<*> ?: return item as HomeItem
+        val group = page.value as VideosGroup
         return when (page.index) {
             0 -> HomeItem.Horizontal.FeaturedMovies(group.videosList, group.title, group.groupsID, group.hasPagination)
             1 -> HomeItem.Horizontal.FeaturedTvShows(group.videosList, group.title, group.groupsID, group.hasPagination)
@@ -58,8 +63,8 @@ class PageItemMapper private constructor() : Function<IndexedValue<VideosGroup>,
 }
 
 /** A row's section as an item of the home stream, which carries every kind of section. */
-class PageResultWrapper private constructor() : Function<HomeItem.Horizontal, HomeItem> {
-    override fun apply(section: HomeItem.Horizontal): HomeItem = section
+class PageResultWrapper private constructor() : Function<HomeItem, HomeItem> {
+    override fun apply(section: HomeItem): HomeItem = section
 
     companion object {
         @JvmField

@@ -200,6 +200,13 @@ public final class StubServer {
         refuseMedia = refused;
     }
 
+    static volatile String failingPath = "";
+
+    /** While set (e.g. to /api/android/franchises), requests to that path answer 503; "" ends it. */
+    public static void setFailingPath(String path) {
+        failingPath = path;
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 0);
         System.out.println("stub server at http://127.0.0.1:" + start(port));
@@ -330,7 +337,7 @@ public final class StubServer {
             r.ip = !forwarded.isEmpty() ? forwarded.split(",")[0].trim() : exchange.getRemoteAddress().getAddress().getHostAddress();
             parseForm(exchange.getRequestURI().getRawQuery(), r.query);
             readBody(r, exchange.getRequestBody().readAllBytes());
-            resp = dispatch(r);
+            resp = r.path.equals(failingPath) ? Resp.json(503, obj("success", false, "message", "Unavailable")) : dispatch(r);
         } catch (Exception e) {
             resp = Resp.json(500, obj("success", false, "message", String.valueOf(e)));
         }

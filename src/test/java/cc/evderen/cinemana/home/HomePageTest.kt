@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home page: the slider, the rows of the pages (in the display language), recently added and the franchises arrive from the server. */
+/** The home page: the slider, the rows of the pages (in the display language), recently added, the franchises and the groups list arrive from the server. */
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
     @get:Rule
@@ -46,8 +46,9 @@ class HomePageTest {
         assertEquals("g1", items.featuredMovies!!.id)
         assertTrue(items.featuredMovies!!.videos.isNotEmpty())
         assertEquals("g2", items.featuredTvShows!!.id)
-        assertEquals(listOf("g3", "g4"), items.secondGroupSlice!!.map { it.id })
+        assertEquals(listOf("g3", "g4", "g5", "g6"), items.secondGroupSlice!!.map { it.id })
         assertNotNull(items.recentlyAdded)
         assertNotNull(items.franchises)
+        assertEquals(listOf("g1", "g2", "g3", "g4", "g5", "g6"), items.bottomGroups!!.groups.map { it.groupsID })
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel;
 import cc.evderen.cinemana.testing.AppScreens;
 import cc.evderen.cinemana.testing.StubServerRule;
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView;
+import cc.evderen.stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +118,78 @@ public class HomeWalkTest {
             return search != null && search.isShown() && "Salt".contentEquals(((SearchView) search).getQuery());
         }));
         assertTrue("the search found nothing", AppScreens.runUntil(() -> findAny(home, "The Salt Road", "طريق الملح") != null));
+    }
+
+    @Test
+    public void aVideoLinkOpensItsDetailsPageAndBackReturnsHome() {
+        Activity home = AppScreens.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://cinemana.example/video/1010")));
+        // Video 1010's description, as the server sends it for the display language.
+        assertTrue("the video's page did not open", AppScreens.runUntil(() -> findAny(home,
+                "Oceanographers decode a rhythmic signal rising from the bottom of a trench.",
+                "علماء محيطات يفكون شيفرة إشارة منتظمة تصعد من قاع خندق بحري.") != null));
+        home.onBackPressed();
+        assertTrue("Back did not return home", AppScreens.runUntil(() -> home.findViewById(R.id.video_info_root) == null
+                && findAny(home, FIRST_ROW) != null));
+    }
+
+    @Test
+    public void franchisesSeeAllListsEveryFranchiseAndOneOpensItsTitles() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        scrollHomeTo(home, FIRST_FRANCHISE);
+        home.findViewById(R.id.franchises_see_more).performClick();
+
+        assertTrue("the franchises page did not list the three franchises", AppScreens.runUntil(() -> {
+            RecyclerView list = home.findViewById(R.id.franchises_recycler);
+            return list != null && list.isShown() && list.getAdapter().getItemCount() == 3;
+        }));
+        clickableAncestor(waitForAny(home, "Deep space and deep sea", "أعماق الفضاء وأعماق البحر")).performClick();
+        RecyclerView page = waitForShowMore(home);
+        assertTrue(AppScreens.runUntil(() -> shownVideos(page).equals(Arrays.asList("1003", "1010"))));
+    }
+
+    @Test
+    public void theGroupsListShowsFiveOrAllAndAGroupOpensItsVideos() {
+        Activity home = AppScreens.startHome();
+        waitForAny(home, FIRST_ROW);
+        RecyclerView list = home.findViewById(R.id.home_page_main_recycler);
+        assertTrue("no groups list", AppScreens.runUntil(() -> {
+            View groups = home.findViewById(R.id.home_page_groups_recycler);
+            list.scrollBy(0, 400);
+            return groups != null && groups.isShown();
+        }));
+        RecyclerView groups = home.findViewById(R.id.home_page_groups_recycler);
+        TextView seeMore = ((View) groups.getParent()).findViewById(R.id.see_more);
+        // The server's six groups: five, all six after "See all", five again after "See less".
+        assertTrue(AppScreens.runUntil(() -> groups.getAdapter().getItemCount() == 5));
+        seeMore.performClick();
+        assertTrue(AppScreens.runUntil(() -> groups.getAdapter().getItemCount() == 6));
+        assertEquals(home.getString(R.string.see_less), seeMore.getText().toString());
+        seeMore.performClick();
+        assertTrue(AppScreens.runUntil(() -> groups.getAdapter().getItemCount() == 5));
+
+        // The second group, g2, opens its show-more page with its five videos.
+        assertTrue(AppScreens.runUntil(() -> groups.findViewHolderForAdapterPosition(1) != null));
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView page = waitForShowMore(home);
+        assertTrue(AppScreens.runUntil(() -> shownVideos(page).equals(Arrays.asList("1005", "3001", "1009", "1004", "1007"))));
+    }
+
+    @Test
+    public void theServiceBannersDismissHidesIt() {
+        // A partial outage, and a row the server fails: home asks the status and shows the banner.
+        StubServer.setServiceStatus("partial_outage", null);
+        StubServer.setFailingPath("/api/android/franchises");
+        try {
+            Activity home = AppScreens.startHome();
+            View banner = home.findViewById(R.id.service_down_banner);
+            assertTrue("no banner", AppScreens.runUntil(banner::isShown));
+            home.findViewById(R.id.service_down_button).performClick();
+            assertTrue("the banner stays", AppScreens.runUntil(() -> !banner.isShown()));
+        } finally {
+            StubServer.setFailingPath("");
+            StubServer.setServiceStatus("operational", null);
+        }
     }
 
     /** Scrolls down the home list until a view shows one of the texts. */

@@ -78,8 +78,12 @@ class HomeActivity :
         super.onCreate(savedInstanceState)
 
         // Both run for every intent: the first handles a VideoIDArg string, the second a parcelled
-        // VideoModel or a show-more type.
-        openVideoFromIntent(intent)
+        // VideoModel or a show-more type. The first waits for the home tab that BaseMainActivity's
+        // posted showTab adds.
+        bottomNavigation.post {
+            supportFragmentManager.executePendingTransactions()
+            openVideoFromIntent(intent)
+        }
 
         handleDeepLink(intent)
 
@@ -125,6 +129,7 @@ class HomeActivity :
         }
         // Update tab content descriptions for accessibility text
         updateTabContentDescriptions()
+        binding!!.actionButton.setOnClickListener { hideServiceDownBanner() }
     }
 
     override fun onStart() {
