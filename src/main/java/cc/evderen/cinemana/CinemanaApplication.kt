@@ -78,7 +78,10 @@ class CinemanaApplication : Application(), InjectableApplication {
         zendesk.core.Zendesk.INSTANCE.init(this, "https://help.example.com", "help-app-id", "help-client-id")
         LocaleManager.init(this)
         cc.evderen.downloader.AppThemes.applyChosen(this)
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
+        // Fresco's own Java decoders and memory: its native libraries can't load on this host.
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this)
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+            .experiment().setNativeCodeDisabled(true).build())
         prefsManager = AppPreferences(this)
         viewModelFactory = ViewModelFactory(viewModelProviders)
         providers[AppPreferences::class.java] = Provider { prefsManager }

@@ -140,6 +140,9 @@ public class AppSession {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) top().pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup(); // create..resume+visible
+        // Robolectric's window session never tells the window that the app is visible; the window manager would, and
+        // views that wait for it (Fresco's pictures) load only then.
+        c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         if (!stack.isEmpty()) {
             top().stop();
             if (top().get().isFinishing()) { log("finish " + top().get().getClass().getName()); stack.pop().destroy(); }
