@@ -1,7 +1,6 @@
 package cc.evderen.cinemana.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -192,17 +191,21 @@ public class HomeWalkTest {
         }
     }
 
-    /** Scrolls down the home list until a view shows one of the texts. */
+    /** Scrolls down the home list until a view shows one of the texts; from the bottom back to the top, as rows may still come. */
     private static TextView scrollHomeTo(Activity home, String... texts) {
         RecyclerView list = home.findViewById(R.id.home_page_main_recycler);
-        TextView found = findAny(home, texts);
-        for (int i = 0; i < 40 && found == null; i++) {
-            list.scrollBy(0, 400);
-            AppScreens.runUntil(() -> true);
-            found = findAny(home, texts);
-        }
-        assertNotNull("nothing shows " + texts[0], found);
-        return found;
+        assertTrue("nothing shows " + texts[0], AppScreens.runUntil(() -> {
+            if (findAny(home, texts) != null) {
+                return true;
+            }
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, 400);
+            } else {
+                list.scrollToPosition(0);
+            }
+            return false;
+        }));
+        return findAny(home, texts);
     }
 
     private static TextView findAny(Activity activity, String... texts) {
