@@ -159,8 +159,9 @@ class DownloadItemsFragment : Fragment() {
                     scopeRef?.get()?.coroutineContext?.cancelChildren()
                     releaseDownloadItem()
                 }
-                autoUpdate = true
+                // The id first: autoUpdate's subscribe would otherwise follow the row's former video again.
                 externalId = item.id
+                autoUpdate = true
             }
             holder.itemView.setOnClickListener {
                 lifecycleScope.launch {

@@ -140,6 +140,9 @@ class DownloadFlowTest {
         assertEquals(taskId, shadowOf(pauseAction.actionIntent).savedIntent.getIntExtra("DOWNLOAD_ID_EXTRA", 0))
         assertTrue(AppScreens.runUntil { FileDownloader.getImpl().getStatus(taskId, file.path) == FileDownloadStatus.paused })
         assertFalse(file.exists())
+        // The pause writes the paused row once more a second later (pauseInDatabase): a resume before that write
+        // would be overwritten by it.
+        Thread.sleep(2000)
         StubServer.setMediaPace(0)
 
         // The app's start on an outage: the status screen's button opens the downloads.
