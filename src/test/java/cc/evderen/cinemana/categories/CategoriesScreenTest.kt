@@ -102,6 +102,9 @@ class CategoriesScreenTest {
         val home = openCategories()
         openCategory(home, "Drama", "دراما")
         assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
+        // The category page and its movies page both ask for the movies' first page, the series page for its own.
+        assertTrue(AppScreens.runUntil { AccountWalk.stub("GET", "/__stub/log").split("api/android/videos").size > 3 })
+        waitForTheList()
         return home
     }
 
