@@ -183,6 +183,11 @@ public class AppSession {
             decor.layout(0, 0, w, h);
         }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // Fresco fades a new picture in over 300 ms from its first draw (drawn once, one that came since the window's
+        // last draw stayed blank): draw, let half a second pass as a screen's frames would, and draw again
+        decor.draw(new Canvas(bmp));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        bmp.eraseColor(0);
         decor.draw(new Canvas(bmp));
         File f = new File(outDir, String.format(Locale.ROOT, "%02d-%s-%s.png", ++shot, a.getClass().getSimpleName(), tag));
         try (FileOutputStream out = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
