@@ -123,8 +123,9 @@ class DownloadCollectionsScreenTest {
         assertTrue(page.videoModel.skippableScenes.isNotEmpty())
         val scenes = page.videoModel.skippableScenes
         runBlocking(Dispatchers.IO) { scenes.forEach { dao.insertCollectionItem(SkippableScene(parentId = "1006", start = it.start, end = it.end)) } }
-        val button = home.findViewById<View>(R.id.video_info_download_button)
-        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == "${home.getString(R.string.download)} ${home.getString(R.string.completed)}" })
+        val button = home.findViewById<cc.evderen.downloader.views.DownloadButton>(R.id.video_info_download_button)
+        // The word on the button (the page's bindings set the button's own description to a plain "download" on each redraw).
+        assertTrue(AppScreens.runUntil { button.viewBinding.icon.contentDescription?.toString() == home.getString(R.string.completed) })
 
         button.performClick()
         tap({ page.childFragmentManager.findFragmentByTag("listBottomSheet")?.view ?: root(home) }, home.getString(R.string.delete))

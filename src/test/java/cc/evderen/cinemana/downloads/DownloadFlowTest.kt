@@ -96,8 +96,9 @@ class DownloadFlowTest {
         assertTrue(AppScreens.runUntil { status("1003") == DownloadStatus.COMPLETED && notified("completed") != null })
         val orbitFile = File(app.filesDir, "downloads/1003_480.mp4")
         assertArrayEquals(URL(StubServer.baseUrl() + "/media/1003/480.mp4").readBytes(), orbitFile.readBytes())
-        val button = home.findViewById<View>(R.id.video_info_download_button)
-        assertTrue(AppScreens.runUntil { button.contentDescription?.toString() == completed })
+        val button = home.findViewById<cc.evderen.downloader.views.DownloadButton>(R.id.video_info_download_button)
+        // The word on the button: the page's bindings reset the button's own description on each redraw.
+        assertTrue(AppScreens.runUntil { button.viewBinding.icon.contentDescription?.toString() == home.getString(R.string.completed) })
         // A tap on the finished download's button: its menu shows it in the downloads, or plays it offline.
         val menu = { page.childFragmentManager.findFragmentByTag("listBottomSheet")?.takeIf { AppScreens.find(it.requireView(), home.getString(R.string.txt_download_status_finished)) != null }?.requireView() }
         button.performClick()
