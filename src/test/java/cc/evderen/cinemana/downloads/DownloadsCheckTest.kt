@@ -61,9 +61,10 @@ class DownloadsCheckTest {
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
         val check = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("CheckDownload").get() }
         assertTrue(AppScreens.runUntil { check().isNotEmpty() })
-        assertTrue(check().single().tags.contains("CheckDownload"))
+        assertTrue(check().first().tags.contains("CheckDownload"))
 
-        assertTrue(AppScreens.runUntil { check().single().state == WorkInfo.State.SUCCEEDED })
+        // The service it starts may append the next check to the same unique work (APPEND).
+        assertTrue(AppScreens.runUntil { check().any { it.state == WorkInfo.State.SUCCEEDED } })
         val started = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertTrue(started.any { it.component?.className == DownloaderService::class.java.name })
     }
