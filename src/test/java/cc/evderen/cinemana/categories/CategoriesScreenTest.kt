@@ -91,8 +91,7 @@ class CategoriesScreenTest {
      * category page and its movies page both ask for the first page).
      */
     private fun waitForTheList() {
-        val since = System.currentTimeMillis()
-        AppScreens.runUntil { System.currentTimeMillis() - since > 2000 }
+        AppScreens.idleForRealTime(2000)
     }
 
     private val dramaMovies = setOf("The Salt Road", "Paper Moons", "Lanterns Over the River", "Iron Orchard")
@@ -103,7 +102,7 @@ class CategoriesScreenTest {
         openCategory(home, "Drama", "دراما")
         assertTrue(AppScreens.runUntil { shownTitles(home).toSet() == dramaMovies })
         // The category page and its movies page both ask for the movies' first page, the series page for its own.
-        assertTrue(AppScreens.runUntil { AccountWalk.stub("GET", "/__stub/log").split("api/android/videos").size > 3 })
+        assertTrue(AppScreens.runUntil { AppScreens.answered("api/android/videos") >= 3 })
         waitForTheList()
         return home
     }
@@ -155,7 +154,7 @@ class CategoriesScreenTest {
         main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> errors.add(e) }
         try {
             val home = openCategories()
-            val requests = { AccountWalk.stub("GET", "/__stub/log").split("api/android/categories").size }
+            val requests = { AppScreens.answered("api/android/categories") }
             val listLoads = requests()
             AccountWalk.signIn("layla", "Sunrise2024")
             assertTrue("the categories were not reloaded", AppScreens.runUntil { requests() > listLoads })

@@ -228,8 +228,8 @@ class VideoDetailsTest {
         val status = { page(home).videoModel.status }
         // The page asks for the user's marks twice (with the video, and again as it resumes): a tap before both
         // answers are in would be undone by the later one.
-        assertTrue(AppScreens.runUntil { AccountWalk.stub("GET", "/__stub/log").split("api/android/videoStatus").size > 2 })
-        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(AppScreens.runUntil { AppScreens.answered("api/android/videoStatus") >= 2 })
+        AppScreens.idleForRealTime(200)
         for ((button, list) in listOf(R.id.video_info_favorite to "3", R.id.video_info_watch_later to "2")) {
             home.findViewById<View>(button).performClick()
             assertTrue(AppScreens.runUntil { list in lists() })

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cc.evderen.cinemana.R;
-import cc.evderen.cinemana.account.AccountWalk;
 import cc.evderen.cinemana.domain.models.local.VideoModel;
 import cc.evderen.cinemana.player.VideoPlayerActivity;
 import cc.evderen.downloader.SliderAdapter;
@@ -213,9 +212,8 @@ public class HomeWalkTest {
             View banner = home.findViewById(R.id.service_down_banner);
             assertTrue("no banner", AppScreens.runUntil(banner::isShown));
             // Home loads its rows twice; each failure asks the status again (after the splash's ask) and shows the banner.
-            assertTrue(AppScreens.runUntil(() -> AccountWalk.INSTANCE.stub("GET", "/__stub/log", null).split("components.json").length > 3));
-            long since = System.currentTimeMillis();
-            AppScreens.runUntil(() -> System.currentTimeMillis() - since > 300);
+            assertTrue(AppScreens.runUntil(() -> AppScreens.answered("components.json") >= 3));
+            AppScreens.idleForRealTime(300);
             home.findViewById(R.id.service_down_button).performClick();
             assertTrue("the banner stays", AppScreens.runUntil(() -> !banner.isShown()));
         } finally {

@@ -2,7 +2,6 @@ package cc.evderen.cinemana.search
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.CinemanaApplication
-import cc.evderen.cinemana.account.AccountWalk
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.ui.home_fragment.WideVerticalVideosView
@@ -34,7 +32,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The search tab, from the app's start: typing, the result tabs, the filter sheet, no results, recents, paging. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,8 +180,8 @@ class SearchScreenTest {
         assertTrue("no results of the sent query", AppScreens.runUntil { "The Salt Road" in shownTitles(home) })
         assertTrue(home.findViewById<SearchView>(R.id.search_view).query.toString() == "salt")
         // Its series answer too (an empty list), which would otherwise land on the next query's.
-        assertTrue(AppScreens.runUntil { AccountWalk.stub("GET", "/__stub/log").split("api/android/search").size > 2 })
-        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(AppScreens.runUntil { AppScreens.answered("api/android/search") >= 2 })
+        AppScreens.idleForRealTime(200)
         // With the tab open before, while another tab shows.
         home.findViewById<View>(R.id.navigation_home).performClick()
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(search).putExtra("query", "quarter"))

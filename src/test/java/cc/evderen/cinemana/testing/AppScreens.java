@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cc.evderen.cinemana.ui.splash.SplashActivity;
+import cc.evderen.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,6 +39,21 @@ public final class AppScreens {
             }
         }
         return false;
+    }
+
+    /** Idles the main looper while the real time passes, for answers already on their way. */
+    public static void idleForRealTime(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** How many requests whose host and path hold the text the stub server has answered (its request log). */
+    public static int answered(String path) {
+        try (java.io.InputStream log = new java.net.URL(StubServer.baseUrl() + "/__stub/log").openStream()) {
+            return new String(log.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split(java.util.regex.Pattern.quote(path), -1).length - 1;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the splash with the intent and sets up the activity it opens (home, or status on an outage). */
