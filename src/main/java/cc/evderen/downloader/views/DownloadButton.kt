@@ -228,7 +228,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
         val drawableAndString = when (status) {
             PENDING, QUEUED -> downloadIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.pending)}"
             STARTED -> downloadIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.started)}"
-            DOWNLOADING -> downloadIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.downloading)}"
+            DOWNLOADING, PROGRESS -> downloadIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.downloading)}"
             ERROR -> errorIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.error)}"
             PAUSED -> pausedIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.paused)}"
             COMPLETED -> completedIcon to "${getStringFromView(R.string.download)} ${getStringFromView(R.string.completed)}"

@@ -2,8 +2,10 @@ package cc.evderen.cinemana.account
 
 import android.app.Activity
 import android.content.Intent
+import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.SerialIoRule
 import cc.evderen.cinemana.testing.StubServerRule
+import cc.evderen.downloader.ActivityLoginBinding
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
@@ -14,6 +16,7 @@ import com.google.android.gms.common.api.Status
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +54,22 @@ class ExternalLoginTest {
 
         AccountWalk.backToProfile(home, login, "Omar Khalil")
         assertEquals("omar@example.com", AccountWalk.userManagement().userEmail)
+    }
+
+    @Test
+    fun aCancelledSignInLeavesThePasswordLogin() {
+        val home = AccountWalk.startOnProfile()
+        val login = AccountWalk.openLogin(home)
+        login.binding!!.googleButton.performClick()
+
+        shadowOf(login).receiveResult(AccountWalk.nextForResult(login), Activity.RESULT_CANCELED, null)
+
+        val fields = login.binding as ActivityLoginBinding
+        fields.usernameInput.setText("layla")
+        fields.passwordInput.setText("Sunrise2024")
+        assertTrue(AppScreens.runUntil { fields.loginButton.isEnabled })
+        fields.loginButton.performClick()
+        AccountWalk.backToProfile(home, login, "Layla Haddad")
     }
 
     /** What Facebook's login screen hands back: a token for the request the app made. */

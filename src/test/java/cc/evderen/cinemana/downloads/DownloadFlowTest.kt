@@ -193,6 +193,9 @@ class DownloadFlowTest {
         DownloadsDevice.runStartedServices()
         val ongoing = { DownloadsDevice.notifications().firstOrNull { n -> n.actions?.any { it.title == "Cancel" } == true } }
         assertTrue(AppScreens.runUntil { ongoing() != null && status("1005") == DownloadStatus.PROGRESS })
+        // Its row reads downloading while it runs.
+        val downloading = "${home.getString(R.string.download)} ${home.getString(R.string.downloading)}"
+        assertTrue(AppScreens.runUntil { (AppScreens.find(downloads.window.decorView, "The Clockmaker's Fox")?.parent as? ViewGroup)?.getChildAt(1)?.contentDescription?.toString() == downloading })
         assertEquals(DownloadsActivity::class.java.name, shadowOf(ongoing()!!.contentIntent).savedIntent.component!!.className)
         DownloadsDevice.tap(ongoing()!!.actions.single { it.title == "Cancel" })
         assertTrue(AppScreens.runUntil { status("1005") == null && ongoing() == null })

@@ -80,6 +80,8 @@ class LoginActivity : BaseActivity<ActivityLoginBindingBase, LoginNavigator, Log
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A provider's screen left without an account ends its sign-in: the password login is open again.
+        if (requestCode != SIGN_UP && resultCode != RESULT_OK) getViewModel().loading.value = false
         when (requestCode) {
             GOOGLE_SIGN_IN -> userManagement.handleGoogleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data))
             SIGN_UP -> if (resultCode == RESULT_FIRST_USER) showMessage(R.string.sign_up_success_txt)
