@@ -116,6 +116,7 @@ class CinemanaApplication : Application(), InjectableApplication {
         providers[cc.evderen.downloader.VideoModelDao::class.java] = Provider { appDatabase.videoModelDao() }
         providers[cc.evderen.downloader.VideoStatusDao::class.java] = Provider { appDatabase.videoStatusDao() }
         providers[cc.evderen.downloader.UserActionsUseCases::class.java] = Provider { userActionsUseCases }
+        cc.evderen.downloader.VideoStatus.keepRow = { userActionsUseCases.insertVideoWithStatus(it) }
         providers[cc.evderen.downloader.VideoInfoUseCases::class.java] = Provider { videoInfoUseCases }
         providers[cc.evderen.downloader.AnalyticsTracker::class.java] = Provider { cc.evderen.downloader.AnalyticsTracker() }
         providers[cc.evderen.downloader.HomeUseCases::class.java] = Provider { cc.evderen.downloader.HomeUseCases(this, appDatabase.videoModelDao(), appDatabase.videoStatusDao(), userManagement) }
@@ -146,10 +147,6 @@ class CinemanaApplication : Application(), InjectableApplication {
         cc.evderen.downloader.DownloadRepository.hooks.collectionExists = { appDatabase.downloadDao().getDownloadById(it) }
         cc.evderen.downloader.DownloadRepository.hooks.saveSubtitle = { appDatabase.downloadDao().insertSubtitle(it) }
         cc.evderen.downloader.DownloadRepository.hooks.removeDownloaded = { appDatabase.downloadDao().deleteItemByVideoId(it) }
-        // As the downloads screen's "remove from collection": the video's stored row leaves its collection (for the id, or none).
-        cc.evderen.downloader.DownloadRepository.hooks.removeCollection = { video, id ->
-            cc.evderen.downloader.DownloadRepository.hooks.getItem?.invoke(video.nb)?.cinemanaDownloadItem?.let { appDatabase.downloadDao().updateCinemanaItem(it.apply { collectionID = id ?: 0 }) }
-        }
         cc.evderen.downloader.DownloadRepository.hooks.removeScene = { scene, video -> appDatabase.downloadDao().deleteScene(video.nb, scene.start, scene.end) }
         // A tap on a download's notification opens the downloads.
         cc.evderen.downloader.DownloadNotificationHolder.contentIntent = android.app.PendingIntent.getActivity(this, 0,

@@ -31,7 +31,12 @@ class VideoActionsController(
                         videoModel.nb,
                         "1"
                     ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
-                        .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 1))
+                        .flatMap {
+                            VideoStatus.Liked(
+                                localVideo,
+                                success = it
+                            )
+                        }
                 } else {
                     // Reached only when not liked, so "0" is never sent while the liked flag is
                     // set.
@@ -42,14 +47,24 @@ class VideoActionsController(
                             videoModel.nb,
                             "0"
                         ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
-                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 2))
+                            .flatMap {
+                                VideoStatus.Disliked(
+                                    localVideo,
+                                    success = it
+                                )
+                            }
                     } else {
                         val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
                         userActionsUseCases.apiServices.setLikeStatus(
                             userActionsUseCases.userManagement.getUserId(),
                             videoModel.nb, "-1"
                         ).map(userActionsUseCases.modelMapper::mapLogoutResponse)
-                            .doOnSuccess(UserActionsConsumer(userActionsUseCases, localVideo, 3))
+                            .flatMap {
+                                VideoStatus.Normal(
+                                    localVideo,
+                                    success = it
+                                )
+                            }
                     }
                 })
             }
@@ -170,14 +185,14 @@ class VideoActionsController(
 }
 
 /**
- * The answer to taking a video off a list (watch later, favourites), for that video: emits the
- * server's answer.
+ * The server's answer to an action on a video (taking it off a list, a like), for that video: emits
+ * the answer.
  */
-open class ListRemoval(val video: VideoEntity, val success: LogoutResponse) : ApiCall<LogoutResponse>() {
+open class VideoAnswer(val video: VideoEntity, val success: LogoutResponse) : ApiCall<LogoutResponse>() {
     override fun subscribeActual(observer: io.reactivex.SingleObserver<in LogoutResponse>) =
         ApiCall.just(success).subscribe(observer)
 }
 
-class Watched(video: VideoEntity, success: LogoutResponse) : ListRemoval(video, success)
+class Watched(video: VideoEntity, success: LogoutResponse) : VideoAnswer(video, success)
 
-class Favorite(video: VideoEntity, success: LogoutResponse) : ListRemoval(video, success)
+class Favorite(video: VideoEntity, success: LogoutResponse) : VideoAnswer(video, success)

@@ -2,6 +2,7 @@ package cc.evderen.downloader
 
 import android.os.Parcel
 import android.os.Parcelable
+import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 
 /**
  * watchLater is held as text such as "false", not as a Boolean.
@@ -38,7 +39,24 @@ data class VideoStatus(
                 return arrayOfNulls(size)
             }
         }
+
+        /** Keeps a video with its status row on the device (UserActionsUseCases.insertVideoWithStatus); set by the app. */
+        var keepRow: ((VideoEntity) -> Unit)? = null
     }
+
+    /** The answer to a like, dislike or neutral for its video: an accepted one keeps the video's status row. */
+    open class LikeAnswer(video: VideoEntity, success: LogoutResponse) : VideoAnswer(video, success) {
+        override fun subscribeActual(observer: io.reactivex.SingleObserver<in LogoutResponse>) {
+            if (success.success) keepRow?.invoke(video)
+            super.subscribeActual(observer)
+        }
+    }
+
+    class Liked(video: VideoEntity, success: LogoutResponse) : LikeAnswer(video, success)
+
+    class Disliked(video: VideoEntity, success: LogoutResponse) : LikeAnswer(video, success)
+
+    class Normal(video: VideoEntity, success: LogoutResponse) : LikeAnswer(video, success)
 
     public override fun describeContents(): Int {
         return 0

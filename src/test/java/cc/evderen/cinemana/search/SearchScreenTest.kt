@@ -2,6 +2,7 @@ package cc.evderen.cinemana.search
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -24,6 +25,7 @@ import cc.evderen.downloader.DialogAdvancedSearchFilterBinding
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.powerspinner.PowerSpinnerView
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -173,7 +175,8 @@ class SearchScreenTest {
     @Test
     fun aSearchIntentOpensTheSearchTabWithItsResults() {
         val search = Intent(Intent.ACTION_SEARCH).setPackage(app.packageName)
-        assertTrue("no activity takes a search", app.packageManager.queryIntentActivities(search, 0).isNotEmpty())
+        // The running home screen takes it in onNewIntent: a single-top one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.queryIntentActivities(search, 0).single().activityInfo.launchMode)
         val home = AppScreens.startHome()
         // Before the search tab was ever opened.
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(search).putExtra("query", "salt"))
