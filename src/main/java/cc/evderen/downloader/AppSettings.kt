@@ -63,6 +63,8 @@ class AppSettings(
 
     fun currentUserId(): String = userId()
 
+    val settingsUseCases get() = useCases
+
     /** The database the settings row is stored in. */
     val database: SettingsDatabase get() = SettingsDatabase((useCases.settingsDao as SettingsDaoImpl).database)
 

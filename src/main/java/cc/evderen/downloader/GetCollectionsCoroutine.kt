@@ -3,9 +3,11 @@
  * the collection part of each entry, or null when the DAO gives null. invoke and create each build
  * a fresh instance bound to the same use cases.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 package cc.evderen.downloader
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.DebugMetadata
 
 @DebugMetadata(
     c = "cc.evderen.cinemana.ui.profile_fragment.DownloadItemsUseCases\$getCollections\$2",

@@ -4,11 +4,13 @@
  * its status as saved. RemoveSuccessCallback is passed as the success handler, and errors go to
  * ErrorLogger, which passes the throwable to Logs.logE.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE", "INCONSISTENT_TYPE_PARAMETER_VALUES")
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Lambda
 

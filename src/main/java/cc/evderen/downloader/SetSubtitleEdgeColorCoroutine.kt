@@ -3,10 +3,13 @@
  * repository's DAO. A null color stores nothing and returns null. invoke and create each make a
  * fresh instance with the same color, repository and key.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 package cc.evderen.downloader
 
+import cc.evderen.downloader.SettingsUseCases as ApiServicesHolderSettings
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.DebugMetadata
 
 @DebugMetadata(
     c = "cc.evderen.cinemana.domain.use_cases.SettingsUseCases\$setPreferredSubtitleEdgeColor\$2",

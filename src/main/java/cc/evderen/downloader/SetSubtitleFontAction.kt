@@ -3,12 +3,14 @@
  * each build a new instance with the same view model and font. invokeSuspend steps through label:
  * label 0 starts the save, and label 1 resumes it.
  */
+@file:Suppress("INVISIBLE_REFERENCE", "ABSTRACT_CLASS_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE", "INCONSISTENT_TYPE_PARAMETER_VALUES")
 package cc.evderen.downloader
 
+import cc.evderen.downloader.AppSettings as AppSettings2
+import cc.evderen.downloader.KotlinLambda as SuspendLambda
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.DebugMetadata
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 @DebugMetadata(c = "cc.evderen.cinemana.ui.settings.SubtitlesSettingsViewModel\$setSubtitleFont\$1", f = "SubtitlesSettingsViewModel.kt", l = [52], m = "invokeSuspend")

@@ -648,6 +648,12 @@ public final class SettingsDaoImpl implements SettingsDao {
         }, $completion);
     }
 
+    /** setSubtitleEdgeColor under the name the settings use cases call it by: an int under the user's key. */
+    @SuppressWarnings("unchecked")
+    public Object putInt(final int value, final String key, Continuation<?> $completion) {
+        return setSubtitleEdgeColor(value, key, (Continuation<? super Unit>) $completion);
+    }
+
     /**
      * Same flow as setSubtitleEdgeColor, writing subtitles_subtitleColor instead.
      */

@@ -23,6 +23,9 @@ class SettingsRepository(private val settingsDao: SettingsDao) {
 class SettingsUseCases(val settingsDao: SettingsDao, private val apiServices: ApiServices = ApiServices.create()) {
     val settingsRepository = SettingsRepository(settingsDao)
 
+    /** The table's DAO with its single-value writes (putInt: the subtitle edge colour). */
+    val dao get() = settingsDao as SettingsDaoImpl
+
     /** The settings the server keeps for a user (parental level, translation filter). */
     suspend fun fetchUserSettings(userId: String) = apiServices.fetchUserSettings(userId)
 

@@ -223,6 +223,8 @@ data class VideoModel(
     val localizedTitle: String
         get() = if (Locale.getDefault() == Locale("en")) enTitle else arTitle
 
+    val videoId get() = nb
+
     // get formatted title
     val displayTitle: String
         get() = if (kind == "2") getFullTitle() else localizedTitle
