@@ -1,5 +1,6 @@
 package cc.evderen.cinemana.helpers.casting
 
+import android.content.Context
 import android.os.Bundle
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +11,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.ActivityDlnaControlsBinding
 import cc.evderen.downloader.DlnaNotificationEvent
 import cc.evderen.downloader.DlnaPlayStateListener
+import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.QualityDialogAction
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
@@ -33,6 +35,11 @@ class DLNAControlsActivity : AppCompatActivity() {
             readPosition { if (!binding.dlnaSeekBar.isPressed) binding.dlnaSeekBar.progress = it.toInt() }
             binding.root.postDelayed(this, 1000L)
         }
+    }
+
+    /** The app's language, as BaseBindingActivity's screens have it. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.getInstance().createLocalizedContext())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +110,14 @@ class DLNAControlsActivity : AppCompatActivity() {
      */
     fun updatePlayState(state: MediaControl.PlayStateStatus?) {
         playState = state
-        binding.dlnaState.text = state?.name ?: ""
+        binding.dlnaState.text = when (state) {
+            MediaControl.PlayStateStatus.Unknown -> getString(R.string.dlna_state_unknown)
+            MediaControl.PlayStateStatus.Idle -> getString(R.string.dlna_state_idle)
+            MediaControl.PlayStateStatus.Playing -> getString(R.string.dlna_state_playing)
+            MediaControl.PlayStateStatus.Paused -> getString(R.string.dlna_state_paused)
+            MediaControl.PlayStateStatus.Finished -> getString(R.string.dlna_state_finished)
+            null -> ""
+        }
         binding.dlnaPlayPause.setText(
             if (state == MediaControl.PlayStateStatus.Playing) R.string.dlna_pause else R.string.dlna_play
         )

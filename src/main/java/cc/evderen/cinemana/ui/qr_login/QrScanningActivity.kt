@@ -1,5 +1,6 @@
 package cc.evderen.cinemana.ui.qr_login
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.ActivityQrLoginBinding
+import cc.evderen.downloader.LocaleManager
 
 /**
  * The QR scanner of the TV login (activity_qr_login): it reads the code the TV shows and finishes with it
@@ -16,6 +18,11 @@ import cc.evderen.downloader.ActivityQrLoginBinding
  */
 class QrScanningActivity : AppCompatActivity() {
     lateinit var binding: ActivityQrLoginBinding
+
+    /** The app's language, as BaseBindingActivity's screens have it. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleManager.getInstance().createLocalizedContext())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
