@@ -177,7 +177,8 @@ class DownloadFlowTest {
         assertEquals(file.absolutePath, video.qualities.single().url)
 
         // Deleting a movie (long press, Delete, yes) removes its row, its file and its download task.
-        orbitRow.performLongClick()
+        // The row as shown now (the list may have rebound its views since).
+        (AppScreens.find(downloads.window.decorView, orbit)!!.parent as View).performLongClick()
         val list = downloads.findViewById<RecyclerView>(R.id.download_items_list)
         tap(sheet, downloads.getString(R.string.delete))
         fragment.deleteDownloadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
