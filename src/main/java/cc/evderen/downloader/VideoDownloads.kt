@@ -53,9 +53,10 @@ object VideoDownloads {
             val composer = events as Composer
             val record = Download(taskId = composer.task.id, externalId = video.nb, title = video.displayTitle, url = quality.url, path = path)
             manager.scope.launch { app.downloadDao.insertItem(CinemanaDownloadItem.fromVideoModel(video, record)) }
+            // The engine calls this on a deletion too (its file then gone): only a finished file is stored.
             composer.onReady {
                 manager.scope.launch {
-                    manager.repo.findById(composer.task.id)?.takeIf { it.isFinished() }?.let {
+                    manager.repo.findById(composer.task.id)?.takeIf { it.isFinished() && File(it.path).exists() }?.let {
                         app.downloadDao.insertItem(CinemanaDownloadItem.fromVideoModel(video, it))
                     }
                 }

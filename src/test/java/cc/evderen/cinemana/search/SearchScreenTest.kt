@@ -111,6 +111,8 @@ class SearchScreenTest {
         assertTrue(AppScreens.runUntil { shownTitles(home).containsAll(listOf("The Salt Road", "The Quiet Quarter")) })
 
         val sheet = openFilter(home)
+        // Opening the sheet searches again with the filter as it was: its answers land before the filter changes.
+        assertTrue(AppScreens.runUntil { AppScreens.answered("api/android/search") >= 4 })
         val filter = sheet.binding!! as DialogAdvancedSearchFilterBinding
         // Drama, 2020 to 2024.
         choose(filter.typePicker, "Drama", "دراما")
