@@ -56,6 +56,8 @@ final class Accounts {
     private final Map<String, String> resetCodes = new HashMap<>();
     private final Map<String, DeviceCode> deviceCodes = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** Uploads per user: the user info's picture links carry the count, so a new picture gets new links. */
+    private final Map<String, Integer> pictureVersions = new HashMap<>();
 
     Accounts(StubServer server) {
         this.server = server;
@@ -141,7 +143,7 @@ final class Accounts {
     }
 
     private JsonObject userInfo(Req r, JsonObject u) {
-        String picture = r.base + "/core/cabinet/picture?userId=" + str(u, "id");
+        String picture = r.base + "/core/cabinet/picture?userId=" + str(u, "id") + "&v=" + pictureVersions.getOrDefault(str(u, "id"), 0);
         String gender = str(u, "gender");
         return obj("sub", str(u, "id"), "PictureSmall", picture + "&size=small", "PictureLarge", picture + "&size=large",
                 "FirstName", str(u, "firstName"), "LastName", str(u, "lastName"), "MobileNo", str(u, "mobileNo"),
@@ -348,6 +350,7 @@ final class Accounts {
         if (picture == null || picture.length == 0)
             return Resp.json(400, obj("success", false, "responseStatusCode", "400", "error", details(List.of("No picture was sent."))));
         pictures.put(str(user, "id"), picture);
+        pictureVersions.merge(str(user, "id"), 1, Integer::sum);
         return obj("success", true, "responseStatusCode", "200", "error", new JsonArray());
     }
 

@@ -25,7 +25,8 @@ import java.io.ByteArrayInputStream
 
 /**
  * Edit profile from the profile tab: the dialog shows the user's details, the edited ones reach the server and the
- * profile; a picture picked from the gallery (a tap on the user's picture) becomes the account's picture.
+ * profile; a picture picked from the gallery (a tap on the user's picture) becomes the account's picture and the profile
+ * shows its new link.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -62,12 +63,21 @@ class EditProfileTest {
         Robolectric.setupContentProvider(Gallery::class.java, uri.authority)
         shadowOf(home.contentResolver).registerInputStream(uri, ByteArrayInputStream(picture))
 
+        // The link the profile shows for the account's picture so far.
+        val before = AccountWalk.userManagement().getLargePicture()
+        assertTrue(before.isNotEmpty())
+
         home.findViewById<View>(R.id.profile_user_image).performClick()
         // The gallery's answer: the picked picture.
         shadowOf(home).receiveResult(AccountWalk.nextForResult(home), Activity.RESULT_OK, Intent().setData(uri))
 
         val link = "/core/cabinet/picture?userId=" + AccountWalk.userManagement().getUserId()
         assertTrue(AppScreens.runUntil { AccountWalk.stubBytes(link).contentEquals(picture) })
+        // The profile shows the new picture's link (the image loader would keep its copy of the old one's).
+        val page = AccountWalk.profilePage(home)
+        assertTrue(AppScreens.runUntil {
+            page.viewModel.largePicture.value.let { it != before && it == AccountWalk.userManagement().getLargePicture() }
+        })
     }
 
     /** Stands in for the device's gallery: its pictures are PNGs (the bytes come from the content resolver's registered stream). */
