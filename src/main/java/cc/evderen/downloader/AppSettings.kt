@@ -66,7 +66,7 @@ class AppSettings(
     val settingsUseCases get() = useCases
 
     /** The database the settings row is stored in. */
-    val database: SettingsDatabase get() = SettingsDatabase((useCases.settingsDao as SettingsDaoImpl).database)
+    val database: SettingsDatabase get() = SettingsDatabase(useCases.dao.database)
 
     fun subtitleSettings(): SubtitlesSettings = current.value.subtitlesSettings
 
