@@ -80,14 +80,13 @@ data class CinemanaDownloadItem(var id: String = "0",
             it.skippingDurations = SkippingDurations(skippingDurations.start, skippingDurations.end)
             it.rootSeries = rootEpisode
             it.hasIntroSkipping = hasIntroSkipping
-            // The quality list carries the resolved path, while wantedQuality below is built from
-            // the stored field.
+            // The quality list and wantedQuality below both carry the resolved path.
             it.qualities = mutableListOf(Quality(qualityName,
                     qualityName,
                     path))
             it.wantedQuality = Quality(qualityName,
                     qualityName,
-                    this.path)
+                    path)
             it.skippableScenes = skippableScenes?.map { SkipScene(it.start, it.end, it.type) } ?: emptyList()
         }
     }
