@@ -50,6 +50,9 @@ data class FranchiseItem(
             super.equals(other)
         }
 
+    override fun hashCode(): Int =
+        listOf(content, groupsID, title, displayName, id).hashCode()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
