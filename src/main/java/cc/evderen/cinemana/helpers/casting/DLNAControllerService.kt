@@ -73,7 +73,7 @@ class DLNAControllerService : Service() {
                 dlnaService?.pause(null)
                 mPauseIntent.action = "play"
                 val pendingIntent =
-                    PendingIntent.getBroadcast(this, 0, mPauseIntent, 0)
+                    PendingIntent.getBroadcast(this, 0, mPauseIntent, PendingIntent.FLAG_IMMUTABLE)
                 notificationLayout.setOnClickPendingIntent(R.id.notification_play_pause, pendingIntent)
                 notificationManager?.notify(987, notificationBuilder.build())
             }
@@ -320,6 +320,7 @@ class DLNAControllerService : Service() {
                     val state = SkipState()
                     val subject = PublishSubject.create<Long>()
                     val listener = LoadingResponseListener(subject, 250, state)
+                    skipDisposable?.dispose()
                     skipDisposable =
                         subject.observeSingleOnMain()
                             .doOnNext(
