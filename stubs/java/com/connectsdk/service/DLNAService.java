@@ -8,6 +8,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -65,9 +66,10 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
-    public void subscribePlayState(PlayStateListener listener) {
+    public ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) {
         playStateListeners.add(listener);
         listener.onSuccess(state);
+        return () -> playStateListeners.remove(listener);
     }
 
     @Override

@@ -28,6 +28,7 @@ class DLNAControlsActivity : AppCompatActivity() {
     var videoModel: VideoModel? = null
     var videoUrl: String = ""
     var playState: MediaControl.PlayStateStatus? = null
+    private var unsubscribePlayState: (() -> Unit)? = null
 
     /** Each second while the screen shows, the bar moves to the device's position (unless it is held). */
     private val positionTicks = object : Runnable {
@@ -76,7 +77,14 @@ class DLNAControlsActivity : AppCompatActivity() {
             EventBus.getDefault().post(DlnaNotificationEvent(DlnaNotificationEvent.CLOSE))
             finish()
         }
-        service()?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
+        val playStateSubscription = service()?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
+        unsubscribePlayState = { playStateSubscription?.unsubscribe() }
+    }
+
+    override fun onDestroy() {
+        unsubscribePlayState?.invoke()
+        unsubscribePlayState = null
+        super.onDestroy()
     }
 
     override fun onResume() {
