@@ -102,7 +102,7 @@ class CinemanaPlayerControllerView(
     }
 
     // Emits a single item once the hide delay has passed after subscribing.
-    private val hideObservable = run {
+    private val hideObservable get() = run {
         val item = 0
         Objects.requireNonNull(item, "item is null")
         val source = JustSource(item)
@@ -598,6 +598,7 @@ class CinemanaPlayerControllerView(
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             layoutParams.layoutInDisplayCutoutMode = type
+            playerActivity.window?.attributes = layoutParams
         }
     }
 
