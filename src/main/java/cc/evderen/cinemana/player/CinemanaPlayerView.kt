@@ -87,6 +87,8 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     lateinit var gestureHelper: GestureHelper
 
+    private var accessibilityTextOutput: AccessibilitySubtitleListener? = null
+
     init {
         binding.B(playerActivity)
         gestureHelper = GestureHelper(context, this)
@@ -264,7 +266,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     override fun onNearEnd(currentPosition:Long, duration:Long) {
         if (videoModel.kind == "2"
             && viewModel.trackList.value?.isNotEmpty() == true
-            && currentPosition > 0 && currentPosition - duration < 20000
+            && currentPosition > 0 && duration - currentPosition < 20000
         ) {
             val autoPlay = viewModel.prefsManager.prefs
                 .getBoolean("key_auto_play_next_episode",true)
@@ -446,10 +448,11 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         binding.playerView.subtitleView?.setStyle(style)
 
+        accessibilityTextOutput?.let { player.removeTextOutput(it) }
         if (accessibilityOn) {
             binding.accessibilitySubtitles.visible()
             binding.playerView.subtitleView?.invisible()
-            player.addTextOutput(AccessibilitySubtitleListener(this))
+            accessibilityTextOutput = AccessibilitySubtitleListener(this).also { player.addTextOutput(it) }
 
         } else {
             binding.playerView.subtitleView?.visible()
@@ -464,18 +467,18 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         }
 
         if(validSubtitle != null) {
-            viewModel.trackSelector.parameters.buildUpon().run {
+            viewModel.trackSelector.setParameters(viewModel.trackSelector.parameters.buildUpon().run {
                 setPreferredTextLanguage(viewModel.prefsManager.subtitleLanguage)
                 build()
-            }
+            })
         }
         else
-            viewModel.trackSelector.parameters.buildUpon().run {
+            viewModel.trackSelector.setParameters(viewModel.trackSelector.parameters.buildUpon().run {
                 setPreferredTextLanguage(
                     viewModel.validSubtitles
                         .firstOrNull()?.type ?: "ar")
                 build()
-            }
+            })
 
         // The saved scale mode applies only in sensor landscape; every other orientation uses fit.
         if(playerActivity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
@@ -571,6 +574,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             else
                 playerActivity.window?.attributes?.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
+            playerActivity.window?.let { window -> window.attributes = window.attributes }
         }
     }
 
