@@ -219,7 +219,7 @@ public final class TvRemote {
     private static void seek(CinemanaPlayerView player, long delta) {
         ExoPlayer exo = player.getPlayer();
         if (exo == null) return;
-        exo.seekTo(delta);
+        exo.seekTo(Math.max(0, exo.getCurrentPosition() + delta));
     }
 
     private static void show(CinemanaPlayerControllerView controller) {
