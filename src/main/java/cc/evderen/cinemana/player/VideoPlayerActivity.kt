@@ -1,7 +1,9 @@
 package cc.evderen.cinemana.player
 
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
@@ -52,13 +54,19 @@ class VideoPlayerActivity :
      */
     private val subtitlePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         val video = viewModel.videoModel.value
-        val extension = uri?.lastPathSegment?.substringAfterLast('.', "")?.lowercase()
+        val extension = uri?.let { displayNameOf(it) ?: it.lastPathSegment }?.substringAfterLast('.', "")?.lowercase()
         if (uri != null && video != null && (extension == "srt" || extension == "vtt")) {
             video.subtitles.removeAll { it.name == "file" }
             video.subtitles.add(Subtitle(viewModel.prefsManager.subtitleLanguage, extension, uri.toString(), "file"))
             getPlayerView()?.setupPlayer()
         }
     }
+
+    /** The file name the provider shows for a picked document, or null when it gives none. */
+    private fun displayNameOf(uri: Uri): String? =
+        contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(0) else null
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
