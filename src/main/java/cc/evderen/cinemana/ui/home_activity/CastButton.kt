@@ -68,6 +68,10 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
             }
             val controller = FabController.instance
             if (controller != null) {
+                runCatching { controller.sessionListener }.getOrNull()?.let {
+                    controller.castService.sessionManager
+                        .removeSessionManagerListener(it, CastSession::class.java)
+                }
                 controller.sessionListener = FabSessionListener(controller)
                 controller.castService.sessionManager
                     .addSessionManagerListener(controller.sessionListener, CastSession::class.java)
