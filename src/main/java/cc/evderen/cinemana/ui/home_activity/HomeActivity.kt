@@ -215,8 +215,10 @@ class HomeActivity :
             // Assumes every fragment attached to the search root's child manager is a
             // NavHostFragment; any other type makes this cast throw ClassCastException.
             navHostListener = FragmentOnAttachListener { _, navHost ->
-                (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+                var screenListener: FragmentOnAttachListener? = null
+                screenListener = FragmentOnAttachListener { manager, fragment ->
                     if (fragment is SearchFragment) {
+                        screenListener?.let { manager.removeFragmentOnAttachListener(it) }
                         // Attached before its view exists: the query goes in once the screen is shown.
                         fragment.lifecycleScope.launchWhenResumed { fragment._binding?.searchView?.setQuery(query, true) }
                         // Nulling both variables after the removal makes it run only once, even if
@@ -228,6 +230,7 @@ class HomeActivity :
                         }
                     }
                 }
+                (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener(screenListener!!)
             }
             rootListener = FragmentOnAttachListener { _, root ->
                 if (root is SearchRoot) {
@@ -298,8 +301,10 @@ class HomeActivity :
         // Same cast rule as the search path: anything attached to the home root's child manager
         // must be a NavHostFragment.
         navHostListener = FragmentOnAttachListener { _, navHost ->
-            (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            var screenListener: FragmentOnAttachListener? = null
+            screenListener = FragmentOnAttachListener { manager, fragment ->
                 if (fragment is BaseFragment2<*, *>) {
+                    screenListener?.let { manager.removeFragmentOnAttachListener(it) }
                     fragment.onResume()
                     updateTabContentDescriptions()
                     navHostListener?.let {
@@ -309,6 +314,7 @@ class HomeActivity :
                     }
                 }
             }
+            (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener(screenListener!!)
         }
         // Removes itself after the first NavHostRoot attaches; the nav host listener is dropped
         // after the first BaseFragment2.
@@ -438,6 +444,7 @@ class HomeActivity :
 
         // With neither extra present, nothing happens.
         val dataType = intent.getParcelableExtra<ShowMorePageDataType>("ShowMoreDataType") ?: return
+        intent.removeExtra("ShowMoreDataType")
         for (root in supportFragmentManager.fragments) {
             if (root is NavHostRoot) {
                 val navHost = (root as BaseMainFragment).childFragmentManager.fragments
@@ -459,8 +466,10 @@ class HomeActivity :
         // The show-more page opens from the first BaseFragment2 attached to the nav host, then the
         // root-level listener is dropped.
         navHostListener = FragmentOnAttachListener { _, navHost ->
-            (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            var screenListener: FragmentOnAttachListener? = null
+            screenListener = FragmentOnAttachListener { manager, fragment ->
                 if (fragment is BaseFragment2<*, *>) {
+                    screenListener?.let { manager.removeFragmentOnAttachListener(it) }
                     FilterNavigator.openShowMore(fragment.findNavController(), dataType)
                     navHostListener?.let {
                         rootChildManager?.removeFragmentOnAttachListener(it)
@@ -469,6 +478,7 @@ class HomeActivity :
                     }
                 }
             }
+            (navHost as NavHostFragment).childFragmentManager.addFragmentOnAttachListener(screenListener!!)
         }
         // Removes itself after the first NavHostRoot attaches, so later roots are not wired up.
         rootListener = FragmentOnAttachListener { _, root ->
