@@ -116,12 +116,12 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpVie
      */
     override fun openImagePicker() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
-            this.type = "image/jpg"
+            this.type = "image/jpeg"
         }
         val galleryIntent = Intent(
             Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        ).apply { type = "image/jpg" }
+        ).apply { type = "image/jpeg" }
 
         val chooserIntent = Intent.createChooser(intent, "Select Image")
         chooserIntent.putExtra(
