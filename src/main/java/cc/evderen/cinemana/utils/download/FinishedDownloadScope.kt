@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import android.content.Intent
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.ui.downloads.DownloadsActivity
 import cc.evderen.downloader.ActionsBuilder
@@ -27,6 +29,11 @@ class FinishedDownloadScope(
     private var cancelAction: (() -> Unit)? = null
 
     init {
+        fragment?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                fragment = null
+            }
+        })
         scope.launch {
             handleFinishedDownload()
         }
