@@ -3,6 +3,8 @@ package cc.evderen.cinemana.utils.download
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.QualityFilter
 import cc.evderen.downloader.QualityFilterHandler
@@ -18,6 +20,9 @@ class IdleDownloadScope(
     private var onDismiss: (() -> Unit)? = null
 
     init {
+        fragment?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) fragment = null
+        })
         // Runs at construction with this scope and a fresh holder.
         QualityFilterHandler(this).invoke(QualityFilter.Builder())
     }
