@@ -16,7 +16,7 @@ abstract class AbstractMemberScope : MemberScope {
     override fun getContributedDescriptors(kindFilter: DescriptorKindFilter, nameFilter: OneArgFunction<Name, Boolean>): Collection<Holder> = emptyList()
 
     override fun getVariableNames(): Set<Name> = getContributedDescriptors(DescriptorKindFilter.VARIABLES, DefaultLambdas.ALWAYS_TRUE)
-        .filterIsInstance<FunctionDescriptor>()
+        .filterIsInstance<DeclarationDescriptor>()
         .mapTo(LinkedHashSet<Name>()) { it.name }
 
     override fun getFunctionNames(): Set<Name> = getContributedDescriptors(DescriptorKindFilter.FUNCTIONS, DefaultLambdas.ALWAYS_TRUE)
