@@ -89,6 +89,7 @@ class AnalyticsTracker2(
             ""
         }
         analyticsEvents.userId = userId
+        val sent = pendingEvents.toList()
 
         // The identifier goes out as a decimal string. The analytics field is an empty string when
         // no events are queued.
@@ -98,7 +99,7 @@ class AnalyticsTracker2(
                 AndroidSchedulers.mainThread())
             .subscribeResult({ result ->
                 if (result.raw().code== 200){
-                    pendingEvents.clear()
+                    pendingEvents.removeAll { e -> sent.any { it === e } }
                     val preferences = PreferenceManager.getDefaultSharedPreferences(context)
                     val editor = preferences.edit()
                     // For the next four minutes, recordEvent queues events until ten are pending
