@@ -31,7 +31,7 @@ abstract class BaseFragment<T : ViewDataBinding, N : MessageSink, V : BaseViewMo
     var binding: T? = null
     lateinit var safeViewModel: V
     lateinit var safeActivityViewModel: V
-    val viewModel: V get() = safeViewModel
+    val viewModel: V get() = if (::safeActivityViewModel.isInitialized) safeActivityViewModel else safeViewModel
 
     /**
      * Also requires a non-null binding, so this returns false after onDestroyView even while the
