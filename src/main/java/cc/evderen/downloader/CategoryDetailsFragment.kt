@@ -139,7 +139,7 @@ class CategoryDetailsFragment : BaseFragment2<FragmentCategoryDetailsBinding, Ca
             // The language list is seeded only when videos is empty, so data kept in the view
             // model survives view recreation.
             if (languageLiveData.value.isNullOrEmpty()) languageLiveData.value = categoryItem?.langArray
-            if (!searchKey.isBlank()) {
+            if (searchKey.isBlank()) {
                 searchKey = categoryItem?.langArray?.firstOrNull()?.langNb ?: "7"
             }
             loadFirstPage()
