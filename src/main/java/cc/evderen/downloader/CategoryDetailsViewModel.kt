@@ -27,7 +27,7 @@ class CategoryDetailsViewModel(
     var nextPage = 0
     var nextPage1 = 0
     /**
-     * Set when the whole list holds fewer than 30 items after a load, e.g. a first batch of 12
+     * Set when a load returns fewer than 30 items, e.g. a first batch of 12
      * sets it and a batch of 30 leaves it clear. Only resetPaging clears it.
      */
     var nextPageFirstPage = false
@@ -82,7 +82,7 @@ class CategoryDetailsViewModel(
                 if (nextPage == 0) firstPageLiveData.setValue(Resource(Resource.Status.SUCCESS, newItems))
                 else firstPageLiveData.appendData(newItems)
                 // fewer than 30 items means there is nothing more to load
-                if ((firstPageLiveData.getData()?.size ?: 0) < 30) nextPageFirstPage = true
+                if ((newItems?.size ?: 0) < 30) nextPageFirstPage = true
                 if (firstPageLiveData.getData().isNullOrEmpty()) {
                     // An empty result posts the empty state and also calls the view; the second
                     // list only posts.
@@ -109,7 +109,7 @@ class CategoryDetailsViewModel(
                 if (nextPage1 == 0) secondPageLiveData.setValue(Resource(Resource.Status.SUCCESS, newItems))
                 else secondPageLiveData.appendData(newItems)
                 // fewer than 30 items means there is nothing more to load
-                if ((secondPageLiveData.getData()?.size ?: 0) < 30) nextPageSecondPage = true
+                if ((newItems?.size ?: 0) < 30) nextPageSecondPage = true
                 if (secondPageLiveData.getData().isNullOrEmpty()) {
                     secondPageLiveData.postEmpty()
                 }
