@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelFlowOperator<T>(
-  flow: Flow<T>,
+  private val flow: Flow<T>,
   context: CoroutineContext = EmptyCoroutineContext,
   capacity: Int = -3,
   onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
