@@ -31,8 +31,9 @@ class ChildFragmentSearchAttacher(
             val s = query
             val b = fragment.binding as FragmentSearchBinding
             b.searchView.setQuery(s, true)
-            // Runs once. After the query is applied, the outer listener is detached and both
-            // holders are cleared, so later attaches do nothing.
+            fragmentManager.removeFragmentOnAttachListener(this)
+            // Runs once. After the query is applied, this listener and the outer listener are
+            // detached and both holders are cleared, so later attaches do nothing.
             val cb = callbackHolder.element ?: return
             managerHolder.element?.removeFragmentOnAttachListener(cb)
             managerHolder.element = null
