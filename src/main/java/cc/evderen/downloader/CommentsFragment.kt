@@ -52,7 +52,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
 
     /**
      * Posting requires a logged-in user, and empty input is not sent. The field is cleared either
-     * way. Failures from the request are ignored.
+     * way; a failed request puts the text back into an empty field and says so.
      */
     override fun postComment() {
         if (getViewModel().userManager.isLoggedIn) {
@@ -67,7 +67,10 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
                     viewModel.subscribe(
                         repository.schedule(request.map { response -> mapper.map(response) }),
                         { result -> viewModel.onCommentAdded(result) },
-                        { }
+                        {
+                            binding?.inputComment?.editText?.let { field -> if (field.text.isNullOrEmpty()) field.setText(comment) }
+                            showMessage(R.string.error)
+                        }
                     )
                 }
             }
