@@ -1,6 +1,7 @@
 package cc.evderen.downloader
 
 import androidx.lifecycle.MutableLiveData
+import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.mapper.CommentMapper
 import cc.evderen.cinemana.domain.models.local.Comment
 import cc.evderen.usermanagement.UserManagement
@@ -68,7 +69,7 @@ class CommentsViewModel(
         subscribe(RxUtils.schedule(request.map { commentRepository.mapper.map(it) }), { updated ->
             comments.value = Resource(Resource.Status.SUCCESS,
                 comments.value?.data.orEmpty().map { if (it.commentNb == updated.commentNb) updated else it })
-        }, { })
+        }, { navigatorRef?.get()?.showMessage(R.string.error) })
     }
 
     fun deleteComment(comment: Comment) {
@@ -76,11 +77,11 @@ class CommentsViewModel(
         subscribe(RxUtils.schedule(request), {
             comments.value = Resource(Resource.Status.SUCCESS,
                 comments.value?.data.orEmpty().filter { it.commentNb != comment.commentNb })
-        }, { })
+        }, { navigatorRef?.get()?.showMessage(R.string.error) })
     }
 
     fun reportComment(comment: Comment) {
         val request = commentRepository.api.reportComment(userManager.getUserId(), comment.commentNb, "")
-        subscribe(RxUtils.schedule(request), { }, { })
+        subscribe(RxUtils.schedule(request), { }, { navigatorRef?.get()?.showMessage(R.string.error) })
     }
 }
