@@ -18,7 +18,8 @@ internal suspend fun <R> FlowCollector<R>.createFlowCoroutine(tableName: Array<S
     // Queues an initial run so the first result is emitted before any table changes.
     tableUpdate.offer(Unit)
     val transactionElement = coroutineContext[DbTransactionElement.Key]
-    val context = if (inTransaction) getTransactionDispatcher(db) else getQueryDispatcher(db)
+    val context = transactionElement?.transactionDispatcher
+        ?: if (inTransaction) getTransactionDispatcher(db) else getQueryDispatcher(db)
     // Rendezvous: the producer waits until the collector takes each result before querying again.
     val result = Channel<R>(Channel.RENDEZVOUS)
     launch(context) {
