@@ -160,7 +160,7 @@ class DispatchHandler private constructor(
             // New id is one above the highest existing id, e.g. ids 3 and 7 give "8".
             val newId = videoInfo.getSubtitles().map { parseId(it.id) }.maxOrNull()
 
-            val id: String = newId?.plus(1).toString()
+            val id: String = newId?.plus(1)?.toString() ?: "1"
 
             val context = videoInfo.contextRef.get()
             val localPath: String? = when {
