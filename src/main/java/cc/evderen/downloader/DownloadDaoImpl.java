@@ -582,16 +582,20 @@ public final class DownloadDaoImpl implements DownloadItemDao {
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __db.compileStatement(
                         "DELETE FROM SkippableSceneDB WHERE parentId = ? AND start = ? AND `end` = ?");
-                _stmt.bindString(1, parentId);
-                _stmt.bindLong(2, start);
-                _stmt.bindLong(3, end);
-                __db.beginTransaction();
                 try {
-                    _stmt.executeUpdateDelete();
-                    __db.setTransactionSuccessful();
-                    return Unit.INSTANCE;
+                    _stmt.bindString(1, parentId);
+                    _stmt.bindLong(2, start);
+                    _stmt.bindLong(3, end);
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
                 } finally {
-                    __db.endTransaction();
+                    _stmt.close();
                 }
             }
         }, arg1);
