@@ -301,14 +301,14 @@ SELECT
 	thumbUrl,
 	path,
 	collectionID,
-	qualityName
+	IFNULL(qualityName, '')
 FROM DownloadItem WHERE finished = 1;
             """.trimIndent()
     }
 
     /**
-     * Copies every DownloadItem row, finished or not. The download id serves as both the row id
-     * and parentId.
+     * Copies every DownloadItem row that has a subtitle, finished or not. The download id serves as
+     * both the row id and parentId.
      */
     val translationMigrationSql: String by lazy {
             """
@@ -321,7 +321,7 @@ SELECT
 	id,
 	id,
 	translationLocalPath
-FROM DownloadItem;
+FROM DownloadItem WHERE translationLocalPath IS NOT NULL;
             """.trimIndent()
     }
 
