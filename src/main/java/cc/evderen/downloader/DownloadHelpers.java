@@ -434,7 +434,7 @@ public class DownloadHelpers implements pr2 {
                 ),
                 combinedDownloadItem == null ? "" : combinedDownloadItem.cinemanaDownloadItem.stars,
                 combinedDownloadItem == null ? "" : combinedDownloadItem.cinemanaDownloadItem.kind,
-                (int) d91.e((int) download.y / 1024.0f / 1024.0f),
+                (int) d91.e(download.y / 1024.0f / 1024.0f),
                 combinedDownloadItem == null ? "" : combinedDownloadItem.cinemanaDownloadItem.season,
                 combinedDownloadItem == null ? "" : combinedDownloadItem.cinemanaDownloadItem.imgObjUrl,
                 combinedDownloadItem == null ? "" : combinedDownloadItem.cinemanaDownloadItem.filmRating,
