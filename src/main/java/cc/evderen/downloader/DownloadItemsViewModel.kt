@@ -8,6 +8,7 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,10 +48,10 @@ class DownloadItemsViewModel(val downloadItemsUseCases: DownloadItemsUseCases) :
         val delayed = source.delay(5L, unit, scheduler, false)
         val mapper = DownloadQueUseCase(useCases, group)
         // The subscription is added to disposables, so its disposal follows that collection.
-        // Errors go to ErrorConsumer.
+        // Errors are written to the log.
         CompositeDisposables.addTo(
             delayed.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ downloadItems.value = it }, { }),
+                .subscribe({ downloadItems.value = it }, { Log.e("DownloadItemsViewModel", "Polling downloads failed", it) }),
             disposables
         )
     }
