@@ -181,7 +181,7 @@ class DownloadManager(
             } ?: run {
                 Logger3.get().error("tried pausing download with id:$id but didn't find item in db" , this@DownloadManager).log()
                 resumeById(id)
-                pause(id)
+                fileDownloader.pause(id)
             }
         }
         job.invokeOnCompletion {
@@ -237,7 +237,7 @@ class DownloadManager(
         }
             .onEach {
                 when(it?.status){
-                    DownloadStatus.PAUSED -> listener.onResumed(it)
+                    DownloadStatus.PAUSED -> listener.onPaused(it)
                     DownloadStatus.CANCELLED -> listener.onCancelled(it)
                     DownloadStatus.PROGRESS -> listener.onProgress(it , DownloadUtils.percentage(it.downloadedBytes , it.totalBytes))
                     DownloadStatus.FAILED -> listener.onError(it , it.error)
