@@ -6,6 +6,7 @@ import androidx.room.migration.Migration as DatabaseMigration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
 class DownloadMigration2To3 : DatabaseMigration(2, 3) {
@@ -15,12 +16,12 @@ class DownloadMigration2To3 : DatabaseMigration(2, 3) {
             val cursor = database.query("SELECT * FROM DownloadItem")
             val extractedItems = mutableListOf<CinemanaDownloadItem>()
 
-            while (cursor.moveToNext()) {
+            cursor.use { while (cursor.moveToNext()) {
                 val videoFileIndex = cursor.getColumnIndex("videoFile")
                 // Rows whose videoFile does not parse to a JSON object add nothing to the
                 // migration.
                 val videoFile = if (cursor.isNull(videoFileIndex)) null else cursor.getString(videoFileIndex)
-                val videoFileJson = JsonParser().parse(videoFile)
+                val videoFileJson = if (videoFile == null) null else try { JsonParser().parse(videoFile) } catch (e: JsonParseException) { null }
 
                 if (videoFileJson is JsonObject) {
                     val obj = videoFileJson.asJsonObject
@@ -54,7 +55,7 @@ class DownloadMigration2To3 : DatabaseMigration(2, 3) {
                         }
                     }
                 }
-            }
+            } }
 
             // The rows are read before the schema statements run, so the extraction still sees the
             // version 2 DownloadItem table.
