@@ -62,7 +62,7 @@ fun scheduleDownloadsCheck(context: Context, `in`: Long) {
     // Enqueued as unique work named "CheckDownload", so repeated calls target the same work name.
     WorkManager.getInstance(context).enqueueUniqueWork(
         "CheckDownload",
-        ExistingWorkPolicy.APPEND,
+        ExistingWorkPolicy.REPLACE,
         request
     )
 }

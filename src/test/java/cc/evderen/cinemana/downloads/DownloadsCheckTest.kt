@@ -63,7 +63,7 @@ class DownloadsCheckTest {
         assertTrue(AppScreens.runUntil { check().isNotEmpty() })
         assertTrue(check().first().tags.contains("CheckDownload"))
 
-        // The service it starts may append the next check to the same unique work (APPEND).
+        // The service it starts may queue the next check under the same unique name (REPLACE).
         assertTrue(AppScreens.runUntil { check().any { it.state == WorkInfo.State.SUCCEEDED } })
         val started = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertTrue(started.any { it.component?.className == DownloaderService::class.java.name })
