@@ -32,11 +32,10 @@ class DownloadsRepository(private val downloadsDao: DownloadsDao) {
     suspend fun getItem(id: Int) = downloadsDao.getById(id)
 
     fun observeItems(): Flow<List<Download>> {
-        // WhileSubscribed with a Long.MAX_VALUE stop timeout keeps the DAO collection running
-        // after the last subscriber leaves. Replay 0 means a new subscriber only sees emissions
-        // made after it joins.
+        // WhileSubscribed with a zero stop timeout stops the DAO collection when the last
+        // subscriber leaves. Replay 1 means a new subscriber first receives the latest list.
         val shared: Flow<List<Download>> = downloadsDao.observeAll()
-            .shareIn(MainScope(), SharingStarted.WhileSubscribed(Long.MAX_VALUE, 0), 0)
+            .shareIn(MainScope(), SharingStarted.WhileSubscribed(0, 0), 1)
         return shared.cancellable()
             .onEmpty { resubscribeAfterDelay(this) }
             .onCompletion { resubscribeAfterDelay(this) }
