@@ -30,7 +30,7 @@ class HeaderBlockReader(val source: BufferedSource) {
 
     @Throws(EOFException::class)
     fun readLine(): String {
-        val line = source.readUtf8(limit)
+        val line = source.readUtf8LineStrict(limit)
         // Decreases by the returned string's character count.
         limit -= line.length.toLong()
         return line
