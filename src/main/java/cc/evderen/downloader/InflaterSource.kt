@@ -65,6 +65,7 @@ class InflaterSource(source: BufferedSource, inflater: Inflater) : Source {
             }
             when {
                 bytesWritten > 0L -> return bytesWritten
+                byteCount == 0L -> return 0L
                 // When nothing was written, a finished stream or one needing a dictionary ends
                 // with -1, and an empty source before that is an error; otherwise the loop feeds
                 // more input.
