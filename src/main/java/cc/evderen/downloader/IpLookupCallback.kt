@@ -17,10 +17,13 @@ class IpLookupCallback(private val checker: NetworkInfoChecker) : Callback {
         checker.checkNetworkInfo()
     }
     override fun onResponse(call: Call, response: Response) {
-        val responseJSONBody = response.body!!.string()
         val publicIp = try {
+            val responseJSONBody = response.body!!.string()
             JSONObject(responseJSONBody).getString("ip")
         } catch (e: JSONException) {
+            e.printStackTrace()
+            ""
+        } catch (e: IOException) {
             e.printStackTrace()
             ""
         }
