@@ -42,7 +42,7 @@ public class ItemFranchiseBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags |= 4;
         }
         requestRebind();
     }
@@ -87,11 +87,11 @@ public class ItemFranchiseBinding extends ViewDataBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        if ((flags & 1) != 0 && item != null) {
+        if ((flags & 5) != 0 && item != null) {
             franchiseImage.setImageURI(item.getImgObjUrl());
             franchiseTitle.setText(item.getDisplayName());
         }
-        if ((flags & 3) != 0) {
+        if ((flags & 7) != 0) {
             final FranchiseItem tapped = item;
             final Object binder = itemBinder;
             getRoot().setOnClickListener(tapped != null && binder instanceof FranchiseClickListener
