@@ -42,7 +42,7 @@ public class ItemFranchiseLargeBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags = 7;
         }
         requestRebind();
     }
