@@ -42,7 +42,7 @@ public class ItemGroupBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags |= 3;
         }
         requestRebind();
     }
