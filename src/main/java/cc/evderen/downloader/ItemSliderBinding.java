@@ -46,7 +46,7 @@ public class ItemSliderBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags = 7;
         }
         requestRebind();
     }
