@@ -41,7 +41,7 @@ public class ItemVideoInfoActorBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags = 7;
         }
         requestRebind();
     }
