@@ -49,7 +49,7 @@ public class ItemVideoInfoEpisodeBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.dirtyFlags = 4;
+            this.dirtyFlags = 7;
         }
         requestRebind();
     }
