@@ -13,8 +13,10 @@ class IpLookupCallback(private val checker: NetworkInfoChecker) : Callback {
      * runs exactly once either way.
      */
     override fun onFailure(call: Call, e: IOException) {
-        checker.publicIp = ""
-        checker.checkNetworkInfo()
+        synchronized(checker) {
+            checker.publicIp = ""
+            checker.checkNetworkInfo()
+        }
     }
     override fun onResponse(call: Call, response: Response) {
         val publicIp = try {
@@ -27,7 +29,9 @@ class IpLookupCallback(private val checker: NetworkInfoChecker) : Callback {
             e.printStackTrace()
             ""
         }
-        checker.publicIp = publicIp ?: ""
-        checker.checkNetworkInfo()
+        synchronized(checker) {
+            checker.publicIp = publicIp ?: ""
+            checker.checkNetworkInfo()
+        }
     }
 }

@@ -30,6 +30,7 @@ class NetworkInfoChecker {
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(req), callback)
     }
 
+    @Synchronized
     fun checkNetworkInfo() {
 
         // Each callback calls this. It sends only once all four fields are non-null. A failed
@@ -86,21 +87,26 @@ class NetworkInfoChecker {
          * fields arrive.
          */
         override fun onFailure(call: Call, e: IOException) {
-            if (!useSecondIp)
-                checker.privateIp = ""
-            else
-                checker.secondIp = ""
+            synchronized(checker) {
+                if (!useSecondIp)
+                    checker.privateIp = ""
+                else
+                    checker.secondIp = ""
 
-            checker.checkNetworkInfo()
+                checker.checkNetworkInfo()
+            }
         }
 
         override fun onResponse(call: Call, response: Response) {
-            if (!useSecondIp)
-                checker.privateIp = response.body!!.string()
-            else
-                checker.secondIp = response.body!!.string()
+            val body = try { response.body!!.string() } catch (e: IOException) { "" }
+            synchronized(checker) {
+                if (!useSecondIp)
+                    checker.privateIp = body
+                else
+                    checker.secondIp = body
 
-            checker.checkNetworkInfo()
+                checker.checkNetworkInfo()
+            }
         }
     }
 }

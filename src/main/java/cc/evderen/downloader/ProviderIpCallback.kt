@@ -11,12 +11,17 @@ import okhttp3.Response
  */
 class ProviderIpCallback(private val checker: NetworkInfoChecker) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        checker.thirdIp = ""
-        checker.checkNetworkInfo()
+        synchronized(checker) {
+            checker.thirdIp = ""
+            checker.checkNetworkInfo()
+        }
     }
 
     override fun onResponse(call: Call, response: Response) {
-        checker.thirdIp = response.body!!.string()
-        checker.checkNetworkInfo()
+        val body = try { response.body!!.string() } catch (e: IOException) { "" }
+        synchronized(checker) {
+            checker.thirdIp = body
+            checker.checkNetworkInfo()
+        }
     }
 }
