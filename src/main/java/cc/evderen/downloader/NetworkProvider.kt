@@ -169,7 +169,7 @@ class NetworkProvider(
             ?: ""
 
     suspend fun getLocalIp(): IpResponse =
-        IpResponse(getLocalIpResponse().toString())
+        IpResponse(getLocalIpResponse()?.string().orEmpty())
 
 
     suspend fun getLocalIpResponse(): ResponseBody? {
