@@ -31,13 +31,21 @@ class ProfilePageFragment : BaseFragment2<ProfileFragmentBinding, ProfileViewMod
         tvLogin.setOnClickListener { startActivityForResult(Intent(requireContext(), QrScanningActivity::class.java), QR_LOGIN) }
         val showTvLogin = { tvLogin.visibility = if (viewModel.loggedInState.get()) View.VISIBLE else View.GONE }
         showTvLogin()
-        viewModel.loggedInState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        tvLoginCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showTvLogin()
-        })
+        }.also { viewModel.loggedInState.addOnPropertyChangedCallback(it) }
         // The user's picture: a tap picks a new one from the gallery.
         view.findViewById<View>(R.id.profile_user_image).setOnClickListener {
             startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), getString(R.string.user_image_txt)), PICK_PICTURE)
         }
+    }
+
+    private var tvLoginCallback: Observable.OnPropertyChangedCallback? = null
+
+    override fun onDestroyView() {
+        tvLoginCallback?.let { viewModel.loggedInState.removeOnPropertyChangedCallback(it) }
+        tvLoginCallback = null
+        super.onDestroyView()
     }
 
     private val qrLogin by lazy { QrLoginViewModel(viewModel.userManagement).also { it.attach(this) } }
