@@ -25,6 +25,7 @@ import com.onesignal.OneSignal as q0
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.schedulers.Schedulers
@@ -56,6 +57,7 @@ class ProfileViewModel(
     var userId = LiveField<String>(userManagement.getUserId())
     var userName = LiveField<String>("Guest")
     var firstName = LiveField<String>("")
+    private var userInfoDisposable: Disposable? = null
 
     init {
         Progress.hide(progress)
@@ -199,6 +201,7 @@ class ProfileViewModel(
                 // Emits once all four streams have produced a value, and again whenever any of
                 // them changes. The pictures take part in the combine, but the subscriber copies
                 // only the username and names.
+                userInfoDisposable?.dispose()
                 val disposable = Observable.combineLatest(first, last, smallPic, largePic, UserInfoCombiner.INSTANCE)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -213,6 +216,7 @@ class ProfileViewModel(
                         Functions.emptyConsumer()
                     )
                 CompositeDisposables.addTo(disposable, compositeDisposable)
+                userInfoDisposable = disposable
 
                 userId.postValue(userManagement.getUserId())
                 // Progress is hidden before refreshUserInfo, so the extra delay and settings
