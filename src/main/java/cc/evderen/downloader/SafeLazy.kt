@@ -45,6 +45,8 @@ class SafeLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
      */
     private fun writeReplace(): Any = InitializedLazyImpl(value)
 
+    override fun isInitialized(): Boolean = s !== UNINITIALIZED_VALUE
+
     override fun toString(): String {
         return if (s !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
     }
