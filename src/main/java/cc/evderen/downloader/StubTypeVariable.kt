@@ -5,7 +5,7 @@
 package cc.evderen.downloader
 
 class StubTypeVariable(
-    originalTypeVariable: TypeVariableLike,
+    private val originalTypeVariable: TypeVariableLike,
     markedNullable: Boolean,
     constructor: TypeVariableLike
 ) : StubType(originalTypeVariable, markedNullable) {
@@ -33,6 +33,6 @@ class StubTypeVariable(
 
     override fun toString(): String {
         // Renders as "Stub (BI): " plus the variable, with "?" appended when nullable.
-        return "Stub (BI): ${originalTypeVariable}${if (isMarkedNullable) "?" else ""}"
+        return "Stub (BI): ${originalTypeVariable}${if (isNullable()) "?" else ""}"
     }
 }
