@@ -84,11 +84,16 @@ class SubtitlesSettingsFragment :
             refreshBinding()
         }
         // The callback captures this fragment and stays in the companion field until it is
-        // replaced; the new instance reads it back from there.
+        // replaced or this fragment is destroyed; the new instance reads it back from there.
         FontPickerDialog.fontClickedCallback = fontClicked
         val dialog = FontPickerDialog()
         dialog.onFontClicked = FontPickerDialog.fontClickedCallback
         dialog.showDialog(childFragmentManager, "")
+    }
+
+    override fun onDestroy() {
+        FontPickerDialog.fontClickedCallback = {}
+        super.onDestroy()
     }
 
     override fun onSubtitleSizeClicked() {
