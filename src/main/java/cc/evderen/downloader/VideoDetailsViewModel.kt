@@ -181,11 +181,11 @@ open class VideoDetailsViewModel(
             // The counters move before the null check below. A null category advances seriesPage
             // here, and the reset below sets it back to 0.
             1 -> {
-                if (!moviesExhausted)
+                if (!moviesExhausted && !movieResults.isLoading())
                     moviesPage += 1
             }
             else -> {
-                if (!seriesExhausted)
+                if (!seriesExhausted && !seriesResults.isLoading())
                     seriesPage += 1
             }
         }
@@ -260,7 +260,7 @@ open class VideoDetailsViewModel(
                     MoviesNextPageError(this)
                 ).addTo(disposables2)
             }
-            !seriesExhausted && !movieResults.isLoading() -> {
+            !seriesExhausted && !seriesResults.isLoading() -> {
                 // seriesPage was already advanced above for this call.
                 seriesResults.postLoading(null)
 
