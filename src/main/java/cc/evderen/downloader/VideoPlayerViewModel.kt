@@ -80,7 +80,7 @@ class VideoPlayerViewModel(
                     if (currentModel != null) {
                         val currentNbs = currentModel.nb
                         if (currentNbs != null) {
-                            this@VideoPlayerViewModel.historyNbs.add(currentNbs)
+                            synchronized(this@VideoPlayerViewModel.historyNbs) { this@VideoPlayerViewModel.historyNbs.add(currentNbs) }
                         }
                     }
                 }
@@ -100,10 +100,10 @@ class VideoPlayerViewModel(
         if (currentModel != null) {
             coroutineScope.launch {
                 val nbs = currentModel.nb
-                if (!historyNbs.contains(nbs) && !userActionsUseCases.isVideoStatusSaved(nbs)) {
+                val isNew = synchronized(historyNbs) { if (historyNbs.contains(nbs)) false else historyNbs.add(nbs) }
+                if (isNew && !userActionsUseCases.isVideoStatusSaved(nbs)) {
                     // The number is recorded before saving starts, so a second call for the same
                     // video returns early while the first is still running.
-                    historyNbs.add(nbs)
                     val v = userActionsUseCases
                     Objects.requireNonNull(v)
                     val mapHistory = v.modelMapper.toEntity(currentModel)
@@ -243,7 +243,8 @@ class VideoPlayerViewModel(
             }
         }
         // -9223372036854775807L means the player has no value yet; fall back to the model's duration
-        val finalDuration = if (contentPosition != -9223372036854775807L) contentPosition else durationMs
+        val playerDuration = player.getDuration()
+        val finalDuration = if (playerDuration != -9223372036854775807L) playerDuration else durationMs
         durationText.setValue(if (finalDuration != null) TimeFormatter.format(finalDuration) else "00:00")
         // When the player position is 0 or unset, progress falls back to the model duration, which
         // may itself be null.
