@@ -79,6 +79,7 @@ data class VideoStatus(
         return if (other is VideoStatus) {
             liked == other.liked &&
                     watched == other.watched &&
+                    annoying == other.annoying &&
                     disLiked == other.disLiked &&
                     favorite == other.favorite &&
                     watchLater == other.watchLater &&
