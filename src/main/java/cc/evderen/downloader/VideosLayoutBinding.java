@@ -56,6 +56,7 @@ public class VideosLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
+        requestRebind();
     }
 
     public void setNavigator(Object navigator) { this.navigator = navigator; }
