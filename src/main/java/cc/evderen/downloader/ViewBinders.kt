@@ -80,7 +80,10 @@ fun bindClick(view: View, onClick: View.OnClickListener, b: Boolean?) {
         val scope = runCatching {
             view.findViewTreeLifecycleOwner()?.lifecycleScope
                 ?: (view.context as? LifecycleOwner)?.lifecycleScope
-        }.getOrNull()?.takeIf { it.isActive } ?: return
+        }.getOrNull()?.takeIf { it.isActive } ?: run {
+            view.setOnClickListener(onClick)
+            return
+        }
         val throttleJob = Ref.ObjectRef<Job?>()
         val throttledClick = ThrottledClickAction(throttleJob, scope, { _: View ->
             if (scope.isActive) onClick.onClick(view)
