@@ -9,7 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.R
@@ -79,7 +78,7 @@ fun bindClick(view: View, onClick: View.OnClickListener, b: Boolean?) {
         // Clicks are throttled on the lifecycle scope of the view's owner
         val scope = runCatching {
             view.findViewTreeLifecycleOwner()?.lifecycleScope
-                ?: (view.context as? LifecycleOwner)?.lifecycleScope
+                ?: ViewScopes.ownerOf(view.context)?.lifecycleScope
         }.getOrNull()?.takeIf { it.isActive } ?: run {
             view.setOnClickListener(onClick)
             return

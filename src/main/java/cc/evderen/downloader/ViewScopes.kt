@@ -1,5 +1,7 @@
 package cc.evderen.downloader
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -12,5 +14,14 @@ import kotlinx.coroutines.MainScope
 object ViewScopes {
     @JvmStatic
     fun scopeOf(view: View): CoroutineScope =
-        (view.context as? LifecycleOwner)?.lifecycleScope ?: MainScope()
+        ownerOf(view.context)?.lifecycleScope ?: MainScope()
+
+    fun ownerOf(context: Context): LifecycleOwner? {
+        var c: Context? = context
+        while (c != null) {
+            if (c is LifecycleOwner) return c
+            c = (c as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
 }
