@@ -41,6 +41,7 @@ class DownloaderService : LifecycleAwareService() {
             wakeLock = (powerManager as PowerManager).newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK, "Acme:Downloader"
             )
+            wakeLock!!.setReferenceCounted(false)
         }
         if (wakeLock == null) return
         if (start) wakeLock!!.acquire(20 * 1000L)
@@ -114,7 +115,7 @@ class DownloaderService : LifecycleAwareService() {
         if (instance == null) instance = this
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Logger.getInstance().entry("onStartCommand", this).log()
         startForegroundNotification()
         super.onStartCommand(intent, flags, startId)
