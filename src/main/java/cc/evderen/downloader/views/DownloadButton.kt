@@ -46,6 +46,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
 
     internal var downloadItem: Download? = null
     internal var scopeRef: AtomicReference<CoroutineScope>? = null
+    private var collectJob: Job? = null
     private var downloadIcon = ContextCompat.getDrawable(context, R.drawable.ic_download)
     private var defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_download_11)
     private var completedIcon = ContextCompat.getDrawable(context, R.drawable.ic_check)
@@ -65,7 +66,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
             it.indeterminateDrawable = progressDrawable
         }
 
-        val clickDelay = if (downloadItem?.isDownloading() != true && downloadItem?.isPending != true) 800L else 300L
+        val clickDelay = { if (downloadItem?.isDownloading() != true && downloadItem?.isPending != true) 800L else 300L }
         // The tap goes to the listener of the download's state (none, finished, paused, failed).
         val clickAction: (View) -> Unit = { DownloadButtonClickCoroutine2(this).invokeSuspend() }
         // The scope is read at click time, not at init. A tap before attach or after detach
@@ -77,7 +78,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
             if (clickJob?.isActive != true) {
                 clickJob = clickScope()?.launch {
                     clickAction(view)
-                    delay(clickDelay)
+                    delay(clickDelay())
                 }
             }
         }
@@ -102,6 +103,10 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
     var externalId: String? = null
         set(value) {
             DownloaderLog.logger().log("externalId property is set to $value", this).debug()
+            if (value != field) {
+                collectJob?.cancel()
+                releaseDownloadItem()
+            }
             field = value
             subscribe()
         }
@@ -145,7 +150,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> configuration.locales.get(0)
             else -> configuration.locale
         }!!
-        val spannable = text?.let { SpannableStringBuilder(it).apply { setSpan(LocaleSpan(locale), 0, length - 1, 0) } }
+        val spannable = text?.let { SpannableStringBuilder(it).apply { setSpan(LocaleSpan(locale), 0, length, 0) } }
         contentDescription = spannable
     }
 
@@ -167,7 +172,9 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
             // While detached there is no scope, so nothing is collected here. onAttachedToWindow
             // calls this again once a scope exists.
             scopeRef?.get()?.let { scope ->
-                downloadsRepo.download(externalId!!)
+                // At most one collection: a later call replaces the earlier one.
+                collectJob?.cancel()
+                collectJob = downloadsRepo.download(externalId!!)
                     .onEach { setDownloadItem(it) }
                     .conflate()
                     .catch { releaseIfExists() }
@@ -275,6 +282,7 @@ class DownloadButton(context: Context, private val attributeSet: AttributeSet?) 
         scopeRef?.get()?.let { it.coroutineContext.cancel() }
         scopeRef?.set(null)
         scopeRef = null
+        downloadItem = null
 
         DownloaderLog.logger().log("download button detached from window", this).debug()
         super.onDetachedFromWindow()
