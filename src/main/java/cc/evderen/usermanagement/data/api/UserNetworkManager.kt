@@ -73,7 +73,7 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
 
     override fun verifyDevice(token: String, userCode: String) {
         accountRepository.verifyDevice(token, userCode)
-            .dispose(::onDeviceVerified)
+            .dispose(::onDeviceVerified, ::onErrorDeviceVerified)
     }
 
     override fun forgotPassword(userEmail: String) {
@@ -305,10 +305,13 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
             userActionsCallbacks.saveAccountToDevice(userInfo)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe {
+                ?.subscribe({
                     Log.i(LOG_TAG, "response(user info): success")
                     userActionsCallbacks.loginResult(true)
-                }
+                }, {
+                    log(it, "error(save account to device)")
+                    userActionsCallbacks.loginResult(false)
+                })
         }
     }
 
@@ -389,6 +392,11 @@ class UserNetworkManager(private val accountRepository: IAccountRepository) : IU
         // A missing body counts as a failed verification.
         val success = response.body()?.success ?: false
         userActionsCallbacks.verifyDevice(success)
+    }
+
+    private fun onErrorDeviceVerified(t: Throwable) {
+        log(t, "error(verify device)")
+        userActionsCallbacks.verifyDevice(false)
     }
 
     fun log(t: Throwable, message: String) {
