@@ -286,6 +286,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
     override fun removeAccount(): CompletionTask = super.removeAccount().andThen(clearSubjects())
 
     // Lazily creates the subject: empty without an account, seeded from the stored value otherwise
+    @Synchronized
     fun retrieveAccessTokenSubject(): ValueSubject<String> {
         // The nullable lookup is used so the getter, which calls retrieveAccount(), is only read
         // when an account exists.
@@ -303,6 +304,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(accessTokenSubject)
     }
 
+    @Synchronized
     fun retrieveEmailSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -314,6 +316,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(emailSubject)
     }
 
+    @Synchronized
     fun retrieveFirstNameSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -325,6 +328,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(firstNameSubject)
     }
 
+    @Synchronized
     fun retrieveIdSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -336,6 +340,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(idSubject)
     }
 
+    @Synchronized
     fun retrieveLastNameSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -347,6 +352,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(lastNameSubject)
     }
 
+    @Synchronized
     fun retrieveLoginStateIdSubject(): ValueSubject<Int> {
         val account = retrieveNullableAccount()
         when {
@@ -358,6 +364,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(loginStateIdSubject)
     }
 
+    @Synchronized
     fun retrievePictureLargeSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -369,6 +376,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(pictureLargeSubject)
     }
 
+    @Synchronized
     fun retrievePictureSmallSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -380,6 +388,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(pictureSmallSubject)
     }
 
+    @Synchronized
     fun retrieveRefreshTimeSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -391,6 +400,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(refreshTimeSubject)
     }
 
+    @Synchronized
     fun retrieveRefreshTokenSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -402,6 +412,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(refreshTokenSubject)
     }
 
+    @Synchronized
     fun retrieveTokenTypeSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
@@ -413,6 +424,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         return requireNotNull(tokenTypeSubject)
     }
 
+    @Synchronized
     fun retrieveUserNameSubject(): ValueSubject<String> {
         val account = retrieveNullableAccount()
         when {
