@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 class UpdateAccountErrors : Serializable {
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return super.hashCode()
     }
 }
