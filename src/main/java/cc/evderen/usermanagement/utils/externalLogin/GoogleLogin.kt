@@ -16,6 +16,7 @@ import cc.evderen.usermanagement.data.model.ClientInformation
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 
 import org.json.JSONObject
 
@@ -66,8 +67,8 @@ object GoogleLogin {
         }
 
         try {
-            // A failed sign-in throws ApiException, which is only logged, so the listener hears
-            // nothing.
+            // A failed sign-in throws ApiException, which is logged and, unless the user cancelled
+            // it, reported through onGoogleLoginFail.
             val account = completedTask.getResult(ApiException::class.java)!!
             val client = OkHttpClient.Builder().addInterceptor(cc.evderen.cinemana.ServerSettings.interceptor).build()
 
@@ -87,6 +88,7 @@ object GoogleLogin {
             call.enqueue(accessTokenCallback)
         } catch (e: ApiException) {
             e.printStackTrace()
+            if (e.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) googleLoginCallback?.onGoogleLoginFail()
         }
     }
 }
