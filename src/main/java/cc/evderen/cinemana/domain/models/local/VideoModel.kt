@@ -293,72 +293,14 @@ data class VideoModel(
         status?.watched = status?.watched == true || isVideoWatched
     }
 
-    // Folds every constructor property, nulls as 0, into the standard 31-multiplier hash. Int
-    // fields are added directly and other fields through their own hashCode; title is not
-    // included.
+    // Folds the fields that equals compares into the standard 31-multiplier hash, so equal models
+    // hash alike.
     override fun hashCode(): Int {
         var result = nb.hashCode()
-        result = 31 * result + enTitle.hashCode()
-        result = 31 * result + arTitle.hashCode()
-        result = 31 * result + stars.hashCode()
-        result = 31 * result + arContent.hashCode()
-        result = 31 * result + enContent.hashCode()
-        result = 31 * result + mDate.hashCode()
-        result = 31 * result + year.hashCode()
-        result = 31 * result + kind.hashCode()
-        result = 31 * result + season.hashCode()
-        result = 31 * result + imgObjUrl.hashCode()
-        result = 31 * result + imgMediumThumbObjUrl.hashCode()
-        result = 31 * result + filmRating.hashCode()
-        result = 31 * result + seriesRating.hashCode()
-        result = 31 * result + episodeNummer.hashCode()
-        result = 31 * result + rate.hashCode()
-        result = 31 * result + isSpecial.hashCode()
-        result = 31 * result + itemDate.hashCode()
-        result = 31 * result + duration.hashCode()
-        result = 31 * result + imdbUrlRef.hashCode()
-        result = 31 * result + rootSeries.hashCode()
-        result = 31 * result + useParentImg.hashCode()
-        result = 31 * result + showComments.hashCode()
-        result = 31 * result + episodeFlag.hashCode()
-        result = 31 * result + trailer.hashCode()
-        result = 31 * result + isMock.hashCode()
-        result = 31 * result + parentSkipping.hashCode()
-        result = 31 * result + downloadCollectionID
-        result = 31 * result + imgThumbObjUrl.hashCode()
-        result = 31 * result + skippingDurations.hashCode()
-        result = 31 * result + arTranslationFilePath.hashCode()
-        result = 31 * result + subtitles.hashCode()
-        result = 31 * result + hasIntroSkipping.hashCode()
-        result = 31 * result + skippableScenes.hashCode()
-        result = 31 * result + categories.hashCode()
-        result = 31 * result + videoLikesNumber.hashCode()
-        result = 31 * result + videoDisLikesNumber.hashCode()
-        result = 31 * result + videoLanguages.hashCode()
-        result = 31 * result + videoCommentsNumber
-        result = 31 * result + videoViewsNumber.hashCode()
-        result = 31 * result + directorsInfo.hashCode()
-        result = 31 * result + actorsInfo.hashCode()
-        result = 31 * result + writersInfo.hashCode()
-        result = 31 * result + itemOrderList.hashCode()
-        result = 31 * result + listId.hashCode()
-        result = 31 * result + listSortOrder.hashCode()
-        result = 31 * result + castable.hashCode()
-        result = 31 * result + publishDate.hashCode()
-        result = 31 * result + episodeDesc.hashCode()
-        result = 31 * result + customArTitle.hashCode()
-        result = 31 * result + customEnTitle.hashCode()
-        result = 31 * result + finished.hashCode()
-        result = 31 * result + url.hashCode()
-        result = 31 * result + downloadTaskId
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + downloadTaskId.hashCode()
         result = 31 * result + downloadedTime.hashCode()
         result = 31 * result + size.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + isAddedToWatchLater.hashCode()
-        result = 31 * result + (status?.hashCode() ?: 0)
-        result = 31 * result + qualities.hashCode()
-        result = 31 * result + (wantedQuality?.hashCode() ?: 0)
-        result = 31 * result + arTranslationFilePathVTT.hashCode()
         result = 31 * result + isDownloading.hashCode()
         return result
     }
