@@ -42,7 +42,7 @@ abstract class DownloadNotification2(
         // Uses 0 when getSoleItemId gives null. With FLAG_UPDATE_CURRENT, an existing intent with
         // the same requestCode and receiver gets this extra replaced.
         intent.putExtra("DOWNLOAD_ID_EXTRA", taskInfo.getSoleItemId() ?: 0)
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     fun getNotificationId(offset: Int): Int {

@@ -46,6 +46,7 @@ import com.connectsdk.service.DeviceService
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequest
@@ -92,6 +93,7 @@ class DLNAControllerService : Service() {
     private var reconnectAttempts = 0
     lateinit var notificationBuilder: NotificationCompat.Builder
     private var skipDisposable: Disposable? = null
+    private var playStateSubscription: ServiceSubscription<MediaControl.PlayStateListener>? = null
     @JvmField
     var subscription: Disposable? = null
 
@@ -183,6 +185,7 @@ class DLNAControllerService : Service() {
     override fun onDestroy() {
         subscription?.dispose()
         skipDisposable?.dispose()
+        playStateSubscription?.unsubscribe()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
 
@@ -258,7 +261,7 @@ class DLNAControllerService : Service() {
                 val stackBuilder =
                     TaskStackBuilder.create(this@DLNAControllerService)
                 stackBuilder.addNextIntent(notificationIntent)
-                val pendingIntent = stackBuilder.getPendingIntent(4302948, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = stackBuilder.getPendingIntent(4302948, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 // NotificationChannel exists only from API 26; the builder below uses the same
                 // channel id string, so the two must match.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -341,7 +344,8 @@ class DLNAControllerService : Service() {
                         subject.onNext(250L)
                 }
                 // The play-state listener is attached only after a successful launch.
-                dlnaService?.subscribePlayState(PlayStateCallback(this@DLNAControllerService))
+                playStateSubscription?.unsubscribe()
+                playStateSubscription = dlnaService?.subscribePlayState(PlayStateCallback(this@DLNAControllerService))
             }
 
             override fun onError(error: ServiceCommandError?) {
