@@ -3,6 +3,8 @@ package cc.evderen.cinemana.utils.download
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.DownloadOptionsSheetBuilder
 import cc.evderen.downloader.OptionsBuilder
@@ -15,6 +17,12 @@ class PausedDownloadHandler(
     private var fragment: Fragment?
 ) : DownloadActionsHandlerScope(videoModel, fragment) {
     val fragmentManagerHolder: Lazy<FragmentManager?> = lazy { fragment?.childFragmentManager }
+
+    init {
+        fragment?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) fragment = null
+        })
+    }
 
     suspend fun downloadItem() = getDownloadItem()
 
