@@ -112,7 +112,7 @@ class UserManagement(
 						.doOnError { Log.e("USER_MANAGEMENT", "checkMigrations-OnUserInfoSuccess", it) }
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe()
+						.subscribe({ }, { })
 				}
 
 				override fun onUserInfoFail() {
@@ -540,7 +540,7 @@ class UserManagement(
 		updateState(LoginState.ZOMBIE)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe()
+			.subscribe({ }, { })
 	}
 
 	/**
