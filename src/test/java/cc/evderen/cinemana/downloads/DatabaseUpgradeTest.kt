@@ -71,6 +71,13 @@ class DatabaseUpgradeTest {
     }
 
     @Test
+    fun version2WithoutSubtitleOrQuality() {
+        appDatabaseAt(2) { it.execSQL("INSERT INTO DownloadItem VALUES ('81', 0, 7, 0, 't.jpg', '81.mp4', 'u', '10', null, null, null, null, 1, 0, 0, '', 'No Subs', 0)") }
+        assertEquals(listOf(listOf("81", "No Subs", "81.mp4", "0")), downloads())
+        assertEquals(0, io { app.downloadDao.getCombinedItem("81") }.subtitles.size)
+    }
+
+    @Test
     fun version3() {
         appDatabaseAt(3) { it.execSQL("INSERT INTO CinemanaDownloadItem (id, title, path, isSpecial) VALUES ('79', 'Grandmother''s Kitchen', '79.mp4', '1')") }
         assertEquals(listOf(listOf("79", "Grandmother's Kitchen", "79.mp4", "0")), downloads())

@@ -37,12 +37,21 @@ class DownloadButtonTest {
         button.autoUpdate = true
         button.externalId = "501"
 
+        assertEquals("Download completed", shown(button, "Download completed"))
+
+        // The same button given another video (a recycled row) follows that video's download.
+        component.downloadsRepoProvider.get().update(Download(taskId = 10, externalId = "502", title = "Episode 2", status = DownloadStatus.PAUSED))
+        button.externalId = "502"
+        assertEquals("Download paused", shown(button, "Download paused"))
+    }
+
+    private fun shown(button: DownloadButton, expected: String): String {
         repeat(50) {
-            if (button.contentDescription?.toString() != "Download completed") {
+            if (button.contentDescription?.toString() != expected) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
             }
         }
-        assertEquals("Download completed", button.contentDescription.toString())
+        return button.contentDescription.toString()
     }
 }

@@ -1,6 +1,7 @@
 package cc.evderen.cinemana.player
 
 import android.view.View
+import androidx.preference.PreferenceManager
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
 import cc.evderen.cinemana.testing.StubServerRule
@@ -46,6 +47,16 @@ class PlayerSettingsTest {
         val next = PlayerScreens.exo(PlayerScreens.openPlayer(home, "1007"))
         assertTrue("the next video plays in 480", AppScreens.runUntil {
             next.currentMediaItem?.playbackProperties?.uri.toString().endsWith("/media/1007/480.mp4") && next.isPlaying
+        })
+    }
+
+    @Test
+    fun theSavedSubtitleLanguageIsTheOneShown() {
+        val home = AppScreens.startHome()
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("key_preferred_subtitle_language", "en").commit()
+        val exo = PlayerScreens.exo(PlayerScreens.openPlayer(home, "1004"))
+        assertTrue("the English cue is shown", AppScreens.runUntil {
+            exo.currentCues.any { it.text.toString() == "Grandmother's Kitchen" }
         })
     }
 
