@@ -149,7 +149,14 @@ class VideoDetailsTest {
         AppScreens.runUntil { rows() != 2 }
         assertEquals(2, rows())
 
-        sheet.requireView().findViewById<TextInputLayout>(R.id.input_comment).editText!!.setText("Loved the ending")
+        // A comment the server refuses (too short) goes back into the field.
+        val input = sheet.requireView().findViewById<TextInputLayout>(R.id.input_comment).editText!!
+        input.setText("A")
+        sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
+        assertTrue(AppScreens.runUntil { input.text.toString() == "A" })
+        assertEquals(2, rows())
+
+        input.setText("Loved the ending")
         sheet.requireView().findViewById<View>(R.id.send_comment).performClick()
         assertTrue(AppScreens.runUntil { rows() == 3 })
         assertEquals("Loved the ending", sheet.comments.first().comment)
