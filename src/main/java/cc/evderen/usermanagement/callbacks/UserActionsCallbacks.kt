@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.callbacks
 
-import io.reactivex.Completable as DeviceAccountResult
+import io.reactivex.Completable
 import cc.evderen.usermanagement.data.model.domain.RegistrationErrors
 import cc.evderen.usermanagement.data.model.domain.UserInfo
 import cc.evderen.usermanagement.data.model.response.TokenResponse
@@ -19,9 +19,9 @@ interface UserActionsCallbacks {
     fun loginResult(successfully: Boolean)
     fun registerResult(successfully: Boolean, errors: RegistrationErrors?)
     /**
-     * The only member that returns a value, so implementers must produce a DeviceAccountResult.
+     * The only member that returns a value, so implementers must produce a Completable.
      */
-    fun saveAccountToDevice(user: UserInfoResponse): DeviceAccountResult?
+    fun saveAccountToDevice(user: UserInfoResponse): Completable?
     fun updateToken(token: TokenResponse?)
     fun goZombie()
 }

@@ -2,10 +2,10 @@ package cc.evderen.usermanagement.data
 
 import android.content.Context
 import android.net.Uri
-import io.reactivex.Single as CallbackFlow
+import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import retrofit2.Response as Resource
+import retrofit2.Response
 import cc.evderen.usermanagement.data.api.UserManagementApi
 import cc.evderen.usermanagement.data.model.Gender
 import cc.evderen.usermanagement.data.model.UserManagementConfiguration
@@ -34,14 +34,14 @@ class AccountRepository(
     val context: Context
 ) : IAccountRepository {
 
-    override fun forgotPassword(email: String): CallbackFlow<Resource<ForgotPasswordResponse>> {
+    override fun forgotPassword(email: String): Single<Response<ForgotPasswordResponse>> {
         return userManagementApi.forgotPassword(ForgotPasswordBody(email))
     }
 
     override fun updateProfilePicture(
         bearerToken: String,
         imageUri: Uri
-    ): CallbackFlow<Resource<UpdatePictureResponse>> {
+    ): Single<Response<UpdatePictureResponse>> {
         // The part is named "picture" here but "userpicture" in registration; keep each name as it
         // stands.
         val picturePart = FileHelper.getMultipartProfilePicture("picture", context, imageUri)
@@ -57,7 +57,7 @@ class AccountRepository(
         lastName: String?,
         country: String?,
         city: String?
-    ): CallbackFlow<Resource<UpdateAccountResponse>> {
+    ): Single<Response<UpdateAccountResponse>> {
         // Gender is sent as its enum ordinal, so reordering Gender's constants changes the value
         // sent; a null gender stays null.
         return userManagementApi.updateAccount(
@@ -77,7 +77,7 @@ class AccountRepository(
         oldPassword: String,
         newPassword: String,
         confirmPassowrd: String
-    ): CallbackFlow<Resource<ChangePasswordResponse>> {
+    ): Single<Response<ChangePasswordResponse>> {
         // The confirmation is forwarded as given; it is not compared with newPassword here.
         return userManagementApi.changePassword(
             token,
@@ -88,7 +88,7 @@ class AccountRepository(
     override fun verifyDevice(
         bearerToken: String,
         userCode: String
-    ): CallbackFlow<Resource<DeviceLoginResponse>> {
+    ): Single<Response<DeviceLoginResponse>> {
         return userManagementApi.verifyDeviceWithUserCode(bearerToken, userCode)
     }
 
@@ -96,7 +96,7 @@ class AccountRepository(
      * Password grant: client credentials go in a Basic auth header built from clientInformation,
      * user credentials as parameters, with the configured scope.
      */
-    override fun login(username: String, password: String): CallbackFlow<Resource<TokenResponse>> {
+    override fun login(username: String, password: String): Single<Response<TokenResponse>> {
         return userManagementApi.getIdentityTokens(
             basicToken = AuthUtil.getBasicAuth(configuration.clientInformation),
             username = username,
@@ -106,7 +106,7 @@ class AccountRepository(
         )
     }
 
-    override fun getUserInfo(token: String?): CallbackFlow<Resource<UserInfoResponse>> {
+    override fun getUserInfo(token: String?): Single<Response<UserInfoResponse>> {
         return userManagementApi.getUserInfo(token)
     }
 
@@ -116,7 +116,7 @@ class AccountRepository(
         password: String,
         confirmPassword: String,
         imageUri: Uri?
-    ): CallbackFlow<Resource<RegistererUserResponse>> {
+    ): Single<Response<RegistererUserResponse>> {
         // imageUri may be null here and is passed to FileHelper unchanged.
         val picturePart = FileHelper.getMultipartProfilePicture("userpicture",context, imageUri)
         // Each text field becomes its own multipart part so it travels in the same request as the
@@ -139,7 +139,7 @@ class AccountRepository(
      * Social logins send only clientId and scope with the provider token, with no Basic auth
      * header, unlike login and refresh.
      */
-    override fun loginWithFacebook(token: String): CallbackFlow<Resource<TokenResponse>> {
+    override fun loginWithFacebook(token: String): Single<Response<TokenResponse>> {
         return userManagementApi.getIdentityTokensUsingFacebook(
             token = token,
             clientId = configuration.clientInformation.clientId,
@@ -147,7 +147,7 @@ class AccountRepository(
         )
     }
 
-    override fun loginWithGoogle(token: String): CallbackFlow<Resource<TokenResponse>> {
+    override fun loginWithGoogle(token: String): Single<Response<TokenResponse>> {
         return userManagementApi.getIdentityTokensUsingGoogle(
             token = token,
             clientId = configuration.clientInformation.clientId,
@@ -158,7 +158,7 @@ class AccountRepository(
     /**
      * The refresh_token grant reuses the same Basic auth header and scope as password login.
      */
-    override fun refresh(refreshToken: String): CallbackFlow<Resource<TokenResponse>> {
+    override fun refresh(refreshToken: String): Single<Response<TokenResponse>> {
         return userManagementApi.refreshIdentityTokens(
             basicToken = AuthUtil.getBasicAuth(configuration.clientInformation),
             refreshToken = refreshToken,
@@ -172,7 +172,7 @@ class AccountRepository(
         password: String,
         confirmPassword: String,
         code: String
-    ): CallbackFlow<Resource<ResetPasswordResponse>> {
+    ): Single<Response<ResetPasswordResponse>> {
         // Named arguments map password to newPassword and code to resetCode.
         val resetPasswordBody = ResetPasswordBody(
             email = email,

@@ -1,8 +1,8 @@
 package cc.evderen.usermanagement.data
 
 import android.net.Uri
-import io.reactivex.Single as CallbackFlow
-import retrofit2.Response as Resource
+import io.reactivex.Single
+import retrofit2.Response
 import cc.evderen.usermanagement.data.model.Gender
 import cc.evderen.usermanagement.data.model.response.ChangePasswordResponse
 import cc.evderen.usermanagement.data.model.response.DeviceLoginResponse
@@ -15,20 +15,20 @@ import cc.evderen.usermanagement.data.model.response.UpdatePictureResponse
 import cc.evderen.usermanagement.data.model.response.UserInfoResponse
 
 /**
- * Each call returns a CallbackFlow of Resource that wraps the server response type.
+ * Each call returns a Single of Response that wraps the server response type.
  */
 interface IAccountRepository {
-    fun login(username: String, password: String): CallbackFlow<Resource<TokenResponse>>
-    fun loginWithFacebook(token: String): CallbackFlow<Resource<TokenResponse>>
-    fun loginWithGoogle(token: String): CallbackFlow<Resource<TokenResponse>>
-    fun forgotPassword(email: String) : CallbackFlow<Resource<ForgotPasswordResponse>>
-    fun resetPassword(email: String, password: String, confirmPassword: String, code: String) : CallbackFlow<Resource<ResetPasswordResponse>>
+    fun login(username: String, password: String): Single<Response<TokenResponse>>
+    fun loginWithFacebook(token: String): Single<Response<TokenResponse>>
+    fun loginWithGoogle(token: String): Single<Response<TokenResponse>>
+    fun forgotPassword(email: String) : Single<Response<ForgotPasswordResponse>>
+    fun resetPassword(email: String, password: String, confirmPassword: String, code: String) : Single<Response<ResetPasswordResponse>>
     /**
      * token is nullable here and in updateAccountInfo and changePassword, while
      * updateProfilePicture and verifyDevice require a non-null bearerToken.
      */
-    fun getUserInfo(token: String?): CallbackFlow<Resource<UserInfoResponse>>
-    fun refresh(refreshToken: String): CallbackFlow<Resource<TokenResponse>>
+    fun getUserInfo(token: String?): Single<Response<UserInfoResponse>>
+    fun refresh(refreshToken: String): Single<Response<TokenResponse>>
     /**
      * imageUri is optional, so an account can be registered without a picture.
      */
@@ -38,12 +38,12 @@ interface IAccountRepository {
         password: String,
         confirmPassword: String,
         imageUri: Uri?
-    ): CallbackFlow<Resource<RegistererUserResponse>>
+    ): Single<Response<RegistererUserResponse>>
 
     fun updateProfilePicture(
         bearerToken: String,
         imageUri: Uri
-    ): CallbackFlow<Resource<UpdatePictureResponse>>
+    ): Single<Response<UpdatePictureResponse>>
 
     /**
      * Every field is nullable, and the implementation forwards each one as given.
@@ -57,17 +57,17 @@ interface IAccountRepository {
         lastName: String?,
         country: String?,
         city: String?
-    ): CallbackFlow<Resource<UpdateAccountResponse>>
+    ): Single<Response<UpdateAccountResponse>>
 
     fun changePassword(
         token: String?,
         oldPassword: String,
         newPassword: String,
         confirmPassowrd: String
-    ): CallbackFlow<Resource<ChangePasswordResponse>>
+    ): Single<Response<ChangePasswordResponse>>
 
     fun verifyDevice(
         bearerToken: String,
         userCode: String
-    ): CallbackFlow<Resource<DeviceLoginResponse>>
+    ): Single<Response<DeviceLoginResponse>>
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import cc.evderen.downloader.AccountScheme
 import io.reactivex.BackpressureStrategy
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Completable as CompletionTask
-import io.reactivex.functions.Action as TaskAction
-import io.reactivex.Observable as ValueStream
-import io.reactivex.subjects.BehaviorSubject as ValueSubject
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.Callable
 
 /**
- * Mirrors each stored user field in a ValueSubject so callers can observe changes. The store is
+ * Mirrors each stored user field in a BehaviorSubject so callers can observe changes. The store is
  * the source of truth, and a subject only holds what was read or saved through this class.
  */
 abstract class UserScheme(context: Context) : AccountScheme(context) {
@@ -20,26 +20,26 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
      * A null field means the subject is not built yet. The matching retrieve method builds it on
      * first use, and clearSubjects returns it to null.
      */
-    var accessTokenSubject: ValueSubject<String>? = null
-    var emailSubject: ValueSubject<String>? = null
-    var firstNameSubject: ValueSubject<String>? = null
-    var idSubject: ValueSubject<String>? = null
-    var lastNameSubject: ValueSubject<String>? = null
-    var loginStateIdSubject: ValueSubject<Int>? = null
-    var pictureLargeSubject: ValueSubject<String>? = null
-    var pictureSmallSubject: ValueSubject<String>? = null
-    var refreshTimeSubject: ValueSubject<String>? = null
-    var refreshTokenSubject: ValueSubject<String>? = null
-    var tokenTypeSubject: ValueSubject<String>? = null
-    var userNameSubject: ValueSubject<String>? = null
+    var accessTokenSubject: BehaviorSubject<String>? = null
+    var emailSubject: BehaviorSubject<String>? = null
+    var firstNameSubject: BehaviorSubject<String>? = null
+    var idSubject: BehaviorSubject<String>? = null
+    var lastNameSubject: BehaviorSubject<String>? = null
+    var loginStateIdSubject: BehaviorSubject<Int>? = null
+    var pictureLargeSubject: BehaviorSubject<String>? = null
+    var pictureSmallSubject: BehaviorSubject<String>? = null
+    var refreshTimeSubject: BehaviorSubject<String>? = null
+    var refreshTokenSubject: BehaviorSubject<String>? = null
+    var tokenTypeSubject: BehaviorSubject<String>? = null
+    var userNameSubject: BehaviorSubject<String>? = null
 
     // Drops every cached subject so they are rebuilt for the next account
-    fun clearSubjects(): CompletionTask {
+    fun clearSubjects(): Completable {
         // The outer Callable defers the work, so nothing is nulled when clearSubjects() is called,
         // only when the returned task runs. Observers already holding a subject keep that object,
         // and only later retrieve calls get a new one.
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 idSubject?.let { idSubject = null }
                 userNameSubject?.let { userNameSubject = null }
                 firstNameSubject?.let { firstNameSubject = null }
@@ -172,69 +172,69 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
     }
 
     // Creates each missing subject from the stored value, or pushes the stored value into an existing one
-    fun initializeSubjects(): CompletionTask {
+    fun initializeSubjects(): Completable {
         // Each getter does its own store read, and blank or missing entries fall back to the
         // UserConstants defaults. An existing subject gets the stored value emitted into it, so
         // observers subscribed before the account was saved receive the new account's data.
-        return CompletionTask.fromAction(TaskAction {
+        return Completable.fromAction(Action {
             when {
-                idSubject == null -> idSubject = ValueSubject.createDefault(id)
+                idSubject == null -> idSubject = BehaviorSubject.createDefault(id)
                 else -> idSubject?.onNext(id)
             }
             when {
-                userNameSubject == null -> userNameSubject = ValueSubject.createDefault(userName)
+                userNameSubject == null -> userNameSubject = BehaviorSubject.createDefault(userName)
                 else -> userNameSubject?.onNext(userName)
             }
             when {
-                firstNameSubject == null -> firstNameSubject = ValueSubject.createDefault(firstName)
+                firstNameSubject == null -> firstNameSubject = BehaviorSubject.createDefault(firstName)
                 else -> firstNameSubject?.onNext(firstName)
             }
             when {
-                lastNameSubject == null -> lastNameSubject = ValueSubject.createDefault(lastName)
+                lastNameSubject == null -> lastNameSubject = BehaviorSubject.createDefault(lastName)
                 else -> lastNameSubject?.onNext(lastName)
             }
             when {
-                emailSubject == null -> emailSubject = ValueSubject.createDefault(email)
+                emailSubject == null -> emailSubject = BehaviorSubject.createDefault(email)
                 else -> emailSubject?.onNext(email)
             }
             when {
-                accessTokenSubject == null -> accessTokenSubject = ValueSubject.createDefault(accessToken)
+                accessTokenSubject == null -> accessTokenSubject = BehaviorSubject.createDefault(accessToken)
                 else -> accessTokenSubject?.onNext(accessToken)
             }
             when {
-                tokenTypeSubject == null -> tokenTypeSubject = ValueSubject.createDefault(tokenType)
+                tokenTypeSubject == null -> tokenTypeSubject = BehaviorSubject.createDefault(tokenType)
                 else -> tokenTypeSubject?.onNext(tokenType)
             }
             when {
-                refreshTokenSubject == null -> refreshTokenSubject = ValueSubject.createDefault(refreshToken)
+                refreshTokenSubject == null -> refreshTokenSubject = BehaviorSubject.createDefault(refreshToken)
                 else -> refreshTokenSubject?.onNext(refreshToken)
             }
             when {
-                refreshTimeSubject == null -> refreshTimeSubject = ValueSubject.createDefault(refreshTime)
+                refreshTimeSubject == null -> refreshTimeSubject = BehaviorSubject.createDefault(refreshTime)
                 else -> refreshTimeSubject?.onNext(refreshTime)
             }
             when {
-                pictureSmallSubject == null -> pictureSmallSubject = ValueSubject.createDefault(pictureSmall)
+                pictureSmallSubject == null -> pictureSmallSubject = BehaviorSubject.createDefault(pictureSmall)
                 else -> pictureSmallSubject?.onNext(pictureSmall)
             }
             when {
-                pictureLargeSubject == null -> pictureLargeSubject = ValueSubject.createDefault(pictureLarge)
+                pictureLargeSubject == null -> pictureLargeSubject = BehaviorSubject.createDefault(pictureLarge)
                 else -> pictureLargeSubject?.onNext(pictureLarge)
             }
             when {
                 // loginStateId parses with toInt(), so a stored non-numeric value such as "abc"
                 // throws here and stops the subjects after it from being initialised.
-                loginStateIdSubject == null -> loginStateIdSubject = ValueSubject.createDefault(loginStateId)
+                loginStateIdSubject == null -> loginStateIdSubject = BehaviorSubject.createDefault(loginStateId)
                 else -> loginStateIdSubject?.onNext(loginStateId)
             }
         })
     }
 
-    open fun observeRxFirstName(): ValueStream<String> {
+    open fun observeRxFirstName(): Observable<String> {
         // The subject is looked up when a subscriber arrives, not when this method is called. A
         // stream created before clearSubjects therefore still gets the subject that exists at
         // subscription time.
-        return ValueStream.defer(Callable {
+        return Observable.defer(Callable {
             retrieveFirstNameSubject()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .toObservable()
@@ -242,8 +242,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun observeRxLastName(): ValueStream<String> {
-        return ValueStream.defer(Callable {
+    open fun observeRxLastName(): Observable<String> {
+        return Observable.defer(Callable {
             retrieveLastNameSubject()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .toObservable()
@@ -251,8 +251,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun observeRxLoginStateId(): ValueStream<Int> {
-        return ValueStream.defer(Callable {
+    open fun observeRxLoginStateId(): Observable<Int> {
+        return Observable.defer(Callable {
             retrieveLoginStateIdSubject()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .toObservable()
@@ -260,8 +260,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun observeRxPictureLarge(): ValueStream<String> {
-        return ValueStream.defer(Callable {
+    open fun observeRxPictureLarge(): Observable<String> {
+        return Observable.defer(Callable {
             retrievePictureLargeSubject()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .toObservable()
@@ -269,8 +269,8 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun observeRxPictureSmall(): ValueStream<String> {
-        return ValueStream.defer(Callable {
+    open fun observeRxPictureSmall(): Observable<String> {
+        return Observable.defer(Callable {
             retrievePictureSmallSubject()
                     .toFlowable(BackpressureStrategy.LATEST)
                     .toObservable()
@@ -283,11 +283,11 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
      * it after the base removal. The next subject to be built then sees no account and starts
      * empty.
      */
-    override fun removeAccount(): CompletionTask = super.removeAccount().andThen(clearSubjects())
+    override fun removeAccount(): Completable = super.removeAccount().andThen(clearSubjects())
 
     // Lazily creates the subject: empty without an account, seeded from the stored value otherwise
     @Synchronized
-    fun retrieveAccessTokenSubject(): ValueSubject<String> {
+    fun retrieveAccessTokenSubject(): BehaviorSubject<String> {
         // The nullable lookup is used so the getter, which calls retrieveAccount(), is only read
         // when an account exists.
         val account = retrieveNullableAccount()
@@ -297,140 +297,140 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
             accessTokenSubject == null -> when {
                 // With no account the subject starts with no value, so observers receive nothing
                 // until a save or initializeSubjects emits.
-                account == null -> accessTokenSubject = ValueSubject.create()
-                else -> accessTokenSubject = ValueSubject.createDefault(accessToken)
+                account == null -> accessTokenSubject = BehaviorSubject.create()
+                else -> accessTokenSubject = BehaviorSubject.createDefault(accessToken)
             }
         }
         return requireNotNull(accessTokenSubject)
     }
 
     @Synchronized
-    fun retrieveEmailSubject(): ValueSubject<String> {
+    fun retrieveEmailSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             emailSubject == null -> when {
-                account == null -> emailSubject = ValueSubject.create()
-                else -> emailSubject = ValueSubject.createDefault(email)
+                account == null -> emailSubject = BehaviorSubject.create()
+                else -> emailSubject = BehaviorSubject.createDefault(email)
             }
         }
         return requireNotNull(emailSubject)
     }
 
     @Synchronized
-    fun retrieveFirstNameSubject(): ValueSubject<String> {
+    fun retrieveFirstNameSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             firstNameSubject == null -> when {
-                account == null -> firstNameSubject = ValueSubject.create()
-                else -> firstNameSubject = ValueSubject.createDefault(firstName)
+                account == null -> firstNameSubject = BehaviorSubject.create()
+                else -> firstNameSubject = BehaviorSubject.createDefault(firstName)
             }
         }
         return requireNotNull(firstNameSubject)
     }
 
     @Synchronized
-    fun retrieveIdSubject(): ValueSubject<String> {
+    fun retrieveIdSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             idSubject == null -> when {
-                account == null -> idSubject = ValueSubject.create()
-                else -> idSubject = ValueSubject.createDefault(id)
+                account == null -> idSubject = BehaviorSubject.create()
+                else -> idSubject = BehaviorSubject.createDefault(id)
             }
         }
         return requireNotNull(idSubject)
     }
 
     @Synchronized
-    fun retrieveLastNameSubject(): ValueSubject<String> {
+    fun retrieveLastNameSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             lastNameSubject == null -> when {
-                account == null -> lastNameSubject = ValueSubject.create()
-                else -> lastNameSubject = ValueSubject.createDefault(lastName)
+                account == null -> lastNameSubject = BehaviorSubject.create()
+                else -> lastNameSubject = BehaviorSubject.createDefault(lastName)
             }
         }
         return requireNotNull(lastNameSubject)
     }
 
     @Synchronized
-    fun retrieveLoginStateIdSubject(): ValueSubject<Int> {
+    fun retrieveLoginStateIdSubject(): BehaviorSubject<Int> {
         val account = retrieveNullableAccount()
         when {
             loginStateIdSubject == null -> when {
-                account == null -> loginStateIdSubject = ValueSubject.create()
-                else -> loginStateIdSubject = ValueSubject.createDefault(loginStateId)
+                account == null -> loginStateIdSubject = BehaviorSubject.create()
+                else -> loginStateIdSubject = BehaviorSubject.createDefault(loginStateId)
             }
         }
         return requireNotNull(loginStateIdSubject)
     }
 
     @Synchronized
-    fun retrievePictureLargeSubject(): ValueSubject<String> {
+    fun retrievePictureLargeSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             pictureLargeSubject == null -> when {
-                account == null -> pictureLargeSubject = ValueSubject.create()
-                else -> pictureLargeSubject = ValueSubject.createDefault(pictureLarge)
+                account == null -> pictureLargeSubject = BehaviorSubject.create()
+                else -> pictureLargeSubject = BehaviorSubject.createDefault(pictureLarge)
             }
         }
         return requireNotNull(pictureLargeSubject)
     }
 
     @Synchronized
-    fun retrievePictureSmallSubject(): ValueSubject<String> {
+    fun retrievePictureSmallSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             pictureSmallSubject == null -> when {
-                account == null -> pictureSmallSubject = ValueSubject.create()
-                else -> pictureSmallSubject = ValueSubject.createDefault(pictureSmall)
+                account == null -> pictureSmallSubject = BehaviorSubject.create()
+                else -> pictureSmallSubject = BehaviorSubject.createDefault(pictureSmall)
             }
         }
         return requireNotNull(pictureSmallSubject)
     }
 
     @Synchronized
-    fun retrieveRefreshTimeSubject(): ValueSubject<String> {
+    fun retrieveRefreshTimeSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             refreshTimeSubject == null -> when {
-                account == null -> refreshTimeSubject = ValueSubject.create()
-                else -> refreshTimeSubject = ValueSubject.createDefault(refreshTime)
+                account == null -> refreshTimeSubject = BehaviorSubject.create()
+                else -> refreshTimeSubject = BehaviorSubject.createDefault(refreshTime)
             }
         }
         return requireNotNull(refreshTimeSubject)
     }
 
     @Synchronized
-    fun retrieveRefreshTokenSubject(): ValueSubject<String> {
+    fun retrieveRefreshTokenSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             refreshTokenSubject == null -> when {
-                account == null -> refreshTokenSubject = ValueSubject.create()
-                else -> refreshTokenSubject = ValueSubject.createDefault(refreshToken)
+                account == null -> refreshTokenSubject = BehaviorSubject.create()
+                else -> refreshTokenSubject = BehaviorSubject.createDefault(refreshToken)
             }
         }
         return requireNotNull(refreshTokenSubject)
     }
 
     @Synchronized
-    fun retrieveTokenTypeSubject(): ValueSubject<String> {
+    fun retrieveTokenTypeSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             tokenTypeSubject == null -> when {
-                account == null -> tokenTypeSubject = ValueSubject.create()
-                else -> tokenTypeSubject = ValueSubject.createDefault(tokenType)
+                account == null -> tokenTypeSubject = BehaviorSubject.create()
+                else -> tokenTypeSubject = BehaviorSubject.createDefault(tokenType)
             }
         }
         return requireNotNull(tokenTypeSubject)
     }
 
     @Synchronized
-    fun retrieveUserNameSubject(): ValueSubject<String> {
+    fun retrieveUserNameSubject(): BehaviorSubject<String> {
         val account = retrieveNullableAccount()
         when {
             userNameSubject == null -> when {
-                account == null -> userNameSubject = ValueSubject.create()
-                else -> userNameSubject = ValueSubject.createDefault(userName)
+                account == null -> userNameSubject = BehaviorSubject.create()
+                else -> userNameSubject = BehaviorSubject.createDefault(userName)
             }
         }
         return requireNotNull(userNameSubject)
@@ -448,7 +448,7 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         retrieveAccessTokenSubject().onNext(accessToken)
     }
 
-    override fun saveAccount(name: String): CompletionTask {
+    override fun saveAccount(name: String): Completable {
         // The subjects are seeded from the stored values only after the base save, so they read
         // the newly saved account.
         return super.saveAccount(name)
@@ -518,43 +518,43 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
         retrieveRefreshTokenSubject().onNext(refreshToken)
     }
 
-    open fun saveRxAccessToken(accessToken: String): CompletionTask {
+    open fun saveRxAccessToken(accessToken: String): Completable {
         // The Callable defers the save until the task is subscribed. scheduleOn moves both the
         // store write and the emit onto the background scheduler.
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveAccessToken(accessToken)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxEmail(email: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxEmail(email: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveEmail(email)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxFirstName(firstName: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxFirstName(firstName: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveFirstName(firstName)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxId(id: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxId(id: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveId(id)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxLastName(lastName: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxLastName(lastName: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveLastName(lastName)
             })
         })
@@ -565,61 +565,61 @@ abstract class UserScheme(context: Context) : AccountScheme(context) {
      * Calling this method does nothing until the returned task is subscribed, and the save then
      * runs on the background scheduler.
      */
-    open fun saveRxLoginStateId(loginStateId: Int): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxLoginStateId(loginStateId: Int): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveLoginStateId(loginStateId)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxPictureLarge(pictureLarge: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxPictureLarge(pictureLarge: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 savePictureLarge(pictureLarge)
             })
         })
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxPictureSmall(pictureSmall: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxPictureSmall(pictureSmall: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 savePictureSmall(pictureSmall)
             })
         })
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxRefreshTime(refreshTime: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxRefreshTime(refreshTime: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveRefreshTime(refreshTime)
             })
         })
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxRefreshToken(refreshToken: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxRefreshToken(refreshToken: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveRefreshToken(refreshToken)
             })
         })
                 .subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxTokenType(tokenType: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxTokenType(tokenType: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveTokenType(tokenType)
             })
         }).subscribeOn(Schedulers.io())
     }
 
-    open fun saveRxUserName(userName: String): CompletionTask {
-        return CompletionTask.defer(Callable {
-            CompletionTask.fromAction(TaskAction {
+    open fun saveRxUserName(userName: String): Completable {
+        return Completable.defer(Callable {
+            Completable.fromAction(Action {
                 saveUserName(userName)
             })
         })

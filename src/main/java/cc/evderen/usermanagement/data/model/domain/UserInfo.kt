@@ -1,14 +1,14 @@
 package cc.evderen.usermanagement.data.model.domain
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both names default to "" rather than null, but the types still accept null.
  */
 data class UserInfo(
-    @c14("FirstName")
+    @SerializedName("FirstName")
     var firstName: String? = "",
-    @c14("LastName")
+    @SerializedName("LastName")
     var lastName: String? = "",
 ):Serializable

@@ -1,16 +1,16 @@
 package cc.evderen.usermanagement.data.model.requestBody
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * All three fields are non-null; nothing here checks that newPassword equals confirmPassword.
  */
 data class ChangePasswordBody (
-    @c14("oldpassword")
+    @SerializedName("oldpassword")
     val oldPassword: String,
-    @c14("newpassword")
+    @SerializedName("newpassword")
     val newPassword: String,
-    @c14("confirmpassword")
+    @SerializedName("confirmpassword")
     val confirmPassword: String
 ):Serializable

@@ -1,12 +1,12 @@
 package cc.evderen.usermanagement.data.model.requestBody
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The address is carried as given, with no format check here.
  */
 data class ForgotPasswordBody (
-    @c14("Email")
+    @SerializedName("Email")
     val email: String
 ):Serializable

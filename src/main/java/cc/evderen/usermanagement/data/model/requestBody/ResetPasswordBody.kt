@@ -1,18 +1,18 @@
 package cc.evderen.usermanagement.data.model.requestBody
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Nothing here checks that password equals confirmPassword or validates code.
  */
 data class ResetPasswordBody (
-    @c14("Email")
+    @SerializedName("Email")
     val email: String,
-    @c14("Password")
+    @SerializedName("Password")
     val password: String,
-    @c14("ConfirmPassword")
+    @SerializedName("ConfirmPassword")
     val confirmPassword: String,
-    @c14("Code")
+    @SerializedName("Code")
     val code: String
 ):Serializable

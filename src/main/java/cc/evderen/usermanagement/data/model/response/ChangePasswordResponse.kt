@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.data.model.response
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 data class ChangePasswordResponse(
 
-    @c14("success"            ) var success            : Boolean? = null,
-    @c14("responseStatusCode" ) var responseStatusCode : String?  = null,
-    @c14("title"              ) var title              : String?  = null,
-    @c14("status"             ) var status             : Int?     = null,
-    @c14("traceId"            ) var traceId            : String?  = null,
-    @c14("errors"             ) var errors             : ChangePasswordError? = null
+    @SerializedName("success"            ) var success            : Boolean? = null,
+    @SerializedName("responseStatusCode" ) var responseStatusCode : String?  = null,
+    @SerializedName("title"              ) var title              : String?  = null,
+    @SerializedName("status"             ) var status             : Int?     = null,
+    @SerializedName("traceId"            ) var traceId            : String?  = null,
+    @SerializedName("errors"             ) var errors             : ChangePasswordError? = null
 
 ) : Serializable

@@ -1,13 +1,13 @@
 package cc.evderen.usermanagement.data.model.response
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the sibling responses, this class is not Serializable.
  */
 data class DeviceLoginResponse(
-    @c14("success")
+    @SerializedName("success")
     var success: Boolean? = null,
-    @c14("responseStatusCode")
+    @SerializedName("responseStatusCode")
     var responseStatusCode: String? = null
 )

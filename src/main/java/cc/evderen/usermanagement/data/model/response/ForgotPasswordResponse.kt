@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.data.model.response
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  * null.
  */
 data class ForgotPasswordResponse (
-    @c14("success"            ) var success            : Boolean?           = null,
-    @c14("responseStatusCode" ) var responseStatusCode : String?            = null,
-    @c14("error"              ) var error              : List<ErrorDetails>? = arrayListOf()
+    @SerializedName("success"            ) var success            : Boolean?           = null,
+    @SerializedName("responseStatusCode" ) var responseStatusCode : String?            = null,
+    @SerializedName("error"              ) var error              : List<ErrorDetails>? = arrayListOf()
 ):Serializable

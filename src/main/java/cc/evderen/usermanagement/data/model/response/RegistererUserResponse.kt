@@ -1,6 +1,6 @@
 package cc.evderen.usermanagement.data.model.response
 
-import com.google.gson.annotations.SerializedName as c14
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * default to null.
  */
 data class RegistererUserResponse(
-    @c14("value"              ) var value              : RegisterInfo?       = null,
-    @c14("success"            ) var success            : Boolean? = null,
-    @c14("responseStatusCode") var responseStatusCode: String? = null,
-    @c14("error"              ) var error              : RegisterError? = null,
-    @c14("errors"             ) var errors             : RegisterValidationErrors? = null
+    @SerializedName("value"              ) var value              : RegisterInfo?       = null,
+    @SerializedName("success"            ) var success            : Boolean? = null,
+    @SerializedName("responseStatusCode") var responseStatusCode: String? = null,
+    @SerializedName("error"              ) var error              : RegisterError? = null,
+    @SerializedName("errors"             ) var errors             : RegisterValidationErrors? = null
 ):Serializable
