@@ -33,20 +33,20 @@ import cc.evderen.downloader.TimeFormatter
 import cc.evderen.downloader.VideoPlayerViewModel
 import cc.evderen.downloader.gone
 import cc.evderen.downloader.visible
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
-import com.google.android.exoplayer2.PlaybackParameters as ViewActionTask
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import io.reactivex.disposables.Disposable as RxDisposable
-import io.reactivex.internal.functions.Functions as RxFunctions
-import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther as DelayedSubscriptionSource
-import io.reactivex.internal.operators.observable.ObservableJust as JustSource
-import io.reactivex.internal.operators.observable.ObservableTimer as TimerSource
-import io.reactivex.plugins.RxJavaPlugins as RxHooks
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDelaySubscriptionOther
+import io.reactivex.internal.operators.observable.ObservableJust
+import io.reactivex.internal.operators.observable.ObservableTimer
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class CinemanaPlayerControllerView(
 
     private var navigator: PlayerNavigator? = null
 
-    var hideTimer: RxDisposable? = null
+    var hideTimer: Disposable? = null
 
     private var hideDelay: Long = 4000L
 
@@ -97,7 +97,7 @@ class CinemanaPlayerControllerView(
         ControllerBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    val player: VideoPlayer by lazy {
+    val player: SimpleExoPlayer by lazy {
         cinemanaPlayerView.player
     }
 
@@ -105,14 +105,14 @@ class CinemanaPlayerControllerView(
     private val hideObservable get() = run {
         val item = 0
         Objects.requireNonNull(item, "item is null")
-        val source = JustSource(item)
+        val source = ObservableJust(item)
         val delay = hideDelay
         val unit = TimeUnit.MILLISECONDS
         val scheduler = Schedulers.computation()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
-        val timer = TimerSource(max(delay, 0L), unit, scheduler)
-        val delayed = RxHooks.onAssembly(DelayedSubscriptionSource(source, timer))
+        val timer = ObservableTimer(max(delay, 0L), unit, scheduler)
+        val delayed = RxJavaPlugins.onAssembly(ObservableDelaySubscriptionOther(source, timer))
         // The fade to alpha 0 over 200 ms runs in the completion callback, that is, after the
         // delayed item has gone out.
         delayed.observeOn(AndroidSchedulers.mainThread()).doOnComplete { animate().alpha(0.0f).setDuration(200L).start() }
@@ -238,10 +238,10 @@ class CinemanaPlayerControllerView(
         hideDelay = 8000L
         hideTimer?.dispose()
         hideTimer = hideObservable.subscribe(
-            RxFunctions.emptyConsumer(),
-            RxFunctions.ERROR_CONSUMER,
-            RxFunctions.EMPTY_ACTION,
-            RxFunctions.emptyConsumer()
+            Functions.emptyConsumer(),
+            Functions.ERROR_CONSUMER,
+            Functions.EMPTY_ACTION,
+            Functions.emptyConsumer()
         )
     }
 
@@ -362,7 +362,7 @@ class CinemanaPlayerControllerView(
     }
 
     override fun onSpeedChanged(speed: Float) {
-        player.setPlaybackParameters(ViewActionTask(speed, 1.0f))
+        player.setPlaybackParameters(PlaybackParameters(speed, 1.0f))
     }
 
     override fun onSkipIntro() {
@@ -529,7 +529,7 @@ class CinemanaPlayerControllerView(
                             setChipStrokeColorResource(R.color.chip_stroke_color)
                             setTextColor(
                                 if (groupContext == null) null
-                                else ColorResources.getColorStateList(groupContext, R.color.season_chip_text_color)
+                                else ContextCompat.getColorStateList(groupContext, R.color.season_chip_text_color)
                             )
                             layoutParams = ChipGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,

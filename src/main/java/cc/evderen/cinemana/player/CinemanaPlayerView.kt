@@ -28,16 +28,16 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.AccessibilitySubtitleListener
 import cc.evderen.downloader.AnalyticsTracker2
 import cc.evderen.downloader.BindingProvider
-import androidx.core.content.ContextCompat as ContextServices
+import androidx.core.content.ContextCompat
 import cc.evderen.downloader.ControllerBinding
 import cc.evderen.downloader.ControllerHideAction
 import cc.evderen.downloader.Episode
 import cc.evderen.downloader.EpisodeSuccessConsumer
 import cc.evderen.downloader.ErrorConsumer
-import androidx.core.view.GestureDetectorCompat as GestureHelper
+import androidx.core.view.GestureDetectorCompat
 import cc.evderen.downloader.PlaybackEvent
 import cc.evderen.downloader.PlaybackEventsHandlerProvider
-import com.google.android.exoplayer2.MediaItem as PlaybackItem
+import com.google.android.exoplayer2.MediaItem
 import cc.evderen.downloader.PlaybackListener
 import cc.evderen.downloader.PlaybackTickConsumer
 import cc.evderen.downloader.PlayerNavigator
@@ -51,9 +51,9 @@ import cc.evderen.downloader.ScaleListenerProvider
 import cc.evderen.downloader.SeekEndAction
 import cc.evderen.downloader.SeekStartAction
 import cc.evderen.downloader.SkipScene
-import com.google.android.exoplayer2.ui.CaptionStyleCompat as SubtitleStyle
+import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import cc.evderen.downloader.TimeFormatter
-import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import cc.evderen.downloader.VideoPlayerActivityProvider
 import cc.evderen.downloader.VideoPlayerBinding2
 import cc.evderen.downloader.VideoPlayerViewModel
@@ -85,13 +85,13 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
     val binding: VideoPlayerBinding2 by lazy(BindingProvider(context, this))
 
-    lateinit var gestureHelper: GestureHelper
+    lateinit var gestureHelper: GestureDetectorCompat
 
     private var accessibilityTextOutput: AccessibilitySubtitleListener? = null
 
     init {
         binding.B(playerActivity)
-        gestureHelper = GestureHelper(context, this)
+        gestureHelper = GestureDetectorCompat(context, this)
         gestureHelper.setOnDoubleTapListener(this)
         binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
     }
@@ -101,7 +101,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     private val controllerBinding: ControllerBinding
         get() = controller.binding
 
-    var player: VideoPlayer
+    var player: SimpleExoPlayer
         get() = viewModel.player
         set(value) {
             viewModel.player = value
@@ -430,7 +430,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             setPlayWhenReady(true)
         }
 
-        val style = SubtitleStyle(
+        val style = CaptionStyleCompat(
             viewModel.settings.subtitleSettings().subtitleColor,
             viewModel.settings.subtitleSettings().subtitleBackgroundColor,
             0,
@@ -438,7 +438,7 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             viewModel.settings.subtitleSettings().subtitleEdgeColor,
             Typeface.createFromAsset(context.assets, viewModel.settings.subtitleSettings().subtitleFontFamily.path)
         )
-        val accessibilityManager = ContextServices.getSystemService(context, AccessibilityManager::class.java)
+        val accessibilityManager = ContextCompat.getSystemService(context, AccessibilityManager::class.java)
         // Accessible mode needs an enabled manager with at least one spoken-feedback service. In
         // that mode subtitle text goes to accessibilitySubtitles through a text output listener,
         // and subtitleView is hidden.
@@ -515,13 +515,13 @@ class CinemanaPlayerView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         if (url != null) {
             val uri = Uri.parse(url)
-            val mediaItem: PlaybackItem =
+            val mediaItem: MediaItem =
                 if ("production" == "production") {
-                    val builder = PlaybackItem.Builder()
+                    val builder = MediaItem.Builder()
                     builder.setUri(uri)
                     builder.build()
                 } else {
-                    val builder = PlaybackItem.Builder()
+                    val builder = MediaItem.Builder()
                     builder.setUri(Uri.parse("https://www.learningcontainer.com/wp-content/uploads/2020/05/sample-mp4-file.mp4"))
                     builder.build()
                 }

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import cc.evderen.cinemana.R
-import androidx.core.content.ContextCompat as ContextServices
+import androidx.core.content.ContextCompat
 
 /**
  * Draws a dimmed layer over the whole view with a transparent rounded window at reticle. Nothing
@@ -21,7 +21,7 @@ class ViewFinderOverlay(
 ) : View(context, attrs) {
 
     private val strokePaint = Paint().apply {
-        color = ContextServices.getColor(context, R.color.barcode_reticle_stroke)
+        color = ContextCompat.getColor(context, R.color.barcode_reticle_stroke)
         style = Paint.Style.STROKE
         strokeWidth =
             context.resources.getDimensionPixelOffset(R.dimen.barcode_reticle_stroke_width)
@@ -29,7 +29,7 @@ class ViewFinderOverlay(
     }
 
     private val backgroundPaint = Paint().apply {
-        color = ContextServices.getColor(context, R.color.barcode_reticle_background)
+        color = ContextCompat.getColor(context, R.color.barcode_reticle_background)
     }
 
     private val clearPaint = Paint().apply {

@@ -44,14 +44,14 @@ import cc.evderen.downloader.SearchFragment
 import cc.evderen.downloader.SearchRoot
 import cc.evderen.downloader.ServiceBannerEndAction
 import cc.evderen.downloader.Strings
-import com.onesignal.OSSubscriptionStateChanges as SubscriptionStateChange
+import com.onesignal.OSSubscriptionStateChanges
 import cc.evderen.downloader.UpdateChecker
 import cc.evderen.downloader.UpdateDialogBuilder
 import cc.evderen.downloader.UpdateDialogCallback
 import cc.evderen.downloader.ViewModelScopes
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.onesignal.OneSignal as q0
+import com.onesignal.OneSignal
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,7 +113,7 @@ class HomeActivity :
             }
 
         // Hands this activity to the OneSignal SDK
-        q0.addSubscriptionObserver(this)
+        OneSignal.addSubscriptionObserver(this)
 
         if (intent != null && intent.getBooleanExtra("DownloadsKey", false)) {
             // The tab is switched after the first layout pass, and the listener removes itself so
@@ -272,7 +272,7 @@ class HomeActivity :
         intent.removeExtra("DownloadsKey")
     }
 
-    override fun onOSSubscriptionChanged(stateChanges: SubscriptionStateChange) {
+    override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges) {
         if (!stateChanges.from.isSubscribed && stateChanges.to.isSubscribed) {
             Objects.requireNonNull(stateChanges.to)
         }

@@ -11,7 +11,7 @@ import cc.evderen.cinemana.tv.TvUi
 import cc.evderen.downloader.SignUpLayoutBinding as ActivitySignUpBinding
 import cc.evderen.downloader.loadImage
 import cc.evderen.downloader.BaseActivity
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import cc.evderen.downloader.FieldValidator
 import cc.evderen.downloader.MessageSink
 import cc.evderen.downloader.SignUpEditorActionListener
@@ -50,7 +50,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpVie
 
         setSupportActionBar(binding!!.signUpToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding!!.signUpButton.backgroundTintList = ColorResources.getColorStateList(
+        binding!!.signUpButton.backgroundTintList = ContextCompat.getColorStateList(
             this, R.color.secondaryTextColor
         )
 

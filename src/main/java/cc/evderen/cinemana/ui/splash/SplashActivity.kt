@@ -15,8 +15,8 @@ import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.home_activity.HomeActivity
 import cc.evderen.downloader.ActivitySplashBinding
 import cc.evderen.downloader.BaseActivity
-import okhttp3.Request as HttpRequest
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import okhttp3.Request
+import androidx.core.view.WindowInsetsControllerCompat
 import cc.evderen.downloader.NavigatorHost
 import cc.evderen.downloader.NetworkInfoChecker
 import cc.evderen.downloader.ProviderIpCallback
@@ -26,7 +26,7 @@ import cc.evderen.downloader.ServiceStatusErrorHandler
 import cc.evderen.downloader.ServiceStatusHandler
 import cc.evderen.downloader.SplashContract
 import cc.evderen.downloader.SplashViewModel
-import androidx.core.view.WindowCompat as WindowDecorCompat
+import androidx.core.view.WindowCompat
 import cc.evderen.downloader.hide
 import cc.evderen.downloader.openStatusScreen
 import cc.evderen.downloader.runOnce
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, NavigatorHost, SplashViewMo
 		val currentWindow: Window = window
 		if (Build.VERSION.SDK_INT >= 30)
 		{
-			WindowDecorCompat.setDecorFitsSystemWindows(currentWindow, false)
+			WindowCompat.setDecorFitsSystemWindows(currentWindow, false)
 		}
 		else
 		{
@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, NavigatorHost, SplashViewMo
 			                               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 		}
 		// Hide the system bars (type mask 7); a swipe shows them for a moment (behavior 2)
-		val insetsController = InsetsController(window, View(this))
+		val insetsController = WindowInsetsControllerCompat(window, View(this))
 		insetsController.hide(7)
 		insetsController.setSystemBarsBehavior(2)
 
@@ -146,7 +146,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, NavigatorHost, SplashViewMo
 		networkInfo.fetchIp(true)
 
 		val providerIpCallback = ProviderIpCallback(networkInfo)
-		val providerRequestBuilder = HttpRequest.Builder()
+		val providerRequestBuilder = Request.Builder()
 		providerRequestBuilder.url("https://share.provider.example/whatismyip")
 		providerRequestBuilder.get()
 		val providerRequest = providerRequestBuilder.build()
@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, NavigatorHost, SplashViewMo
 		FirebasePerfOkHttpClient.enqueue(networkInfo.httpClient.newCall(providerRequest), providerIpCallback)
 
 		val publicIpCallback = PublicIpCallback(networkInfo)
-		val publicRequestBuilder = HttpRequest.Builder()
+		val publicRequestBuilder = Request.Builder()
 		publicRequestBuilder.url("https://api.ipify.org/?format=json")
 		publicRequestBuilder.get()
 		val publicRequest = publicRequestBuilder.build()

@@ -12,7 +12,7 @@ import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.DownloaderHolder
 import cc.evderen.downloader.LifecycleScopes
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import cc.evderen.downloader.SubtitleDownloadConfigurer
 import cc.evderen.downloader.views.DownloadButton
 import kotlinx.coroutines.CoroutineScope
@@ -111,7 +111,7 @@ abstract class DownloadActionsHandlerScope(
 
     fun showRemoveDialog() {
         if (getContext() != null) {
-            MaterialDialogBuilder(getContext()!!).setTitle(R.string.msg_remove_file)
+            MaterialAlertDialogBuilder(getContext()!!).setTitle(R.string.msg_remove_file)
                 .setMessage(R.string.msg_remove_message)
                 .setPositiveButton(R.string.txt_yes) { _, _ ->
                     scope.launch {
