@@ -8,8 +8,8 @@ interface DownloadController {
     fun download(
         url: String,
         title: String?,
-        musicCover: String?,
-        musicDescription: String?,
+        cover: String?,
+        path: String?,
         externalId: String,
         listener: (PlayerEventsBuilder) -> Unit
     )

@@ -138,13 +138,13 @@ class DownloadManager(
     override fun download(
         url: String,
         title: String?,
-        musicCover: String?,
-        musicDescription: String?,
+        cover: String?,
+        path: String?,
         externalId: String,
         listener: (PlayerEventsBuilder) -> Unit
     ) {
         Logger3.get().info("download called with url: $url" , this).log()
-        var composer : Composer? = getOrCreateComposer(url, musicDescription, title, musicCover, externalId)
+        var composer : Composer? = getOrCreateComposer(url, path, title, cover, externalId)
         listener(composer!!)
         if (!storageUtils.composersMap.keys.contains(composer.url)){
             Logger3.get().info("adding composer to composers map" , this).log()
