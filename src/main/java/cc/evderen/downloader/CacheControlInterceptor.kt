@@ -1,9 +1,9 @@
 package cc.evderen.downloader
 
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 
 class CacheControlInterceptor : NetworkInterceptor {
-  override fun intercept(chain: NetworkInterceptor.Chain): HttpResponse {
+  override fun intercept(chain: NetworkInterceptor.Chain): Response {
     val request = chain.request()
     val response = chain.proceed(request)
 

@@ -4,14 +4,14 @@
  */
 package cc.evderen.downloader
 
-import kotlin.jvm.internal.Ref.ObjectRef as DisposableHolder
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CancelableLaunchBlock(
-    val jobRef: DisposableHolder<Job>,
+    val jobRef: Ref.ObjectRef<Job>,
     val scope: CoroutineScope,
     val block: OneArgFunction<Any?, Unit>,
     val delayMillis: Long,

@@ -3,7 +3,6 @@ package cc.evderen.downloader
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.databinding.DataBindingUtil
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.Comment
@@ -84,7 +83,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
         pickedComment = comment
         // Built on the first call and reused by later calls.
         if (reportCommentDialog == null) {
-            reportCommentDialog = AlertDialogBuilder(requireContext())
+            reportCommentDialog = AlertDialog.Builder(requireContext())
                 .setCancelable(true)
                 .setTitle(getString(R.string.report))
                 .setMessage(getString(R.string.report_comment_question))
@@ -111,7 +110,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
                 DataBindingUtil.inflate(layoutInflater, R.layout.dialog_comment_update_layout, null, false)
 
             updateCommentDialog =
-                AlertDialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setCancelable(true)
                     .setView(updateCommentDialogView.root)
                     .create()
@@ -138,7 +137,7 @@ class CommentsFragment : BaseFragment<FragmentCommentsBinding, CommentsView, Com
     override fun showDeleteDialog(comment: Comment) {
         pickedComment = comment
         if (deleteCommentDialog == null) {
-            deleteCommentDialog = AlertDialogBuilder(requireContext())
+            deleteCommentDialog = AlertDialog.Builder(requireContext())
                 .setCancelable(true)
                 .setTitle(getString(R.string.delete_comment))
                 .setMessage(getString(R.string.delete_comment_question))

@@ -1,6 +1,6 @@
 package cc.evderen.downloader
 
-import kotlin.jvm.internal.Ref.ObjectRef as Holder
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 internal suspend fun DebounceAction(
     block: (Any?) -> Unit,
     value: Any?,
-    state: Holder<Job?>,
+    state: Ref.ObjectRef<Job?>,
     delayMillis: Long,
 ) {
     block(value)

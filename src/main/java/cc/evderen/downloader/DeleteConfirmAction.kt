@@ -4,7 +4,7 @@
  */
 package cc.evderen.downloader
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem as DownloadItem
 import cc.evderen.downloader.DownloadItemsFragment as DownloadsFragment
@@ -15,7 +15,7 @@ class DeleteConfirmAction(
     : () -> Unit {
     override fun invoke() {
         // requireContext throws if the fragment is not attached.
-        val dialogBuilder = AlertDialogBuilder(fragment.requireContext())
+        val dialogBuilder = AlertDialog.Builder(fragment.requireContext())
         dialogBuilder.setTitle(R.string.delete_txt)
         dialogBuilder.setMessage(R.string.msg_remove_message)
         dialogBuilder.setPositiveButton(R.string.txt_yes, ConfirmListener(fragment, item))

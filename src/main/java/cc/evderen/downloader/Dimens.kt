@@ -19,11 +19,11 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import cc.evderen.downloader.LocaleManager as LocaleUtils
 import com.google.android.material.internal.ViewUtils as ViewElevationUtils
-import com.google.android.material.shape.MaterialShapeDrawable as ElevationShapeDrawable
-import io.reactivex.plugins.RxJavaPlugins as Plugins
+import com.google.android.material.shape.MaterialShapeDrawable
+import io.reactivex.plugins.RxJavaPlugins
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -42,9 +42,9 @@ fun BottomNavigationView.setProfileImage(imageUrl: String) { val bottom = this
         image?.drawable?.also { drable ->
             drable.setTint(
                 if(bottom.selectedItemId == R.id.navigation_profile) {
-                        ColorResources.getColor(bottom.context, R.color.primaryTextColor)
+                        ContextCompat.getColor(bottom.context, R.color.primaryTextColor)
                     } else {
-                        ColorResources.getColor(bottom.context, R.color.secondaryTextColor)
+                        ContextCompat.getColor(bottom.context, R.color.secondaryTextColor)
                     })
         }
     } else {
@@ -374,7 +374,7 @@ fun View.setLocalizedContentDescription(enString: String?, arString: String?) {
     }?.toLocalizedSpannable()
 }
 
-fun View.syncElevation(bg: ElevationShapeDrawable) {
+fun View.syncElevation(bg: MaterialShapeDrawable) {
     // Runs only when an enabled overlay provider exists. It refreshes only when the elevation
     // actually changed.
     if (bg.isElevationOverlayEnabled) {
@@ -387,9 +387,9 @@ fun View.syncElevation(bg: ElevationShapeDrawable) {
 
 fun View.setShadowOffset(corners: Float) {
     val bg = this.background
-    // Does nothing unless the background is an ElevationShapeDrawable. It redraws only when the
+    // Does nothing unless the background is a MaterialShapeDrawable. It redraws only when the
     // value changes.
-    val shape = bg as? ElevationShapeDrawable ?: return
+    val shape = bg as? MaterialShapeDrawable ?: return
     if(shape.interpolation != corners) {
         shape.interpolation = corners
     }
@@ -525,7 +525,7 @@ fun AtomicLong.reduceRequested(decrement: Long): Long {
         
         // Prevent decrementing below 0
         val updatedValue = if (decrementedValue < 0) {
-            Plugins.onError(IllegalStateException("More produced than requested: $decrementedValue"))
+            RxJavaPlugins.onError(IllegalStateException("More produced than requested: $decrementedValue"))
             0L
         } else {
             decrementedValue

@@ -5,12 +5,12 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.utils.download.DownloadActionsHandlerScope
-import kotlin.jvm.internal.Lambda as KotlinLambda
-import kotlin.Function0 as NoArgFunction
+import kotlin.jvm.internal.Lambda
+import kotlin.Function0
 
 class DownloadActionRunner(
     @JvmField val scope: DownloadActionsHandlerScope
-) : KotlinLambda<Unit>(0), NoArgFunction<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         DownloadTracker.instance.handle(scope.videoModel.nb)
     }

@@ -1,7 +1,7 @@
 package cc.evderen.downloader
 
-import androidx.room.migration.Migration as DatabaseMigration
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 
 /**
@@ -234,8 +234,8 @@ CREATE TABLE IF NOT EXISTS `users` (
 
     // Version 1 -> 2: rebuilds DownloadItem, keeping only finished downloads without errors.
     val MIGRATION_1_2 =
-        object : DatabaseMigration(1, 2) {
-            override fun migrate(database: SqlDatabase) {
+        object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 // Created empty; no rows are copied into it.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `FranchiseItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `image` TEXT NOT NULL)")
 

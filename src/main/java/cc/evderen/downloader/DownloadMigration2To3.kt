@@ -2,15 +2,15 @@ package cc.evderen.downloader
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.migration.Migration as DatabaseMigration
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 
-class DownloadMigration2To3 : DatabaseMigration(2, 3) {
-    override fun migrate(database: SqlDatabase) {
+class DownloadMigration2To3 : Migration(2, 3) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         with(DownloadDatabaseSchema) {
             // 1. Extract old download data
             val cursor = database.query("SELECT * FROM DownloadItem")

@@ -5,8 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import androidx.core.app.NotificationCompat.Action as NotificationAction
-import androidx.core.app.NotificationCompat.InboxStyle as NotificationLinesStyle
+import androidx.core.app.NotificationCompat
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.receivers.CancelDownloadBR
 import cc.evderen.downloader.receivers.PauseDownloadBR
@@ -32,11 +31,11 @@ class DownloadNotification(
     override fun build(m: NotificationBuilder) = m.apply {
 
         val pauseAction =
-            NotificationAction(
+            NotificationCompat.Action(
                 android.R.drawable.ic_media_pause, context.getString(R.string.pause_txt), pauseIntent
             )
         val cancelAction =
-            NotificationAction(
+            NotificationCompat.Action(
                 android.R.drawable.ic_delete, context.getString(R.string.cancel_txt), cancelIntent
             )
         val imageUrl =
@@ -45,7 +44,7 @@ class DownloadNotification(
         val smallIcon = config.smallIcon
 
         // One line per active download with its progress; no style for a single download.
-        val style = NotificationLinesStyle().takeIf { parameters.isMultiple() }?.also { lines ->
+        val style = NotificationCompat.InboxStyle().takeIf { parameters.isMultiple() }?.also { lines ->
             parameters.activeDownloads?.forEach { item ->
                 val state = if (item.pending) context.getString(R.string.pending)
                 else "${DownloadUtils.percentOf(item.downloadedBytes, item.sizeBytes)}%"

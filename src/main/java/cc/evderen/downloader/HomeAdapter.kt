@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.ui.home_fragment.HomeItem
 import cc.evderen.downloader.BindingListAdapter.BindingViewHolder
-import com.rd.animation.type.AnimationType as TransitionEffect
+import com.rd.animation.type.AnimationType
 
 class HomeAdapter(
     var callbacks: HomeCallbacks?
@@ -64,7 +64,7 @@ class HomeAdapter(
         when (getItemViewType(position)) {
             0 -> {
                 (viewHolder.binding as ItemSliderViewBinding).apply {
-                    indicator.setAnimationType(TransitionEffect.WORM)
+                    indicator.setAnimationType(AnimationType.WORM)
                     exoPlayerView.sliderItem = items[0] as HomeItem.Slider
                     // With no videos the player is hidden, so no empty player takes space.
                     if (exoPlayerView.sliderItem?.videos.isNullOrEmpty()) exoPlayerView.gone()

@@ -4,8 +4,8 @@
  */
 package cc.evderen.downloader
 
-import io.reactivex.internal.functions.Functions as RxDefaults
-import io.reactivex.internal.observers.ConsumerSingleObserver as ConsumerObserver
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,9 +18,9 @@ class MainThreadExecutorCoroutineContext(private val viewModel: HomeViewModel) {
         viewModel.authRepository
             .logout()
             .subscribeOn(Schedulers.io())
-            .subscribe(ConsumerObserver(
-                RxDefaults.emptyConsumer(),
-                RxDefaults.ERROR_CONSUMER
+            .subscribe(ConsumerSingleObserver(
+                Functions.emptyConsumer(),
+                Functions.ERROR_CONSUMER
             ))
 
         // The view is notified on the main dispatcher

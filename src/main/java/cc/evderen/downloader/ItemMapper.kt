@@ -3,8 +3,8 @@
  */
 package cc.evderen.downloader
 
-import kotlin.jvm.internal.Lambda as KotlinLambda
+import kotlin.jvm.internal.Lambda
 
-object ItemMapper : KotlinLambda<Any?>(1), OneArgFunction<ItemView, Any?> {
+object ItemMapper : Lambda<Any?>(1), OneArgFunction<ItemView, Any?> {
     override fun invoke(itemView: ItemView): Any? = itemView.value()
 }

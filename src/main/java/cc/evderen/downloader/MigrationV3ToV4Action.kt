@@ -7,8 +7,8 @@
  */
 package cc.evderen.downloader
 
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import kotlin.jvm.internal.Lambda as KotlinLambda
+import androidx.sqlite.db.SupportSQLiteDatabase
+import kotlin.jvm.internal.Lambda
 
 /**
  * The INSERT ... SELECT pairs columns by position, so old isSpecial, isMock, isDeleted and
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda as KotlinLambda
  * not named in the SELECT are lost when the temporary table is dropped. An existing settings table
  * is left as it is.
  */
-class MigrationV3ToV4Action(@JvmField val database: SqlDatabase) : KotlinLambda<Unit>(1), OneArgFunction<DatabaseMigrations.MigrationScope<Unit>, Unit> {
+class MigrationV3ToV4Action(@JvmField val database: SupportSQLiteDatabase) : Lambda<Unit>(1), OneArgFunction<DatabaseMigrations.MigrationScope<Unit>, Unit> {
 
     /**
      * Migrates the database schema from version 3 to version 4.

@@ -8,7 +8,7 @@ import android.content.Context
 import cc.evderen.downloader.ResponseFunction
 import cc.evderen.downloader.ResponseFunction as ResponseMapper
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.GsonBuilder as SerializerBuilder
+import com.google.gson.GsonBuilder
 import com.orhanobut.logger.LogcatLogStrategy
 import com.orhanobut.logger.PrettyFormatStrategy
 
@@ -27,7 +27,7 @@ class NavigationTracker(
                     showThreadInfo(false)
                     logStrategy(LogcatLogStrategy())
                 }.build(),
-            SerializingFormatter(SerializerBuilder().apply { setPrettyPrinting() }.create())
+            SerializingFormatter(GsonBuilder().apply { setPrettyPrinting() }.create())
         )
     ),
 ) {

@@ -1,25 +1,25 @@
 package cc.evderen.downloader
 
-import okhttp3.Call as HttpCall
-import okhttp3.Connection as HttpConnection
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.Request
+import okhttp3.Response
 
 public fun interface NetworkInterceptor {
 
-  fun intercept(chain: Chain): HttpResponse
+  fun intercept(chain: Chain): Response
 
   public interface Chain {
 
-    fun request(): HttpRequest
+    fun request(): Request
 
-    fun proceed(request: HttpRequest): HttpResponse
+    fun proceed(request: Request): Response
 
     /**
      * May be null, so interceptors must not assume an open connection.
      */
-    fun connection(): HttpConnection?
+    fun connection(): Connection?
 
-    fun call(): HttpCall
+    fun call(): Call
   }
 }

@@ -3,9 +3,9 @@
  */
 package cc.evderen.downloader
 
-import kotlin.jvm.internal.Lambda as KotlinLambda
+import kotlin.jvm.internal.Lambda
 
-object NoOpErrorHandler : KotlinLambda<Unit>(1), OneArgFunction<Throwable, Unit> {
+object NoOpErrorHandler : Lambda<Unit>(1), OneArgFunction<Throwable, Unit> {
     // Swallows the error.
     override fun invoke(it: Throwable) {
     }

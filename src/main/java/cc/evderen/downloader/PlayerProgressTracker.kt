@@ -3,16 +3,16 @@ package cc.evderen.downloader
 import android.content.Context
 import android.widget.SeekBar
 import cc.evderen.cinemana.domain.models.local.VideoModel
-import com.google.android.exoplayer2.ExoPlaybackException as PlaybackError
-import com.google.android.exoplayer2.Player as PlaybackPlayer
-import com.google.android.exoplayer2.SimpleExoPlayer as VideoPlayer
-import com.google.android.exoplayer2.source.MediaSource as MediaSourceInfo
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.MediaSource
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class PlayerProgressTracker(private var player: VideoPlayer, private val videoModel: VideoModel, private var context: Context) : PlaybackPlayer.Listener, SeekBar.OnSeekBarChangeListener {
+class PlayerProgressTracker(private var player: SimpleExoPlayer, private val videoModel: VideoModel, private var context: Context) : Player.Listener, SeekBar.OnSeekBarChangeListener {
     /**
      * Built lazily on first use, so the handler is created on the first tick rather than with the
      * tracker. Segment bounds are converted to Double for it.
@@ -43,7 +43,7 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
     private var currentSkip: SkipScene? = null
     private var currentIndex: Int? = null
     private var tickCount : Int = 0
-    var mediaSourceInfo: MediaSourceInfo? = null
+    var mediaSourceInfo: MediaSource? = null
     private var positionMs: Long = 0
 
     // Ticks once per second and drives onTick
@@ -73,7 +73,7 @@ class PlayerProgressTracker(private var player: VideoPlayer, private val videoMo
 
     }
 
-    override fun onPlayerError(error: PlaybackError) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Logs.logE(error)
 
         val cause = error.cause

@@ -21,7 +21,7 @@ import cc.evderen.usermanagement.callbacks.UpdateProfilePictureCallback
 import cc.evderen.usermanagement.data.model.response.UserInfoResponse
 import cc.evderen.usermanagement.utils.LoginState
 import androidx.databinding.ObservableBoolean
-import com.onesignal.OneSignal as q0
+import com.onesignal.OneSignal
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -136,8 +136,8 @@ class ProfileViewModel(
     }
 
     override fun loadDeviceInfo() {
-        // An empty player id is used when q0.q() returns null.
-        val playerId = q0.getDeviceState()?.userId ?: ""
+        // An empty player id is used when OneSignal.q() returns null.
+        val playerId = OneSignal.getDeviceState()?.userId ?: ""
         val context = weakContext.get()
         val deviceId =
             Settings.Secure.getString(context?.contentResolver, Settings.Secure.ANDROID_ID)

@@ -4,10 +4,10 @@
 package cc.evderen.downloader
 
 import cc.evderen.cinemana.data.db.downloads.CinemanaDownloadItem
-import kotlin.Function0 as Function0Lambda
+import kotlin.Function0
 
 class RemoveDownloadItemAction2(val owner: DownloadItemsFragment, val item: CinemanaDownloadItem) :
-  Function0Lambda<Unit> {
+  Function0<Unit> {
   override operator fun invoke() {
     owner.removeItem(item)
   }

@@ -3,7 +3,7 @@ package cc.evderen.downloader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.launch as launchIn
+import kotlinx.coroutines.launch
 
 /** The settings menu's rows (fragment_settings_list): each opens one settings page. */
 interface SettingsListener {
@@ -17,4 +17,4 @@ interface SettingsListener {
 }
 
 /** Runs block in scope (a view model's scope: it ends with the view model). */
-fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launchIn(EmptyCoroutineContext, block = block)
+fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(EmptyCoroutineContext, block = block)

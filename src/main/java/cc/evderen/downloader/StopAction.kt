@@ -1,13 +1,13 @@
 package cc.evderen.downloader
 
-import androidx.navigation.NavActionBuilder as ActionBuilder
+import androidx.navigation.NavActionBuilder
 
-object StopAction : OneArgFunction<ActionBuilder, Unit> {
+object StopAction : OneArgFunction<NavActionBuilder, Unit> {
 
     /**
      * Changes the given builder in place and returns nothing.
      */
-    override fun invoke(builder: ActionBuilder) {
+    override fun invoke(builder: NavActionBuilder) {
         builder.destinationId = 5102
         builder.navOptions(StopOption)
     }

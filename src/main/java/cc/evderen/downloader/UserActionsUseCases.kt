@@ -4,9 +4,9 @@ import cc.evderen.cinemana.data.db.videostatus.VideoStatusEntity
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 import cc.evderen.usermanagement.UserManagement
-import io.reactivex.Single as f74
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as p74
-import io.reactivex.internal.operators.single.SingleMap as v74
+import io.reactivex.Single
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 
 class UserActionsUseCases(
     val apiServices: ApiServices,
@@ -16,7 +16,7 @@ class UserActionsUseCases(
     var modelMapper: ModelMapper,
 ) {
 
-    fun getAllVideosFlow(): f74<Resource<List<VideoModel>>> =
+    fun getAllVideosFlow(): Single<Resource<List<VideoModel>>> =
         apiServices.getAllVideos().map(ModelMapperFunction<List<VideoModel>>(modelMapper, 10))
             .wrapAsResultObservable()
 
@@ -51,39 +51,39 @@ class UserActionsUseCases(
      * The status code sent is "3" here, "2" for watched and "1" for in progress. The entity is
      * mapped before the request and passed to the consumer with the response.
      */
-    fun markAsFavorite(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
+    fun markAsFavorite(videoModel: VideoModel): Single<Resource<LogoutResponse>> {
         val status = modelMapper.toEntity(videoModel)
         val data = apiServices.updateVideoStatus(
             userManagement.getUserId(),
             videoModel.nb, "3"
         )
-        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 16))
-        return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 6)))
+        val mapped = SingleMap(data, ModelMapperFunction<LogoutResponse>(modelMapper, 16))
+        return toResponseFlow(SingleDoOnSuccess(mapped, UserActionsConsumer(this, status, 6)))
     }
 
-    fun markAsWatched(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
+    fun markAsWatched(videoModel: VideoModel): Single<Resource<LogoutResponse>> {
         val status = modelMapper.toEntity(videoModel)
         val data =
             apiServices.updateVideoStatus(userManagement.getUserId(), videoModel.nb, "2")
-        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 17))
-        return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 7)))
+        val mapped = SingleMap(data, ModelMapperFunction<LogoutResponse>(modelMapper, 17))
+        return toResponseFlow(SingleDoOnSuccess(mapped, UserActionsConsumer(this, status, 7)))
     }
 
-    fun markAsInProgress(videoModel: VideoModel): f74<Resource<LogoutResponse>> {
+    fun markAsInProgress(videoModel: VideoModel): Single<Resource<LogoutResponse>> {
         val status = modelMapper.toEntity(videoModel)
         val data = apiServices.updateVideoStatus(
             userManagement.getUserId(),
             videoModel.nb, "1"
         )
-        val mapped = v74(data, ModelMapperFunction<LogoutResponse>(modelMapper, 7))
-        return toResponseFlow(p74(mapped, UserActionsConsumer(this, status, 0)))
+        val mapped = SingleMap(data, ModelMapperFunction<LogoutResponse>(modelMapper, 7))
+        return toResponseFlow(SingleDoOnSuccess(mapped, UserActionsConsumer(this, status, 0)))
     }
 
     /**
      * Successes go through SuccessResourceMapper and failures through ErrorResourceMapper, so
      * callers get Resource values either way.
      */
-    fun toResponseFlow(flow: f74<LogoutResponse>): f74<Resource<LogoutResponse>> {
+    fun toResponseFlow(flow: Single<LogoutResponse>): Single<Resource<LogoutResponse>> {
         return flow.wrapAsResultObservable()
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ItemTouchHelper as n
+import androidx.recyclerview.widget.ItemTouchHelper
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import com.facebook.drawee.view.SimpleDraweeView
@@ -15,11 +15,11 @@ class UserListDetailsFragment : BaseFragment2<FragmentUserListDetailsBinding, Us
   /**
    * Built on first use because requireContext throws until the fragment is attached.
    */
-  val adapterLazy: Lazy<n> = lazy {
+  val adapterLazy: Lazy<ItemTouchHelper> = lazy {
     val context = this.requireContext()
     val listener = ShowRemoveDialogFunction(this)
     val adapter = VideoListAdapter(context, listener)
-    n(adapter)
+    ItemTouchHelper(adapter)
   }
 
   override val viewModelClass: Class<UserListDetailsViewModel> = UserListDetailsViewModel::class.java

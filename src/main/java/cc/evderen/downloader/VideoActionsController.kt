@@ -2,7 +2,7 @@ package cc.evderen.downloader
 
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
-import io.reactivex.Single as ApiCall
+import io.reactivex.Single
 
 /**
  * Every action reads the current value of videoModelLiveData and does nothing, returning null,
@@ -22,7 +22,7 @@ class VideoActionsController(
     inner class LikeHandler {
 
         // Sends "1" while liked, "0" while disliked and "-1" otherwise
-        fun sendLikeState(): ApiCall<Resource<LogoutResponse>>? = videoModelLiveData.value?.let { videoModelData ->
+        fun sendLikeState(): Single<Resource<LogoutResponse>>? = videoModelLiveData.value?.let { videoModelData ->
             videoModelData.data?.let { videoModel ->
                 userActionsUseCases.toResponseFlow(if (isLiked()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
@@ -74,7 +74,7 @@ class VideoActionsController(
          * Both flags are cleared in place first, so sendLikeState always takes the "-1" branch and
          * reports Normal.
          */
-        fun clearLikeStatesAndSend(): ApiCall<Resource<LogoutResponse>>? {
+        fun clearLikeStatesAndSend(): Single<Resource<LogoutResponse>>? {
             videoModelLiveData.value?.data?.status?.liked = false
             videoModelLiveData.value?.data?.status?.disLiked = false
 
@@ -123,7 +123,7 @@ class VideoActionsController(
          * Removes the video from list "2" while it is marked; otherwise defers to markAsWatched.
          * The local flag is left as it is; setWatchLater changes it.
          */
-        fun toggleWatchLater(): ApiCall<Resource<LogoutResponse>>? =
+        fun toggleWatchLater(): Single<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
                 if (isWatchLater()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
@@ -159,7 +159,7 @@ class VideoActionsController(
          * Removes the video from list "3" while it is a favorite; otherwise defers to
          * markAsFavorite. The local flag is changed only by setFavorite.
          */
-        fun toggleFavorite(): ApiCall<Resource<LogoutResponse>>? =
+        fun toggleFavorite(): Single<Resource<LogoutResponse>>? =
             videoModelLiveData.value?.data?.let { videoModel ->
                 if (isFavorite()) {
                     val localVideo = userActionsUseCases.modelMapper.toEntity(videoModel)
@@ -188,9 +188,9 @@ class VideoActionsController(
  * The server's answer to an action on a video (taking it off a list, a like), for that video: emits
  * the answer.
  */
-open class VideoAnswer(val video: VideoEntity, val success: LogoutResponse) : ApiCall<LogoutResponse>() {
+open class VideoAnswer(val video: VideoEntity, val success: LogoutResponse) : Single<LogoutResponse>() {
     override fun subscribeActual(observer: io.reactivex.SingleObserver<in LogoutResponse>) =
-        ApiCall.just(success).subscribe(observer)
+        Single.just(success).subscribe(observer)
 }
 
 class Watched(video: VideoEntity, success: LogoutResponse) : VideoAnswer(video, success)

@@ -10,7 +10,7 @@ package cc.evderen.downloader
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations as LiveDataTransformations
+import androidx.lifecycle.Transformations
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.SearchCategory as NewCategoryItem
@@ -87,7 +87,7 @@ open class VideoDetailsViewModel(
         }
     }
 
-    val combinedResults: LiveData<Resource<List<VideoModel>>> = LiveDataTransformations.map(
+    val combinedResults: LiveData<Resource<List<VideoModel>>> = Transformations.map(
         searchUseCases.localSource.getAll(), ResourceMapping.INSTANCE
     )
 
@@ -95,7 +95,7 @@ open class VideoDetailsViewModel(
      * Reading combinedSource here forces its lazy setup during construction, so both result
      * holders are observed from the start.
      */
-    val resultCounts: LiveData<IntArray> = LiveDataTransformations.map(
+    val resultCounts: LiveData<IntArray> = Transformations.map(
         MediatorLiveData<Any>().also { it.addSource(combinedSource, MediatorSourceObserver(it)) },
         CountsMapping.INSTANCE
     )

@@ -8,7 +8,7 @@ package cc.evderen.downloader
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
-import androidx.core.content.ContextCompat as LifecycleScopes
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R
@@ -17,8 +17,8 @@ class VideoListAdapter(
     context: Context,
     private val onSwipe: (Int) -> Unit
 ) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT or ItemTouchHelper.LEFT) {
-    private val deleteIcon = LifecycleScopes.getDrawable(context, R.drawable.ic_delete)
-    private val background = ColorDrawable(LifecycleScopes.getColor(context, R.color.colorAccent))
+    private val deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete)
+    private val background = ColorDrawable(ContextCompat.getColor(context, R.color.colorAccent))
 
     override fun onMove(
         recyclerView: RecyclerView,

@@ -12,7 +12,7 @@ import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cc.evderen.cinemana.R
@@ -82,12 +82,12 @@ object ViewVisibility {
     /**
      * With no argument the listener runs EmptyAction, which does nothing.
      */
-    fun AlertDialogBuilder.addCancelButton(func: () -> Unit = EmptyAction): AlertDialogBuilder {
+    fun AlertDialog.Builder.addCancelButton(func: () -> Unit = EmptyAction): AlertDialog.Builder {
         setNegativeButton(R.string.cancel_txt, DialogButtonListener(func, 0))
         return this
     }
 
-    fun AlertDialogBuilder.addOkButton(func: () -> Unit): AlertDialogBuilder {
+    fun AlertDialog.Builder.addOkButton(func: () -> Unit): AlertDialog.Builder {
         setPositiveButton(R.string.txt_ok, DialogButtonListener(func, 1))
         return this
     }

@@ -9,13 +9,13 @@ import android.os.Build
 import android.os.PowerManager
 import cc.evderen.cinemana.R
 import cc.evderen.downloader.AppComponentImpl
-import kotlinx.coroutines.Dispatchers as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.DownloadManager
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.FlagUtils
 import cc.evderen.downloader.IconResources
-import androidx.lifecycle.LifecycleService as LifecycleAwareService
+import androidx.lifecycle.LifecycleService
 import cc.evderen.downloader.Logger3 as Logger
 import cc.evderen.downloader.NotificationBuilder
 import cc.evderen.downloader.NotificationUtils
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import androidx.lifecycle.lifecycleScope
 
-class DownloaderService : LifecycleAwareService() {
+class DownloaderService : LifecycleService() {
 
 
     var wakeLock: PowerManager.WakeLock? = null
@@ -123,7 +123,7 @@ class DownloaderService : LifecycleAwareService() {
             running = true
             registerInstance()
             Logger.getInstance().entry("retrying stopped downloads", this).log()
-            lifecycleScope.launch(AppDispatchers.Default) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 downloadManager.retryStoppedDownloads()
             }
         }
