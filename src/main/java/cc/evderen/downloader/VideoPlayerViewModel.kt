@@ -10,6 +10,7 @@ import cc.evderen.cinemana.domain.models.local.TranscodeFile
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.cinemana.domain.models.local.user.LogoutResponse
 import cc.evderen.usermanagement.UserManagement
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSourceFactory
@@ -242,13 +243,13 @@ class VideoPlayerViewModel(
                 }
             }
         }
-        // -9223372036854775807L means the player has no value yet; fall back to the model's duration
+        // C.TIME_UNSET means the player has no value yet; fall back to the model's duration
         val playerDuration = player.getDuration()
-        val finalDuration = if (playerDuration != -9223372036854775807L) playerDuration else durationMs
+        val finalDuration = if (playerDuration != C.TIME_UNSET) playerDuration else durationMs
         durationText.setValue(if (finalDuration != null) TimeFormatter.format(finalDuration) else "00:00")
         // When the player position is 0 or unset, progress falls back to the model duration, which
         // may itself be null.
-        progressMs.setValue(if (contentPosition == 0L || contentPosition == -9223372036854775807L) durationMs else contentPosition)
+        progressMs.setValue(if (contentPosition == 0L || contentPosition == C.TIME_UNSET) durationMs else contentPosition)
     }
 
     /**
