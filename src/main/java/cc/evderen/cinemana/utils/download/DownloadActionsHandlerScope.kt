@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 abstract class DownloadActionsHandlerScope(
     val videoModel: VideoModel,
-    private var fragment: Fragment?
+    protected var fragment: Fragment?
 ) :
     LifecycleEventObserver {
     private var button: DownloadButton? = null

@@ -5,8 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import android.content.Intent
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cc.evderen.cinemana.ui.downloads.DownloadsActivity
 import cc.evderen.downloader.ActionsBuilder
@@ -18,22 +16,17 @@ import kotlinx.coroutines.launch
  */
 class FinishedDownloadScope(
     videoModel: VideoModel,
-    private var fragment: Fragment?
+    fragment: Fragment?
 ) : DownloadActionsHandlerScope(videoModel, fragment) {
     /**
      * Read on first use. Null if the fragment was null by then.
      */
-    private val fragManager: FragmentManager? by lazy { fragment?.childFragmentManager }
+    private val fragManager: FragmentManager? by lazy { this.fragment?.childFragmentManager }
     val hostFragmentManager get() = fragManager
     private var confirmAction: (() -> Unit)? = null
     private var cancelAction: (() -> Unit)? = null
 
     init {
-        fragment?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                fragment = null
-            }
-        })
         scope.launch {
             handleFinishedDownload()
         }

@@ -3,8 +3,6 @@ package cc.evderen.cinemana.utils.download
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import cc.evderen.cinemana.domain.models.local.VideoModel
 import cc.evderen.downloader.DownloadOptionsSheetBuilder
 import cc.evderen.downloader.OptionsBuilder
@@ -14,15 +12,9 @@ import kotlinx.coroutines.launch
 /** Actions for a paused download: a sheet offering to resume it or delete it. */
 class PausedDownloadHandler(
     videoModel: VideoModel,
-    private var fragment: Fragment?
+    fragment: Fragment?
 ) : DownloadActionsHandlerScope(videoModel, fragment) {
-    val fragmentManagerHolder: Lazy<FragmentManager?> = lazy { fragment?.childFragmentManager }
-
-    init {
-        fragment?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) fragment = null
-        })
-    }
+    val fragmentManagerHolder: Lazy<FragmentManager?> = lazy { this.fragment?.childFragmentManager }
 
     suspend fun downloadItem() = getDownloadItem()
 
