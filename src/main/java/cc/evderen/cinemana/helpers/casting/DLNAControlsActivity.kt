@@ -15,6 +15,7 @@ import cc.evderen.downloader.LocaleManager
 import cc.evderen.downloader.QualityDialogAction
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -28,7 +29,7 @@ class DLNAControlsActivity : AppCompatActivity() {
     var videoModel: VideoModel? = null
     var videoUrl: String = ""
     var playState: MediaControl.PlayStateStatus? = null
-    private var unsubscribePlayState: (() -> Unit)? = null
+    private var playStateSubscription: ServiceSubscription<MediaControl.PlayStateListener>? = null
 
     /** Each second while the screen shows, the bar moves to the device's position (unless it is held). */
     private val positionTicks = object : Runnable {
@@ -77,13 +78,11 @@ class DLNAControlsActivity : AppCompatActivity() {
             EventBus.getDefault().post(DlnaNotificationEvent(DlnaNotificationEvent.CLOSE))
             finish()
         }
-        val playStateSubscription = service()?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
-        unsubscribePlayState = { playStateSubscription?.unsubscribe() }
+        playStateSubscription = service()?.dlnaService?.subscribePlayState(DlnaPlayStateListener(this))
     }
 
     override fun onDestroy() {
-        unsubscribePlayState?.invoke()
-        unsubscribePlayState = null
+        playStateSubscription?.unsubscribe()
         super.onDestroy()
     }
 
