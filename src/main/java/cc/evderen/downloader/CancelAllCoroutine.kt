@@ -9,7 +9,7 @@ suspend fun DownloadManager.cancelAll() {
     // is stopped.
     repo.dao.getAllDownloads()?.filter { it.isPending && !it.isCompleted && !it.isFailed() }
         ?.forEach {
-            deleteDownloadInternal(it.id, it.url)
+            deleteDownloadInternal(it.id, it.path)
         }
     withContext(Dispatchers.Main) { DownloaderService.stop(context) }
 }

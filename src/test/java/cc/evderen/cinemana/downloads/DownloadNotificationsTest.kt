@@ -3,6 +3,9 @@ package cc.evderen.cinemana.downloads
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.room.Room
+import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.downloader.AppComponentImpl
+import cc.evderen.downloader.AppHolder
 import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadRepository
 import cc.evderen.downloader.DownloadStatus
@@ -10,14 +13,17 @@ import cc.evderen.downloader.NotificationUtils
 import cc.evderen.downloader.ShowFinishedNotificationCoroutine
 import cc.evderen.downloader.showErrorNotification
 import cc.evderen.downloader.data.db.DownloadsDatabase
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** What the user sees in the notification shade while downloading and when a download finishes. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +52,21 @@ class DownloadNotificationsTest {
 
         notificationUtils.showDownloads(emptyList())
         assertEquals(null, shadowOf(notificationManager).getNotification(20200602))
+    }
+
+    /** Cancel on the notification of several downloads ends the waiting ones: their records and partial files go. */
+    @Test
+    fun cancelOnSeveralDownloadsEndsTheWaitingOnes() {
+        DownloadsDevice.setUp()
+        val appRepository = (AppHolder.instance as AppComponentImpl).downloadsRepoProvider.get()
+        val path = File(context.filesDir, "downloads/1002_720.mp4").path
+        val partial = File(FileDownloadUtils.getTempPath(path)).apply { parentFile!!.mkdirs(); writeText("part") }
+        runBlocking { appRepository.update(Download(taskId = 51, title = "Paper Moons", url = "http://127.0.0.1/media/1002/720.mp4", path = path, status = DownloadStatus.PENDING)) }
+        notificationUtils.showDownloads(listOf(Download(taskId = 51, status = DownloadStatus.PENDING), Download(taskId = 52, status = DownloadStatus.PROGRESS)))
+
+        DownloadsDevice.tap(shadowOf(notificationManager).getNotification(20200602).actions.single { it.title == "Cancel" })
+        assertTrue(AppScreens.runUntil { !partial.exists() && runBlocking { appRepository.findById(51) } == null })
+        DownloadsDevice.tearDown()
     }
 
     @Test
