@@ -149,9 +149,9 @@ fun mergeJson(
                 if (value == sessionValue)
                     continue
 
-                // An Int in the session is compared as a double, so 1 and 1.0 count as equal. An
-                // empty-string value is always stored.
-                if (sessionValue is Int && "" != value) {
+                // An Int in the session is compared as a double with a number, so 1 and 1.0 count as
+                // equal. Any other value (an empty string too) is stored.
+                if (sessionValue is Int && value is Number) {
                     if (sessionValue.toDouble() != (value as Number).toDouble()) {
                         diff.put(key, value)
                     }
@@ -200,7 +200,8 @@ fun putArrayDiff(
         return
     }
 
-    // Membership is tested with contains on the joined text of the other array.
+    // Membership is tested with contains on the joined text of the other array, each value in its
+    // quotes, so a value that is only part of another does not count as present.
     val arr = jsonArrayToString(value)
     val addA = JSONArray()
     val remA = JSONArray()
@@ -209,7 +210,7 @@ fun putArrayDiff(
     for (i in 0 until value.length()) {
         // Every element of value must be a String. Any other type throws ClassCastException.
         val `val` = value[i] as String
-        if (dArr == null || !darrStr!!.contains(`val`)) {
+        if (dArr == null || !darrStr!!.contains("\"$`val`\"")) {
             addA.put(`val`)
         }
     }
@@ -217,7 +218,7 @@ fun putArrayDiff(
     dArr?.length()?.let {
         for (i in 0 until it) {
             val `val` = dArr.getString(i)
-            if (!arr.contains(`val`)) {
+            if (!arr.contains("\"$`val`\"")) {
                 remA.put(`val`)
             }
         }
