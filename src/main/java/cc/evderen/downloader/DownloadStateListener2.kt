@@ -10,6 +10,8 @@ import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.io.IOException
 
 class DownloadStateListener2(
@@ -19,13 +21,15 @@ class DownloadStateListener2(
 ) : FileDownloadListener() {
 
     /**
-     * Each callback's storage write runs as its own coroutine on the IO dispatcher, so callbacks
-     * return without waiting, and writes from successive callbacks have no guaranteed order
-     * between them.
+     * Each callback's storage write runs as its own coroutine off the main thread, so callbacks
+     * return without waiting; the writes start one at a time and hold the lock in turn, so they
+     * are stored in the order of the callbacks and a late progress never overwrites the final
+     * status.
      */
-    val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+    private val writes = Mutex()
     fun launch(block: suspend CoroutineScope.() -> Unit) {
-        scope.launch { block() }
+        scope.launch { writes.withLock { block() } }
     }
 
     override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
