@@ -68,10 +68,9 @@ class DownloaderService : LifecycleService() {
         }
 
         // Going foreground comes first because the service may be started through
-        // startForegroundService, which requires startForeground to be called promptly.
+        // startForegroundService, which requires startForeground to be called promptly. running and
+        // instance are set by the first start command, which then retries the stopped downloads.
         startForegroundNotification()
-        running = true
-        registerInstance()
         super.onCreate()
     }
 
@@ -107,8 +106,6 @@ class DownloaderService : LifecycleService() {
         // instead of posting another.
         startForeground(20200602, builder.build())
         updateWakeLock(true)
-        registerInstance()
-        running = true
     }
 
     fun registerInstance() {

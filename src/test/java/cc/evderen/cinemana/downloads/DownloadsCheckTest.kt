@@ -8,6 +8,7 @@ import android.os.BatteryManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import cc.evderen.cinemana.testing.AppScreens
+import cc.evderen.cinemana.testing.StubServerRule
 import cc.evderen.cinemana.testing.WorkManagerCleanup
 import cc.evderen.downloader.AppComponentImpl
 import cc.evderen.downloader.AppHolder
@@ -15,10 +16,13 @@ import cc.evderen.downloader.Download
 import cc.evderen.downloader.DownloadStatus
 import cc.evderen.downloader.receivers.PackageReplacedBR
 import cc.evderen.downloader.services.DownloaderService
+import cc.evderen.stubserver.StubServer
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
 
 /**
  * After the app is updated (the package-replaced broadcast) the downloads check is scheduled as
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsCheckTest {
+    @get:Rule val server = StubServerRule()
     private val app = RuntimeEnvironment.getApplication()
 
     /**
@@ -67,6 +73,22 @@ class DownloadsCheckTest {
         assertTrue(AppScreens.runUntil { check().any { it.state == WorkInfo.State.SUCCEEDED } })
         val started = generateSequence { shadowOf(app).nextStartedService }.toList()
         assertTrue(started.any { it.component?.className == DownloaderService::class.java.name })
+    }
+
+    /** The downloader service, once started, retries the downloads that failed. */
+    @Test
+    fun theStartedDownloaderServiceRetriesFailedDownloads() {
+        DownloadsDevice.setUp()
+        val repo = (AppHolder.instance as AppComponentImpl).downloadsRepoProvider.get()
+        val url = StubServer.baseUrl() + "/media/1004/480.mp4"
+        val path = File(app.filesDir, "downloads/1004_480.mp4").path
+        val taskId = FileDownloadUtils.generateId(url, path)
+        runBlocking { repo.update(Download(taskId = taskId, externalId = "1004", title = "Grandmother's Kitchen", url = url, path = path, status = DownloadStatus.ERROR)) }
+
+        app.startService(Intent(app, DownloaderService::class.java))
+        DownloadsDevice.runStartedServices()
+        assertTrue(AppScreens.runUntil { runBlocking { repo.findById(taskId) }?.status in listOf(DownloadStatus.PROGRESS, DownloadStatus.COMPLETED) })
+        DownloadsDevice.tearDown()
     }
 
     /** Each broadcast the receiver handles reaches it: the manifest declares all four. */
