@@ -12,12 +12,13 @@ import com.google.android.exoplayer2.util.Assertions
  * ie = AudioAttributes' constructor, md = Assertions.
  */
 
-/** The player calls the banner makes: u = the audio component, V = position (ms), i = play, pause. */
+/** The player calls the banner makes: u = the audio component, V = position (ms), i = play, pause, release. */
 interface j71 {
     fun u(): Any?
     fun V(): Long
     fun i()
     fun pause()
+    fun release()
 }
 
 typealias to0 = DefaultRenderersFactory
@@ -56,4 +57,5 @@ class s64(builder: b) : j71 {
     override fun V(): Long = exoPlayer.currentPosition
     override fun i() = exoPlayer.play()
     override fun pause() = exoPlayer.pause()
+    override fun release() = exoPlayer.release()
 }

@@ -269,10 +269,13 @@ class EpomView @JvmOverloads constructor(
         closeListener = null
         when (adState) {
             is AdState.Video -> {
-                // A video is paused on detach; resumePlayer restarts both the surface and the
-                // player on the next attach.
+                // A video is paused and its player released on detach; the next attach restores
+                // the saved ad (it starts again from Hidden) with a new player.
                 player?.pause()
                 (binding.adPlayer.videoSurfaceView as? GLSurfaceView)?.onPause()
+                player?.release()
+                player = null
+                adState = AdState.Hidden
             }
             else -> {}
         }

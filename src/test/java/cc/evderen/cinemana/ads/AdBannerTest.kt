@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import cc.evderen.cinemana.R
 import cc.evderen.cinemana.testing.AppScreens
@@ -13,6 +14,7 @@ import cc.evderen.downloader.EpomViewBinding
 import cc.evderen.downloader.s64
 import cc.evderen.epom_view.ui.EpomView
 import cc.evderen.stubserver.Ads
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +82,10 @@ class AdBannerTest {
         assertEquals(1f, player.exoPlayer.volume, 0f)
         binding(banner).muteUnMuteButton.performClick()
         assertEquals(0f, player.exoPlayer.volume, 0f)
+
+        // The banner leaves its screen: its player is let go.
+        (banner.parent as ViewGroup).removeView(banner)
+        assertEquals(Player.STATE_IDLE, player.exoPlayer.playbackState)
     }
 
     @Test
