@@ -217,11 +217,10 @@ data class VideoModel(
         return "$localizedTitle $season $episodeNumber"
     }
 
-    // Locale equality also compares the country and variant, so the English title is chosen only
-    // when the default locale is exactly the bare "en" language; "en_US" and every other locale
-    // get arTitle.
+    // The English title for any English locale ("en", "en_US", ...), as Category does; every other
+    // language gets arTitle.
     val localizedTitle: String
-        get() = if (Locale.getDefault() == Locale("en")) enTitle else arTitle
+        get() = if (Locale.getDefault().language == "en") enTitle else arTitle
 
     val videoId get() = nb
 
