@@ -2,7 +2,7 @@ package cc.evderen.usermanagement.data.model.response
 
 import java.io.Serializable
 
-// Holds no data; hashCode always throws.
+// Holds no data; hashes by identity.
 class ChangePasswordError : Serializable {
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = super.hashCode()
 }

@@ -6,5 +6,5 @@ import java.io.Serializable
 class RegisterError:Serializable {
     val details:List<ErrorDetails>? = null
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = super.hashCode()
 }

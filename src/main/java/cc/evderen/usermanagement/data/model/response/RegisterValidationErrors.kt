@@ -1,15 +1,11 @@
 package cc.evderen.usermanagement.data.model.response
 
-// Holds no data; the accessors below always throw.
+// The messages per field that the server names; a field it does not name stays null.
 class RegisterValidationErrors {
-    val username:List<String>
-        get()=throw NullPointerException()
-    val email:List<String>
-        get()=throw NullPointerException()
-    val password:List<String>
-        get()=throw NullPointerException()
-    val confirmPassword:List<String>
-        get()=throw NullPointerException()
+    val username:List<String>? = null
+    val email:List<String>? = null
+    val password:List<String>? = null
+    val confirmPassword:List<String>? = null
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = super.hashCode()
 }
