@@ -86,8 +86,8 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
             }
             val controller1 = FabController.instance
             if (controller1 != null) {
-                // The shared controller now points at this view's button. A later CastButton
-                // replaces it.
+                // The shared controller now points at this view's button while it is attached. A
+                // later CastButton replaces it.
                 controller1.fab = dlnaCastButton
             }
             Unit
@@ -102,6 +102,7 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
         // The touch listener is attached only once the view is in a window. Nothing is attached if
         // touchDetector was not set beforehand.
         touchDetector?.setOnTouchListener(CastTouchListener(this))
+        FabController.instance?.fab = dlnaCastButton
     }
 
     override fun onDetachedFromWindow() {
@@ -109,6 +110,8 @@ class CastButton(context: Context, attrs: AttributeSet?) : BaseLayout(context, a
         // without a stale one.
         castSession?.takeUnless { it.isDisposed }?.dispose()
         castSession = null
+        // The shared controller lets go of this view's button, so it keeps no destroyed Activity.
+        if (FabController.instance?.fab === dlnaCastButton) FabController.instance?.fab = null
         super.onDetachedFromWindow()
     }
 
