@@ -6,9 +6,9 @@ import cc.evderen.usermanagement.data.model.UserScheme
 
 open class EvderenAccountManager(context: Context, private val configuration: UserManagementConfiguration) : UserScheme(context) {
     /**
-     * Fallback drops the first segment, giving "evderen.usermanagement".
+     * Falls back to the authenticator's own type, "cc.evderen.usermanagement".
      */
-    override fun provideAuthenticator(): String = configuration.clientInformation.accountName ?: "cc.evderen.usermanagement".split(".").drop(1).joinToString(".")
+    override fun provideAuthenticator(): String = configuration.clientInformation.accountName ?: "cc.evderen.usermanagement"
     fun hasAccount() = retrieveNullableAccount() != null
     /**
      * Non-null only with an account, for use with ?.
