@@ -124,7 +124,7 @@ class DownloadManager(
                     }else if (download.isFailed()){
                         composer.onFailed(download)
                     }else if (download.isPaused){
-                        composer.onPause = composer.onPause
+                        composer.onPause()
                     }else if (download.isCancelled()){
                         composer.onError(download.error)
                     }
