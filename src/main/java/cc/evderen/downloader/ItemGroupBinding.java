@@ -89,6 +89,8 @@ public class ItemGroupBinding extends ViewDataBinding {
         }
         if ((flags & 1) != 0 && item != null) {
             groupTitle.setText(item.getTitle());
+            // The group's picture is its first video's.
+            groupImage.setImageURI(item.getVideosList().isEmpty() ? null : item.getVideosList().get(0).getImgObjUrl());
         }
         if ((flags & 3) != 0) {
             final VideosGroup tapped = item;

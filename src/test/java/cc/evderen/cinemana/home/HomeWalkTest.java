@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.rd.PageIndicatorView;
 
 import org.junit.Rule;
@@ -189,6 +190,9 @@ public class HomeWalkTest {
         TextView seeMore = ((View) groups.getParent()).findViewById(R.id.see_more);
         // The server's six groups: five, all six after "See all", five again after "See less".
         assertTrue(AppScreens.runUntil(() -> groups.getAdapter().getItemCount() == 5));
+        // A group's card shows a picture (its first video's).
+        assertTrue(AppScreens.runUntil(() -> groups.findViewHolderForAdapterPosition(0) != null));
+        assertTrue(((SimpleDraweeView) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_image)).hasController());
         seeMore.performClick();
         assertTrue(AppScreens.runUntil(() -> groups.getAdapter().getItemCount() == 6));
         assertEquals(home.getString(R.string.see_less), seeMore.getText().toString());
